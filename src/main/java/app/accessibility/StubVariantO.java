@@ -1,0 +1,7 @@
+package app.accessibility;
+
+/**
+ * Adds nothing to StubBase; exists only as its own final type.
+ */
+public final class StubVariantO extends StubBase {
+}

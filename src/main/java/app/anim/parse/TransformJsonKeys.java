@@ -1,0 +1,15 @@
+package app.anim.parse;
+
+import app.security.StringDecryptor;
+import app.user.GradientSpec;
+
+public final class TransformJsonKeys {
+    /**
+     * Built once at class load; position here is the index selectName returns, so keep the order.
+     */
+    public static final GradientSpec keys =
+            GradientSpec.of(StringDecryptor.getDecryptedString("}ys|\u007f"), StringDecryptor.getDecryptedString("~\u007f{u"), StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}ys||"), StringDecryptor.getDecryptedString("\u007f{v~"), StringDecryptor.getDecryptedString("}ys|x"));
+
+    private TransformJsonKeys() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.auth;
+
+import safeparcel.AbstractSafeParcelable;
+
+public abstract class AuthCredential3 extends AbstractSafeParcelable{
+    public abstract String getProviderId();
+    public abstract String getSignInMethod();
+    public abstract AuthCredential3 copy();
+
+}

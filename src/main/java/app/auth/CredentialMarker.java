@@ -1,0 +1,6 @@
+package app.auth;
+
+import safeparcel.ParcelableMarker;
+
+public interface CredentialMarker extends ParcelableMarker{
+}

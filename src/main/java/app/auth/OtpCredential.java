@@ -1,0 +1,99 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.internal.firebase_auth_api.zzaag;
+import com.google.android.gms.internal.firebase_auth_api.zzair;
+
+import mitt.NorthBank.LogBridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.security.StringDecryptor;
+
+public final class OtpCredential extends AuthCredential2
+{
+    public static final Parcelable.Creator<OtpCredential> CREATOR;
+    public final String token;
+    public final String secret;
+    public final long expiration;
+    public final zzair proof;
+
+    public OtpCredential(final String token, final String secret, final long expiration, final zzair proof) {
+        y_2.e(token);
+        this.token = token;
+        this.secret = secret;
+        this.expiration = expiration;
+        y_2.i(proof, StringDecryptor.getDecryptedString(""));
+        this.proof = proof;
+    }
+
+    public static OtpCredential fromJson(final JSONObject jsonObject) {
+        final String decryptedString = StringDecryptor.getDecryptedString("");
+        if (jsonObject.has(decryptedString)) {
+            final long optLong = jsonObject.optLong(decryptedString);
+            if (jsonObject.opt(StringDecryptor.getDecryptedString("")) != null) {
+                return new OtpCredential(jsonObject.optString(StringDecryptor.getDecryptedString("")), jsonObject.optString(StringDecryptor.getDecryptedString("")), optLong, new zzair());
+            }
+            throw new IllegalArgumentException(StringDecryptor.getDecryptedString(""));
+        }
+        else {
+            throw new IllegalArgumentException(StringDecryptor.getDecryptedString(""));
+        }
+    }
+
+    @Override
+    public final String getToken() {
+        return this.token;
+    }
+
+    @Override
+    public final String getSecret() {
+        return this.secret;
+    }
+
+    @Override
+    public final long getExpiration() {
+        return this.expiration;
+    }
+
+    @Override
+    public final String getProviderId() {
+        return StringDecryptor.getDecryptedString("");
+    }
+
+    @Override
+    public final JSONObject toJson() {
+        final JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.putOpt(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""));
+            jsonObject.putOpt(StringDecryptor.getDecryptedString(""), this.token);
+            jsonObject.putOpt(StringDecryptor.getDecryptedString(""), this.secret);
+            jsonObject.putOpt(StringDecryptor.getDecryptedString(""), this.expiration);
+            jsonObject.putOpt(StringDecryptor.getDecryptedString(""), this.proof);
+            return jsonObject;
+        }
+        catch (JSONException ex) {
+            LogBridge.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""));
+            throw new zzaag(ex);
+        }
+    }
+
+    @Override
+    public final void writeToParcel(final Parcel parcel, final int n) {
+        final int n2 = V2.c_2.n(20293, parcel);
+        V2.c_2.j(parcel, 1, this.token, false);
+        V2.c_2.j(parcel, 2, this.secret, false);
+        V2.c_2.p(parcel, 3, 8);
+        parcel.writeLong(this.expiration);
+        V2.c_2.i(parcel, 4, this.proof, n, false);
+        V2.c_2.o(n2, parcel);
+    }
+
+    static {
+        CREATOR = new AuthCredentialCreator();
+    }
+}

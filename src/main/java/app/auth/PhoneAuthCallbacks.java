@@ -1,0 +1,31 @@
+package app.auth;
+
+import mitt.NorthBank.LogBridge;
+
+import app.core.VerificationError;
+import app.logging.Logger2;
+import app.security.StringDecryptor;
+
+public abstract class PhoneAuthCallbacks
+{
+    private static final Logger2 logger;
+
+    static {
+        final String[] array = new String[0];
+        final String decryptedString = StringDecryptor.getDecryptedString("");
+        logger = new Logger2(decryptedString, array);
+    }
+
+    public void onCodeAutoRetrievalTimeOut(final String s) {
+        final Logger2 logger = PhoneAuthCallbacks.logger;
+        final Object[] array = new Object[0];
+        LogBridge.log(logger.a, logger.d(StringDecryptor.getDecryptedString(""), array));
+    }
+
+    public void onCodeSent(final String s, final EmptyResult emptyResult) {
+    }
+
+    public abstract void onVerificationCompleted(final EmailCredential p0);
+
+    public abstract void onVerificationFailed(final VerificationError p0);
+}

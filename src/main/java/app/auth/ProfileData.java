@@ -1,0 +1,11 @@
+package app.auth;
+
+import android.net.Uri;
+
+public final class ProfileData
+{
+    public String displayName;
+    public Uri photoUri;
+    public boolean isEmailVerified;
+    public boolean isNewUser;
+}

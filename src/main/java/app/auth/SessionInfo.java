@@ -1,0 +1,6 @@
+package app.auth;
+
+public abstract class SessionInfo extends AuthCredential3
+{
+    public abstract String getSessionId();
+}

@@ -1,0 +1,40 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.security.StringDecryptor;
+import safeparcel.ParcelWriter;
+
+public final class TokenCredential2 extends AuthCredential3 {
+    public static final Parcelable.Creator<TokenCredential2> CREATOR = new TokenCredentialCreator();
+
+    public final String token;
+
+    public TokenCredential2(String token) {
+        com.google.android.gms.common.internal.y_2.e(token);
+        this.token = token;
+    }
+
+    @Override
+    public final String getProviderId() {
+        return StringDecryptor.getDecryptedString("");
+    }
+
+    @Override
+    public final String getSignInMethod() {
+        return StringDecryptor.getDecryptedString("");
+    }
+
+    @Override
+    public final AuthCredential3 copy() {
+        return new TokenCredential2(this.token);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObject(20293, parcel);
+        ParcelWriter.writeString(parcel, 1, this.token, false);
+        ParcelWriter.endObject(start, parcel);
+    }
+}

@@ -1,0 +1,85 @@
+package app.availability;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+
+import app.security.StringDecryptor;
+
+import describe.DescriptionBuilder;
+
+public final class ExpiringToken extends V2.a_2 {
+
+  public static final Parcelable.Creator<ExpiringToken> CREATOR = new ValueHolderCreator();
+  public final String label;
+  public final int level;
+  public final long value;
+
+  /**
+   * Level is -1 here; if value is also -1, resolvedValue returns -1.
+   */
+  public ExpiringToken(String label, long value) {
+    this.label = label;
+    this.value = value;
+    this.level = -1;
+  }
+
+  public ExpiringToken(long value, String label, int level) {
+    this.label = label;
+    this.level = level;
+    this.value = value;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    // Compares label and resolvedValue, not the stored fields: value -1 with level 5 equals value
+    // 5 with any level.
+    return o instanceof ExpiringToken && (this.label != null && this.label.equals(((ExpiringToken) o).label) || this.label == null && ((ExpiringToken) o).label == null) && this.resolvedValue() == ((ExpiringToken) o).resolvedValue();
+  }
+
+  @Override
+  public final int hashCode() {
+    Object[] values = new Object[2];
+    // Uses the resolved value so hashes agree with equals.
+    Long resolved = this.resolvedValue();
+    values[0] = this.label;
+    values[1] = resolved;
+    return Arrays.hashCode(values);
+  }
+
+  @Override
+  public final String toString() {
+    DescriptionBuilder builder = new DescriptionBuilder(this);
+    builder.add(this.label, StringDecryptor.getDecryptedString("u"));
+    builder.add(this.resolvedValue(), StringDecryptor.getDecryptedString("u\u007f"));
+    return builder.toString();
+  }
+
+  @Override
+  public final void writeToParcel(Parcel parcel, int flags) {
+    int start = V2.c_2.n(20293, parcel);
+    V2.c_2.j(parcel, 1, this.label, false);
+    V2.c_2.p(parcel, 2, 4);
+    int level = this.level;
+    parcel.writeInt(level);
+    // The resolved value is written, so field 3 holds -1 only when both value and level are -1.
+    long resolved = this.resolvedValue();
+    V2.c_2.p(parcel, 3, 8);
+    parcel.writeLong(resolved);
+    V2.c_2.o(start, parcel);
+  }
+
+  /**
+   * Returns the value, or the level when the value is -1.
+   */
+  public final long resolvedValue() {
+    long stored = this.value;
+    long resolved = stored;
+    if (stored == -1L) {
+      resolved = (long) this.level;
+    }
+
+    return resolved;
+  }
+}

@@ -1,0 +1,72 @@
+package app.availability;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.T_2;
+import com.google.android.gms.common.internal.n0_2;
+import com.google.android.gms.common.internal.y_2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+import mitt.NorthBank.AppLog;
+
+import app.security.StringDecryptor;
+
+/**
+ * A signature is compared first by a hash of its first 25 bytes, then by its full bytes.
+ */
+public abstract class SignatureHash extends n0_2 {
+    public final int contentHash;
+
+    public abstract byte[] getSignatureBytes();
+
+    public SignatureHash(byte[] signature) {
+        // Requires exactly 25 bytes, and contentHash is computed from those alone.
+        y_2.b(signature.length == 25);
+        this.contentHash = Arrays.hashCode(signature);
+    }
+
+    public static byte[] stringToBytes(String str) {
+        try {
+            return str.getBytes(StringDecryptor.getDecryptedString("~\u007frx"));
+        } catch (UnsupportedEncodingException unsupportedEncodingException) {
+            // A failure here is not expected and is turned into an AssertionError.
+            throw new AssertionError(unsupportedEncodingException);
+        }
+    }
+
+    public final boolean equals(Object obj) {
+        byte[] sigBytes = null;
+        if (obj != null) {
+            if (obj instanceof T_2) {
+                try {
+                    // Keeps the RemoteException handler below reachable for the compiler.
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    // The cheap hash comparison rejects most mismatches before the full byte
+                    // arrays are compared.
+                    if ((((SignatureHash) (T_2) obj).contentHash != this.contentHash))
+                        return false;
+                    sigBytes =
+                        (byte[]) e3.d_2.c(new e3.d_2(((SignatureHash) (T_2) obj).getSignatureBytes()));
+                    return Arrays.equals(getSignatureBytes(), sigBytes);
+                } catch (RemoteException remoteException) {
+                    AppLog.log(
+                        StringDecryptor.getDecryptedString("y\u007fs|"),
+                        StringDecryptor.getDecryptedString("y\u007fsx"),
+                        remoteException);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Consistent with equals, because equal objects share their 25-byte prefix and so the hash.
+     */
+    public final int hashCode() {
+        return this.contentHash;
+    }
+}

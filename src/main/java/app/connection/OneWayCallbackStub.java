@@ -1,0 +1,33 @@
+package app.connection;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import app.security.StringDecryptor;
+
+public abstract class OneWayCallbackStub extends LogTag implements OneWayCallbackInterface {
+
+    public OneWayCallbackStub() {
+        super(StringDecryptor.getDecryptedString("}~z|~"));
+    }
+
+    /**
+     * Only code 2 is handled, passing one Bundle to onEvent. The reply is untouched and other
+     * codes return false.
+     */
+    @Override
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
+        switch (code) {
+            case 2: {
+                Bundle bundle_arg0 = (Bundle) SessionRequest.readParcelable(data, Bundle.CREATOR);
+                SessionRequest.checkNoDataAvail(data);
+                onEvent(bundle_arg0);
+                break;
+            }
+            default: {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package app.fido.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads a {@link ChannelInfo} from a parcel.
+ */
+public final class ChannelInfoCreator implements Parcelable.Creator
+{
+    @Override public Object createFromParcel(Parcel parcel)
+    {
+        byte[] bytes = null;
+        String initiator = null;
+        String init = null;
+        String channel = null;
+        int end = V2.SafeParcelReader.x(parcel);
+        int begin;
+        while (parcel.dataPosition() < end)
+            switch ((char) (begin = parcel.readInt()))
+            {
+                case 2:
+                    bytes = V2.SafeParcelReader.c(begin, parcel);
+                    break;
+                case 3:
+                    initiator = V2.SafeParcelReader.f(begin, parcel);
+                    break;
+                case 4:
+                    init = V2.SafeParcelReader.f(begin, parcel);
+                    break;
+                case 5:
+                    channel = V2.SafeParcelReader.f(begin, parcel);
+                    break;
+                default:
+                    V2.SafeParcelReader.w(begin, parcel);
+            }
+        V2.SafeParcelReader.j(end, parcel);
+        // The constructor takes the bytes of id 2 last, after the strings of ids 3, 4 and 5. The
+        // order differs from the ids, so keep this mapping when editing. Fields that are not
+        // present stay null.
+        ChannelInfo info = new ChannelInfo(initiator, init, channel, bytes);
+        return info;
+    }
+    @Override public Object[] newArray(int size)
+    {
+        return new ChannelInfo[size];
+    }
+}

@@ -1,0 +1,42 @@
+package app.fido.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads a {@link TaggedInteger} from a parcel.
+ */
+public final class TaggedIntegerCreator implements Parcelable.Creator
+{
+    /**
+     * The constructor takes key before value, matching ids 2 and 3. Either one stays null when its
+     * id is missing.
+     */
+    @Override public Object createFromParcel(Parcel parcel)
+    {
+        Integer value = null;
+        String key = null;
+        int end = V2.SafeParcelReader.x(parcel);
+        int begin;
+        while (parcel.dataPosition() < end)
+            switch ((char) (begin = parcel.readInt()))
+            {
+                case 2:
+                    key = V2.SafeParcelReader.f(begin, parcel);
+                    break;
+                case 3:
+                    // value is boxed, so TaggedInteger must accept a null Integer.
+                    value = V2.SafeParcelReader.s(begin, parcel);
+                    break;
+                default:
+                    V2.SafeParcelReader.w(begin, parcel);
+            }
+        V2.SafeParcelReader.j(end, parcel);
+        TaggedInteger entry = new TaggedInteger(key, value);
+        return entry;
+    }
+    @Override public Object[] newArray(int size)
+    {
+        return new TaggedInteger[size];
+    }
+}

@@ -1,0 +1,6 @@
+package app.liveness2;
+
+public interface ErrorCallback {
+
+    void onError(Throwable th);
+}

@@ -1,0 +1,18 @@
+package app.location;
+
+import android.os.Looper;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Asynchronous location calls, each returning a Task. removeLocationUpdates takes the callback
+ * that was passed to requestLocationUpdates.
+ */
+public interface FusedLocationApi {
+    Task getLastLocation();
+
+    Task requestLocationUpdates(LocationRequest locationRequest, LocationUpdatesCallback locationCallback, Looper looper);
+
+    Task removeLocationUpdates(LocationUpdatesCallback locationCallback);
+}

@@ -1,0 +1,48 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.location.zzek;
+
+import java.util.ArrayList;
+
+import safeparcel.SafeParcelReader;
+
+/**
+ * Id 1 is a list of items, 2 is code and 4 is tag. Id 3 is never read and is skipped.
+ */
+public final class ProviderRecordCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String tag = null;
+        int code = 0;
+        ArrayList items = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch ((char) header) {
+                case 1:
+                    items = SafeParcelReader.createTypedList(parcel, header, zzek.CREATOR);
+                    break;
+                case 2:
+                    code = SafeParcelReader.readIntField(header, parcel);
+                    break;
+                case 4:
+                    tag = SafeParcelReader.readStringField(header, parcel);
+                    break;
+                default:
+                    SafeParcelReader.skipField(header, parcel);
+                    break;
+            }
+        }
+        SafeParcelReader.checkEnd(end, parcel);
+        // The constructor takes code, tag, items, which is id order 2, 4, 1.
+        return new ProviderRecord(code, tag, items);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ProviderRecord[size];
+    }
+}

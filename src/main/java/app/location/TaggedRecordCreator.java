@@ -1,0 +1,53 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.RecordEntry;
+
+import java.util.ArrayList;
+
+import safeparcel.SafeParcelReader;
+
+/**
+ * Field 1 is a list of IntPair, 2 is tag, 3 is a list of RecordEntry and 4 is secondTag. Absent
+ * lists and strings stay null, not empty.
+ */
+public final class TaggedRecordCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        ArrayList pairs = null;
+        String tag = null;
+        ArrayList entries = null;
+        String secondTag = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch ((char) header) {
+                case 1:
+                    pairs = SafeParcelReader.createTypedList(parcel, header, IntPair.CREATOR);
+                    break;
+                case 2:
+                    tag = SafeParcelReader.readStringField(header, parcel);
+                    break;
+                case 3:
+                    entries = SafeParcelReader.createTypedList(parcel, header, RecordEntry.CREATOR);
+                    break;
+                case 4:
+                    secondTag = SafeParcelReader.readStringField(header, parcel);
+                    break;
+                default:
+                    SafeParcelReader.skipField(header, parcel);
+                    break;
+            }
+        }
+        SafeParcelReader.checkEnd(end, parcel);
+        // The constructor's argument order matches field ids 1 through 4.
+        return new TaggedRecord(pairs, tag, entries, secondTag);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new TaggedRecord[size];
+    }
+}

@@ -1,0 +1,69 @@
+package app.push;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Map;
+
+import app.security.StringDecryptor;
+
+public final class PushMessage extends V2.a_2 {
+   public static final Parcelable.Creator<PushMessage> CREATOR = new PushMessageCreator();
+   public Q.f_2 dataMap;
+   public NotificationData notification;
+   public final Bundle data;
+
+   public PushMessage(Bundle bundle) {
+      this.data = bundle;
+   }
+
+   public final Map getDataMap() {
+      if (this.dataMap == null) {
+         Q.f_2 map = new Q.f_2();
+         Bundle bundle = this.data;
+
+         for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String) {
+               String stringValue = (String)value;
+               if (!key.startsWith(StringDecryptor.getDecryptedString("")) && !key.startsWith(StringDecryptor.getDecryptedString("")) && !key.equals(StringDecryptor.getDecryptedString("")) && !key.equals(StringDecryptor.getDecryptedString("")) && !key.equals(StringDecryptor.getDecryptedString(""))) {
+                  map.put(key, stringValue);
+               }
+            }
+         }
+
+         this.dataMap = map;
+      }
+
+    return dataMap;
+   }
+
+   public final String getMessageType() {
+      Bundle bundle = this.data;
+      String messageType = bundle.getString(StringDecryptor.getDecryptedString(""));
+      if (messageType == null) {
+         messageType = bundle.getString(StringDecryptor.getDecryptedString(""));
+      }
+
+      return messageType;
+   }
+
+   public final NotificationData getNotification() {
+      if (this.notification == null) {
+         Bundle bundle = this.data;
+         if (g6.a_2.u(bundle)) {
+            this.notification = new NotificationData(new g6.a_2(bundle));
+         }
+      }
+
+      return this.notification;
+   }
+
+   @Override
+   public final void writeToParcel(Parcel parcel, int i) {
+      int n = V2.c_2.n(20293, parcel);
+      V2.c_2.a(parcel, 2, this.data, false);
+      V2.c_2.o(n, parcel);
+   }
+}

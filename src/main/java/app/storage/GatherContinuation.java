@@ -1,0 +1,40 @@
+package app.storage;
+
+import prefstore.ProviderRequest;
+
+import coroutine.ContextContinuationImpl;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds the working state of Repository.gather (keys, iterator, map, current key) between
+ * suspensions.
+ */
+public final class GatherContinuation extends ContextContinuationImpl {
+    public final Repository outer;
+    public Repository repository;
+    public Set keys;
+    public Iterator iterator;
+    public Map map;
+    public ProviderRequest key;
+    public int resultState;
+    public Object result;
+
+    public GatherContinuation(Repository repository, ContextContinuationImpl continuation) {
+        super(continuation);
+        outer = repository;
+    }
+
+    /**
+     * Stores the resumed value and sets only the sign bit (0x80000000) of resultState, keeping the
+     * lower bits. It then re-enters gather with this same object.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.resultState |= Integer.MIN_VALUE;
+        return Repository.gather(outer, null, this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.storage;
+
+import messaging.BaseCodec;
+
+/**
+ * A single shared codec, used by every channel that registerChannels creates.
+ */
+public final class SingletonCodec extends BaseCodec {
+    public static final SingletonCodec instance = new SingletonCodec();
+
+    /**
+     * Private, so instance is the only one.
+     */
+    private SingletonCodec() {
+        //private constructor so nobody can instantiate the class
+    }
+}

@@ -1,0 +1,42 @@
+package app.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.SafeParcelReader;
+
+/**
+ * Reads two tagged longs. A missing tag leaves that bound at 0, and unknown tags are skipped by
+ * size.
+ */
+public final class TimeWindowCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    long validFrom = 0L;
+    long validUntil = 0L;
+    while (parcel.dataPosition() < end) {
+      int r = parcel.readInt();
+      switch ((char) r) {
+        case 1:
+          validFrom = SafeParcelReader.readLong(r, parcel);
+          break;
+        case 2:
+          validUntil = SafeParcelReader.readLong(r, parcel);
+          break;
+        default:
+          SafeParcelReader.skipUnknownField(r, parcel);
+          break;
+      }
+    }
+    // Throws unless reading ended exactly at the object end.
+    SafeParcelReader.ensureAtEnd(end, parcel);
+    return new TimeWindow(validFrom, validUntil);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new TimeWindow[size];
+  }
+}

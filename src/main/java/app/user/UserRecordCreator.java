@@ -1,0 +1,130 @@
+package app.user;
+
+import app.auth.OAuthCredential;
+import app.auth.ProviderUserInfo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth_api.zzahn;
+
+import java.util.ArrayList;
+
+import safeparcel.SafeParcelReader;
+
+/**
+ * Rebuilds a UserRecord from tagged fields. Fields may arrive in any order, and a field that is
+ * absent keeps its default below.
+ */
+public final class UserRecordCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    zzahn userData = null;
+    AccountInfo accountInfo = null;
+    String refreshToken = null;
+    String idToken = null;
+    ArrayList<AccountInfo> arrayList = null;
+    ArrayList<String> signInMethods = null;
+    String tenantId = null;
+    Boolean bool = null;
+    TimeWindow timeWindow = null;
+    // linkEnabled defaults to false when tag 10 is absent, while the tag 8 flag stays null.
+    boolean linkEnabled = false;
+    OAuthCredential tokenData = null;
+    SessionExtra sessionExtra = null;
+    ArrayList<ProviderUserInfo> extraInfos = null;
+
+    while (parcel.dataPosition() < end) {
+      int r = parcel.readInt();
+      // The field tag sits in the low 16 bits of the header word, and the char cast keeps only
+      // those bits.
+      switch ((char) r) {
+        case 1:
+          userData =
+              (zzahn) SafeParcelReader.createParcelable(parcel, r, zzahn.CREATOR);
+          break;
+        case 2:
+          accountInfo =
+              (AccountInfo) SafeParcelReader.createParcelable(parcel, r, AccountInfo.CREATOR);
+          break;
+        case 3:
+          refreshToken = SafeParcelReader.createString(r, parcel);
+          break;
+        case 4:
+          idToken = SafeParcelReader.createString(r, parcel);
+          break;
+        case 5:
+          arrayList = SafeParcelReader.createTypedList(parcel, r, AccountInfo.CREATOR);
+          break;
+        case 6:
+          signInMethods =
+              SafeParcelReader.createStringList(r, parcel);
+          break;
+        case 7:
+          tenantId = SafeParcelReader.createString(r, parcel);
+          break;
+        case '\b':
+          // A zero-size field encodes a null Boolean
+          int size = SafeParcelReader.readSize(r, parcel);
+          if (size == 0) {
+            bool = null;
+          } else {
+            // A non-zero size is checked against 4 bytes before the int is read. Any non-zero int
+            // counts as true.
+            SafeParcelReader.checkSize(parcel, size, 4);
+            bool = parcel.readInt() != 0;
+          }
+          break;
+        case '\t':
+          timeWindow =
+              (TimeWindow)
+                  SafeParcelReader.createParcelable(parcel, r, TimeWindow.CREATOR);
+          break;
+        case '\n':
+          linkEnabled = SafeParcelReader.readBoolean(r,parcel);
+          break;
+        case 11:
+          tokenData =
+              (OAuthCredential) SafeParcelReader.createParcelable(parcel, r, OAuthCredential.CREATOR);
+          break;
+        case '\f':
+          sessionExtra =
+              (SessionExtra) SafeParcelReader.createParcelable(parcel, r, SessionExtra.CREATOR);
+          break;
+        case '\r':
+          extraInfos =
+              SafeParcelReader.createTypedList(parcel, r, ProviderUserInfo.CREATOR);
+          break;
+        // Unknown tags are skipped by their declared size, so parcels carrying extra fields still
+        // read.
+        default:
+          SafeParcelReader.skipUnknownField(r,parcel);
+      }
+    }
+    // Throws unless reading stopped exactly at the object end.
+    SafeParcelReader.ensureAtEnd(end, parcel);
+    // The record is assembled only after the whole object has been read, so a parcel that fails to
+    // read yields no partial record.
+    UserRecord userRecord = new UserRecord();
+    userRecord.userData = userData;
+    userRecord.accountInfo = accountInfo;
+    userRecord.idToken = refreshToken;
+    userRecord.refreshToken = idToken;
+    userRecord.accountInfos = arrayList;
+    userRecord.signInMethods = signInMethods;
+    userRecord.tenantId = tenantId;
+    userRecord.isNewUser = bool;
+    userRecord.validity = timeWindow;
+    userRecord.linkEnabled = linkEnabled;
+    userRecord.credential = tokenData;
+    userRecord.extra = sessionExtra;
+    userRecord.providerUserInfos = extraInfos;
+    return userRecord;
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new UserRecord[size];
+  }
+}

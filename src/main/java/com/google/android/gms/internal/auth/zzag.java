@@ -1,0 +1,43 @@
+package com.google.android.gms.internal.auth;
+
+import L2.d_2;
+import L2.f_2;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.i_2;
+import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.common.api.q_2;
+import com.google.android.gms.common.api.v_2;
+
+/**
+ * Sends an Account under code 3. The result arrives through the zzaf callback and is not set here.
+ */
+final class zzag extends e_2 {
+   final Account zza;
+
+   public zzag(zzal owner, i_2 api, q_2 apiClient, Account account) {
+      this.zza = account;
+      super(api, apiClient);
+   }
+
+   public final v_2 createFailedResult(Status status) {
+      return new zzak(status);
+   }
+
+   public final void doExecute(b_2 client) throws RemoteException {
+      f_2 service = (f_2)((zzam)client).getService();
+      zzaf callback = new zzaf(this);
+      Account account = this.zza;
+      zza proxy = (d_2)service;
+      Parcel data = proxy.zza();
+      // The callback is written before the account; this order must match the receiving side.
+      zzc.zzd(data, callback);
+      zzc.zzc(data, account);
+      proxy.zzc(3, data);
+   }
+}

@@ -1,0 +1,41 @@
+package com.google.android.gms.internal.auth;
+
+import V2.b_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Decoder for zzaq.
+ */
+public final class zzar implements Parcelable.Creator {
+   public final Object createFromParcel(Parcel parcel) {
+      int end = b_2.x(parcel);
+      // A missing field 2 leaves value null, and that null is passed on to the constructor.
+      String value = null;
+      int version = 0;
+
+      while (parcel.dataPosition() < end) {
+         int header = parcel.readInt();
+         // The low 16 bits of the header hold the field id. Unknown ids are skipped, so extra
+         // fields do not break decoding.
+         char fieldId = (char)header;
+         if (fieldId != 1) {
+            if (fieldId != 2) {
+               b_2.w(header, parcel);
+            } else {
+               value = b_2.f(header, parcel);
+            }
+         } else {
+            version = b_2.r(header, parcel);
+         }
+      }
+
+      b_2.j(end, parcel);
+      return new zzaq(version, value);
+   }
+
+   public final Object[] newArray(int size) {
+      return new zzaq[size];
+   }
+}

@@ -1,0 +1,40 @@
+package com.google.android.gms.internal.auth;
+
+import V2.b_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Decoder for zzax.
+ */
+public final class zzay implements Parcelable.Creator {
+   public final Object createFromParcel(Parcel parcel) {
+      int end = b_2.x(parcel);
+      // A missing field 2 leaves value null for the constructor.
+      String value = null;
+      int version = 0;
+
+      while (parcel.dataPosition() < end) {
+         int header = parcel.readInt();
+         // The low 16 bits of the header are the field id. Ids other than 1 and 2 are skipped.
+         char fieldId = (char)header;
+         if (fieldId != 1) {
+            if (fieldId != 2) {
+               b_2.w(header, parcel);
+            } else {
+               value = b_2.f(header, parcel);
+            }
+         } else {
+            version = b_2.r(header, parcel);
+         }
+      }
+
+      b_2.j(end, parcel);
+      return new zzax(version, value);
+   }
+
+   public final Object[] newArray(int size) {
+      return new zzax[size];
+   }
+}

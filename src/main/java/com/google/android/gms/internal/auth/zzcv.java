@@ -1,0 +1,41 @@
+package com.google.android.gms.internal.auth;
+
+import support.ArrayOps;
+
+import mitt.NorthBank.Logger;
+
+import app.security.StringDecryptor;
+
+/** Flag values for Long boxed values. */
+final class zzcv extends zzdc {
+  /**
+   * The empty argument is ignored, and the superclass always receives true.
+   */
+  public zzcv(zzcz factory, String key, Long defaultValue, boolean empty) {
+    super(factory, key, defaultValue, true, null);
+  }
+
+  /**
+   * Text that Long.parseLong rejects, including null, is logged with zzc and returns null instead
+   * of throwing.
+   */
+  @Override
+  public final Object zza(Object value) {
+    try {
+      return Long.parseLong((String) value);
+    } catch (NumberFormatException e) {
+      String valueString =
+          ArrayOps.newBuilder(
+                  StringDecryptor.getDecryptedString("t|t|"),
+                  this.zzc,
+                  StringDecryptor.getDecryptedString("yy"))
+              .append((String) value)
+              .toString();
+
+      Logger.log(
+          StringDecryptor.getDecryptedString("t|t}"),
+          valueString);
+      return null;
+    }
+  }
+}

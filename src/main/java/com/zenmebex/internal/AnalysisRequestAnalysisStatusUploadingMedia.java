@@ -1,0 +1,7 @@
+package com.zenmebex.internal;
+
+public class AnalysisRequestAnalysisStatusUploadingMedia {
+
+    public int uploadedCount;
+
+}

@@ -1,0 +1,40 @@
+package com.zenmebex.internal;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.view.View;
+
+import h0.d0_2;
+
+import i.M_2;
+import i.z_2;
+
+public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
+
+    public AnimatorUpdateHandler(Activity activity) {
+        kind = 0;
+        o = activity;
+    }
+
+    public final int kind;
+    public final Object o;
+
+    public AnimatorUpdateHandler(d0_2 listener, View view) {
+        kind = 1;
+        o = listener;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        switch (kind) {
+            case 0:
+                CaptureScreen.onActivityAnimationUpdate((Activity) o, animator);
+                break;
+            default:
+                d0_2 view = (d0_2) o;
+                M_2 owner = (M_2) ((z_2) view).a;
+                View parent = (View) owner.d.getParent();
+                parent.invalidate();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenmebex.internal;
+
+public interface BooleanCheck {
+
+    boolean check();
+
+}

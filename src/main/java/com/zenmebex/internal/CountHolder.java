@@ -1,0 +1,5 @@
+package com.zenmebex.internal;
+
+public class CountHolder {
+    public int count;
+}

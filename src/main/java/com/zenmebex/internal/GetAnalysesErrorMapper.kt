@@ -1,0 +1,33 @@
+package com.zenmebex.internal
+
+import J6.l_2
+import com.zenmebex.liveness.sdk.exceptions.LivenessRuntimeException
+import kotlin.jvm.internal.Lambda
+import app.base.o_2
+
+/**
+ * Maps a result to the text of its error, or to "null" when there is none.
+ */
+internal object GetAnalysesErrorMapper : Lambda<CharSequence>(1), l_2<Any?, CharSequence> {
+
+    private fun describe(value: Any?): CharSequence {
+        val exception = o_2.b(value)
+        val known = exception as? LivenessRuntimeException
+        var message: String? = null
+        val description = known?.description
+        if (description != null) {
+            message = description
+        } else if (exception != null) {
+            message = exception.message
+        }
+        return message.toString()
+    }
+
+    /**
+     * Describes the error held by the given result.
+     * @param p1 boxed result.
+     */
+    override fun invoke(p1: Any?): CharSequence {
+        return describe((p1 as o_2).a)
+    }
+}

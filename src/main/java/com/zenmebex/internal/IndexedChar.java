@@ -1,0 +1,6 @@
+package com.zenmebex.internal;
+
+public class IndexedChar {
+    public int index;
+    public char charValue;
+}

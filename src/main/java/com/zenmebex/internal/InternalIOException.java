@@ -1,0 +1,6 @@
+package com.zenmebex.internal;
+
+import java.io.IOException;
+
+public final class InternalIOException extends IOException {
+}

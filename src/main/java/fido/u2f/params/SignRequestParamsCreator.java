@@ -1,0 +1,74 @@
+package fido.u2f.params;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.u2f.api.common.SignRequestParams;
+
+import java.util.ArrayList;
+
+import safeparcel.SafeParcelReader;
+
+public final class SignRequestParamsCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable$Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        Integer integerValue = null;
+        Double doubleValue = null;
+        Uri uri = null;
+        byte[] bytes = null;
+        ArrayList keyRequests = null;
+        ChannelIdentifier channelIdentifier = null;
+        String stringValue = null;
+        while(true) {
+            if(parcel.dataPosition() >= end) {
+                break;
+            }
+
+            int header = parcel.readInt();
+            switch(((char)header)) {
+                case 2: {
+                    integerValue = SafeParcelReader.readIntegerObject(header, parcel);
+                    break;
+                }
+                case 3: {
+                    doubleValue = SafeParcelReader.readDoubleObject(header, parcel);
+                    break;
+                }
+                case 4: {
+                    uri = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                    break;
+                }
+                case 5: {
+                    bytes = SafeParcelReader.createByteArray(header, parcel);
+                    break;
+                }
+                case 6: {
+                    keyRequests = SafeParcelReader.createTypedList(parcel, header, RegisteredKeyRequest.CREATOR);
+                    break;
+                }
+                case 7: {
+                    channelIdentifier = (ChannelIdentifier)SafeParcelReader.createParcelable(parcel, header, ChannelIdentifier.CREATOR);
+                    break;
+                }
+                case 8: {
+                    stringValue = SafeParcelReader.createString(header, parcel);
+                    break;
+                }
+                default: {
+                    SafeParcelReader.skipUnknownField(header, parcel);
+                    break;
+                }
+            }
+        }
+
+        SafeParcelReader.ensureAtEnd(end, parcel);
+        return new SignRequestParams(integerValue, doubleValue, uri, bytes, keyRequests, channelIdentifier, stringValue);
+    }
+
+    @Override // android.os.Parcelable$Creator
+    public final Object[] newArray(int size) {
+        return new SignRequestParams[size];
+    }
+}

@@ -1,0 +1,71 @@
+package maps.remote;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.maps.zza;
+import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.GoogleMapOptions;
+
+import app.security.StringDecryptor;
+
+import dynamic.ObjectWrapper;
+
+/**
+ * Client proxy for the remote map delegate. Each method writes its arguments, calls zzJ with a
+ * transaction code and reads back a binder.
+ */
+public final class MapDelegateProxy extends zza {
+
+    public MapDelegateProxy(IBinder binder, String descriptor) {
+        super(binder, descriptor);
+    }
+
+    /**
+     * Transaction 4. A null binder in the reply gives null. Otherwise a local HandleProxy is
+     * reused or a new one is built. The reply is recycled before returning.
+     */
+    public final HandleProxy getHandle() throws RemoteException {
+        Parcel data = zza();
+        Parcel reply = zzJ(4, data);
+        IBinder binder = reply.readStrongBinder();
+        HandleProxy result = null;
+        if (!(binder == null)) {
+            String descriptor = StringDecryptor.getDecryptedString("}xz{{");
+            IInterface iface = binder.queryLocalInterface(descriptor);
+            if (iface instanceof HandleProxy) {
+                result = (HandleProxy) iface;
+            } else {
+                result = new HandleProxy(binder, descriptor);
+            }
+        }
+        reply.recycle();
+        return result;
+    }
+
+    /**
+     * Transaction 3 writes the wrapped context first and the options second, and the remote side
+     * reads them in that order. A null binder in the reply gives null.
+     */
+    public final MapViewProxy createMapView(ObjectWrapper context, GoogleMapOptions options) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, context);
+        zzc.zze(data, options);
+        Parcel reply = zzJ(3, data);
+        IBinder binder = reply.readStrongBinder();
+        MapViewProxy result = null;
+        if (!(binder == null)) {
+            String descriptor = StringDecryptor.getDecryptedString("}xz{z");
+            IInterface iface = binder.queryLocalInterface(descriptor);
+            if (iface instanceof MapViewProxy) {
+                result = (MapViewProxy) iface;
+            } else {
+                result = new MapViewProxy(binder, descriptor);
+            }
+        }
+        reply.recycle();
+        return result;
+    }
+}

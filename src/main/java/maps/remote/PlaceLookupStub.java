@@ -1,0 +1,64 @@
+package maps.remote;
+
+import app.callbacks.Binding;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.internal.maps.zzan;
+import com.google.android.gms.internal.maps.zzao;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzc;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.security.StringDecryptor;
+
+import messaging.Owner;
+import errors.RemoteRuntimeException;
+
+/**
+ * Binder stub that maps a remote marker's id to a local encoded id and sends that id on. zza casts
+ * this to app.maps.IndoorDelegate.
+ */
+public abstract class PlaceLookupStub extends zzb {
+    public PlaceLookupStub() {
+        super(StringDecryptor.getDecryptedString("}xzxx"));
+    }
+
+    @Override
+    public final boolean zza(int code, Parcel in, Parcel out, int flags) {
+        if (code != 1) {
+            return false;
+        }
+        app.maps.IndoorDelegate delegate = (app.maps.IndoorDelegate) this;
+        zzao wrapper = zzan.zzb(in.readStrongBinder());
+        zzc.zzd(in);
+        y_2.h(wrapper);
+        String markerId = null;
+        // A RemoteException while reading the id is rethrown unchecked, so no reply is written.
+        try {
+            markerId = wrapper.zzk();
+        } catch (RemoteException e) {
+            throw new RemoteRuntimeException(e);
+        }
+        app.marker.RemoteObject remote = delegate.wrapped;
+        app.marker.MarkerRegistry registry = remote.markerRegistry;
+        // Ids missing from idMap are skipped, but the reply still reports success.
+        String encoded = (String) registry.idMap.get(markerId);
+        if (encoded != null) {
+            app.marker.ResultHolder holder = new app.marker.ResultHolder();
+            // The key is a fixed prefix plus the session name, so each session gets its own key.
+            String cacheKey = StringDecryptor.getDecryptedString("}xzx\u007f") + (String) registry.session.name;
+            Binding binding = new Binding((Owner) registry.session.owner, cacheKey, app.marker.BindingType.DEFAULT, null, 15);
+            // The encoded id is sent as a one-item list through a binding owned by the session.
+            // The same key goes to the result callback.
+            binding.send(new ArrayList(Collections.singletonList(encoded)), new app.marker.ResultCallback(holder, cacheKey, 14));
+            app.marker.MarkerEntry entry = (app.marker.MarkerEntry) registry.markerEntries.get(encoded);
+        }
+        out.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package mitt.NorthBank;
+
+import com.telnenor.security.TelnenorSecurity;
+
+public class SecurityMessageHandler implements MessageListener {
+
+	@Override
+	public void handleMessage(SecurityMessage msg) {
+
+		switch (msg.code) {
+
+		case TELNENOR_ACTIVATION:
+			TelnenorSecurity.performActivation();
+			break;
+
+		case SECURE_PROCESS_AUTHENTICATION:
+			TelnenorSecurity.authenticateSecureProcess();
+			break;
+
+		}
+	}
+
+}

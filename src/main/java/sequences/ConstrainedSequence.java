@@ -1,0 +1,8 @@
+package sequences;
+
+public interface ConstrainedSequence extends Sequence {
+    /**
+     * Both implementations shown return the instance they are called on.
+     */
+    public Sequence unwrap();
+}

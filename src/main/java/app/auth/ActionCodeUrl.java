@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.net.Uri;
 
 import com.google.android.gms.internal.firebase_auth_api.zzan;
@@ -27,10 +28,10 @@ public final class ActionCodeUrl {
         if (requiredParam == null || oobCodeParam == null || continueUrlParam == null) {
             throw new IllegalArgumentException(StringDecryptor.getDecryptedString(""));
         }
-        com.google.android.gms.common.internal.y_2.e(requiredParam);
-        com.google.android.gms.common.internal.y_2.e(oobCodeParam);
+        Preconditions.checkNotEmpty(requiredParam);
+        Preconditions.checkNotEmpty(oobCodeParam);
         this.oobCode = oobCodeParam;
-        com.google.android.gms.common.internal.y_2.e(continueUrlParam);
+        Preconditions.checkNotEmpty(continueUrlParam);
         this.continueUrl = continueUrlParam;
         getQueryParameter(url, StringDecryptor.getDecryptedString(""));
         getQueryParameter(url, StringDecryptor.getDecryptedString(""));
@@ -59,7 +60,7 @@ public final class ActionCodeUrl {
             }
             if (queryParameterNames.contains(nestedUrlParam)) {
                 url = uri.getQueryParameter(nestedUrlParam);
-                com.google.android.gms.common.internal.y_2.e(url);
+                Preconditions.checkNotEmpty(url);
                 return Uri.parse(url).getQueryParameter(name);
             }
         } catch (UnsupportedOperationException |

@@ -1,9 +1,10 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 
 import app.security.StringDecryptor;
 
@@ -13,7 +14,7 @@ public final class AnonymousCredential extends AuthCredential3
     public final String uid;
 
     public AnonymousCredential(final String uid) {
-        y_2.e(uid);
+        Preconditions.checkNotEmpty(uid);
         this.uid = uid;
     }
 
@@ -34,9 +35,9 @@ public final class AnonymousCredential extends AuthCredential3
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 1, this.uid, false);
-        V2.c_2.o(n2, parcel);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.uid, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 
     static {

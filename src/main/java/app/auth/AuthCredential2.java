@@ -1,8 +1,9 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import org.json.JSONObject;
 
-public abstract class AuthCredential2 extends V2.a_2
+public abstract class AuthCredential2 extends AbstractSafeParcelable
 {
     public abstract String getToken();
 

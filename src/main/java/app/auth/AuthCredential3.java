@@ -1,6 +1,7 @@
 package app.auth;
 
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 
 public abstract class AuthCredential3 extends AbstractSafeParcelable{
     public abstract String getProviderId();

@@ -1,16 +1,16 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzair;
 
-import safeparcel.ParcelReader;
 
 public final class AuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = firstString;
         zzair authData = null;
@@ -19,23 +19,23 @@ public final class AuthCredentialCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    firstString = ParcelReader.readString(readInt, parcel);
+                    firstString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    secondString = ParcelReader.readString(readInt, parcel);
+                    secondString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    longValue = ParcelReader.readLong(readInt, parcel);
+                    longValue = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 4:
-                    authData = (zzair) ParcelReader.readParcelable(parcel, readInt, zzair.CREATOR);
+                    authData = (zzair) SafeParcelReader.createParcelable(parcel, readInt, zzair.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new OtpCredential(firstString, secondString, longValue, authData);
     }
 

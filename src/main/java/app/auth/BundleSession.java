@@ -1,8 +1,8 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.internal.firebase_auth_api.zzagd;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -20,8 +20,8 @@ public final class BundleSession extends BundleHolderBase
 
     public static TaggedHandler newSessionInfo(final String sessionId, final FirebaseAuth firebaseAuth)
     {
-        y_2.e(sessionId);
-        y_2.h(firebaseAuth);
+        Preconditions.checkNotEmpty(sessionId);
+        Preconditions.checkNotNull(firebaseAuth);
         // One provider id is rejected unless the app check on the FirebaseAuth instance passes.
         if (StringDecryptor.getDecryptedString("").equals(sessionId) && !zzagd.zza(firebaseAuth.a))
         {

@@ -1,6 +1,5 @@
 package app.auth;
 
-import safeparcel.ParcelableMarker;
 
-public interface CredentialMarker extends ParcelableMarker{
+public interface CredentialMarker extends SafeParcelable{
 }

@@ -1,5 +1,7 @@
 package app.auth;
 
-public abstract class DataModel extends V2.a_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public abstract class DataModel extends AbstractSafeParcelable
 {
 }

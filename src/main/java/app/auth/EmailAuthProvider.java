@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_auth_api.zzan;
@@ -15,7 +16,7 @@ public final class EmailAuthProvider {
         boolean isEmailLink = false;
         if (!TextUtils.isEmpty(emailLink)) {
             zzan modes = ActionCodeUrl.operationModes;
-            com.google.android.gms.common.internal.y_2.e(emailLink);
+            Preconditions.checkNotEmpty(emailLink);
             ActionCodeUrl actionCodeUrl = null;
             try {
                 actionCodeUrl = new ActionCodeUrl(emailLink);

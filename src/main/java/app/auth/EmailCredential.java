@@ -1,10 +1,11 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.y_2;
 
 import app.security.StringDecryptor;
 
@@ -25,7 +26,7 @@ public final class EmailCredential extends AuthCredential3 implements Cloneable
         else if (!TextUtils.isEmpty(tenantId) && !TextUtils.isEmpty(lastCode)) {
             b = true;
         }
-        y_2.a(StringDecryptor.getDecryptedString(""), b);
+        Preconditions.checkArgument(b, StringDecryptor.getDecryptedString(""));
         this.email = email;
         this.password = password;
         this.tenantId = tenantId;
@@ -61,14 +62,13 @@ public final class EmailCredential extends AuthCredential3 implements Cloneable
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 1, this.email, false);
-        V2.c_2.j(parcel, 2, this.password, false);
-        V2.c_2.j(parcel, 4, this.tenantId, false);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.email, false);
+        SafeParcelWriter.writeString(parcel, 2, this.password, false);
+        SafeParcelWriter.writeString(parcel, 4, this.tenantId, false);
         final int signUp = this.signUp ? 1 : 0;
-        V2.c_2.p(parcel, 5, 4);
-        parcel.writeInt(signUp);
-        V2.c_2.j(parcel, 6, this.lastCode, false);
-        V2.c_2.o(n2, parcel);
+        SafeParcelWriter.writeInt(parcel, 5, signUp);
+        SafeParcelWriter.writeString(parcel, 6, this.lastCode, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 }

@@ -1,11 +1,12 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.security.StringDecryptor;
-import safeparcel.ParcelWriter;
 
 public final class EmailCredential2 extends AuthCredential3 {
     public boolean emailLinkSignIn;
@@ -23,7 +24,7 @@ public final class EmailCredential2 extends AuthCredential3 {
                      String sessionInfo,
                      String tenantId,
                      boolean emailLinkSignIn) {
-        com.google.android.gms.common.internal.y_2.e(email);
+        Preconditions.checkNotEmpty(email);
         this.email = email;
         if (TextUtils.isEmpty(password) && TextUtils.isEmpty(sessionInfo)) {
             throw new IllegalArgumentException(StringDecryptor.getDecryptedString(""));
@@ -47,15 +48,14 @@ public final class EmailCredential2 extends AuthCredential3 {
     }
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.email, false);
-        ParcelWriter.writeString(parcel, 2, this.password, false);
-        ParcelWriter.writeString(parcel, 3, this.sessionInfo, false);
-        ParcelWriter.writeString(parcel, 4, this.tenantId, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.email, false);
+        SafeParcelWriter.writeString(parcel, 2, this.password, false);
+        SafeParcelWriter.writeString(parcel, 3, this.sessionInfo, false);
+        SafeParcelWriter.writeString(parcel, 4, this.tenantId, false);
         boolean linkSignIn = this.emailLinkSignIn;
-        ParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(linkSignIn ? 1 : 0);
-        ParcelWriter.endObject(start, parcel);
+        SafeParcelWriter.writeInt(parcel, 5, linkSignIn ? 1 : 0);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
 }

@@ -1,9 +1,9 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelWriter;
 import app.security.StringDecryptor;
 
 public final class EmailCredential3
@@ -43,9 +43,9 @@ extends AuthCredential3 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.email, false);
-        ParcelWriter.writeString(parcel, 2, this.password, false);
-        ParcelWriter.endHeader(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.email, false);
+        SafeParcelWriter.writeString(parcel, 2, this.password, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +13,7 @@ public final class EmailCredentialCreator implements Parcelable.Creator
         String tenantId = null;
         String lastCode = null;
         boolean signUp = false;
-        final int end = V2.b_2.x(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             // The low 16 bits of the header hold the field id; unknown fields are skipped.
@@ -20,29 +21,29 @@ public final class EmailCredentialCreator implements Parcelable.Creator
                 final char c = (char)header;
                 if (c != '\u0001') {
                     if (c == '\u0002') {
-                        password = V2.b_2.f(header, parcel);
+                        password = SafeParcelReader.createString(parcel, header);
                         break readField;
                     }
                     if (c == '\u0004') {
-                        tenantId = V2.b_2.f(header, parcel);
+                        tenantId = SafeParcelReader.createString(parcel, header);
                         break readField;
                     }
                     if (c == '\u0005') {
-                        signUp = V2.b_2.k(header, parcel);
+                        signUp = SafeParcelReader.readBoolean(parcel, header);
                         break readField;
                     }
                     if (c != '\u0006') {
-                        V2.b_2.w(header, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                         break readField;
                     }
-                    lastCode = V2.b_2.f(header, parcel);
+                    lastCode = SafeParcelReader.createString(parcel, header);
                 }
                 else {
-                    email = V2.b_2.f(header, parcel);
+                    email = SafeParcelReader.createString(parcel, header);
                 }
             }
         }
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EmailCredential(email, password, tenantId, lastCode, signUp);
     }
 

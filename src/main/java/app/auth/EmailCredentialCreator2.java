@@ -1,14 +1,14 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
 
 public final class EmailCredentialCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String email = null;
         String password = email;
         String sessionInfo = password;
@@ -18,26 +18,26 @@ public final class EmailCredentialCreator2 implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    email = ParcelReader.readString(readInt, parcel);
+                    email = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    password = ParcelReader.readString(readInt, parcel);
+                    password = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    sessionInfo = ParcelReader.readString(readInt, parcel);
+                    sessionInfo = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    tenantId = ParcelReader.readString(readInt, parcel);
+                    tenantId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    emailLinkSignIn = ParcelReader.readBoolean(readInt, parcel);
+                    emailLinkSignIn = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EmailCredential2(email, password, sessionInfo, tenantId, emailLinkSignIn);
     }
 

@@ -1,9 +1,11 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class EmptyResult extends V2.a_2
+public final class EmptyResult extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<EmptyResult> CREATOR;
 
@@ -13,7 +15,7 @@ public final class EmptyResult extends V2.a_2
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        V2.c_2.o(V2.c_2.n(20293, parcel), parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, V2.c_2.n(20293, parcel));
     }
 
     static

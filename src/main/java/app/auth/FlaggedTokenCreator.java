@@ -1,14 +1,14 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
 
 public final class FlaggedTokenCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = firstString;
         boolean firstFlag = false;
@@ -17,23 +17,23 @@ public final class FlaggedTokenCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 2:
-                    firstString = ParcelReader.readString(readInt, parcel);
+                    firstString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    secondString = ParcelReader.readString(readInt, parcel);
+                    secondString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    firstFlag = ParcelReader.readBoolean(readInt, parcel);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 5:
-                    secondFlag = ParcelReader.readBoolean(readInt, parcel);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ProviderInfo2(firstString, secondString, firstFlag, secondFlag);
     }
 

@@ -1,5 +1,7 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +9,6 @@ import com.google.android.gms.internal.firebase_auth_api.zzae;
 import com.google.android.gms.internal.firebase_auth_api.zzait;
 
 import app.security.StringDecryptor;
-import safeparcel.ParcelWriter;
 
 public final class OAuthCredential extends SessionInfo {
 
@@ -60,21 +61,21 @@ public final class OAuthCredential extends SessionInfo {
     }
 
     public static OAuthCredential fromProviderInfo(zzait providerData) {
-        com.google.android.gms.common.internal.y_2.i(providerData, StringDecryptor.getDecryptedString(""));
+        Preconditions.checkNotNull(providerData, StringDecryptor.getDecryptedString(""));
         return new OAuthCredential(null, null, null, providerData, null, null, null);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.idToken, false);
-        ParcelWriter.writeString(parcel, 2, this.email, false);
-        ParcelWriter.writeString(parcel, 3, this.displayName, false);
-        ParcelWriter.writeParcelable(parcel, 4, this.providerData, flags, false);
-        ParcelWriter.writeString(parcel, 5, this.tenantId, false);
-        ParcelWriter.writeString(parcel, 6, this.pendingToken, false);
-        ParcelWriter.writeString(parcel, 7, this.secret, false);
-        ParcelWriter.endObject(start, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.idToken, false);
+        SafeParcelWriter.writeString(parcel, 2, this.email, false);
+        SafeParcelWriter.writeString(parcel, 3, this.displayName, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.providerData, flags, false);
+        SafeParcelWriter.writeString(parcel, 5, this.tenantId, false);
+        SafeParcelWriter.writeString(parcel, 6, this.pendingToken, false);
+        SafeParcelWriter.writeString(parcel, 7, this.secret, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
 

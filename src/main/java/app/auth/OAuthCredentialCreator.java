@@ -1,16 +1,16 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzait;
 
-import safeparcel.ParcelReader;
 
 public final class OAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String idToken = null;
         String email = idToken;
         String displayName = email;
@@ -22,32 +22,32 @@ public final class OAuthCredentialCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    idToken = ParcelReader.readString(readInt, parcel);
+                    idToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    email = ParcelReader.readString(readInt, parcel);
+                    email = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    displayName = ParcelReader.readString(readInt, parcel);
+                    displayName = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    providerData = (zzait) ParcelReader.readParcelable(parcel, readInt, zzait.CREATOR);
+                    providerData = (zzait) SafeParcelReader.createParcelable(parcel, readInt, zzait.CREATOR);
                     break;
                 case 5:
-                    tenantId = ParcelReader.readString(readInt, parcel);
+                    tenantId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    pendingToken = ParcelReader.readString(readInt, parcel);
+                    pendingToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    secret = ParcelReader.readString(readInt, parcel);
+                    secret = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new OAuthCredential(idToken, email, displayName, providerData, tenantId, pendingToken, secret);
     }
 

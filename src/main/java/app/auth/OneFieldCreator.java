@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,18 +9,18 @@ public final class OneFieldCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         String value = null;
-        final int end = V2.b_2.x(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             // The low 16 bits of the header hold the field id; unknown fields are skipped.
             if ((char)header != '\u0001') {
-                V2.b_2.w(header, parcel);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
             else {
-                value = V2.b_2.f(header, parcel);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SessionCredential(value);
     }
 

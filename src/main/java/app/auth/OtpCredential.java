@@ -1,9 +1,10 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.internal.firebase_auth_api.zzaag;
 import com.google.android.gms.internal.firebase_auth_api.zzair;
 
@@ -23,11 +24,11 @@ public final class OtpCredential extends AuthCredential2
     public final zzair proof;
 
     public OtpCredential(final String token, final String secret, final long expiration, final zzair proof) {
-        y_2.e(token);
+        Preconditions.checkNotEmpty(token);
         this.token = token;
         this.secret = secret;
         this.expiration = expiration;
-        y_2.i(proof, StringDecryptor.getDecryptedString(""));
+        Preconditions.checkNotNull(proof, StringDecryptor.getDecryptedString(""));
         this.proof = proof;
     }
 
@@ -84,13 +85,12 @@ public final class OtpCredential extends AuthCredential2
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 1, this.token, false);
-        V2.c_2.j(parcel, 2, this.secret, false);
-        V2.c_2.p(parcel, 3, 8);
-        parcel.writeLong(this.expiration);
-        V2.c_2.i(parcel, 4, this.proof, n, false);
-        V2.c_2.o(n2, parcel);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.token, false);
+        SafeParcelWriter.writeString(parcel, 2, this.secret, false);
+        SafeParcelWriter.writeLong(parcel, 3, this.expiration);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.proof, n, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 
     static {

@@ -1,9 +1,10 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 
 import app.security.StringDecryptor;
 
@@ -14,9 +15,9 @@ public final class PairCredential extends AuthCredential3
     public final String secret;
 
     public PairCredential(final String identifier, final String secret) {
-        y_2.e(identifier);
+        Preconditions.checkNotEmpty(identifier);
         this.identifier = identifier;
-        y_2.e(secret);
+        Preconditions.checkNotEmpty(secret);
         this.secret = secret;
     }
 
@@ -37,10 +38,10 @@ public final class PairCredential extends AuthCredential3
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 1, this.identifier, false);
-        V2.c_2.j(parcel, 2, this.secret, false);
-        V2.c_2.o(n2, parcel);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.identifier, false);
+        SafeParcelWriter.writeString(parcel, 2, this.secret, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 
     static {

@@ -1,11 +1,13 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-public final class ProviderInfo2 extends V2.a_2
+public final class ProviderInfo2 extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ProviderInfo2> CREATOR;
     public final String providerId;
@@ -31,16 +33,14 @@ public final class ProviderInfo2 extends V2.a_2
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 2, this.providerId, false);
-        V2.c_2.j(parcel, 3, this.url, false);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.providerId, false);
+        SafeParcelWriter.writeString(parcel, 3, this.url, false);
         final int isVerified = this.isVerified ? 1 : 0;
-        V2.c_2.p(parcel, 4, 4);
-        parcel.writeInt(isVerified);
+        SafeParcelWriter.writeInt(parcel, 4, isVerified);
         final int isNew = this.isNew ? 1 : 0;
-        V2.c_2.p(parcel, 5, 4);
-        parcel.writeInt(isNew);
-        V2.c_2.o(n2, parcel);
+        SafeParcelWriter.writeInt(parcel, 5, isNew);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 
     static {

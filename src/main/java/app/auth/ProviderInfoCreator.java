@@ -1,14 +1,14 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
 
 public final class ProviderInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = firstString;
         String thirdString = secondString;
@@ -17,23 +17,23 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    firstString = ParcelReader.readString(readInt, parcel);
+                    firstString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    secondString = ParcelReader.readString(readInt, parcel);
+                    secondString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    longValue = ParcelReader.readLong(readInt, parcel);
+                    longValue = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 4:
-                    thirdString = ParcelReader.readString(readInt, parcel);
+                    thirdString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TokenCredential(firstString, secondString, longValue, thirdString);
     }
 

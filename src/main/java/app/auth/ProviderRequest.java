@@ -1,12 +1,13 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
 import U3.A_2;
 
-public abstract class ProviderRequest extends V2.a_2
+public abstract class ProviderRequest extends AbstractSafeParcelable
 {
     public abstract ArrayList getProviders();
 

@@ -1,7 +1,7 @@
 package app.auth;
 
-import com.google.android.gms.common.internal.y_2;
 
+import com.google.android.gms.common.internal.Preconditions;
 import U3.A_2;
 
 import app.user.AuthSessionInfo;
@@ -13,7 +13,7 @@ public final class ProviderResult extends A_2
     public final String tenantId;
 
     public ProviderResult(final String s, final AuthSessionInfo authSessionInfo, final String s2) {
-        y_2.e(s);
+        Preconditions.checkNotEmpty(s);
         this.sessionId = s;
         this.userInfo = authSessionInfo;
         this.tenantId = s2;

@@ -1,5 +1,7 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 
 import app.security.StringDecryptor;
 
-public final class ProviderUserInfo extends V2.a_2
+public final class ProviderUserInfo extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ProviderUserInfo> CREATOR;
     public final String providerId;
@@ -45,11 +47,11 @@ public final class ProviderUserInfo extends V2.a_2
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 1, this.providerId, false);
-        V2.c_2.j(parcel, 2, this.rawId, false);
-        V2.c_2.j(parcel, 3, this.email, false);
-        V2.c_2.o(n2, parcel);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.providerId, false);
+        SafeParcelWriter.writeString(parcel, 2, this.rawId, false);
+        SafeParcelWriter.writeString(parcel, 3, this.email, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 
     static {

@@ -1,11 +1,11 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.parcel.ParcelWriter;
 import app.security.StringDecryptor;
 
 public final class SessionCredential
@@ -35,8 +35,8 @@ extends AuthCredential3 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.sessionToken, false);
-        ParcelWriter.endHeader(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.sessionToken, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +11,7 @@ public final class ThreeFieldCreator implements Parcelable.Creator
         String providerId = null;
         String rawId = null;
         String email = null;
-        final int end = V2.b_2.x(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             // The low 16 bits of the header hold the field id; unknown fields are skipped.
@@ -22,22 +23,22 @@ public final class ThreeFieldCreator implements Parcelable.Creator
                             if (c == '\u0003') {
                                 break readThird;
                             }
-                            V2.b_2.w(header, parcel);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break readField;
                         }
                         else {
-                            rawId = V2.b_2.f(header, parcel);
+                            rawId = SafeParcelReader.createString(parcel, header);
                         }
                     }
                     else {
-                        providerId = V2.b_2.f(header, parcel);
+                        providerId = SafeParcelReader.createString(parcel, header);
                     }
                     break readField;
                 }
-                email = V2.b_2.f(header, parcel);
+                email = SafeParcelReader.createString(parcel, header);
             }
         }
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ProviderUserInfo(providerId, rawId, email);
     }
 

@@ -1,9 +1,10 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.internal.firebase_auth_api.zzaag;
 
 import mitt.NorthBank.LogBridge;
@@ -22,11 +23,11 @@ public final class TokenCredential extends AuthCredential2
     public final String refreshToken;
 
     public TokenCredential(final String token, final String secret, final long expiration, final String s) {
-        y_2.e(token);
+        Preconditions.checkNotEmpty(token);
         this.token = token;
         this.secret = secret;
         this.expiration = expiration;
-        y_2.e(s);
+        Preconditions.checkNotEmpty(s);
         this.refreshToken = s;
     }
 
@@ -77,13 +78,12 @@ public final class TokenCredential extends AuthCredential2
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        final int n2 = V2.c_2.n(20293, parcel);
-        V2.c_2.j(parcel, 1, this.token, false);
-        V2.c_2.j(parcel, 2, this.secret, false);
-        V2.c_2.p(parcel, 3, 8);
-        parcel.writeLong(this.expiration);
-        V2.c_2.j(parcel, 4, this.refreshToken, false);
-        V2.c_2.o(n2, parcel);
+        final int n2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.token, false);
+        SafeParcelWriter.writeString(parcel, 2, this.secret, false);
+        SafeParcelWriter.writeLong(parcel, 3, this.expiration);
+        SafeParcelWriter.writeString(parcel, 4, this.refreshToken, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n2);
     }
 
     static {

@@ -1,10 +1,11 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.security.StringDecryptor;
-import safeparcel.ParcelWriter;
 
 public final class TokenCredential2 extends AuthCredential3 {
     public static final Parcelable.Creator<TokenCredential2> CREATOR = new TokenCredentialCreator();
@@ -12,7 +13,7 @@ public final class TokenCredential2 extends AuthCredential3 {
     public final String token;
 
     public TokenCredential2(String token) {
-        com.google.android.gms.common.internal.y_2.e(token);
+        Preconditions.checkNotEmpty(token);
         this.token = token;
     }
 
@@ -33,8 +34,8 @@ public final class TokenCredential2 extends AuthCredential3 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.token, false);
-        ParcelWriter.endObject(start, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.token, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public final class TwoFieldCreator implements Parcelable.Creator
     public final Object createFromParcel(final Parcel parcel) {
         String first = null;
         String second = null;
-        final int end = V2.b_2.x(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             // The low 16 bits of the header hold the field id; unknown fields are skipped.
@@ -17,17 +18,17 @@ public final class TwoFieldCreator implements Parcelable.Creator
             readField: {
                 if (c != '\u0001') {
                     if (c == '\u0002') {
-                        second = V2.b_2.f(header, parcel);
+                        second = SafeParcelReader.createString(parcel, header);
                         break readField;
                     }
-                    V2.b_2.w(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
                 else {
-                    first = V2.b_2.f(header, parcel);
+                    first = SafeParcelReader.createString(parcel, header);
                 }
             }
         }
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EmailCredential3(first, second);
     }
 

@@ -1,10 +1,10 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
 
 public final class UserInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UserInfo> CREATOR = new UserInfoCreator();
@@ -60,22 +60,19 @@ public final class UserInfo extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.providerId, false);
-        ParcelWriter.writeString(parcel, 2, this.email, false);
-        ParcelWriter.writeString(parcel, 3, this.displayName, false);
-        ParcelWriter.writeString(parcel, 4, this.photoUrl, false);
-        ParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(this.emailVerified ? 1 : 0);
-        ParcelWriter.writeString(parcel, 6, this.phoneNumber, false);
-        ParcelWriter.writeHeader(parcel, 7, 4);
-        parcel.writeInt(this.newUser ? 1 : 0);
-        ParcelWriter.writeString(parcel, 8, this.tenantId, false);
-        ParcelWriter.writeHeader(parcel, 9, 4);
-        parcel.writeInt(this.creationTimestamp);
-        ParcelWriter.writeString(parcel, 10, this.lastSignInTimestamp, false);
-        ParcelWriter.writeString(parcel, 11, this.refreshToken, false);
-        ParcelWriter.endObject(start, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.providerId, false);
+        SafeParcelWriter.writeString(parcel, 2, this.email, false);
+        SafeParcelWriter.writeString(parcel, 3, this.displayName, false);
+        SafeParcelWriter.writeString(parcel, 4, this.photoUrl, false);
+        SafeParcelWriter.writeInt(parcel, 5, this.emailVerified ? 1 : 0);
+        SafeParcelWriter.writeString(parcel, 6, this.phoneNumber, false);
+        SafeParcelWriter.writeInt(parcel, 7, this.newUser ? 1 : 0);
+        SafeParcelWriter.writeString(parcel, 8, this.tenantId, false);
+        SafeParcelWriter.writeInt(parcel, 9, this.creationTimestamp);
+        SafeParcelWriter.writeString(parcel, 10, this.lastSignInTimestamp, false);
+        SafeParcelWriter.writeString(parcel, 11, this.refreshToken, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
 

@@ -1,14 +1,14 @@
 package app.auth;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
 
 public final class UserInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String providerId = null;
         String email = providerId;
         String displayName = providerId;
@@ -24,44 +24,44 @@ public final class UserInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    providerId = ParcelReader.readString(readInt, parcel);
+                    providerId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    email = ParcelReader.readString(readInt, parcel);
+                    email = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    displayName = ParcelReader.readString(readInt, parcel);
+                    displayName = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    photoUrl = ParcelReader.readString(readInt, parcel);
+                    photoUrl = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    emailVerified = ParcelReader.readBoolean(readInt, parcel);
+                    emailVerified = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    phoneNumber = ParcelReader.readString(readInt, parcel);
+                    phoneNumber = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    newUser = ParcelReader.readBoolean(readInt, parcel);
+                    newUser = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 8:
-                    tenantId = ParcelReader.readString(readInt, parcel);
+                    tenantId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 9:
-                    creationTimestamp = ParcelReader.readInt(readInt, parcel);
+                    creationTimestamp = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 10:
-                    lastSignInTimestamp = ParcelReader.readString(readInt, parcel);
+                    lastSignInTimestamp = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 11:
-                    refreshToken = ParcelReader.readString(readInt, parcel);
+                    refreshToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new UserInfo(providerId, email, displayName, photoUrl, emailVerified, phoneNumber, newUser, tenantId,
                 creationTimestamp, lastSignInTimestamp, refreshToken);
     }

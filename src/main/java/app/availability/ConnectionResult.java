@@ -1,5 +1,7 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.callbacks.Strings;
 
 import app.security.StringDecryptor;
@@ -17,7 +19,7 @@ import describe.DescriptionBuilder;
 /**
  * Result of a connection attempt: a status code with an optional resolution intent and message.
  */
-public final class ConnectionResult extends V2.a_2 {
+public final class ConnectionResult extends AbstractSafeParcelable {
 
   /**
    * Status 0 with no intent or message; the one-argument constructor sets version 1.
@@ -207,15 +209,13 @@ public final class ConnectionResult extends V2.a_2 {
   public final void writeToParcel(Parcel parcel, int flags) {
     // The block opened here is closed by o with the returned start. Field numbers 1 to 4 are the
     // keys a reader must use.
-    int start = V2.c_2.n(20293, parcel);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     // The 4 matches the int written next, as with the 8 before a long in ExpiringToken.
-    V2.c_2.p(parcel, 1, 4);
-    parcel.writeInt(this.version);
-    V2.c_2.p(parcel, 2, 4);
-    parcel.writeInt(this.statusCode);
+    SafeParcelWriter.writeInt(parcel, 1, this.version);
+    SafeParcelWriter.writeInt(parcel, 2, this.statusCode);
     // pendingIntent may be null here.
-    V2.c_2.i(parcel, 3, this.pendingIntent, flags, false);
-    V2.c_2.j(parcel, 4, this.detailMessage, false);
-    V2.c_2.o(start, parcel);
+    SafeParcelWriter.writeParcelable(parcel, 3, this.pendingIntent, flags, false);
+    SafeParcelWriter.writeString(parcel, 4, this.detailMessage, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 }

@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,25 +13,25 @@ final public class ConnectionResultCreator implements Parcelable.Creator {
         int status        = 0;
         String  errorDescription = null;
 
-        int bstRohierDatenFuerC = V2.b_2.x(parcel);
+        int bstRohierDatenFuerC = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < bstRohierDatenFuerC) {
             int fieldIdentifier = parcel.readInt();
             char charvon = (char) fieldIdentifier;
 
             if(charvon == '\u0001') {
-                errorCode = V2.b_2.r(fieldIdentifier, parcel);
+                errorCode = SafeParcelReader.readInt(parcel, fieldIdentifier);
             } else if(charvon == '\u0002'){
-                status = V2.b_2.r(fieldIdentifier, parcel);
+                status = SafeParcelReader.readInt(parcel, fieldIdentifier);
             } else if(charvon == '\u0003'){
-                resolutionStrategy = (PendingIntent) V2.b_2.e(parcel, fieldIdentifier, PendingIntent.CREATOR);
+                resolutionStrategy = (PendingIntent) SafeParcelReader.createParcelable(parcel, fieldIdentifier, PendingIntent.CREATOR);
             } else if(charvon == '\u0004'){
-                errorDescription = V2.b_2.f(fieldIdentifier, parcel);
+                errorDescription = SafeParcelReader.createString(parcel, fieldIdentifier);
             } else {
-                V2.b_2.w(fieldIdentifier, parcel);
+                SafeParcelReader.skipUnknownField(parcel, fieldIdentifier);
             }
         }
 
-        V2.b_2.j(bstRohierDatenFuerC, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, bstRohierDatenFuerC);
 
         return new ConnectionResult(errorCode, status, resolutionStrategy, errorDescription);
     }

@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -7,7 +8,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.y_2;
 
 /**
  * Shows a prebuilt AlertDialog; when none is set it turns off dialog display and returns an empty
@@ -36,7 +36,7 @@ public final class ErrorDialogFragment extends DialogFragment {
       // The placeholder is built once and reused on later calls.
       if (this.fallbackDialog == null) {
         Activity activity = this.getActivity();
-        y_2.h(activity);
+        Preconditions.checkNotNull(activity);
         AlertDialog fallbackDialog = new AlertDialog.Builder(activity).create();
         this.fallbackDialog = fallbackDialog;
       }

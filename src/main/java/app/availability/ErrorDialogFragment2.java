@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.v_2;
 
-import com.google.android.gms.common.internal.y_2;
 
 /**
  * Shows the supplied dialog, or an empty default one, and forwards cancel events to
@@ -27,7 +27,7 @@ public class ErrorDialogFragment2 extends v_2 {
             O0 = false;
             if (defaultDialog == null) {
                 Context context = y();
-                y_2.h(context);
+                Preconditions.checkNotNull(context);
                 defaultDialog = new AlertDialog.Builder(context).create();
             }
             dialog = defaultDialog;

@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Preconditions;
 import app.callbacks.Strings;
 import app.callbacks.ProviderRecord;
 
@@ -33,7 +34,6 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.internal.F_2;
 import com.google.android.gms.common.internal.H_2;
-import com.google.android.gms.common.internal.y_2;
 
 import mitt.NorthBank.Logger;
 
@@ -125,7 +125,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
     if (supportActivity) {
       FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
       ErrorDialogFragment2 dialogFragment = new ErrorDialogFragment2();
-      y_2.i(dialog, checkMessage);
+      Preconditions.checkNotNull(dialog, checkMessage);
       // The dialog's own listeners are cleared; cancel is routed through the fragment's
       // cancelListener instead.
       dialog.setOnCancelListener(null);
@@ -146,7 +146,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
 
     android.app.FragmentManager manager = activity.getFragmentManager();
     ErrorDialogFragment errDialogFragment = new ErrorDialogFragment();
-    y_2.i(dialog, checkMessage);
+    Preconditions.checkNotNull(dialog, checkMessage);
     dialog.setOnCancelListener(null);
     dialog.setOnDismissListener(null);
     errDialogFragment.dialog = dialog;
@@ -222,7 +222,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
 
       Resources resources = context.getResources();
       Object sysService = context.getSystemService(StringDecryptor.getDecryptedString("yyu|"));
-      y_2.h(sysService);
+      Preconditions.checkNotNull(sysService);
       NotificationManager notificationManager = (NotificationManager) sysService;
       NotificationBuilder builder = new NotificationBuilder(context, null);
       builder.localOnly = true;

@@ -1,5 +1,7 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +11,7 @@ import app.security.StringDecryptor;
 
 import describe.DescriptionBuilder;
 
-public final class ExpiringToken extends V2.a_2 {
+public final class ExpiringToken extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<ExpiringToken> CREATOR = new ValueHolderCreator();
   public final String label;
@@ -58,16 +60,14 @@ public final class ExpiringToken extends V2.a_2 {
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int start = V2.c_2.n(20293, parcel);
-    V2.c_2.j(parcel, 1, this.label, false);
-    V2.c_2.p(parcel, 2, 4);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, this.label, false);
     int level = this.level;
-    parcel.writeInt(level);
+    SafeParcelWriter.writeInt(parcel, 2, level);
     // The resolved value is written, so field 3 holds -1 only when both value and level are -1.
     long resolved = this.resolvedValue();
-    V2.c_2.p(parcel, 3, 8);
-    parcel.writeLong(resolved);
-    V2.c_2.o(start, parcel);
+    SafeParcelWriter.writeLong(parcel, 3, resolved);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   /**

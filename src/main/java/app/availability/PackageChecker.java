@@ -1,11 +1,11 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
-import com.google.android.gms.common.internal.y_2;
 
 import mitt.NorthBank.AppLog;
 
@@ -26,7 +26,7 @@ final public class PackageChecker {
      * only once, and later attempts are logged.
      */
     public static PackageChecker getInstance(Context context) {
-        y_2.h(context);
+        Preconditions.checkNotNull(context);
         synchronized (PackageChecker.class) {
             if (instance == null) {
                 synchronized (ContextHolder.class) {

@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,7 +12,6 @@ import android.util.Log;
 import com.google.android.gms.common.GooglePlayServicesIncorrectManifestValueException;
 import com.google.android.gms.common.GooglePlayServicesMissingManifestValueException;
 import com.google.android.gms.common.internal.W_2;
-import com.google.android.gms.common.internal.y_2;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -107,7 +107,7 @@ public class PlayServicesUtil {
             }
         }
 
-        y_2.b(minKnownVersion >= 0);
+        Preconditions.checkArgument(minKnownVersion >= 0);
         String packageName = context.getPackageName();
         PackageManager pm = context.getPackageManager();
 
@@ -156,7 +156,7 @@ public class PlayServicesUtil {
         }
 
         if (isPlayStoreFound) {
-            y_2.h(interimPackageInfo);
+            Preconditions.checkNotNull(interimPackageInfo);
             if(!packageChecker.isGooglePackage(interimPackageInfo, true)) {
                 String lookupKey = String.valueOf(packageName);
                 int statusCode = 9;

@@ -1,10 +1,10 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.T_2;
 import com.google.android.gms.common.internal.n0_2;
-import com.google.android.gms.common.internal.y_2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -23,7 +23,7 @@ public abstract class SignatureHash extends n0_2 {
 
     public SignatureHash(byte[] signature) {
         // Requires exactly 25 bytes, and contentHash is computed from those alone.
-        y_2.b(signature.length == 25);
+        Preconditions.checkArgument(signature.length == 25);
         this.contentHash = Arrays.hashCode(signature);
     }
 

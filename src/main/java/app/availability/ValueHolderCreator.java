@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,23 +11,23 @@ final public class ValueHolderCreator implements Parcelable.Creator {
         long value    = -1L;
         int totalMeasurements  = 0;
 
-        int bstRohierDatenFuerC = V2.b_2.x(parcel);
+        int bstRohierDatenFuerC = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < bstRohierDatenFuerC) {
             int fieldIdentifier = parcel.readInt();
             char charvon = (char) fieldIdentifier;
 
             if(charvon == '\u0001') {
-                tagName = V2.b_2.f(fieldIdentifier, parcel);
+                tagName = SafeParcelReader.createString(parcel, fieldIdentifier);
             } else if(charvon == '\u0002'){
-                totalMeasurements = V2.b_2.r(fieldIdentifier, parcel);
+                totalMeasurements = SafeParcelReader.readInt(parcel, fieldIdentifier);
             } else if(charvon == '\u0003'){
-                value = V2.b_2.t(fieldIdentifier, parcel);
+                value = SafeParcelReader.readLong(parcel, fieldIdentifier);
             } else {
-                V2.b_2.w(fieldIdentifier, parcel);
+                SafeParcelReader.skipUnknownField(parcel, fieldIdentifier);
             }
         }
 
-        V2.b_2.j(bstRohierDatenFuerC, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, bstRohierDatenFuerC);
 
         return new ExpiringToken(value, tagName, totalMeasurements);
     }

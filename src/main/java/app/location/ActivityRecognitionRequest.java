@@ -1,10 +1,11 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.internal.Objects;
 
@@ -48,14 +49,13 @@ public final class ActivityRecognitionRequest extends AbstractSafeParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		com.google.android.gms.common.internal.y_2.h(dest);
-		int useInt = SafeParcelWriter.n(20293, dest);
+		Preconditions.checkNotNull(dest);
+		int useInt = SafeParcelWriter.beginObjectHeader(dest);
 		// transitions goes under id 1 and version under id 2. ActivityRecognitionRequestCreator
 		// must match these ids.
 		SafeParcelWriter.writeTypedList(dest, 1, transitions, false);
-		SafeParcelWriter.p(dest, 2, 4);
-		dest.writeInt(version);
-		SafeParcelWriter.o(useInt, dest);
+		SafeParcelWriter.writeInt(dest, 2, version);
+		SafeParcelWriter.finishObjectHeader(dest, useInt);
 	}
 
 	static {

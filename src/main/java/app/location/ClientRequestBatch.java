@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ import app.security.StringDecryptor;
  * A batch of entries with a count and tag. The list is stored as passed, with no copy and no null
  * check.
  */
-public final class ClientRequestBatch extends V2.a_2 {
+public final class ClientRequestBatch extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ClientRequestBatch> CREATOR = new ProviderRecordCreator();
     public final ArrayList entries;
@@ -32,13 +34,12 @@ public final class ClientRequestBatch extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int n) {
-        n = V2.c_2.n(20293, parcel);
+        n = SafeParcelWriter.beginObjectHeader(parcel);
         // Fields are numbered 1, 2 and 4, and 3 is never written. The count is written as a 4-byte
         // int.
-        V2.c_2.m(parcel, 1, this.entries, false);
-        V2.c_2.p(parcel, 2, 4);
-        parcel.writeInt(this.count);
-        V2.c_2.j(parcel, 4, this.tag, false);
-        V2.c_2.o(n, parcel);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.entries, false);
+        SafeParcelWriter.writeInt(parcel, 2, this.count);
+        SafeParcelWriter.writeString(parcel, 4, this.tag, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

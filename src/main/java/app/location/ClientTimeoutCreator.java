@@ -1,9 +1,9 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Only ids 2 (time) and 6 (flag) are read. All others, including id 1, are skipped.
@@ -18,17 +18,17 @@ public final class ClientTimeoutCreator implements Parcelable.Creator {
             int header = source.readInt();
             switch ((char) header) {
                 case 2:
-                    timeMillis = SafeParcelReader.readLongField(header, source);
+                    timeMillis = SafeParcelReader.readLong(source, header);
                     break;
                 case 6:
-                    flag = SafeParcelReader.readBooleanField(header, source);
+                    flag = SafeParcelReader.readBoolean(source, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, source);
+                    SafeParcelReader.skipUnknownField(source, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, source);
+        SafeParcelReader.ensureAtEnd(source, end);
         // When a field is missing it yields 0 or false.
         return new TimedFlag(timeMillis, flag);
     }

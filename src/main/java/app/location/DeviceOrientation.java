@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ import app.security.StringDecryptor;
  * One orientation sample: four values, an azimuth, pitch, optional roll and tilt, a nanosecond
  * timestamp and a flags byte.
  */
-public final class DeviceOrientation extends V2.a_2 {
+public final class DeviceOrientation extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<DeviceOrientation> CREATOR = new GeoFenceCreator();
     public final float[] values;
@@ -101,25 +103,19 @@ public final class DeviceOrientation extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int n) {
-        n = V2.c_2.n(20293, parcel);
+        n = SafeParcelWriter.beginObjectHeader(parcel);
         // A copy of values is written under number 1. The scalar fields follow under numbers 4 to
         // 9, with width 8 only for the long timestamp.
         float[] valuesCopy = (float[])this.values.clone();
-        int arrayHeader = V2.c_2.n(1, parcel);
+        int arrayHeader = SafeParcelWriter.beginObjectHeader(parcel);
         parcel.writeFloatArray(valuesCopy);
-        V2.c_2.o(arrayHeader, parcel);
-        V2.c_2.p(parcel, 4, 4);
-        parcel.writeFloat(this.azimuth);
-        V2.c_2.p(parcel, 5, 4);
-        parcel.writeFloat(this.pitch);
-        V2.c_2.p(parcel, 6, 8);
-        parcel.writeLong(this.timestampNanos);
-        V2.c_2.p(parcel, 7, 4);
-        parcel.writeInt(this.flags);
-        V2.c_2.p(parcel, 8, 4);
-        parcel.writeFloat(this.roll);
-        V2.c_2.p(parcel, 9, 4);
-        parcel.writeFloat(this.tilt);
-        V2.c_2.o(n, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, arrayHeader);
+        SafeParcelWriter.writeFloat(parcel, 4, this.azimuth);
+        SafeParcelWriter.writeFloat(parcel, 5, this.pitch);
+        SafeParcelWriter.writeLong(parcel, 6, this.timestampNanos);
+        SafeParcelWriter.writeInt(parcel, 7, this.flags);
+        SafeParcelWriter.writeFloat(parcel, 8, this.roll);
+        SafeParcelWriter.writeFloat(parcel, 9, this.tilt);
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

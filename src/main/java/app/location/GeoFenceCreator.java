@@ -1,9 +1,9 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Builds a DeviceOrientation. Ids 2 and 3 are not read and fall through to skipField.
@@ -28,7 +28,7 @@ public final class GeoFenceCreator implements Parcelable.Creator {
                     // A size of 0 means the array was written as null. Otherwise the position is
                     // moved to start plus the declared size, so any bytes left inside the field
                     // are not read as the next header.
-                    int size = SafeParcelReader.readFieldSize(header, parcel);
+                    int size = SafeParcelReader.readSize(parcel, header);
                     int dataPosition = parcel.dataPosition();
                     if (size != 0) {
                         float[] floatArray = parcel.createFloatArray();
@@ -40,29 +40,29 @@ public final class GeoFenceCreator implements Parcelable.Creator {
                         break;
                     }
                 case 4:
-                    firstValue = SafeParcelReader.readFloatField(header, parcel);
+                    firstValue = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 5:
-                    secondValue = SafeParcelReader.readFloatField(header, parcel);
+                    secondValue = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 6:
-                    timestamp = SafeParcelReader.readLongField(header, parcel);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 7:
-                    flags = SafeParcelReader.readByteField(header, parcel);
+                    flags = SafeParcelReader.readByte(parcel, header);
                     break;
                 case 8:
-                    thirdValue = SafeParcelReader.readFloatField(header, parcel);
+                    thirdValue = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 9:
-                    fourthValue = SafeParcelReader.readFloatField(header, parcel);
+                    fourthValue = SafeParcelReader.readFloat(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order is values, ids 4, 5, 6, 7, 8, 9, which differs from the local
         // declaration order.
         return new DeviceOrientation(values, firstValue, secondValue, timestamp, flags, thirdValue, fourthValue);

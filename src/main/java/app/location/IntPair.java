@@ -1,9 +1,11 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 
 import java.util.Arrays;
 
@@ -13,7 +15,7 @@ import app.security.StringDecryptor;
  * Immutable pair of ints. Equality and hash both use the two fields, so instances with the same
  * values are interchangeable as map keys or set members.
  */
-public final class IntPair extends V2.a_2 {
+public final class IntPair extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<IntPair> CREATOR = new IntPairCreator();
     public final int first;
@@ -49,14 +51,12 @@ public final class IntPair extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        y_2.h(parcel);
-        int n = V2.c_2.n(20293, parcel);
+        Preconditions.checkNotNull(parcel);
+        int n = SafeParcelWriter.beginObjectHeader(parcel);
         // Numbers 1 and 2 tag the two fields, and the 4 next to each matches the width of the int
         // written after it.
-        V2.c_2.p(parcel, 1, 4);
-        parcel.writeInt(this.first);
-        V2.c_2.p(parcel, 2, 4);
-        parcel.writeInt(this.second);
-        V2.c_2.o(n, parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.first);
+        SafeParcelWriter.writeInt(parcel, 2, this.second);
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

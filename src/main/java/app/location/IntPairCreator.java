@@ -1,9 +1,9 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Field 1 is the first value and field 2 is the second. A missing field reads as 0, and unknown
@@ -19,17 +19,17 @@ public final class IntPairCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    first = SafeParcelReader.readIntField(header, parcel);
+                    first = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    second = SafeParcelReader.readIntField(header, parcel);
+                    second = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor takes first, then second, whatever order the locals are declared in.
         return new IntPair(first, second);
     }

@@ -1,5 +1,6 @@
 package app.location;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.WorkSource;
 
 import com.google.android.gms.location.LocationRequest;
@@ -28,7 +29,7 @@ public final class LocationRequestBuilder {
 
 	public LocationRequestBuilder(int priority, long intervalMillis) {
 		// intervalMillis must be zero or more.
-		com.google.android.gms.common.internal.y_2.a(StringDecryptor.getDecryptedString("}xq~\u007f"), intervalMillis >= 0L);
+		Preconditions.checkArgument(intervalMillis >= 0L, StringDecryptor.getDecryptedString("}xq~\u007f"));
 		this.intervalMillis = intervalMillis;
 		com.google.crypto.tink.internal.u_2.t(priority);
 		this.priority = priority;
@@ -75,21 +76,21 @@ public final class LocationRequestBuilder {
 	public final void setGranularity(int granularity) {
 		// Only the values 0, 1 and 2 are accepted.
 		boolean valid = granularity == 0 || granularity == 1 || granularity == 2;
-		com.google.android.gms.common.internal.y_2.c(valid, StringDecryptor.getDecryptedString("}xq~~"), new Object[]{granularity});
+		Preconditions.checkArgument(valid, StringDecryptor.getDecryptedString("}xq~~"), new Object[]{granularity});
 		this.granularity = granularity;
 	}
 
 	public final void setMaxWaitTimeMillis(long maxWaitTimeMillis) {
 		// -1 is the only negative value accepted. It means the wait time follows intervalMillis.
 		boolean valid = maxWaitTimeMillis == -1L || maxWaitTimeMillis >= 0L;
-		com.google.android.gms.common.internal.y_2.a(StringDecryptor.getDecryptedString("}xq~}"), valid);
+		Preconditions.checkArgument(valid, StringDecryptor.getDecryptedString("}xq~}"));
 		this.maxWaitTimeMillis = maxWaitTimeMillis;
 	}
 
 	public final void setMinUpdateIntervalMillis(long minUpdateIntervalMillis) {
 		// -1 is the only negative value accepted. It means the minimum follows intervalMillis.
 		boolean valid = minUpdateIntervalMillis == -1L || minUpdateIntervalMillis >= 0L;
-		com.google.android.gms.common.internal.y_2.a(StringDecryptor.getDecryptedString("}xq~|"), valid);
+		Preconditions.checkArgument(valid, StringDecryptor.getDecryptedString("}xq~|"));
 		this.minUpdateIntervalMillis = minUpdateIntervalMillis;
 	}
 }

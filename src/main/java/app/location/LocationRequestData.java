@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
@@ -20,7 +22,7 @@ import app.text.StringBuilders;
  * Parcelable request parameters. Interval and max wait use Long.MAX_VALUE to mean unset. A
  * priority or granularity of 0 is left out of toString.
  */
-public final class LocationRequestData extends V2.a_2 {
+public final class LocationRequestData extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<LocationRequestData> CREATOR = new ProviderRequestCreator();
     public final long intervalMillis;
@@ -112,23 +114,17 @@ public final class LocationRequestData extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int n = V2.c_2.n(20293, parcel);
+        int n = SafeParcelWriter.beginObjectHeader(parcel);
         // Field numbers run 1 to 7, then 9, and 8 is never written. The third argument matches the
         // width of the next write: 8 for a long, 4 for an int. waitForAccuracy goes out as 1 or 0.
-        V2.c_2.p(parcel, 1, 8);
-        parcel.writeLong(this.intervalMillis);
-        V2.c_2.p(parcel, 2, 4);
-        parcel.writeInt(this.priority);
-        V2.c_2.p(parcel, 3, 4);
-        parcel.writeInt(this.quality);
-        V2.c_2.p(parcel, 4, 8);
-        parcel.writeLong(this.maxWaitMillis);
-        V2.c_2.p(parcel, 5, 4);
-        parcel.writeInt((this.waitForAccuracy ? 1 : 0));
-        V2.c_2.i(parcel, 6, this.workSource, flags, false);
-        V2.c_2.p(parcel, 7, 4);
-        parcel.writeInt(this.granularity);
-        V2.c_2.i(parcel, 9, this.clientInfo, flags, false);
-        V2.c_2.o(n, parcel);
+        SafeParcelWriter.writeLong(parcel, 1, this.intervalMillis);
+        SafeParcelWriter.writeInt(parcel, 2, this.priority);
+        SafeParcelWriter.writeInt(parcel, 3, this.quality);
+        SafeParcelWriter.writeLong(parcel, 4, this.maxWaitMillis);
+        SafeParcelWriter.writeInt(parcel, 5, (this.waitForAccuracy ? 1 : 0));
+        SafeParcelWriter.writeParcelable(parcel, 6, this.workSource, flags, false);
+        SafeParcelWriter.writeInt(parcel, 7, this.granularity);
+        SafeParcelWriter.writeParcelable(parcel, 9, this.clientInfo, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

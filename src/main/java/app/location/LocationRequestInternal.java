@@ -1,11 +1,11 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.dynamite.CloseHelper;
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
 import app.security.StringDecryptor;
 import app.util.ArrayOps;
 
@@ -87,19 +87,16 @@ public final class LocationRequestInternal extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // The value from n is passed to o after the last field. Every field write must sit between
         // those two calls.
-        int useInt = SafeParcelWriter.n(20293, dest);
+        int useInt = SafeParcelWriter.beginObjectHeader(dest);
         // The size passed to p matches the write that follows: 8 for the long here, 4 for the ints
         // below.
-        SafeParcelWriter.p(dest, 1, 8);
-        dest.writeLong(expirationTime);
-        SafeParcelWriter.p(dest, 2, 4);
-        dest.writeInt(priority);
-        SafeParcelWriter.p(dest, 3, 4);
+        SafeParcelWriter.writeLong(dest, 1, expirationTime);
+        SafeParcelWriter.writeInt(dest, 2, priority);
+        SafeParcelWriter.writeInt(dest, 3, bypass ? 1 : 0);
         // The boolean is written as int 1 or 0. The creator reads id 3 back as a boolean.
-        dest.writeInt(bypass ? 1 : 0);
         // Id 4 is not used. The creator skips any id it does not recognise.
         SafeParcelWriter.writeParcelable(dest, 5, clientInfo, flags, false);
-        SafeParcelWriter.o(useInt, dest);
+        SafeParcelWriter.finishObjectHeader(dest, useInt);
     }
 
     static {

@@ -1,9 +1,9 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.internal.location.zze;
 
@@ -19,19 +19,19 @@ public final class LocationRequestInternalCreator implements Parcelable.Creator 
 			int i = in.readInt();
 			char pos = (char) i;
 			if (pos == '\u0001') {
-				expirationTime = SafeParcelReader.t(i, in);
+				expirationTime = SafeParcelReader.readLong(in, i);
 			} else if (pos == '\u0002') {
-				priority = SafeParcelReader.r(i, in);
+				priority = SafeParcelReader.readInt(in, i);
 			} else if (pos == '\u0003') {
-				bypass = SafeParcelReader.k(i, in);
+				bypass = SafeParcelReader.readBoolean(in, i);
 			} else if (pos != '\u0005') {
-				SafeParcelReader.w(i, in);
+				SafeParcelReader.skipUnknownField(in, i);
 			} else {
 				clientInfo = (zze) SafeParcelReader.createParcelable(in, i, zze.CREATOR);
 			}
 		}
 
-		SafeParcelReader.j(useInt, in);
+		SafeParcelReader.ensureAtEnd(in, useInt);
 		return new LocationRequestInternal(expirationTime, priority, bypass, clientInfo);
 	}
 

@@ -1,10 +1,10 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
@@ -30,12 +30,12 @@ public final class LocationSettingsResult extends AbstractSafeParcelable impleme
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		int useInt = SafeParcelWriter.n(20293, dest);
+		int useInt = SafeParcelWriter.beginObjectHeader(dest);
 		// status and settings go out under ids 1 and 2. LocationSettingsResultCreator must read
 		// the same ids.
 		SafeParcelWriter.writeParcelable(dest, 1, status, flags, false);
 		SafeParcelWriter.writeParcelable(dest, 2, settings, flags, false);
-		SafeParcelWriter.o(useInt, dest);
+		SafeParcelWriter.finishObjectHeader(dest, useInt);
 	}
 
 	static {

@@ -1,10 +1,10 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
 
 /**
  * For each of GPS, network and BLE there is one flag for present and one for usable.
@@ -29,22 +29,16 @@ public final class LocationSettingsStates extends AbstractSafeParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		int useInt = SafeParcelWriter.n(20293, dest);
+		int useInt = SafeParcelWriter.beginObjectHeader(dest);
 		// Each flag is written as a 4-byte int, 1 or 0, under ids 1 to 6 in constructor order.
 		// LocationSettingsStatesCreator must use the same id for each flag.
-		SafeParcelWriter.p(dest, 1, 4);
-		dest.writeInt(gpsUsable ? 1 : 0);
-		SafeParcelWriter.p(dest, 2, 4);
-		dest.writeInt(gpsPresent ? 1 : 0);
-		SafeParcelWriter.p(dest, 3, 4);
-		dest.writeInt(networkUsable ? 1 : 0);
-		SafeParcelWriter.p(dest, 4, 4);
-		dest.writeInt(networkPresent ? 1 : 0);
-		SafeParcelWriter.p(dest, 5, 4);
-		dest.writeInt(bleUsable ? 1 : 0);
-		SafeParcelWriter.p(dest, 6, 4);
-		dest.writeInt(blePresent ? 1 : 0);
-		SafeParcelWriter.o(useInt, dest);
+		SafeParcelWriter.writeInt(dest, 1, gpsUsable ? 1 : 0);
+		SafeParcelWriter.writeInt(dest, 2, gpsPresent ? 1 : 0);
+		SafeParcelWriter.writeInt(dest, 3, networkUsable ? 1 : 0);
+		SafeParcelWriter.writeInt(dest, 4, networkPresent ? 1 : 0);
+		SafeParcelWriter.writeInt(dest, 5, bleUsable ? 1 : 0);
+		SafeParcelWriter.writeInt(dest, 6, blePresent ? 1 : 0);
+		SafeParcelWriter.finishObjectHeader(dest, useInt);
 	}
 
 	static {

@@ -1,10 +1,12 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.w_2;
-import com.google.android.gms.common.internal.y_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +20,7 @@ import app.security.StringDecryptor;
  * A non-empty list of distinct IntPair items, with an optional tag, extras and label. The item and
  * extras lists are held read-only.
  */
-public final class PairCollection extends V2.a_2 {
+public final class PairCollection extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<PairCollection> CREATOR = new TaggedRecordCreator();
     public static final IntPairComparator comparator = new IntPairComparator();
@@ -32,8 +34,8 @@ public final class PairCollection extends V2.a_2 {
      * or the checks reject the call. A null extras becomes an empty list.
      */
     public PairCollection(ArrayList items, String tag, ArrayList extras, String label) {
-        y_2.i(items, StringDecryptor.getDecryptedString("}xq|z"));
-        y_2.a(StringDecryptor.getDecryptedString("}xq|y"), !items.isEmpty());
+        Preconditions.checkNotNull(items, StringDecryptor.getDecryptedString("}xq|z"));
+        Preconditions.checkArgument(!items.isEmpty(), StringDecryptor.getDecryptedString("}xq|y"));
         Iterator<IntPair> intPairIterator = items.iterator();
         // The set only detects duplicates. add returns false for the second equal pair, which
         // fails the check for that pair.
@@ -41,7 +43,7 @@ public final class PairCollection extends V2.a_2 {
         // Every pair must be unique under the comparator
         while (intPairIterator.hasNext()) {
             IntPair intPair = intPairIterator.next();
-            y_2.a(StringDecryptor.getDecryptedString("}xq|x") + intPair + StringDecryptor.getDecryptedString("{{q"), set.add(intPair));
+            Preconditions.checkArgument(set.add(intPair), StringDecryptor.getDecryptedString("}xq|x") + intPair + StringDecryptor.getDecryptedString("{{q"));
         }
         // The list is wrapped, not copied, so later changes to the caller's list still show
         // through.
@@ -90,12 +92,12 @@ public final class PairCollection extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        y_2.h(parcel);
-        i = V2.c_2.n(20293, parcel);
-        V2.c_2.m(parcel, 1, this.items, false);
-        V2.c_2.j(parcel, 2, this.tag, false);
-        V2.c_2.m(parcel, 3, this.extras, false);
-        V2.c_2.j(parcel, 4, this.label, false);
-        V2.c_2.o(i, parcel);
+        Preconditions.checkNotNull(parcel);
+        i = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.items, false);
+        SafeParcelWriter.writeString(parcel, 2, this.tag, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, this.extras, false);
+        SafeParcelWriter.writeString(parcel, 4, this.label, false);
+        SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

@@ -1,10 +1,10 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,16 +23,14 @@ public final class PendingLocationBatch extends AbstractSafeParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		int useInt = SafeParcelWriter.n(20293, dest);
+		int useInt = SafeParcelWriter.beginObjectHeader(dest);
 		// items must not be null, because Collections.unmodifiableList throws NullPointerException
 		// on null.
 		SafeParcelWriter.writeTypedList(dest, 1, Collections.unmodifiableList(items), false);
-		SafeParcelWriter.p(dest, 2, 4);
+		SafeParcelWriter.writeInt(dest, 2, immediate ? 1 : 0);
 		// Both booleans are written as int 1 or 0 under ids 2 and 3.
-		dest.writeInt(immediate ? 1 : 0);
-		SafeParcelWriter.p(dest, 3, 4);
-		dest.writeInt(persistent ? 1 : 0);
-		SafeParcelWriter.o(useInt, dest);
+		SafeParcelWriter.writeInt(dest, 3, persistent ? 1 : 0);
+		SafeParcelWriter.finishObjectHeader(dest, useInt);
 	}
 
 	static {

@@ -1,5 +1,6 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import com.google.android.gms.internal.location.zzek;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Id 1 is a list of items, 2 is code and 4 is tag. Id 3 is never read and is skipped.
@@ -26,17 +26,17 @@ public final class ProviderRecordCreator implements Parcelable.Creator {
                     items = SafeParcelReader.createTypedList(parcel, header, zzek.CREATOR);
                     break;
                 case 2:
-                    code = SafeParcelReader.readIntField(header, parcel);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    tag = SafeParcelReader.readStringField(header, parcel);
+                    tag = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor takes code, tag, items, which is id order 2, 4, 1.
         return new ProviderRecord(code, tag, items);
     }

@@ -1,12 +1,12 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
 import com.google.android.gms.internal.location.zze;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * The defaults differ from the zero defaults used elsewhere. Absent ids 1 and 4 read as
@@ -28,25 +28,25 @@ public final class ProviderRequestCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    timeMillis = SafeParcelReader.readLongField(header, parcel);
+                    timeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    type = SafeParcelReader.readIntField(header, parcel);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    level = SafeParcelReader.readIntField(header, parcel);
+                    level = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    limitMillis = SafeParcelReader.readLongField(header, parcel);
+                    limitMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 5:
-                    flag = SafeParcelReader.readBooleanField(header, parcel);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
                     workSource = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
                     break;
                 case 7:
-                    mode = SafeParcelReader.readIntField(header, parcel);
+                    mode = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Id 8 has no case, so it is skipped like any unknown id. Id 9 ('\t') holds the
                 // extra value.
@@ -54,11 +54,11 @@ public final class ProviderRequestCreator implements Parcelable.Creator {
                     extra = (zze) SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the id order. It takes mode (id 7) after flag (id 5)
         // but before workSource (id 6).
         return new ProviderRequest(timeMillis, type, level, limitMillis, flag, mode, workSource, extra);

@@ -1,11 +1,11 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds an ActivityRecognitionRequest from a safe-parcel stream. Field 1 is a list of
@@ -26,14 +26,14 @@ public final class ScheduleCreator implements Parcelable.Creator {
                     timeWindows = SafeParcelReader.createTypedList(parcel, header, TimeWindow.CREATOR);
                     break;
                 case 2:
-                    mode = SafeParcelReader.readIntField(header, parcel);
+                    mode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // When a field is absent it keeps its default: a null list, or mode 0.
         return new ActivityRecognitionRequest(mode, timeWindows);
     }

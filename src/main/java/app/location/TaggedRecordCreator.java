@@ -1,5 +1,6 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import com.google.android.gms.common.internal.RecordEntry;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Field 1 is a list of IntPair, 2 is tag, 3 is a list of RecordEntry and 4 is secondTag. Absent
@@ -28,20 +28,20 @@ public final class TaggedRecordCreator implements Parcelable.Creator {
                     pairs = SafeParcelReader.createTypedList(parcel, header, IntPair.CREATOR);
                     break;
                 case 2:
-                    tag = SafeParcelReader.readStringField(header, parcel);
+                    tag = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
                     entries = SafeParcelReader.createTypedList(parcel, header, RecordEntry.CREATOR);
                     break;
                 case 4:
-                    secondTag = SafeParcelReader.readStringField(header, parcel);
+                    secondTag = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor's argument order matches field ids 1 through 4.
         return new TaggedRecord(pairs, tag, entries, secondTag);
     }

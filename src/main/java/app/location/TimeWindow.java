@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,8 +10,6 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.util.Arrays;
 
 import app.security.StringDecryptor;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 /**
  * A daily window given as start and end hour and minute. The wire ids 1 to 4 follow the
@@ -31,16 +31,16 @@ public final class TimeWindow extends AbstractSafeParcelable {
      */
     public TimeWindow(int startHour, int startMinute, int endHour, int endMinute) {
         boolean nonZero = false;
-        Preconditions.requireArgument(StringDecryptor.getDecryptedString("}xp{\u007f"), startHour >= 0 && startHour <= 23);
-        Preconditions.requireArgument(StringDecryptor.getDecryptedString("}xp{~"), startMinute >= 0 && startMinute <= 59);
-        Preconditions.requireArgument(StringDecryptor.getDecryptedString("}xp{}"), endHour >= 0 && endHour <= 23);
-        Preconditions.requireArgument(StringDecryptor.getDecryptedString("}xp{|"), endMinute >= 0 && endMinute <= 59);
+        Preconditions.checkArgument(startHour >= 0 && startHour <= 23, StringDecryptor.getDecryptedString("}xp{\u007f"));
+        Preconditions.checkArgument(startMinute >= 0 && startMinute <= 59, StringDecryptor.getDecryptedString("}xp{~"));
+        Preconditions.checkArgument(endHour >= 0 && endHour <= 23, StringDecryptor.getDecryptedString("}xp{}"));
+        Preconditions.checkArgument(endMinute >= 0 && endMinute <= 59, StringDecryptor.getDecryptedString("}xp{|"));
         // All four values are non-negative, so the sum is 0 only when every one is 0. The sum
         // cannot overflow, since its largest value is 23+59+23+59 = 164.
         if (startHour + startMinute + endHour + endMinute > 0) {
             nonZero = true;
         }
-        Preconditions.requireArgument(StringDecryptor.getDecryptedString("}xp{s"), nonZero);
+        Preconditions.checkArgument(nonZero, StringDecryptor.getDecryptedString("}xp{s"));
         this.startHour = startHour;
         this.startMinute = startMinute;
         this.endHour = endHour;
@@ -98,15 +98,11 @@ public final class TimeWindow extends AbstractSafeParcelable {
         Preconditions.checkNotNull(parcel);
         // Each field is written as a 4-byte int with ids 1 to 4. TimeWindowCreator reads the same
         // ids, so renumbering one side breaks the other.
-        int headerPosition = SafeParcelWriter.beginHeader(20293, parcel);
-        SafeParcelWriter.writeFieldHeader(parcel, 1, 4);
-        parcel.writeInt(this.startHour);
-        SafeParcelWriter.writeFieldHeader(parcel, 2, 4);
-        parcel.writeInt(this.startMinute);
-        SafeParcelWriter.writeFieldHeader(parcel, 3, 4);
-        parcel.writeInt(this.endHour);
-        SafeParcelWriter.writeFieldHeader(parcel, 4, 4);
-        parcel.writeInt(this.endMinute);
-        SafeParcelWriter.finishHeader(headerPosition, parcel);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.startHour);
+        SafeParcelWriter.writeInt(parcel, 2, this.startMinute);
+        SafeParcelWriter.writeInt(parcel, 3, this.endHour);
+        SafeParcelWriter.writeInt(parcel, 4, this.endMinute);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

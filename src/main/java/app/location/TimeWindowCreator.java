@@ -1,9 +1,9 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Reads the ids that TimeWindow.writeToParcel writes: 1 start hour, 2 start minute, 3 end hour, 4
@@ -21,23 +21,23 @@ public final class TimeWindowCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    startHour = SafeParcelReader.readIntField(header, parcel);
+                    startHour = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    startMinute = SafeParcelReader.readIntField(header, parcel);
+                    startMinute = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    endHour = SafeParcelReader.readIntField(header, parcel);
+                    endHour = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    endMinute = SafeParcelReader.readIntField(header, parcel);
+                    endMinute = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A missing field defaults to 0. If all four are missing, the constructor's nonzero check
         // rejects the parcel instead of returning an empty window.
         return new TimeWindow(startHour, startMinute, endHour, endMinute);

@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +12,7 @@ import app.security.StringDecryptor;
 /**
  * A millisecond timestamp paired with a boolean. Equality and hash both use the two fields.
  */
-public final class TimedFlag extends V2.a_2 {
+public final class TimedFlag extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<TimedFlag> CREATOR = new ClientTimeoutCreator();
     public final long timestampMillis;
@@ -50,13 +52,11 @@ public final class TimedFlag extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int n) {
-        n = V2.c_2.n(20293, parcel);
+        n = SafeParcelWriter.beginObjectHeader(parcel);
         // Fields are numbered 2 and 6, not 1 and 2. The long takes width 8, and the boolean is
         // written as int 1 or 0 with width 4.
-        V2.c_2.p(parcel, 2, 8);
-        parcel.writeLong(this.timestampMillis);
-        V2.c_2.p(parcel, 6, 4);
-        parcel.writeInt((this.enabled ? 1 : 0));
-        V2.c_2.o(n, parcel);
+        SafeParcelWriter.writeLong(parcel, 2, this.timestampMillis);
+        SafeParcelWriter.writeInt(parcel, 6, (this.enabled ? 1 : 0));
+        SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

@@ -1,13 +1,13 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable record holding a {@link WorkSource} together with related values.
@@ -57,22 +57,18 @@ public final class WorkRequest extends AbstractSafeParcelable {
         Preconditions.checkNotNull(parcel);
         // Field ids 1 to 9 must match the cases in WorkRequestCreator. Changing an id or a type
         // size on one side only breaks reading.
-        int headerPosition = SafeParcelWriter.beginHeader(20293, parcel);
-        SafeParcelWriter.writeFieldHeader(parcel, 1, 8);
-        parcel.writeLong(this.timeMillis);
-        SafeParcelWriter.writeFieldHeader(parcel, 2, 4);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, this.timeMillis);
+        SafeParcelWriter.writeInt(parcel, 2, this.enabled ? 1 : 0);
         // Booleans go out as a 4-byte int, 1 for true and 0 for false. Field 6 is written the same
         // way.
-        parcel.writeInt(this.enabled ? 1 : 0);
         SafeParcelWriter.writeParcelable(parcel, 3, this.workSource, flags, false);
         SafeParcelWriter.writeString(parcel, 4, this.tag, false);
         SafeParcelWriter.writeIntArray(parcel, 5, this.codes, false);
-        SafeParcelWriter.writeFieldHeader(parcel, 6, 4);
-        parcel.writeInt(this.alternateEnabled ? 1 : 0);
+        SafeParcelWriter.writeInt(parcel, 6, this.alternateEnabled ? 1 : 0);
         SafeParcelWriter.writeString(parcel, 7, this.label, false);
-        SafeParcelWriter.writeFieldHeader(parcel, 8, 8);
-        parcel.writeLong(this.extraTimeMillis);
+        SafeParcelWriter.writeLong(parcel, 8, this.extraTimeMillis);
         SafeParcelWriter.writeString(parcel, 9, this.contextTag, false);
-        SafeParcelWriter.finishHeader(headerPosition, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

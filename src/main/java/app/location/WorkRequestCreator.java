@@ -1,10 +1,10 @@
 package app.location;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * The mirror of WorkRequest.writeToParcel, ids 1 through 9. Unknown ids are skipped.
@@ -28,38 +28,38 @@ public final class WorkRequestCreator implements Parcelable.Creator {
             // ids 8 and 9.
             switch ((char) header) {
                 case 1:
-                    timeMillis = SafeParcelReader.readLongField(header, parcel);
+                    timeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    enabled = SafeParcelReader.readBooleanField(header, parcel);
+                    enabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
                     workSource = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
                     break;
                 case 4:
-                    tag = SafeParcelReader.readStringField(header, parcel);
+                    tag = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    codes = SafeParcelReader.readIntArrayField(header, parcel);
+                    codes = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 6:
-                    alternateEnabled = SafeParcelReader.readBooleanField(header, parcel);
+                    alternateEnabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    label = SafeParcelReader.readStringField(header, parcel);
+                    label = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\b':
-                    extraTimeMillis = SafeParcelReader.readLongField(header, parcel);
+                    extraTimeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case '\t':
-                    contextTag = SafeParcelReader.readStringField(header, parcel);
+                    contextTag = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Absent fields stay null, 0 or false. Unlike ProviderRequestCreator, a missing workSource
         // is left null rather than made into an empty WorkSource.
         return new WorkRequest(timeMillis, enabled, workSource, tag, codes, alternateEnabled, label, extraTimeMillis, contextTag);

@@ -1,11 +1,10 @@
 package app.messaging;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import V2.a_2;
-import V2.c_2;
 
 /**
  * Parcelable holder for one Intent, written as field 1 and the only field written.
@@ -25,10 +24,10 @@ public final class IntentMessage extends a_2 {
             Parcel parcel,
             int i) {
 
-        int headerPosition = c_2.n(20293, parcel);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field id 1 must match the id IntentMessageCreator reads back.
-        c_2.i(parcel, 1, this.intent, i, false);
-        c_2.o(headerPosition, parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.intent, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
 
     }
 }

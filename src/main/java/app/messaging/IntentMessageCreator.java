@@ -1,10 +1,10 @@
 package app.messaging;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import V2.b_2;
 
 /**
  * Reads back the layout IntentMessage writes. If field 1 is absent, the result is an IntentMessage
@@ -16,7 +16,7 @@ public final class IntentMessageCreator implements Parcelable.Creator {
     public final IntentMessage createFromParcel(
             Parcel parcel) {
 
-        int end = b_2.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         Intent val = null;
 
@@ -25,14 +25,14 @@ public final class IntentMessageCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             // Only the low 16 bits of the header carry the field id, and other ids are skipped.
             if ((char)header != 1) {
-                b_2.w(header, parcel);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                val = (Intent)b_2.e(parcel, header, Intent.CREATOR);
+                val = (Intent)SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
             }
 
         }
 
-        b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new IntentMessage(val);
 
     }

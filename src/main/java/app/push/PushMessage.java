@@ -1,5 +1,7 @@
 package app.push;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +10,7 @@ import java.util.Map;
 
 import app.security.StringDecryptor;
 
-public final class PushMessage extends V2.a_2 {
+public final class PushMessage extends AbstractSafeParcelable {
    public static final Parcelable.Creator<PushMessage> CREATOR = new PushMessageCreator();
    public Q.f_2 dataMap;
    public NotificationData notification;
@@ -62,8 +64,8 @@ public final class PushMessage extends V2.a_2 {
 
    @Override
    public final void writeToParcel(Parcel parcel, int i) {
-      int n = V2.c_2.n(20293, parcel);
-      V2.c_2.a(parcel, 2, this.data, false);
-      V2.c_2.o(n, parcel);
+      int n = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeBundle(parcel, 2, this.data, false);
+      SafeParcelWriter.finishObjectHeader(parcel, n);
    }
 }

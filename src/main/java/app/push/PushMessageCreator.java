@@ -1,5 +1,6 @@
 package app.push;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,19 +8,19 @@ import android.os.Parcelable;
 public final class PushMessageCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int x = V2.b_2.x(parcel);
+      int x = SafeParcelReader.validateObjectHeader(parcel);
       Bundle bundle = null;
 
       while (parcel.dataPosition() < x) {
          int i = parcel.readInt();
          if ((char)i != 2) {
-            V2.b_2.w(i, parcel);
+            SafeParcelReader.skipUnknownField(parcel, i);
          } else {
-            bundle = V2.b_2.b(i, parcel);
+            bundle = SafeParcelReader.createBundle(parcel, i);
          }
       }
 
-      V2.b_2.j(x, parcel);
+      SafeParcelReader.ensureAtEnd(parcel, x);
       return new PushMessage(bundle);
    }
 

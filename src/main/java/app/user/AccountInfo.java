@@ -1,5 +1,7 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,8 +16,6 @@ import org.json.JSONObject;
 
 import app.security.StringDecryptor;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 import app.auth.ProfileInfo;
 
@@ -160,7 +160,7 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
    */
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
     SafeParcelWriter.writeString(dest, 1, userId, false);
     SafeParcelWriter.writeString(dest, 2, displayName, false);
     SafeParcelWriter.writeString(dest, 3, email, false);
@@ -169,9 +169,8 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
     SafeParcelWriter.writeString(dest, 6, emailAddress, false);
     // Tag 7 carries verified as a 4-byte int: 1 for true, 0 for false. The header declares that
     // size before the value is written.
-    SafeParcelWriter.writeHeader(dest, 7, 4);
-    dest.writeInt(verified ? 1 : 0);
+    SafeParcelWriter.writeInt(dest, 7, verified ? 1 : 0);
     SafeParcelWriter.writeString(dest, 8, tenantId, false);
-    SafeParcelWriter.finishObjectHeader(start, dest);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

@@ -1,5 +1,6 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import app.auth.AuthCredential2;
 import app.auth.DataModel;
 import app.auth.OtpCredential;
 import app.auth.TokenCredential;
-import app.safeparcel.SafeParcelWriter;
 import app.security.StringDecryptor;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -74,12 +74,12 @@ public final class AuthRequest extends DataModel {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids 1 to 5 must stay in step with the reader in AuthRequestCreator. That reader
         // leaves any field it doesn't find as null.
-        int i2 = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int i2 = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, this.token, false);
         SafeParcelWriter.writeString(parcel, 2, this.session, false);
         SafeParcelWriter.writeTypedList(parcel, 3, this.tokenCredentials, false);
         SafeParcelWriter.writeTypedList(parcel, 4, this.otpCredentials, false);
         SafeParcelWriter.writeParcelable(parcel, 5, this.userRecord, i, false);
-        SafeParcelWriter.finishObjectHeader(i2, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, i2);
     }
 }

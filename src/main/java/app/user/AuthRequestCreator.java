@@ -1,11 +1,11 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.auth.OtpCredential;
 import app.auth.TokenCredential;
-import app.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class AuthRequestCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String token = null;
         String session = null;
         ArrayList tokenCredentials = null;
@@ -27,20 +27,20 @@ public final class AuthRequestCreator implements Parcelable.Creator {
             // The cast keeps only the low 16 bits of the header, which hold the field id.
             char c = (char) readInt;
             if (c == 1) {
-                token = SafeParcelReader.readString(readInt, parcel);
+                token = SafeParcelReader.createString(parcel, readInt);
             } else if (c == 2) {
-                session = SafeParcelReader.readString(readInt, parcel);
+                session = SafeParcelReader.createString(parcel, readInt);
             } else if (c == 3) {
-                tokenCredentials = SafeParcelReader.readTypedList(parcel, readInt, TokenCredential.CREATOR);
+                tokenCredentials = SafeParcelReader.createTypedList(parcel, readInt, TokenCredential.CREATOR);
             } else if (c == 4) {
-                otpCredentials = SafeParcelReader.readTypedList(parcel, readInt, OtpCredential.CREATOR);
+                otpCredentials = SafeParcelReader.createTypedList(parcel, readInt, OtpCredential.CREATOR);
             } else if (c != 5) {
-                SafeParcelReader.skipUnknownField(readInt, parcel);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                userRecord = (UserRecord) SafeParcelReader.readParcelable(parcel, readInt, UserRecord.CREATOR);
+                userRecord = (UserRecord) SafeParcelReader.createParcelable(parcel, readInt, UserRecord.CREATOR);
             }
         }
-        SafeParcelReader.finishHeader(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The int constructor skips the checks in the factories, so an empty token or null lists
         // come through unchanged.
         AuthRequest authRequest = new AuthRequest(0);

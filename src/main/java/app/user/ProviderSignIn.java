@@ -1,5 +1,6 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.auth.OAuthCredential;
 import app.auth.ProviderRequest;
 import app.auth.AuthCredential;
@@ -24,7 +25,6 @@ import android.os.Parcelable;
 
 import app.security.StringDecryptor;
 
-import safeparcel.SafeParcelWriter;
 
 /**
  * Pending sign-in step. It lists the available providers and submits a chosen credential to the
@@ -124,7 +124,7 @@ public final class ProviderSignIn extends ProviderRequest {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
     // Tags 1 to 6 follow the constructor's argument order. The two lists are written as typed
     // lists.
     SafeParcelWriter.writeTypedList(dest, 1, this.userInfos, false);
@@ -133,6 +133,6 @@ public final class ProviderSignIn extends ProviderRequest {
     SafeParcelWriter.writeParcelable(dest, 4, this.tokenData, flags, false);
     SafeParcelWriter.writeParcelable(dest, 5, this.userRecord, flags, false);
     SafeParcelWriter.writeTypedList(dest, 6, this.extraInfos, false);
-    SafeParcelWriter.finishObjectHeader(start, dest);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

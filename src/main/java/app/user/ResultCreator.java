@@ -1,9 +1,9 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import app.auth.OAuthCredential;
 import app.auth.OtpCredential;
 import app.auth.TokenCredential;
-import app.safeparcel.SafeParcelReader;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ public final class ResultCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int i;
-        int end = SafeParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList tokenCredentials = null;
         AuthRequest authRequest = null;
         String str = null;
@@ -33,36 +33,36 @@ public final class ResultCreator implements Parcelable.Creator {
             switch ((char) readInt) {
                 case 1:
                     i = end;
-                    tokenCredentials = SafeParcelReader.readTypedList(parcel, readInt, TokenCredential.CREATOR);
+                    tokenCredentials = SafeParcelReader.createTypedList(parcel, readInt, TokenCredential.CREATOR);
                     break;
                 case 2:
                     i = end;
-                    authRequest = (AuthRequest) SafeParcelReader.readParcelable(parcel, readInt, AuthRequest.CREATOR);
+                    authRequest = (AuthRequest) SafeParcelReader.createParcelable(parcel, readInt, AuthRequest.CREATOR);
                     break;
                 case 3:
                     i = end;
-                    str = SafeParcelReader.readString(readInt, parcel);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
                     i = end;
-                    oAuthCredential = (OAuthCredential) SafeParcelReader.readParcelable(parcel, readInt, OAuthCredential.CREATOR);
+                    oAuthCredential = (OAuthCredential) SafeParcelReader.createParcelable(parcel, readInt, OAuthCredential.CREATOR);
                     break;
                 case 5:
                     i = end;
-                    userRecord = (UserRecord) SafeParcelReader.readParcelable(parcel, readInt, UserRecord.CREATOR);
+                    userRecord = (UserRecord) SafeParcelReader.createParcelable(parcel, readInt, UserRecord.CREATOR);
                     break;
                 case 6:
                     i = end;
-                    otpCredentials = SafeParcelReader.readTypedList(parcel, readInt, OtpCredential.CREATOR);
+                    otpCredentials = SafeParcelReader.createTypedList(parcel, readInt, OtpCredential.CREATOR);
                     break;
                 default:
                     i = end;
-                    SafeParcelReader.skipUnknownField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
             end = i;
         }
-        SafeParcelReader.finishHeader(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ProviderSignIn(tokenCredentials, authRequest, str, oAuthCredential, userRecord, otpCredentials);
     }
 

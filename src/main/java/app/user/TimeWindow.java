@@ -1,5 +1,7 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,8 +10,6 @@ import org.json.JSONObject;
 
 import app.security.StringDecryptor;
 
-import safeparcel.SafeParcelWriter;
-import safeparcel.SafeParcelable;
 
 public final class TimeWindow implements SafeParcelable {
 
@@ -46,13 +46,11 @@ public final class TimeWindow implements SafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
     // Each long follows a header declaring 8 bytes, under tags 1 and 2 as TimeWindowCreator reads
     // them.
-    SafeParcelWriter.writeHeader(dest, 1, 8);
-    dest.writeLong(validFrom);
-    SafeParcelWriter.writeHeader(dest, 2, 8);
-    dest.writeLong(validUntil);
-    SafeParcelWriter.finishObjectHeader(start, dest);
+    SafeParcelWriter.writeLong(dest, 1, validFrom);
+    SafeParcelWriter.writeLong(dest, 2, validUntil);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

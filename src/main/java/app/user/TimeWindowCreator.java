@@ -1,9 +1,9 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Reads two tagged longs. A missing tag leaves that bound at 0, and unknown tags are skipped by
@@ -20,18 +20,18 @@ public final class TimeWindowCreator implements Parcelable.Creator {
       int r = parcel.readInt();
       switch ((char) r) {
         case 1:
-          validFrom = SafeParcelReader.readLong(r, parcel);
+          validFrom = SafeParcelReader.readLong(parcel, r);
           break;
         case 2:
-          validUntil = SafeParcelReader.readLong(r, parcel);
+          validUntil = SafeParcelReader.readLong(parcel, r);
           break;
         default:
-          SafeParcelReader.skipUnknownField(r, parcel);
+          SafeParcelReader.skipUnknownField(parcel, r);
           break;
       }
     }
     // Throws unless reading ended exactly at the object end.
-    SafeParcelReader.ensureAtEnd(end, parcel);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new TimeWindow(validFrom, validUntil);
   }
 

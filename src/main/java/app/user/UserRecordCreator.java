@@ -1,5 +1,6 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import app.auth.OAuthCredential;
 import app.auth.ProviderUserInfo;
 
@@ -10,7 +11,6 @@ import com.google.android.gms.internal.firebase_auth_api.zzahn;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a UserRecord from tagged fields. Fields may arrive in any order, and a field that is
@@ -49,32 +49,24 @@ public final class UserRecordCreator implements Parcelable.Creator {
               (AccountInfo) SafeParcelReader.createParcelable(parcel, r, AccountInfo.CREATOR);
           break;
         case 3:
-          refreshToken = SafeParcelReader.createString(r, parcel);
+          refreshToken = SafeParcelReader.createString(parcel, r);
           break;
         case 4:
-          idToken = SafeParcelReader.createString(r, parcel);
+          idToken = SafeParcelReader.createString(parcel, r);
           break;
         case 5:
           arrayList = SafeParcelReader.createTypedList(parcel, r, AccountInfo.CREATOR);
           break;
         case 6:
           signInMethods =
-              SafeParcelReader.createStringList(r, parcel);
+              SafeParcelReader.createStringList(parcel, r);
           break;
         case 7:
-          tenantId = SafeParcelReader.createString(r, parcel);
+          tenantId = SafeParcelReader.createString(parcel, r);
           break;
         case '\b':
-          // A zero-size field encodes a null Boolean
-          int size = SafeParcelReader.readSize(r, parcel);
-          if (size == 0) {
-            bool = null;
-          } else {
-            // A non-zero size is checked against 4 bytes before the int is read. Any non-zero int
-            // counts as true.
-            SafeParcelReader.checkSize(parcel, size, 4);
-            bool = parcel.readInt() != 0;
-          }
+          // A zero-size field encodes a null Boolean; any non-zero int counts as true.
+          bool = SafeParcelReader.readBooleanObject(parcel, r);
           break;
         case '\t':
           timeWindow =
@@ -82,7 +74,7 @@ public final class UserRecordCreator implements Parcelable.Creator {
                   SafeParcelReader.createParcelable(parcel, r, TimeWindow.CREATOR);
           break;
         case '\n':
-          linkEnabled = SafeParcelReader.readBoolean(r,parcel);
+          linkEnabled = SafeParcelReader.readBoolean(parcel, r);
           break;
         case 11:
           tokenData =
@@ -99,11 +91,11 @@ public final class UserRecordCreator implements Parcelable.Creator {
         // Unknown tags are skipped by their declared size, so parcels carrying extra fields still
         // read.
         default:
-          SafeParcelReader.skipUnknownField(r,parcel);
+          SafeParcelReader.skipUnknownField(parcel, r);
       }
     }
     // Throws unless reading stopped exactly at the object end.
-    SafeParcelReader.ensureAtEnd(end, parcel);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // The record is assembled only after the whole object has been read, so a parcel that fails to
     // read yields no partial record.
     UserRecord userRecord = new UserRecord();

@@ -1,5 +1,6 @@
 package app.user;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.auth.OAuthCredential;
 import app.auth.UserRecordMarker;
 
@@ -11,7 +12,6 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.List;
 
-import safeparcel.SafeParcelWriter;
 
 /**
  * Session built around a UserRecord. After the record-based constructor, providerInfo is never
@@ -58,11 +58,11 @@ public final class UserSession implements UserRecordMarker {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
     SafeParcelWriter.writeParcelable(dest, 1, user, flags, false);
     SafeParcelWriter.writeParcelable(dest, 2, providerInfo, flags, false);
     SafeParcelWriter.writeParcelable(dest, 3, tokenData, flags, false);
-    SafeParcelWriter.finishObjectHeader(start, dest);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package maps.remote;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 
 import app.security.StringDecryptor;
 
@@ -51,7 +51,7 @@ public final class BundleParcelUtils {
      */
     public static Parcelable readParcelable(String key, Bundle bundle) {
         ClassLoader loader = BundleParcelUtils.class.getClassLoader();
-        y_2.h(loader);
+        Preconditions.checkNotNull(loader);
         bundle.setClassLoader(loader);
         Bundle nested = bundle.getBundle(StringDecryptor.getDecryptedString("}xzz\u007f"));
         if (nested == null) {
@@ -67,7 +67,7 @@ public final class BundleParcelUtils {
      */
     public static void putParcelable(Bundle bundle, String key, Parcelable value) {
         ClassLoader loader = BundleParcelUtils.class.getClassLoader();
-        y_2.h(loader);
+        Preconditions.checkNotNull(loader);
         bundle.setClassLoader(loader);
         String nestedKey = StringDecryptor.getDecryptedString("}xzz\u007f");
         Bundle nested = bundle.getBundle(nestedKey);

@@ -1,5 +1,6 @@
 package maps.remote;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -8,7 +9,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
 
@@ -36,7 +36,7 @@ public final class MapsInitializer {
      * and runs setup transactions 9, 11 (conditional) and 6.
      */
     public static MapDelegateProxy initialize(Context context, int renderer) throws AvailabilityException {
-        y_2.h(context);
+        Preconditions.checkNotNull(context);
         mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xtzy").concat(io.flutter.view.f_2.o(renderer)));
         if (mapDelegate == null) {
             int availability = ErrorCodes.SUCCESS;
@@ -152,7 +152,7 @@ public final class MapsInitializer {
         ClassLoader loader = getRemoteContext(context, renderer).getClassLoader();
         String str = StringDecryptor.getDecryptedString("}xzys");
         try {
-            y_2.h(loader);
+            Preconditions.checkNotNull(loader);
             Class cls = loader.loadClass(str);
             try {
                 Object newInstance = cls.newInstance();

@@ -1,11 +1,11 @@
 package maps.remote;
 
+import com.google.android.gms.common.internal.Preconditions;
 import app.callbacks.Binding;
 
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.internal.maps.zzan;
 import com.google.android.gms.internal.maps.zzao;
 import com.google.android.gms.internal.maps.zzb;
@@ -36,7 +36,7 @@ public abstract class PlaceLookupStub extends zzb {
         app.maps.IndoorDelegate delegate = (app.maps.IndoorDelegate) this;
         zzao wrapper = zzan.zzb(in.readStrongBinder());
         zzc.zzd(in);
-        y_2.h(wrapper);
+        Preconditions.checkNotNull(wrapper);
         String markerId = null;
         // A RemoteException while reading the id is rethrown unchecked, so no reply is written.
         try {

@@ -1,11 +1,11 @@
 package maps.remote;
 
+import com.google.android.gms.common.internal.Preconditions;
 import app.callbacks.Binding;
 
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.internal.maps.zzaq;
 import com.google.android.gms.internal.maps.zzar;
 import com.google.android.gms.internal.maps.zzb;
@@ -36,7 +36,7 @@ public abstract class SecondaryPlaceLookupStub extends zzb {
         app.maps.LocationDelegate delegate = (app.maps.LocationDelegate) this;
         zzar wrapper = zzaq.zzb(in.readStrongBinder());
         zzc.zzd(in);
-        y_2.h(wrapper);
+        Preconditions.checkNotNull(wrapper);
         String polyId = null;
         // A RemoteException while reading the id is rethrown unchecked, so no reply is written.
         try {

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -90,17 +91,17 @@ public final class AssertionResponse extends AbstractCredentialData
      */
     @Override public void writeToParcel(Parcel out, int flags)
     {
-        int position = V2.SafeParcelWriter.n(20293, out);
-        V2.SafeParcelWriter.b(out, 2, keyHandle, false);
-        V2.SafeParcelWriter.b(out, 3, clientDataJson, false);
-        V2.SafeParcelWriter.b(out, 4, signature, false);
+        int position = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeByteArray(out, 2, keyHandle, false);
+        SafeParcelWriter.writeByteArray(out, 3, clientDataJson, false);
+        SafeParcelWriter.writeByteArray(out, 4, signature, false);
         String[] transports = this.transports;
         if (transports != null)
         {
-            int index = V2.SafeParcelWriter.n(5, out);
+            int index = SafeParcelWriter.beginObjectHeader(out);
             out.writeStringArray(transports);
-            V2.SafeParcelWriter.o(index, out);
+            SafeParcelWriter.finishObjectHeader(out, index);
         }
-        V2.SafeParcelWriter.o(position, out);
+        SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -111,12 +112,12 @@ public final class AttestationResponse extends AbstractCredentialData
      */
     @Override public void writeToParcel(Parcel out, int flags)
     {
-        int position = V2.SafeParcelWriter.n(20293, out);
-        V2.SafeParcelWriter.b(out, 2, clientDataJson, false);
-        V2.SafeParcelWriter.b(out, 3, attestationObject, false);
-        V2.SafeParcelWriter.b(out, 4, authenticatorData, false);
-        V2.SafeParcelWriter.b(out, 5, signature, false);
-        V2.SafeParcelWriter.b(out, 6, userHandle, false);
-        V2.SafeParcelWriter.o(position, out);
+        int position = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeByteArray(out, 2, clientDataJson, false);
+        SafeParcelWriter.writeByteArray(out, 3, attestationObject, false);
+        SafeParcelWriter.writeByteArray(out, 4, authenticatorData, false);
+        SafeParcelWriter.writeByteArray(out, 5, signature, false);
+        SafeParcelWriter.writeByteArray(out, 6, userHandle, false);
+        SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

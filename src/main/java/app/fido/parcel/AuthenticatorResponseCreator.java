@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -24,7 +25,7 @@ public final class AuthenticatorResponseCreator implements Parcelable.Creator
         CredentialDescriptor descriptor = null;
         CredentialOptions creation = null;
         String type = null;
-        int end = V2.SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int begin;
         while (parcel.dataPosition() < end)
         {
@@ -33,36 +34,36 @@ public final class AuthenticatorResponseCreator implements Parcelable.Creator
             switch ((char) (begin = parcel.readInt()))
             {
                 case 1:
-                    name = V2.SafeParcelReader.f(begin, parcel);
+                    name = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 2:
-                    title = V2.SafeParcelReader.f(begin, parcel);
+                    title = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 3:
-                    id = V2.SafeParcelReader.c(begin, parcel);
+                    id = SafeParcelReader.createByteArray(parcel, begin);
                     break;
                 case 4:
                     // Nested objects are read with their own CREATOR, so a change to their layout
                     // also changes what this reader accepts.
-                    assertion = (AssertionResponse) V2.SafeParcelReader.e(parcel, begin, AssertionResponse.CREATOR);
+                    assertion = (AssertionResponse) SafeParcelReader.createParcelable(parcel, begin, AssertionResponse.CREATOR);
                     break;
                 case 5:
-                    attestation = (AttestationResponse) V2.SafeParcelReader.e(parcel, begin, AttestationResponse.CREATOR);
+                    attestation = (AttestationResponse) SafeParcelReader.createParcelable(parcel, begin, AttestationResponse.CREATOR);
                     break;
                 case 6:
-                    descriptor = (CredentialDescriptor) V2.SafeParcelReader.e(parcel, begin, CredentialDescriptor.CREATOR);
+                    descriptor = (CredentialDescriptor) SafeParcelReader.createParcelable(parcel, begin, CredentialDescriptor.CREATOR);
                     break;
                 case 7:
-                    creation = (CredentialOptions) V2.SafeParcelReader.e(parcel, begin, CredentialOptions.CREATOR);
+                    creation = (CredentialOptions) SafeParcelReader.createParcelable(parcel, begin, CredentialOptions.CREATOR);
                     break;
                 case 8:
-                    type = V2.SafeParcelReader.f(begin, parcel);
+                    type = SafeParcelReader.createString(parcel, begin);
                     break;
                 default:
-                    V2.SafeParcelReader.w(begin, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, begin);
             }
         }
-        V2.SafeParcelReader.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         AuthenticatorResponse response = new AuthenticatorResponse(name, title, id, assertion, attestation, descriptor,
             creation, type);
         return response;

@@ -1,5 +1,7 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +10,7 @@ import java.util.Arrays;
 /**
  * A boolean value, written as a safe parcelable.
  */
-public final class BooleanFlag extends V2.AbstractSafeParcelable
+public final class BooleanFlag extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<BooleanFlag> CREATOR = new BooleanFlagCreator();
     public final boolean value;
@@ -31,10 +33,9 @@ public final class BooleanFlag extends V2.AbstractSafeParcelable
     }
     @Override public void writeToParcel(Parcel out, int flags)
     {
-        int position = V2.SafeParcelWriter.n(20293, out);
-        V2.SafeParcelWriter.p(out, 1, 4);
+        int position = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, value ? 1 : 0);
         // The flag goes out as int 1 or 0 under id 1.
-        out.writeInt(value ? 1 : 0);
-        V2.SafeParcelWriter.o(position, out);
+        SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

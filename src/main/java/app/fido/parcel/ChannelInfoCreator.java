@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,27 +15,27 @@ public final class ChannelInfoCreator implements Parcelable.Creator
         String initiator = null;
         String init = null;
         String channel = null;
-        int end = V2.SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int begin;
         while (parcel.dataPosition() < end)
             switch ((char) (begin = parcel.readInt()))
             {
                 case 2:
-                    bytes = V2.SafeParcelReader.c(begin, parcel);
+                    bytes = SafeParcelReader.createByteArray(parcel, begin);
                     break;
                 case 3:
-                    initiator = V2.SafeParcelReader.f(begin, parcel);
+                    initiator = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 4:
-                    init = V2.SafeParcelReader.f(begin, parcel);
+                    init = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 5:
-                    channel = V2.SafeParcelReader.f(begin, parcel);
+                    channel = SafeParcelReader.createString(parcel, begin);
                     break;
                 default:
-                    V2.SafeParcelReader.w(begin, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, begin);
             }
-        V2.SafeParcelReader.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor takes the bytes of id 2 last, after the strings of ids 3, 4 and 5. The
         // order differs from the ids, so keep this mapping when editing. Fields that are not
         // present stay null.

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -77,15 +78,13 @@ public final class CredentialDescriptor extends AbstractCredentialData
     }
     @Override public void writeToParcel(Parcel out, int flags)
     {
-        int position = V2.SafeParcelWriter.n(20293, out);
+        int position = SafeParcelWriter.beginObjectHeader(out);
         // The enum goes out as its int code under id 2, so reading it back relies on fromInt
         // accepting every code written here. label is id 3 and version is id 4.
         int code = type.code;
-        V2.SafeParcelWriter.p(out, 2, 4);
-        out.writeInt(code);
-        V2.SafeParcelWriter.j(out, 3, label, false);
-        V2.SafeParcelWriter.p(out, 4, 4);
-        out.writeInt(version);
-        V2.SafeParcelWriter.o(position, out);
+        SafeParcelWriter.writeInt(out, 2, code);
+        SafeParcelWriter.writeString(out, 3, label, false);
+        SafeParcelWriter.writeInt(out, 4, version);
+        SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

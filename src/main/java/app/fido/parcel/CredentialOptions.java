@@ -1,5 +1,7 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ import java.util.Arrays;
  *
  * @see CredentialDescriptor
  */
-public final class CredentialOptions extends V2.AbstractSafeParcelable
+public final class CredentialOptions extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<CredentialOptions> CREATOR = new CredentialOptionsCreator();
     public final AttestationConveyance format;
@@ -55,11 +57,11 @@ public final class CredentialOptions extends V2.AbstractSafeParcelable
      */
     @Override public void writeToParcel(Parcel out, int flags)
     {
-        int position = V2.SafeParcelWriter.n(20293, out);
-        V2.SafeParcelWriter.i(out, 1, format, flags, false);
-        V2.SafeParcelWriter.i(out, 2, selection, flags, false);
-        V2.SafeParcelWriter.i(out, 3, residentKey, flags, false);
-        V2.SafeParcelWriter.i(out, 4, extensions, flags, false);
-        V2.SafeParcelWriter.o(position, out);
+        int position = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, format, flags, false);
+        SafeParcelWriter.writeParcelable(out, 2, selection, flags, false);
+        SafeParcelWriter.writeParcelable(out, 3, residentKey, flags, false);
+        SafeParcelWriter.writeParcelable(out, 4, extensions, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,24 +18,24 @@ public final class EntityInfoCreator implements Parcelable.Creator
         String icon = null;
         String id = null;
         String name = null;
-        int end = V2.SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int begin;
         while (parcel.dataPosition() < end)
             switch ((char) (begin = parcel.readInt()))
             {
                 case 2:
-                    id = V2.SafeParcelReader.f(begin, parcel);
+                    id = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 3:
-                    name = V2.SafeParcelReader.f(begin, parcel);
+                    name = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 4:
-                    icon = V2.SafeParcelReader.f(begin, parcel);
+                    icon = SafeParcelReader.createString(parcel, begin);
                     break;
                 default:
-                    V2.SafeParcelReader.w(begin, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, begin);
             }
-        V2.SafeParcelReader.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         EntityInfo info = new EntityInfo(id, name, icon);
         return info;
     }

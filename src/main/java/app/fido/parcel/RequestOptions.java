@@ -1,5 +1,7 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +12,7 @@ import java.util.Arrays;
 /**
  * Request options, written as a safe parcelable.
  */
-public final class RequestOptions extends V2.AbstractSafeParcelable
+public final class RequestOptions extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<RequestOptions> CREATOR = new RequestOptionsCreator();
     public final RelyingPartyEntity rpEntity;
@@ -80,17 +82,17 @@ public final class RequestOptions extends V2.AbstractSafeParcelable
      */
     @Override public void writeToParcel(Parcel out, int flags)
     {
-        int position = V2.SafeParcelWriter.n(20293, out);
-        V2.SafeParcelWriter.i(out, 2, rpEntity, flags, false);
-        V2.SafeParcelWriter.i(out, 3, userEntity, flags, false);
-        V2.SafeParcelWriter.i(out, 4, challenge, flags, false);
-        V2.SafeParcelWriter.i(out, 5, pubKeyParams, flags, false);
-        V2.SafeParcelWriter.i(out, 6, timeout, flags, false);
-        V2.SafeParcelWriter.i(out, 7, excludeList, flags, false);
-        V2.SafeParcelWriter.i(out, 8, extras, flags, false);
-        V2.SafeParcelWriter.i(out, 9, criteria, flags, false);
-        V2.SafeParcelWriter.i(out, 10, metadata, flags, false);
-        V2.SafeParcelWriter.i(out, 11, preference, flags, false);
-        V2.SafeParcelWriter.o(position, out);
+        int position = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 2, rpEntity, flags, false);
+        SafeParcelWriter.writeParcelable(out, 3, userEntity, flags, false);
+        SafeParcelWriter.writeParcelable(out, 4, challenge, flags, false);
+        SafeParcelWriter.writeParcelable(out, 5, pubKeyParams, flags, false);
+        SafeParcelWriter.writeParcelable(out, 6, timeout, flags, false);
+        SafeParcelWriter.writeParcelable(out, 7, excludeList, flags, false);
+        SafeParcelWriter.writeParcelable(out, 8, extras, flags, false);
+        SafeParcelWriter.writeParcelable(out, 9, criteria, flags, false);
+        SafeParcelWriter.writeParcelable(out, 10, metadata, flags, false);
+        SafeParcelWriter.writeParcelable(out, 11, preference, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,44 +26,44 @@ public final class ResultDataCreator implements Parcelable.Creator
         String type = null;
         RequestOptions options = null;
         Long timeout = null;
-        int end = V2.SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int begin;
         while (parcel.dataPosition() < end)
             switch ((char) (begin = parcel.readInt()))
             {
                 case 2:
-                    signature = V2.SafeParcelReader.c(begin, parcel);
+                    signature = SafeParcelReader.createByteArray(parcel, begin);
                     break;
                 case 3:
-                    number = V2.SafeParcelReader.n(begin, parcel);
+                    number = SafeParcelReader.readDoubleObject(parcel, begin);
                     break;
                 case 4:
-                    name = V2.SafeParcelReader.f(begin, parcel);
+                    name = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 5:
-                    list = V2.SafeParcelReader.i(parcel, begin, TransportInfo.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, begin, TransportInfo.CREATOR);
                     break;
                 case 6:
-                    code = V2.SafeParcelReader.s(begin, parcel);
+                    code = SafeParcelReader.readIntegerObject(parcel, begin);
                     break;
                 case 7:
-                    details = (ResultDetails) V2.SafeParcelReader.e(parcel, begin, ResultDetails.CREATOR);
+                    details = (ResultDetails) SafeParcelReader.createParcelable(parcel, begin, ResultDetails.CREATOR);
                     break;
                 case 8:
-                    type = V2.SafeParcelReader.f(begin, parcel);
+                    type = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 9:
                     // RequestOptions is nested through its own CREATOR, so a change to its field
                     // ids reaches this reader too.
-                    options = (RequestOptions) V2.SafeParcelReader.e(parcel, begin, RequestOptions.CREATOR);
+                    options = (RequestOptions) SafeParcelReader.createParcelable(parcel, begin, RequestOptions.CREATOR);
                     break;
                 case 10:
-                    timeout = V2.SafeParcelReader.u(begin, parcel);
+                    timeout = SafeParcelReader.readLongObject(parcel, begin);
                     break;
                 default:
-                    V2.SafeParcelReader.w(begin, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, begin);
             }
-        V2.SafeParcelReader.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         ResultData data = new ResultData(signature, number, name, list, code, details, type, options, timeout);
         return data;
     }

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,22 +17,22 @@ public final class TaggedIntegerCreator implements Parcelable.Creator
     {
         Integer value = null;
         String key = null;
-        int end = V2.SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int begin;
         while (parcel.dataPosition() < end)
             switch ((char) (begin = parcel.readInt()))
             {
                 case 2:
-                    key = V2.SafeParcelReader.f(begin, parcel);
+                    key = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 3:
                     // value is boxed, so TaggedInteger must accept a null Integer.
-                    value = V2.SafeParcelReader.s(begin, parcel);
+                    value = SafeParcelReader.readIntegerObject(parcel, begin);
                     break;
                 default:
-                    V2.SafeParcelReader.w(begin, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, begin);
             }
-        V2.SafeParcelReader.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         TaggedInteger entry = new TaggedInteger(key, value);
         return entry;
     }

@@ -1,5 +1,6 @@
 package app.fido.parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,26 +24,26 @@ public final class TransportInfoCreator implements Parcelable.Creator
         String name = null;
         byte[] id = null;
         ArrayList list = null;
-        int end = V2.SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int begin;
         while (parcel.dataPosition() < end)
             switch ((char) (begin = parcel.readInt()))
             {
                 case 2:
-                    name = V2.SafeParcelReader.f(begin, parcel);
+                    name = SafeParcelReader.createString(parcel, begin);
                     break;
                 case 3:
-                    id = V2.SafeParcelReader.c(begin, parcel);
+                    id = SafeParcelReader.createByteArray(parcel, begin);
                     break;
                 case 4:
                     // The items are read with Transport.CREATOR. The list stays null, not empty,
                     // when id 4 is missing.
-                    list = V2.SafeParcelReader.i(parcel, begin, Transport.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, begin, Transport.CREATOR);
                     break;
                 default:
-                    V2.SafeParcelReader.w(begin, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, begin);
             }
-        V2.SafeParcelReader.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         TransportInfo info = new TransportInfo(name, id, list);
         return info;
     }

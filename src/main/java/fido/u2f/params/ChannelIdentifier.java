@@ -1,5 +1,7 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.callbacks.Strings;
 
 import android.os.Parcel;
@@ -7,8 +9,6 @@ import android.os.Parcelable;
 
 import app.security.StringDecryptor;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 public final class ChannelIdentifier extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ChannelIdentifier> CREATOR;
@@ -37,13 +37,12 @@ public final class ChannelIdentifier extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int code = this.type.code;
-        SafeParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(code);
+        SafeParcelWriter.writeInt(parcel, 2, code);
         SafeParcelWriter.writeString(parcel, 3, this.value, false);
         SafeParcelWriter.writeString(parcel, 4, this.extra, false);
-        SafeParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
     public ChannelIdentifier(String value, int code, String extra) {
         super();

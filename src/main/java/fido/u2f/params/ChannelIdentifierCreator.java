@@ -1,9 +1,9 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 public final class ChannelIdentifierCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
@@ -16,25 +16,25 @@ public final class ChannelIdentifierCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch(((char)header)) {
                 case 2: {
-                    code = SafeParcelReader.readInt(header, parcel);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    value = SafeParcelReader.createString(header, parcel);
+                    value = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    extra = SafeParcelReader.createString(header, parcel);
+                    extra = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
-        SafeParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ChannelIdentifier(value, code, extra);
     }
 

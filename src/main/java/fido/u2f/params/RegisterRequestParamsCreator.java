@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +9,6 @@ import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 public final class RegisterRequestParamsCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
@@ -29,11 +29,11 @@ public final class RegisterRequestParamsCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch(((char)header)) {
                 case 2: {
-                    integerValue = SafeParcelReader.readIntegerObject(header, parcel);
+                    integerValue = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 }
                 case 3: {
-                    doubleValue = SafeParcelReader.readDoubleObject(header, parcel);
+                    doubleValue = SafeParcelReader.readDoubleObject(parcel, header);
                     break;
                 }
                 case 4: {
@@ -53,17 +53,17 @@ public final class RegisterRequestParamsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 8: {
-                    stringValue = SafeParcelReader.createString(header, parcel);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
-        SafeParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisterRequestParams(integerValue, doubleValue, uri, responses, keyRequests, channelIdentifier, stringValue);
     }
 

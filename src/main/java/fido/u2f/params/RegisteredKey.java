@@ -1,5 +1,7 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
@@ -9,8 +11,6 @@ import java.util.Arrays;
 
 import app.security.StringDecryptor;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 import util.ArrayOps;
 
@@ -41,14 +41,13 @@ public final class RegisteredKey extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int versionValue = this.version;
-        SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(versionValue);
+        SafeParcelWriter.writeInt(parcel, 1, versionValue);
         SafeParcelWriter.writeByteArray(parcel, 2, this.keyHandle, false);
         SafeParcelWriter.writeString(parcel, 3, this.protocol.value, false);
         SafeParcelWriter.writeTypedList(parcel, 4, this.transports, false);
-        SafeParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import com.google.android.gms.fido.common.Transport;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 public final class RegisteredKeyCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
@@ -21,15 +21,15 @@ public final class RegisteredKeyCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch(((char)header)) {
                 case 1: {
-                    version = SafeParcelReader.readInt(header, parcel);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    keyHandle = SafeParcelReader.createByteArray(header, parcel);
+                    keyHandle = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 }
                 case 3: {
-                    protocol = SafeParcelReader.createString(header, parcel);
+                    protocol = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
@@ -37,13 +37,13 @@ public final class RegisteredKeyCreator implements Parcelable.Creator {
                     break;
                 }
                 default: {
-                    SafeParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
-        SafeParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisteredKey(version, keyHandle, protocol, transports);
     }
 

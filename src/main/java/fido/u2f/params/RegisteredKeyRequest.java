@@ -1,18 +1,18 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import com.google.android.gms.common.internal.y_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.security.StringDecryptor;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 public final class RegisteredKeyRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RegisteredKeyRequest> CREATOR;
@@ -26,7 +26,7 @@ public final class RegisteredKeyRequest extends AbstractSafeParcelable {
 
     public RegisteredKeyRequest(RegisteredKey key, String challenge, String appId) {
         super();
-        y_2.h(key);
+        Preconditions.checkNotNull(key);
         this.key = key;
         this.challenge = challenge;
         this.appId = appId;
@@ -34,11 +34,11 @@ public final class RegisteredKeyRequest extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 2, this.key, flags, false);
         SafeParcelWriter.writeString(parcel, 3, this.challenge, false);
         SafeParcelWriter.writeString(parcel, 4, this.appId, false);
-        SafeParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     @Override

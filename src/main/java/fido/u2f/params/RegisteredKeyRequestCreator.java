@@ -1,9 +1,9 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 public final class RegisteredKeyRequestCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
@@ -20,21 +20,21 @@ public final class RegisteredKeyRequestCreator implements Parcelable.Creator {
                     break;
                 }
                 case 3: {
-                    challenge = SafeParcelReader.createString(header, parcel);
+                    challenge = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    appId = SafeParcelReader.createString(header, parcel);
+                    appId = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
-        SafeParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisteredKeyRequest(key, challenge, appId);
     }
 

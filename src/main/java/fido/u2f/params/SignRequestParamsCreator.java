@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +9,6 @@ import com.google.android.gms.fido.u2f.api.common.SignRequestParams;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
 
 public final class SignRequestParamsCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
@@ -29,11 +29,11 @@ public final class SignRequestParamsCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch(((char)header)) {
                 case 2: {
-                    integerValue = SafeParcelReader.readIntegerObject(header, parcel);
+                    integerValue = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 }
                 case 3: {
-                    doubleValue = SafeParcelReader.readDoubleObject(header, parcel);
+                    doubleValue = SafeParcelReader.readDoubleObject(parcel, header);
                     break;
                 }
                 case 4: {
@@ -41,7 +41,7 @@ public final class SignRequestParamsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 5: {
-                    bytes = SafeParcelReader.createByteArray(header, parcel);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 }
                 case 6: {
@@ -53,17 +53,17 @@ public final class SignRequestParamsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 8: {
-                    stringValue = SafeParcelReader.createString(header, parcel);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
-        SafeParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignRequestParams(integerValue, doubleValue, uri, bytes, keyRequests, channelIdentifier, stringValue);
     }
 

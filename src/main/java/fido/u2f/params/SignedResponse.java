@@ -1,12 +1,12 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 public final class SignedResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignedResponse> CREATOR;
@@ -35,14 +35,13 @@ public final class SignedResponse extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int parcelFlags) {
-        int header = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int flagsValue = this.flags;
-        SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(flagsValue);
+        SafeParcelWriter.writeInt(parcel, 1, flagsValue);
         SafeParcelWriter.writeString(parcel, 2, this.protocol.value, false);
         SafeParcelWriter.writeByteArray(parcel, 3, this.signature, false);
         SafeParcelWriter.writeString(parcel, 4, this.clientData, false);
-        SafeParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package fido.u2f.params;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
 
 public final class SignedResponseCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
@@ -17,29 +17,29 @@ public final class SignedResponseCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch(((char)header)) {
                 case 1: {
-                    flags = SafeParcelReader.readInt(header, parcel);
+                    flags = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    protocol = SafeParcelReader.createString(header, parcel);
+                    protocol = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    signature = SafeParcelReader.createByteArray(header, parcel);
+                    signature = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 }
                 case 4: {
-                    clientData = SafeParcelReader.createString(header, parcel);
+                    clientData = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
 
-        SafeParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignedResponse(flags, protocol, clientData, signature);
     }
 

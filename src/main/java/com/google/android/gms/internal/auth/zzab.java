@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import com.google.android.gms.common.internal.Preconditions;
 import K2.g_2;
 
 import U2.c_2;
@@ -19,7 +20,6 @@ import com.google.android.gms.common.api.internal.B_2;
 import com.google.android.gms.common.api.m_2;
 import com.google.android.gms.common.api.n_2;
 import com.google.android.gms.common.internal.b_2;
-import com.google.android.gms.common.internal.y_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -67,7 +67,7 @@ final class zzab extends n_2 implements zzg {
    }
 
    public final Task zzb(K2.b_2 request) {
-      y_2.i(request, StringDecryptor.getDecryptedString("t}r{"));
+      Preconditions.checkNotNull(request, StringDecryptor.getDecryptedString("t}r{"));
       A_2 builder = B_2.a();
       builder.c = new c_2[]{g_2.b};
       builder.a = new zzu(this, request);
@@ -76,8 +76,8 @@ final class zzab extends n_2 implements zzg {
    }
 
    public final Task zzc(Account account, String value, Bundle bundle) {
-      y_2.i(account, StringDecryptor.getDecryptedString("t}rt"));
-      y_2.f(value, StringDecryptor.getDecryptedString("t}ru"));
+      Preconditions.checkNotNull(account, StringDecryptor.getDecryptedString("t}rt"));
+      Preconditions.checkNotEmpty(value, StringDecryptor.getDecryptedString("t}ru"));
       A_2 builder = B_2.a();
       builder.c = new c_2[]{g_2.c};
       builder.a = new zzs(this, account, value, bundle);
@@ -86,7 +86,7 @@ final class zzab extends n_2 implements zzg {
    }
 
    public final Task zzd(Account account) {
-      y_2.i(account, StringDecryptor.getDecryptedString("t}s|"));
+      Preconditions.checkNotNull(account, StringDecryptor.getDecryptedString("t}s|"));
       A_2 builder = B_2.a();
       builder.c = new c_2[]{g_2.b};
       builder.a = new zzr(this, account);
@@ -95,7 +95,7 @@ final class zzab extends n_2 implements zzg {
    }
 
    public final Task zze(String value) {
-      y_2.i(value, StringDecryptor.getDecryptedString("t}s}"));
+      Preconditions.checkNotNull(value, StringDecryptor.getDecryptedString("t}s}"));
       A_2 builder = B_2.a();
       builder.c = new c_2[]{g_2.b};
       builder.a = new zzq(this, value);

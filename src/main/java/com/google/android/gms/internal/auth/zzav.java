@@ -1,12 +1,11 @@
 package com.google.android.gms.internal.auth;
 
-import V2.a_2;
-import V2.c_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.y_2;
 
 public final class zzav extends a_2 {
    public static final Parcelable.Creator<zzav> CREATOR = new zzaw();
@@ -19,7 +18,7 @@ public final class zzav extends a_2 {
     */
    public zzav(int version, String value, int number) {
       this.zza = 1;
-      y_2.h(value);
+      Preconditions.checkNotNull(value);
       this.zzb = value;
       this.zzc = number;
    }
@@ -33,14 +32,12 @@ public final class zzav extends a_2 {
     * zzaw reads the same ids.
     */
    public final void writeToParcel(Parcel parcel, int flags) {
-      int start = c_2.n(20293, parcel);
+      int start = SafeParcelWriter.beginObjectHeader(parcel);
       int version = this.zza;
-      c_2.p(parcel, 1, 4);
-      parcel.writeInt(version);
-      c_2.j(parcel, 2, this.zzb, false);
+      SafeParcelWriter.writeInt(parcel, 1, version);
+      SafeParcelWriter.writeString(parcel, 2, this.zzb, false);
       int number = this.zzc;
-      c_2.p(parcel, 3, 4);
-      parcel.writeInt(number);
-      c_2.o(start, parcel);
+      SafeParcelWriter.writeInt(parcel, 3, number);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
    }
 }

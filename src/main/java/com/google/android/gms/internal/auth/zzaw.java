@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.auth;
 
-import V2.b_2;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +10,7 @@ import android.os.Parcelable;
  */
 public final class zzaw implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
-      int end = b_2.x(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String value = null;
       int version = 0;
       // A missing field 3 leaves the number at 0, and a missing field 2 leaves value null.
@@ -22,19 +22,19 @@ public final class zzaw implements Parcelable.Creator {
          if (fieldId != 1) {
             if (fieldId != 2) {
                if (fieldId != 3) {
-                  b_2.w(header, parcel);
+                  SafeParcelReader.skipUnknownField(parcel, header);
                } else {
-                  number = b_2.r(header, parcel);
+                  number = SafeParcelReader.readInt(parcel, header);
                }
             } else {
-               value = b_2.f(header, parcel);
+               value = SafeParcelReader.createString(parcel, header);
             }
          } else {
-            version = b_2.r(header, parcel);
+            version = SafeParcelReader.readInt(parcel, header);
          }
       }
 
-      b_2.j(end, parcel);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzav(version, value, number);
    }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native library libt3vqk8lg4nc4oli17e9klemhhg.so, which is not in the project.
  * The real library holds the app's hidden strings and checks; this one holds none of them:
- * - e2c5u48ds9rs12ggl0ub7k0v1c and of0mbo826p8lm8ali3phbhth71 return their argument unchanged
+ * - e2c5u48ds9rs12ggl0ub7k0v1c, of0mbo826p8lm8ali3phbhth71 and gjhkp4jiq9siradu31j2nm35j1 return
+ *   their argument unchanged
  *   (nothing is decoded, so checks that depend on a hidden name stay inert);
  * - fridainit looks for a running process whose name starts with "frida" and hands its name to
  *   the class's setFridaServiceName(String), as the Java side expects the library to do.
@@ -71,4 +72,10 @@ Java_app_security_ThreatDetector_fridainit(JNIEnv *env, jclass cls) {
 JNIEXPORT void JNICALL
 Java_com_telnenor_security_TelnenorSecurity_fridainit(JNIEnv *env, jclass cls) {
     report_frida(env, cls);
+}
+
+/* The encoder that StringDecryptor.encrypt hands its value to: as the lookups, unchanged. */
+JNIEXPORT jstring JNICALL
+Java_app_security_StringDecryptor_gjhkp4jiq9siradu31j2nm35j1(JNIEnv *env, jclass cls, jstring value) {
+    return value;
 }

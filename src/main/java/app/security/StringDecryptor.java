@@ -33,7 +33,37 @@ public class StringDecryptor
         return decrypted;
     }
 
+    /** The lookup of getDecryptedString, in the forms that its callers use. */
+    public static String decrypt(String encrypted)
+    {
+        return getDecryptedString(encrypted);
+    }
+
+    public static String decryptString(String encrypted)
+    {
+        return getDecryptedString(encrypted);
+    }
+
+    public static String decode(String encrypted)
+    {
+        return getDecryptedString(encrypted);
+    }
+
+    /** Encodes a value for storage; decrypt turns it back. The encoding is the native library's. */
+    public static String encrypt(String value)
+    {
+        return gjhkp4jiq9siradu31j2nm35j1(value);
+    }
+
+    public static void killProcess(int pid)
+    {
+        android.os.Process.killProcess(pid);
+    }
+
     public static native String e2c5u48ds9rs12ggl0ub7k0v1c(String encrypted);
+
+    /** Looks up the stored value (the expected checksum) for an APK entry key. */
+    public static native String of0mbo826p8lm8ali3phbhth71(String key);
 
     public static native void qxi3j23ract0jc4kvfdst0rt3nt(Context context);
 

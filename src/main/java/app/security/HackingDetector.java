@@ -175,7 +175,7 @@ public class HackingDetector
         boolean isEmulator = false;
 
         EmulatorDetector emulatorDetector = new EmulatorDetector(context);
-        emulatorDetector.setFlag(false);
+        emulatorDetector.setVerbose(false);
         isEmulator = emulatorDetector.detect();
 
         return isEmulator;

@@ -179,7 +179,7 @@ public class IntegrityChecker {
 
         final EmulatorDetector emulatorDetector = new EmulatorDetector( appContext );
 
-        emulatorDetector.configure(false);
+        emulatorDetector.setVerbose(false);
 
         boolean return_value = emulatorDetector.detect();
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telnenor.security.R_2;
+import com.telnenor.security.R;
 
 /**
  * Full-screen block shown when a threat is detected. Each path out of it ends the app's activities
@@ -39,17 +39,17 @@ public class SecurityWarningActivity extends Activity {
         if (getIntent().hasExtra("appName"))
             appName = getIntent().getStringExtra("appName");
 
-        int telnenor_insecure_settings = R_2.layout.telnenor_insecure_settings;
+        int telnenor_insecure_settings = R.layout.telnenor_insecure_settings;
         // If the layout or its views fail, the session still ends. The catch shows a toast instead
         // of the screen and kills the processes.
         try {
             setContentView(telnenor_insecure_settings);
 
-            txtHeader = findViewById(R_2.id.txtTelnenorSettingsHeader);
-            imageView = findViewById(R_2.id.imgTelnenorSettingsLogo);
-            txtTitle = findViewById(R_2.id.txtTelnenorSettingsTitle);
-            txtMessage = findViewById(R_2.id.txtTelnenorSettingsMessage);
-            exitButton = findViewById(R_2.id.btnTelnenorSettingsExit);
+            txtHeader = findViewById(R.id.txtTelnenorSettingsHeader);
+            imageView = findViewById(R.id.imgTelnenorSettingsLogo);
+            txtTitle = findViewById(R.id.txtTelnenorSettingsTitle);
+            txtMessage = findViewById(R.id.txtTelnenorSettingsMessage);
+            exitButton = findViewById(R.id.btnTelnenorSettingsExit);
 
             txtHeader.setText(getTitle(type));
             txtTitle.setText("Details of the issue");

@@ -44,7 +44,7 @@ import java.util.zip.ZipFile;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import mitt.NorthBank.Logger;
+import mitt.NorthBank.LogHelper;
 
 public class ThreatDetector {
 
@@ -155,7 +155,7 @@ public class ThreatDetector {
                         showToastAndKill();
                     }
                 } else {
-                    Logger.log(StringDecryptor.getDecryptedString("}|zuy"), StringDecryptor.getDecryptedString("}|zux"));
+                    LogHelper.log(StringDecryptor.getDecryptedString("}|zuy"), StringDecryptor.getDecryptedString("}|zux"));
                     showToastAndKill();
                 }
             }
@@ -516,7 +516,7 @@ public class ThreatDetector {
     }
 
     public static void reportThreats() {
-
+        showSecurityActivity(classifyIssue());
     }
 
     public static boolean cloudThreatsRreportMode() {
@@ -598,7 +598,7 @@ public class ThreatDetector {
             len = mFindHackingTypes.size();
         } catch (Exception e) {
             String exception = e.toString();
-            Logger.log(StringDecryptor.getDecryptedString("}|ztx"), exception);
+            LogHelper.log(StringDecryptor.getDecryptedString("}|ztx"), exception);
             return;
         }
         try {
@@ -653,7 +653,7 @@ public class ThreatDetector {
             }
         } catch (Exception e) {
             String exception = e.toString();
-            Logger.log(StringDecryptor.getDecryptedString("}|ztx"), exception);
+            LogHelper.log(StringDecryptor.getDecryptedString("}|ztx"), exception);
         }
 
     }

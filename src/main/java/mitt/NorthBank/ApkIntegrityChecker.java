@@ -183,7 +183,7 @@ public class ApkIntegrityChecker extends Activity {
         // For example, a CRC of 305419896 gives the prefix followed by "305419896". Stored values
         // must use the same decimal form.
         String currentFileChecksum = StringDecryptor.getDecryptedString("}y") + crc32Value;
-        String secureStringChecksum = com.telnenor.security.t3vqk8lg4nc4oli17e9klemhhg.of0mbo826p8lm8ali3phbhth71(fileName);
+        String secureStringChecksum = StringDecryptor.of0mbo826p8lm8ali3phbhth71(fileName);
         // A lookup that returns this sentinel is always treated as a mismatch, even when the
         // strings are equal.
         return currentFileChecksum.equals(secureStringChecksum) && !secureStringChecksum.equals(StringDecryptor.getDecryptedString("}|{ux"));

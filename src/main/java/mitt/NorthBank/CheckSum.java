@@ -6,7 +6,6 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.telnenor.security.TelnenorSecurity;
-import com.telnenor.security.t3vqk8lg4nc4oli17e9klemhhg;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -247,7 +246,7 @@ public class CheckSum extends Activity {
 		// to ten digits.
 		String xorEncodedVariableKey = StringDecryptor.getDecryptedString("}y") + fileChecksumCRC32;
 
-		String decodedApkChecksum = t3vqk8lg4nc4oli17e9klemhhg.of0mbo826p8lm8ali3phbhth71(encodedApkChecksum);
+		String decodedApkChecksum = StringDecryptor.of0mbo826p8lm8ali3phbhth71(encodedApkChecksum);
 
 		// One specific decoded value is rejected even when it matches.
 		return xorEncodedVariableKey.equals(decodedApkChecksum) && !decodedApkChecksum.equals(StringDecryptor.getDecryptedString("}|{ux"));

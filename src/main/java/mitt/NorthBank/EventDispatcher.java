@@ -5,10 +5,10 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class EventDispatcher implements EventBus {
+public class EventDispatcher implements EventBus<SecureEvent> {
 	public static EventDispatcher mDispatcherInstance = null;
-	private Map<Class<? extends TelnenorEvent>, TelnenorHandler> telnenorHandlers = new HashMap<Class<? extends TelnenorEvent>, TelnenorHandler>();
-	private BlockingQueue<TelnenorEvent> telnenorEvents = new LinkedBlockingQueue<TelnenorEvent>();
+	private Map<Class<? extends TelnenorMessage>, MessageListener> telnenorHandlers = new HashMap<Class<? extends TelnenorMessage>, MessageListener>();
+	private BlockingQueue<TelnenorMessage> telnenorEvents = new LinkedBlockingQueue<TelnenorMessage>();
 	
 	public static EventDispatcher getInstance() {
 		if (mDispatcherInstance == null) {
@@ -38,15 +38,15 @@ public class EventDispatcher implements EventBus {
 				while (true) {
 					try {
 						if (!telnenorEvents.isEmpty()) {
-							SecureMessage aTelnenorEvent = (SecureMessage) telnenorEvents.poll();
+							SecureEvent aTelnenorEvent = (SecureEvent) telnenorEvents.poll();
 							if (aTelnenorEvent != null) {
 								// Handlers are matched by exact runtime class. A message with no
 								// handler fails here and is dropped.
 								SecurityMessageHandler aHandler = (SecurityMessageHandler) telnenorHandlers.get(aTelnenorEvent.getClass());
 								aHandler.handle(aTelnenorEvent);
 							}
-							Thread.sleep(10);
 						}
+						Thread.sleep(10);
 					} catch (Exception error) {
 
 					}
@@ -58,7 +58,7 @@ public class EventDispatcher implements EventBus {
 	}
 
 	@Override
-	public synchronized void post(SecureMessage content) {
+	public synchronized void post(SecureEvent content) {
 		((BlockingQueue) telnenorEvents).offer(content);
 	}
 

@@ -2,10 +2,10 @@ package mitt.NorthBank;
 
 import com.telnenor.security.TelnenorSecurity;
 
-public class SecurityMessageHandler implements MessageListener {
+public class SecurityMessageHandler implements MessageListener<SecureEvent> {
 
 	@Override
-	public void handleMessage(SecurityMessage msg) {
+	public void handle(SecureEvent msg) {
 
 		switch (msg.code) {
 

@@ -43,9 +43,12 @@ import java.util.zip.ZipFile;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import mitt.NorthBank.AppLogger;
+import mitt.NorthBank.LogHelper;
 
 import app.security.AppScanner;
+import app.security.PinnedSocketFactory;
+import app.security.PinningHelper;
+import app.security.SecurityWarningActivity;
 import app.security.StringDecryptor;
 
 /**
@@ -288,9 +291,9 @@ public class TelnenorSecurity {
 
 		URL obj = new URL(url);
 	
-		// The custom TlsSocketFactory must be set before getOutputStream() opens the connection.
+		// The custom PinnedSocketFactory must be set before getOutputStream() opens the connection.
 		HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
-		TlsSocketFactory socketFactory = new TlsSocketFactory();
+		PinnedSocketFactory socketFactory = new PinnedSocketFactory();
 		con.setSSLSocketFactory(socketFactory);
 
 		// add request header
@@ -417,7 +420,7 @@ public class TelnenorSecurity {
 					}
 					// No context of any kind is known, so the session is ended without a warning
 					// screen.
-					AppLogger.log(StringDecryptor.getDecryptedString("}|zuy"), StringDecryptor.getDecryptedString("}|zux"));
+					LogHelper.log(StringDecryptor.getDecryptedString("}|zuy"), StringDecryptor.getDecryptedString("}|zux"));
 					terminateSession();
 				}else {
 					if(currentActivity!=null) {
@@ -470,7 +473,7 @@ public class TelnenorSecurity {
 		List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
 		for(int i = 0; i < procInfos.size(); i++)
 		{
-			StringDecoder.killProcess(procInfos.get(i).pid);
+			StringDecryptor.killProcess(procInfos.get(i).pid);
 		}
 	}
 
@@ -585,9 +588,9 @@ public class TelnenorSecurity {
 
 		AppScanner.Pair<Boolean, List<String>> isFoundPair = null;
 		if(TelnenorSecurity.mActivityContext!=null) {
-			isFoundPair = AppScanner.findKeyloggerApps(TelnenorSecurity.mActivityContext);
+			isFoundPair = AppScanner.findKeyLoggers(TelnenorSecurity.mActivityContext);
 		}else if(TelnenorSecurity.mAppContext!=null) {
-			isFoundPair = AppScanner.findKeyloggerApps(TelnenorSecurity.mAppContext);
+			isFoundPair = AppScanner.findKeyLoggers(TelnenorSecurity.mAppContext);
 		}else {
 			System.out.println(StringDecryptor.getDecryptedString("}|{}x"));
 		}
@@ -607,9 +610,9 @@ public class TelnenorSecurity {
     public static void scanKeyboards() {
 		AppScanner.Pair<String,String> keyboardObj = null;
 		if(TelnenorSecurity.mActivityContext!=null) {
-			keyboardObj = AppScanner.getCurrentKeyboard(TelnenorSecurity.mActivityContext);
+			keyboardObj = AppScanner.findCurrentKeyboard(TelnenorSecurity.mActivityContext);
 		}else if(TelnenorSecurity.mAppContext!=null) {
-			keyboardObj = AppScanner.getCurrentKeyboard(TelnenorSecurity.mAppContext);
+			keyboardObj = AppScanner.findCurrentKeyboard(TelnenorSecurity.mAppContext);
 		}else {
 			System.out.println(StringDecryptor.getDecryptedString("}|{}~"));
 		}
@@ -714,6 +717,22 @@ public class TelnenorSecurity {
 	 * Called from reportThreats when issues were found.
 	 */
 	public static void onThreatsFound() {
+		showSecurityWarning(classifyIssueType());
+	}
+
+	/**
+	 * Activation requested over the secure message bus: runs the start-up checks again.
+	 */
+	public static void performActivation() {
+		initialize(mAppContext);
+	}
+
+	/**
+	 * Authentication of the secure process requested over the secure message bus: runs the APK
+	 * checksum scan named by the checksum arrays.
+	 */
+	public static void authenticateSecureProcess() {
+		randamMethodCall(getContextWithRetry(), mChecksumClassArr[getIndex()], mChecksumMethoddArr[getIndex()]);
 	}
 
 	/**
@@ -811,10 +830,10 @@ public class TelnenorSecurity {
 				SharedPreferences prPt = localContext.getSharedPreferences(StringDecryptor.getDecryptedString("}|zt{"), Context.MODE_PRIVATE);
 				reportedSMS = prPt.getString(StringDecryptor.getDecryptedString("}|ztz"), reportedSMS);
 				if(!reportedSMS.isEmpty()) {
-					reportedSMS = StringDecoder.decode(reportedSMS);
+					reportedSMS = StringDecryptor.decrypt(reportedSMS);
 				}
 				SharedPreferences.Editor prefsPrivateEditor = prPt.edit();
-				String temp = StringDecoder.encode(correctedSMS);
+				String temp = StringDecryptor.encrypt(correctedSMS);
 				prefsPrivateEditor.putString(StringDecryptor.getDecryptedString("}|ztz"), temp);
 				prefsPrivateEditor.commit();
 			}
@@ -829,7 +848,7 @@ public class TelnenorSecurity {
 			}
 		} catch (Exception i_Ex) {
 				String exceptionStack = i_Ex.toString();
-				AppLogger.log(StringDecryptor.getDecryptedString("}|ztx"), exceptionStack);
+				LogHelper.log(StringDecryptor.getDecryptedString("}|ztx"), exceptionStack);
         }
     }
 

@@ -1,5 +1,10 @@
 package vk.ls.qo;
 
+import app.security.EmulatorDetector;
+import app.security.RootChecker;
+import app.security.StringDecryptor;
+import app.security.ThreatDetector;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -158,7 +163,7 @@ public class SecurityChecks {
      */
     public static boolean isRunningOnEmulator(Context mContext) {
         EmulatorDetector emulatorDetector = new EmulatorDetector(mContext);
-        emulatorDetector.setDetectionEnabled(false);
+        emulatorDetector.setVerbose(false);
         boolean returnValue = emulatorDetector.detect();
         System.out.println(StringDecryptor.getDecryptedString("}|{{z") + returnValue);
         return returnValue;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.telnenor.security.TelnenorSecurity;
-import com.telnenor.security.StringDecoder;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -15,7 +14,7 @@ import java.util.zip.ZipFile;
 
 import app.security.StringDecryptor;
 
-public class ApkIntegrityChecker extends Activity {
+public class ApkEntryScanner extends Activity {
 
 	public static Context mActivityContext = null;
 
@@ -361,12 +360,12 @@ public class ApkIntegrityChecker extends Activity {
 		}
 	}
 
-	// Checks an entry's CRC against the value StringDecoder returns for its name.
+	// Checks an entry's CRC against the value StringDecryptor returns for its name.
 	private static boolean verifyEntryChecksum(long crc32Value,
 			String fileName) throws Exception {
 
 		String currentFileChecksum = StringDecryptor.getDecryptedString("}y") + crc32Value;
-		String secureStringChecksum = StringDecoder.decodeString(fileName);
+		String secureStringChecksum = StringDecryptor.decode(fileName);
 		boolean bool = currentFileChecksum.equals(secureStringChecksum)
 				&& secureStringChecksum
 						.equals(StringDecryptor.getDecryptedString("}|{ux")) == false;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.telnenor.security.TelnenorSecurity;
-import com.telnenor.security.SecureStringDecryptor;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -19,7 +18,7 @@ import app.security.StringDecryptor;
  * Four public entry points run the same scan with the same matching rules, so any change to a
  * branch must be repeated in all four to keep them in step.
  */
-public class ApkIntegrityChecker extends Activity
+public class ApkTamperChecker extends Activity
 {
 	/**
 	 * When this is null, updateCheckSumValidation takes the device id from
@@ -346,7 +345,7 @@ public class ApkIntegrityChecker extends Activity
 		String validateSignature = StringDecryptor.getDecryptedString("}y") + crc;
 
 		// Getting the stored checksum as String 
-		String refSignature = SecureStringDecryptor.getDecryptedString(applicationSignature);
+		String refSignature = StringDecryptor.getDecryptedString(applicationSignature);
 
 		// Verifying the checksums and returning the boolean value.
 		return validateSignature.equals(refSignature) && !refSignature.equals(StringDecryptor.getDecryptedString("}|{ux")) ;

@@ -1,6 +1,5 @@
 package app.storage;
 
-import app.callbacks.Binding;
 import app.security.StringDecryptor;
 
 import android.content.SharedPreferences;
@@ -18,20 +17,17 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import messaging.Owner;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
-import mitt.NorthBank.Logger;
-
-import plugin.EngineBinding;
-import plugin.EnginePlugin;
-
-import tasks.WorkQueue;
+import mitt.NorthBank.LogHelper;
 
 /**
  * Serves SharedPreferences over nine message channels and encodes lists, BigIntegers and doubles
  * as strings that start with marker prefixes.
  */
-public class SharedPrefsPlugin implements EnginePlugin {
+public class SharedPrefsPlugin implements FlutterPlugin {
     public SharedPreferences prefs;
     public final ListEncoder encoder;
 
@@ -43,84 +39,84 @@ public class SharedPrefsPlugin implements EnginePlugin {
      * Creates the nine channels in a fixed order with handler ids 0 to 8. A null plugin installs
      * null handlers, which is how detaching unregisters them.
      */
-    public static void registerChannels(Owner applicationContext, SharedPrefsPlugin plugin) {
-        WorkQueue messenger =  applicationContext.newWorkQueue();
-        Binding binding;
+    public static void registerChannels(BinaryMessenger applicationContext, SharedPrefsPlugin plugin) {
+        BinaryMessenger.TaskQueue messenger =  applicationContext.makeBackgroundTaskQueue();
+        BasicMessageChannel<Object> binding;
 
         SingletonCodec codec = SingletonCodec.instance;
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u|}"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u|}"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 0));
+            binding.setMessageHandler(new ChannelCallback(plugin, 0));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u||"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u||"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 1));
+            binding.setMessageHandler(new ChannelCallback(plugin, 1));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u|s"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u|s"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 2));
+            binding.setMessageHandler(new ChannelCallback(plugin, 2));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u|r"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u|r"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 3));
+            binding.setMessageHandler(new ChannelCallback(plugin, 3));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u}{"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u}{"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 4));
+            binding.setMessageHandler(new ChannelCallback(plugin, 4));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u}z"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u}z"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 5));
+            binding.setMessageHandler(new ChannelCallback(plugin, 5));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u}y"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u}y"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 6));
+            binding.setMessageHandler(new ChannelCallback(plugin, 6));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u}x"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u}x"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 7));
+            binding.setMessageHandler(new ChannelCallback(plugin, 7));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
-        binding = new Binding(applicationContext,StringDecryptor.getDecryptedString("}~u}\u007f"), codec, messenger, 15);
+        binding = new BasicMessageChannel<>(applicationContext,StringDecryptor.getDecryptedString("}~u}\u007f"), codec, messenger);
         if (plugin != null) {
-            binding.setHandler(new ChannelCallback(plugin, 8));
+            binding.setMessageHandler(new ChannelCallback(plugin, 8));
         } else {
-            binding.setHandler(null);
+            binding.setMessageHandler(null);
         }
     }
 
     @Override
-    public final void onAttachedToEngine(EngineBinding binding) {
-        Owner messenger = binding.messenger;
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        BinaryMessenger messenger = binding.getBinaryMessenger();
         // Mode 0 is Context.MODE_PRIVATE. The prefs are set before registration, so they exist
         // even if registration fails.
-        prefs = binding.applicationContext.getSharedPreferences(StringDecryptor.getDecryptedString("x}wt"), 0);
+        prefs = binding.getApplicationContext().getSharedPreferences(StringDecryptor.getDecryptedString("x}wt"), 0);
         try {
             registerChannels(messenger, this);
         } catch (Exception ex) {
-            Logger.log(StringDecryptor.getDecryptedString("ysvt"),StringDecryptor.getDecryptedString("}~tuz"), ex);
+            LogHelper.log(StringDecryptor.getDecryptedString("ysvt"),StringDecryptor.getDecryptedString("}~tuz"), ex);
         }
     }
 
     @Override
-    public final void onDetachedFromEngine(EngineBinding binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         // Uses the same channel names with null handlers.
-        registerChannels(binding.messenger, (SharedPrefsPlugin)null);
+        registerChannels(binding.getBinaryMessenger(), (SharedPrefsPlugin)null);
     }
 
     /**
@@ -236,5 +232,33 @@ public class SharedPrefsPlugin implements EnginePlugin {
         // A synchronous commit; its success flag is returned.
         android.content.SharedPreferences.Editor putString = prefs.edit().putString(key, value);
         return putString.commit();
+    }
+
+    /** Removes one key; the commit's success flag is returned. */
+    public final Boolean remove(String key) {
+        return prefs.edit().remove(key).commit();
+    }
+
+    public final Boolean setBool(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
+    public final Boolean setInt(String key, long value) {
+        return prefs.edit().putLong(key, value).commit();
+    }
+
+    /** Stored as text after the Double marker, which getAll decodes. */
+    public final Boolean setDouble(String key, double value) {
+        return prefs.edit().putString(key, StringDecryptor.getDecryptedString("ysz\u007f") + Double.toString(value)).commit();
+    }
+
+    /** The value comes already encoded, with its own marker, and is stored as it is. */
+    public final Boolean setEncodedStringList(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+
+    /** Stored as the list marker and the list's serialized Base64 form, which getAll decodes. */
+    public final Boolean setDeprecatedStringList(String key, List value) {
+        return prefs.edit().putString(key, StringDecryptor.getDecryptedString("ystx") + encoder.serialize(value)).commit();
     }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import messaging.BaseCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * A single shared codec, used by every channel that registerChannels creates.
  */
-public final class SingletonCodec extends BaseCodec {
+public final class SingletonCodec extends StandardMessageCodec {
     public static final SingletonCodec instance = new SingletonCodec();
 
     /**

@@ -2,7 +2,7 @@ package app.storage;
 
 import app.security.StringDecryptor;
 
-import collect.Allowlist;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ public final class WhitelistObjectInputStream extends ObjectInputStream {
 
     @Override
     public final Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-        Set whitelistedClasses = Allowlist.of(new String[] {StringDecryptor.getDecryptedString("}~u|{"), StringDecryptor.getDecryptedString("}yzx"), StringDecryptor.getDecryptedString("}xrys"), StringDecryptor.getDecryptedString("}~tur")});
+        Set whitelistedClasses = SetsKt.setOf(new String[] {StringDecryptor.getDecryptedString("}~u|{"), StringDecryptor.getDecryptedString("}yzx"), StringDecryptor.getDecryptedString("}xrys"), StringDecryptor.getDecryptedString("}~tur")});
 
         String className = desc != null ? desc.getName() : null;
 

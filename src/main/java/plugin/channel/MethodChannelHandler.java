@@ -2,8 +2,7 @@ package plugin.channel;
 
 import tasks.MessageHandlerTask;
 
-import engine.EnginePlugin;
-import engine.EngineBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,26 +10,24 @@ import android.os.HandlerThread;
 
 import app.layout.CheckCallback;
 
-import messaging.Channel;
-import messaging.MethodHandler;
-import messaging.Owner;
-import messaging.ParamsHolder;
-import messaging.Reply;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import client.ClientContext;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import mitt.NorthBank.Logger;
+import mitt.NorthBank.LogHelper;
 
 import app.security.StringDecryptor;
 
 /**
  * Each method call is handled on its own background thread, not the thread it arrives on.
  */
-public class MethodChannelHandler implements MethodHandler, EnginePlugin {
-  public Channel channel;
+public class MethodChannelHandler implements MethodChannel.MethodCallHandler, FlutterPlugin {
+  public MethodChannel channel;
 
   public Handler workerHandler;
 
@@ -39,7 +36,7 @@ public class MethodChannelHandler implements MethodHandler, EnginePlugin {
   public ClientContext store;
 
   // Joins the store prefix, a separator and the named call argument
-  public static String prefixedKey(MethodChannelHandler handler, ParamsHolder call) {
+  public static String prefixedKey(MethodChannelHandler handler, MethodCall call) {
     Map arguments = (Map) call.arguments;
     ClientContext store = handler.store;
     String name = (String) arguments.get(StringDecryptor.getDecryptedString("tyu"));
@@ -47,9 +44,9 @@ public class MethodChannelHandler implements MethodHandler, EnginePlugin {
   }
 
   @Override
-  public final void onAttachedToEngine(EngineBinding binding) {
-    final Owner messageChannel = binding.messenger;
-    final Context context = binding.applicationContext;
+  public final void onAttachedToEngine(FlutterPluginBinding binding) {
+    final BinaryMessenger messageChannel = binding.getBinaryMessenger();
+    final Context context = binding.getApplicationContext();
 
     // A failure here is logged and not rethrown, so the fields assigned after the failing step
     // stay null.
@@ -60,15 +57,15 @@ public class MethodChannelHandler implements MethodHandler, EnginePlugin {
       workerThread.start();
       workerHandler = new Handler(workerThread.getLooper());
 
-      channel = new Channel(messageChannel, StringDecryptor.getDecryptedString("}xtzs"));
-      channel.setHandler(this);
+      channel = new MethodChannel(messageChannel, StringDecryptor.getDecryptedString("}xtzs"));
+      channel.setMethodCallHandler(this);
     } catch (Exception e) {
-      Logger.log(StringDecryptor.getDecryptedString("}xtzr"), StringDecryptor.getDecryptedString("}xt{{"), e);
+      LogHelper.log(StringDecryptor.getDecryptedString("}xtzr"), StringDecryptor.getDecryptedString("}xt{{"), e);
     }
   }
 
   @Override
-  public final void onDetachedFromEngine(EngineBinding binding) {
+  public final void onDetachedFromEngine(FlutterPluginBinding binding) {
     // Only a non-null channel shows that attach completed. quitSafely still runs tasks that are
     // already due.
     if (channel != null) {
@@ -76,16 +73,15 @@ public class MethodChannelHandler implements MethodHandler, EnginePlugin {
       workerThread = null;
 
       // Clearing the handler stops further calls from reaching this instance.
-      channel.setHandler(null);
+      channel.setMethodCallHandler(null);
       channel = null;
     }
     store = null;
   }
 
   @Override
-  public final void onMethodCall(ParamsHolder call, Reply result) {
-    // The reply must be a CheckCallback, or this cast throws before any work is queued.
-    final CheckCallback serviceResult = new CheckCallback((CheckCallback) result);
-    workerHandler.post(new MessageHandlerTask(this, call, serviceResult, 5));
+  public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+    final CheckCallback serviceResult = new CheckCallback(result);
+    workerHandler.post(new MessageHandlerTask(this, call, serviceResult));
   }
 }

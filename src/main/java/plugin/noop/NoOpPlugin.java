@@ -1,19 +1,18 @@
 package plugin.noop;
 
-import engine.EngineBinding;
-import engine.EnginePlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Meets the plugin contract but does nothing on attach or detach.
  */
-public class NoOpPlugin implements EnginePlugin {
+public class NoOpPlugin implements FlutterPlugin {
     @Override
-    public final void onAttachedToEngine(EngineBinding binding) {
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
         // No-op
     }
 
     @Override
-    public final void onDetachedFromEngine(EngineBinding binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         // No-op
     }
 }

@@ -1,0 +1,9 @@
+package app.security;
+
+import io.flutter.embedding.android.FlutterActivity;
+
+/**
+ * The launcher activity: the Flutter engine's activity, whose engine attaches the app's plugins.
+ */
+public class MainActivity extends FlutterActivity {
+}

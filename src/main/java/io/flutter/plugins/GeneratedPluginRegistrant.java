@@ -1,0 +1,36 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import app.storage.SharedPrefsPlugin;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import plugin.channel.MethodChannelHandler;
+import plugin.noop.NoOpPlugin;
+
+/**
+ * Attaches every plugin of the app to the engine, in a fixed order; the engine detaches them when
+ * it is destroyed. A plugin that fails to attach is logged and the others still are.
+ */
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new MethodChannelHandler());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin MethodChannelHandler", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new NoOpPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin NoOpPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new SharedPrefsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin SharedPrefsPlugin", e);
+        }
+    }
+}

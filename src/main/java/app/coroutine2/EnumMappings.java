@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import app.state.StateHelper;
+import androidx.datastore.preferences.PreferencesProto;
 
 /**
  * Table indexed by ordinal, where entries are 1-based case numbers and 0 means unmapped.
@@ -9,9 +9,9 @@ public abstract class EnumMappings {
     public static final int[] ordinalMap;
 
     static {
-        // The array from StateHelper.values(9) must have at least nine elements. A shorter array
+        // The array from ValueCase.values() must have at least nine elements. A shorter array
         // throws an index error, which these catches do not handle.
-        int[] mapping = new int[StateHelper.values(9).length];
+        int[] mapping = new int[PreferencesProto.Value.ValueCase.values().length];
         try {
             mapping[0] = 1;
         } catch (NoSuchFieldError ignored) {

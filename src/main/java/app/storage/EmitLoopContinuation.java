@@ -1,13 +1,13 @@
 package app.storage;
 
-import coroutine.ContextContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of PreferenceCollector.emit between suspensions.
  */
-public final class EmitLoopContinuation extends ContextContinuationImpl {
+public final class EmitLoopContinuation extends ContinuationImpl {
     public final PreferenceCollector flow;
     public int resultState;
     public Object result;

@@ -1,8 +1,8 @@
 package app.storage;
 
-import prefstore.ProviderRequest;
+import androidx.datastore.preferences.core.Preferences;
 
-import coroutine.ContextContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -12,17 +12,17 @@ import java.util.Set;
  * Holds the working state of Repository.gather (keys, iterator, map, current key) between
  * suspensions.
  */
-public final class GatherContinuation extends ContextContinuationImpl {
+public final class GatherContinuation extends ContinuationImpl {
     public final Repository outer;
     public Repository repository;
     public Set keys;
     public Iterator iterator;
     public Map map;
-    public ProviderRequest key;
+    public Preferences.Key key;
     public int resultState;
     public Object result;
 
-    public GatherContinuation(Repository repository, ContextContinuationImpl continuation) {
+    public GatherContinuation(Repository repository, ContinuationImpl continuation) {
         super(continuation);
         outer = repository;
     }

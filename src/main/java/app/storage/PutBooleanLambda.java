@@ -1,24 +1,25 @@
 package app.storage;
 
-import app.base.Sentinel;
-import prefstore.DefaultOptions;
-import prefstore.ProviderRequest;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
-import coroutine.BaseTaskHandler;
-import function.BinaryFunction;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * A two-argument task that writes one boolean under a fixed key into the DefaultOptions passed in.
+ * A two-argument task that writes one boolean under a fixed key into the MutablePreferences passed in.
  * It never suspends.
  */
-public final class PutBooleanLambda extends BaseTaskHandler implements BinaryFunction {
-    public final ProviderRequest key;
+public final class PutBooleanLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Preferences.Key key;
     public final boolean enabled;
     public Object value;
 
-    public PutBooleanLambda(ProviderRequest key, boolean enabled, Continuation continuation) {
+    public PutBooleanLambda(Preferences.Key key, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.key = key;
         this.enabled = enabled;
@@ -36,24 +37,24 @@ public final class PutBooleanLambda extends BaseTaskHandler implements BinaryFun
     }
 
     /**
-     * The first argument must be a DefaultOptions, or the cast throws. The new instance runs at
+     * The first argument must be a MutablePreferences, or the cast throws. The new instance runs at
      * once.
      */
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((PutBooleanLambda) this.create((DefaultOptions)value, (Continuation)continuation)).invokeSuspend(Sentinel.INSTANCE);
+        return ((PutBooleanLambda) this.create((MutablePreferences)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
-     * Boxes the flag and stores it under the key. The result is always Sentinel.INSTANCE.
+     * Boxes the flag and stores it under the key. The result is always Unit.INSTANCE.
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        B6.a_2 coroutineSingletons = B6.a_2.a;
-        com.google.crypto.tink.internal.u_2.q(result);
-        DefaultOptions options = (DefaultOptions)this.value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences options = (MutablePreferences)this.value;
         Boolean enabledValue = this.enabled;
-        options.put(this.key, enabledValue);
-        return Sentinel.INSTANCE;
+        options.set(this.key, enabledValue);
+        return Unit.INSTANCE;
     }
 }

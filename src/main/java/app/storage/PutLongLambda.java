@@ -1,24 +1,25 @@
 package app.storage;
 
-import app.base.Sentinel;
-import prefstore.DefaultOptions;
-import prefstore.ProviderRequest;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
-import coroutine.BaseTaskHandler;
-import function.BinaryFunction;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * A two-argument task that writes one long under a fixed key into the DefaultOptions passed in. It
+ * A two-argument task that writes one long under a fixed key into the MutablePreferences passed in. It
  * never suspends.
  */
-public final class PutLongLambda extends BaseTaskHandler implements BinaryFunction {
-    public final ProviderRequest key;
+public final class PutLongLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Preferences.Key key;
     public final long number;
     public Object value;
 
-    public PutLongLambda(ProviderRequest key, long number, Continuation continuation) {
+    public PutLongLambda(Preferences.Key key, long number, Continuation continuation) {
         super(2, continuation);
         this.key = key;
         this.number = number;
@@ -35,25 +36,25 @@ public final class PutLongLambda extends BaseTaskHandler implements BinaryFuncti
     }
 
     /**
-     * The first argument must be a DefaultOptions, or the cast throws. The new instance runs at
+     * The first argument must be a MutablePreferences, or the cast throws. The new instance runs at
      * once.
      */
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((PutLongLambda) this.create((DefaultOptions)value, (Continuation)continuation)).invokeSuspend(Sentinel.INSTANCE);
+        return ((PutLongLambda) this.create((MutablePreferences)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Boxes the number as a Long and stores it under the key. The result is always
-     * Sentinel.INSTANCE.
+     * Unit.INSTANCE.
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        B6.a_2 coroutineSingletons = B6.a_2.a;
-        com.google.crypto.tink.internal.u_2.q(result);
-        DefaultOptions options = (DefaultOptions)this.value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences options = (MutablePreferences)this.value;
         long l = this.number;
-        options.put(this.key, Long.valueOf(l));
-        return Sentinel.INSTANCE;
+        options.set(this.key, Long.valueOf(l));
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,20 @@
 package app.storage;
 
-import app.base.Sentinel;
 import app.security.StringDecryptor;
 
-import coroutine.BaseTaskHandler;
-import function.BinaryFunction;
-import failure.FailureScope;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A two-argument task that awaits Repository.setString for one fixed key/value pair.
  */
-public final class ReadPairLambda extends BaseTaskHandler implements BinaryFunction {
+public final class ReadPairLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Repository repository;
     public final String key;
     public final String value;
@@ -41,7 +43,7 @@ public final class ReadPairLambda extends BaseTaskHandler implements BinaryFunct
      */
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((ReadPairLambda) this.create((FailureScope)value, (Continuation)continuation)).invokeSuspend(Sentinel.INSTANCE);
+        return ((ReadPairLambda) this.create((CoroutineScope)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -50,21 +52,21 @@ public final class ReadPairLambda extends BaseTaskHandler implements BinaryFunct
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        B6.a_2 coroutineSingletons = B6.a_2.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch(this.state) {
             case 0: {
-                com.google.crypto.tink.internal.u_2.q(result);
+                ResultKt.throwOnFailure(result);
                 // Set before the call, so a resume after suspension lands in case 1 instead of
                 // writing again.
                 this.state = 1;
                 Object outcome = Repository.setString(this.repository, this.key, this.value, this);
                 // If setString returns coroutineSingletons, that object is passed up unchanged.
-                // Any other result finishes with Sentinel.INSTANCE.
-                return outcome == coroutineSingletons ? coroutineSingletons : Sentinel.INSTANCE;
+                // Any other result finishes with Unit.INSTANCE.
+                return outcome == coroutineSingletons ? coroutineSingletons : Unit.INSTANCE;
             }
             case 1: {
-                com.google.crypto.tink.internal.u_2.q(result);
-                return Sentinel.INSTANCE;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             default: {
                 throw new IllegalStateException(StringDecryptor.getDecryptedString("xyqz"));

@@ -1,14 +1,14 @@
 package app.config.context
 
 import android.content.Context
-import app.defaults.Defaults
-import app.message.MessageContext
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.Preferences
 
 /**
- * Ignores the context and always returns the Defaults object.
+ * Ignores the context and always returns the empty list.
  */
-internal object ContextAction : MessageContext<Context, Defaults> {
+internal object ContextAction : (Context) -> List<DataMigration<Preferences>> {
     override operator fun invoke(
         context: Context,
-    ): Defaults = Defaults
+    ): List<DataMigration<Preferences>> = emptyList()
 }

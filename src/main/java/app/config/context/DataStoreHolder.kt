@@ -1,16 +1,16 @@
 package app.config.context
 
 import android.content.Context
-import app.defaults.Defaults
-import app.message.MessageContext
-import failure.Scope
-import store.DataStore
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
 
 internal class DataStoreHolder(
-    val produceFile: MessageContext<Context, DataStore<Defaults>>,
-    val scope: Scope,
+    val produceFile: (Context) -> List<DataMigration<Preferences>>,
+    val scope: CoroutineScope,
 ) {
     @Volatile
-    var instance: DataStore<Defaults>? = null
+    var instance: DataStore<Preferences>? = null
     val lock = Any()
 }

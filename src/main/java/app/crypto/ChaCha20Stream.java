@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.cryptoutil.ByteOps;
+import com.google.crypto.tink.subtle.Bytes;
 
 import app.security.StringDecryptor;
 
@@ -120,9 +120,9 @@ public final class ChaCha20Stream {
             // When the input is a multiple of 64 bytes, the last iteration XORs 0 bytes. The
             // counter addition wraps on int overflow.
             if (blockIndex == fullBlocks) {
-                ByteOps.xor(output, input, keystreamBlock, remaining % 64);
+                Bytes.xor(output, input, keystreamBlock, remaining % 64);
             } else {
-                ByteOps.xor(output, input, keystreamBlock, 64);
+                Bytes.xor(output, input, keystreamBlock, 64);
             }
         }
     }

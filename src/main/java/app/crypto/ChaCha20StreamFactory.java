@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.policy.AlgorithmPolicy;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 
 import android.content.IntentFilter;
 import android.view.View;
@@ -19,7 +19,7 @@ public final class ChaCha20StreamFactory extends AeadCipherBase {
     public ChaCha20StreamFactory(byte[] key, int variant) throws GeneralSecurityException {
         super();
         this.variant = variant;
-        if (!AlgorithmPolicy.isSupported(1)) {
+        if (!TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
             throw new GeneralSecurityException(StringDecryptor.decryptString("}xpu"));
         }
         // Data is processed from block counter 1 onward, because block 0 is kept for the MAC key.

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.cryptoutil.EngineRegistry;
+import com.google.crypto.tink.subtle.EngineFactory;
 
 import app.security.StringDecryptor;
 
@@ -16,7 +16,7 @@ public final class CipherThreadLocal extends ThreadLocal<Cipher> {
     @Override
     public final Cipher initialValue() {
         try {
-            return (Cipher) EngineRegistry.CIPHER.delegate.getInstance(StringDecryptor.decryptString("}xpx"));
+            return EngineFactory.CIPHER.getInstance(StringDecryptor.decryptString("}xpx"));
         } catch (GeneralSecurityException e) {
             // initialValue cannot throw checked exceptions, so lookup failures are rethrown
             // unchecked.

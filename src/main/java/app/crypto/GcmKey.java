@@ -1,13 +1,12 @@
 package app.crypto;
 
-import app.policy.AlgorithmPolicy;
-
-import app.cryptoutil.KeyValidator;
-
 import android.os.Build;
 
-import com.google.crypto.tink.internal.z_2;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.subtle.Validators;
 
+import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Objects;
@@ -28,10 +27,10 @@ public final class GcmKey {
      * first whatever the key.
      */
     public GcmKey(byte[] keyBytes) throws GeneralSecurityException {
-        if (!AlgorithmPolicy.isCompatible(2)) {
+        if (!TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
             throw new GeneralSecurityException(StringDecryptor.decryptString("}xqy"));
         }
-        KeyValidator.validateSize(keyBytes.length);
+        Validators.validateAesKeySize(keyBytes.length);
         this.keySpec = new SecretKeySpec(keyBytes, StringDecryptor.decryptString("}xqx"));
         this.initialized = true;
     }
@@ -42,7 +41,7 @@ public final class GcmKey {
     public static AlgorithmParameterSpec createParams(byte[] nonce) {
         int length = nonce.length;
         // Reads the field so that its class gets initialized.
-        int internalState = z_2.a;
+        Charset internalState = Util.UTF_8;
         Integer apiLevel;
         // The SDK level matters only when this property has the expected value; otherwise apiLevel
         // stays null and GCM is chosen.

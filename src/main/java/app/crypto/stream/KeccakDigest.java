@@ -1,8 +1,9 @@
 package app.crypto.stream;
 
 import app.crypto.mac.ByteCodec;
-import app.crypto.util.LittleEndian;
 import app.security.StringDecryptor;
+
+import org.bouncycastle.util.Pack;
 
 public class KeccakDigest implements ByteCodec {
     public final long[] state = new long[25];
@@ -11,7 +12,15 @@ public class KeccakDigest implements ByteCodec {
     public int bitsInQueue;
     public int bitLength;
     public boolean squeezing;
-    public static final long[] ROUND_CONSTANTS = {};
+    // The iota step's 24 round constants of Keccak-f[1600] (one per round).
+    public static final long[] ROUND_CONSTANTS = {
+        0x0000000000000001L, 0x0000000000008082L, 0x800000000000808aL, 0x8000000080008000L,
+        0x000000000000808bL, 0x0000000080000001L, 0x8000000080008081L, 0x8000000000008009L,
+        0x000000000000008aL, 0x0000000000000088L, 0x0000000080008009L, 0x000000008000000aL,
+        0x000000008000808bL, 0x800000000000008bL, 0x8000000000008089L, 0x8000000000008003L,
+        0x8000000000008002L, 0x8000000000000080L, 0x000000000000800aL, 0x800000008000000aL,
+        0x8000000080008081L, 0x8000000000008080L, 0x0000000080000001L, 0x8000000080008008L
+    };
 
     public KeccakDigest() {
         this(288);
@@ -79,7 +88,7 @@ public class KeccakDigest implements ByteCodec {
         int lanes = this.rate >> 6;
         for (int i = 0; i < lanes; i++) {
             long[] st = this.state;
-            st[i] = st[i] ^ LittleEndian.readLong(in, off);
+            st[i] = st[i] ^ Pack.littleEndianToLong(in, off);
             off += 8;
         }
         permute();
@@ -91,8 +100,8 @@ public class KeccakDigest implements ByteCodec {
         for (int i = 0; i < lanes; i++) {
             long lane = this.state[i];
             byte[] out = this.queue;
-            LittleEndian.writeInt(out, (int) (4294967295L & lane), off);
-            LittleEndian.writeInt(out, (int) (lane >>> 32), off + 4);
+            Pack.intToLittleEndian((int) (4294967295L & lane), out, off);
+            Pack.intToLittleEndian((int) (lane >>> 32), out, off + 4);
             off += 8;
         }
     }
@@ -291,13 +300,13 @@ public class KeccakDigest implements ByteCodec {
             int off = 0;
             for (int i = 0; i < fullLanes; i++) {
                 long[] st = this.state;
-                st[i] = st[i] ^ LittleEndian.readLong(this.queue, off);
+                st[i] = st[i] ^ Pack.littleEndianToLong(this.queue, off);
                 off += 8;
             }
             if (partialBits > 0) {
                 long mask = (1L << partialBits) - 1;
                 long[] st = this.state;
-                st[fullLanes] = st[fullLanes] ^ (mask & LittleEndian.readLong(this.queue, off));
+                st[fullLanes] = st[fullLanes] ^ (mask & Pack.littleEndianToLong(this.queue, off));
             }
             long[] st = this.state;
             int lastBit = this.rate - 1;

@@ -1,21 +1,21 @@
 package app.asn1;
 
-import compat.Asn1Encodable;
-import compat.Asn1Object;
-import compat.Asn1ObjectIdentifier;
-import compat.Asn1Primitive;
-import compat.Asn1Sequence;
-import compat.Asn1Vector;
-import compat.DerSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
 
 import app.security.StringDecryptor;
 
 /**
  * An algorithm identifier composed of an OID and optional parameters.
  */
-public final class AlgorithmId extends Asn1Object {
-    public Asn1ObjectIdentifier algorithm; // the algorithm OID
-    public Asn1Encodable parameters; // optional parameters
+public final class AlgorithmId extends ASN1Object {
+    public ASN1ObjectIdentifier algorithm; // the algorithm OID
+    public ASN1Encodable parameters; // optional parameters
 
     /**
      * Get an instance of {@link AlgorithmId} from an object or null.
@@ -29,7 +29,7 @@ public final class AlgorithmId extends Asn1Object {
         if (o instanceof AlgorithmId) {
             return (AlgorithmId) o;
         } else if (o != null) {
-            Asn1Sequence seq = Asn1Sequence.getInstance(o);
+            ASN1Sequence seq = ASN1Sequence.getInstance(o);
             AlgorithmId id = new AlgorithmId();
 
             // Only the OID plus at most one parameters element is accepted. Any other size throws,
@@ -38,7 +38,7 @@ public final class AlgorithmId extends Asn1Object {
                 throw new IllegalArgumentException(StringDecryptor.getDecryptedString("}\u007fr{r") + seq.size());
             }
 
-            id.algorithm = Asn1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+            id.algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
 
             if (seq.size() == 2) {
                 id.parameters = seq.getObjectAt(1);
@@ -60,7 +60,7 @@ public final class AlgorithmId extends Asn1Object {
      *
      * @param algorithm OID of the algorithm.
      */
-    public AlgorithmId(Asn1ObjectIdentifier algorithm) {
+    public AlgorithmId(ASN1ObjectIdentifier algorithm) {
         this.algorithm = algorithm;
     }
 
@@ -70,7 +70,7 @@ public final class AlgorithmId extends Asn1Object {
      * @param algorithm OID of the algorithm.
      * @param parameters ASN.1 parameters for the algorithm.
      */
-    public AlgorithmId(Asn1ObjectIdentifier algorithm, Asn1Object parameters) {
+    public AlgorithmId(ASN1ObjectIdentifier algorithm, ASN1Object parameters) {
         this.algorithm = algorithm;
         this.parameters = parameters;
     }
@@ -79,8 +79,8 @@ public final class AlgorithmId extends Asn1Object {
      * Encodes as a sequence of the OID followed by the parameters, if any.
      */
     @Override
-    public Asn1Primitive toAsn1Primitive() {
-        Asn1Vector v = new Asn1Vector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(algorithm);
         // Absent parameters are left out entirely, so reading a one-element sequence and encoding
@@ -89,6 +89,6 @@ public final class AlgorithmId extends Asn1Object {
             v.add(parameters);
         }
 
-        return new DerSequence(v);
+        return new DERSequence(v);
     }
 }

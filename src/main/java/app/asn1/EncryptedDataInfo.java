@@ -1,17 +1,17 @@
 package app.asn1;
 
-import compat.Asn1BitString;
-import compat.Asn1Object;
-import compat.Asn1Primitive;
-import compat.Asn1Sequence;
-import compat.Asn1Vector;
-import compat.DerBitString;
-import compat.DerSequence;
-import compat.DlBitString;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DLBitString;
 
 import app.security.StringDecryptor;
 
-import util.ByteArrays;
+import org.bouncycastle.util.Arrays;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -19,9 +19,9 @@ import java.util.Enumeration;
 /**
  * A sequence of an {@link AlgorithmId} and a bit string holding encoded data.
  */
-public final class EncryptedDataInfo extends Asn1Object
+public final class EncryptedDataInfo extends ASN1Object
 {
-    public DerBitString encryptedData;
+    public DERBitString encryptedData;
     public AlgorithmId algorithmId;
 
     public static EncryptedDataInfo fromObject(Object o)
@@ -32,7 +32,7 @@ public final class EncryptedDataInfo extends Asn1Object
         }
         else if (o != null)
         {
-            Asn1Sequence seq = Asn1Sequence.getInstance(o);
+            ASN1Sequence seq = ASN1Sequence.getInstance(o);
 
             EncryptedDataInfo info = new EncryptedDataInfo();
 
@@ -49,25 +49,25 @@ public final class EncryptedDataInfo extends Asn1Object
             info.algorithmId = AlgorithmId.fromObject(e.nextElement());
 
             Object obj = e.nextElement();
-            DerBitString construct;
+            DERBitString construct;
 
-            // A null second element is kept as null, and a DerBitString is used as it is.
-            if (obj == null || obj instanceof DerBitString)
+            // A null second element is kept as null, and a DERBitString is used as it is.
+            if (obj == null || obj instanceof DERBitString)
             {
-                construct = (DerBitString)obj;
+                construct = (DERBitString)obj;
             }
-            else if (obj instanceof DlBitString) {
-                Asn1BitString op = (DlBitString)obj;
+            else if (obj instanceof DLBitString) {
+                ASN1BitString op = (DLBitString)obj;
 
                 // A DL bit string is rebuilt as a DER one from the same data and pad bits, so
-                // encryptedData always holds a DerBitString or null.
-                construct = new DerBitString(op.data, op.padBits);
+                // encryptedData always holds a DERBitString or null.
+                construct = new DERBitString(op.getBytes(), op.getPadBits());
             }
             else if (obj instanceof byte[]) {
                 try {
-                    // Raw bytes must parse to a DerBitString. A parse failure or a different type
+                    // Raw bytes must parse to a DERBitString. A parse failure or a different type
                     // (ClassCastException) is rethrown as IllegalArgumentException.
-                    construct = (DerBitString)Asn1Primitive.fromByteArray((byte[])obj);
+                    construct = (DERBitString)ASN1Primitive.fromByteArray((byte[])obj);
                 } catch (Exception ex) {
                     throw new IllegalArgumentException(StringDecryptor.getDecryptedString("}yqt{") + ex.toString());
                 }
@@ -100,7 +100,7 @@ public final class EncryptedDataInfo extends Asn1Object
             byte[]  encData)
     {
         // Zero pad bits means every byte is used in full, which decryptedContent requires.
-        this.encryptedData = new DerBitString(encData, 0);
+        this.encryptedData = new DERBitString(encData, 0);
         this.algorithmId = algorithmId;
     }
 
@@ -113,11 +113,11 @@ public final class EncryptedDataInfo extends Asn1Object
      */
     public EncryptedDataInfo(
             AlgorithmId  algorithmId,
-            Asn1Object obj)
+            ASN1Object obj)
             throws IOException
     {
         // Stored with zero pad bits so that decryptedContent can parse it back.
-        this.encryptedData = new DerBitString(obj.toAsn1Primitive().getEncoded(StringDecryptor.getDecryptedString("~yz|")), 0);
+        this.encryptedData = new DERBitString(obj.toASN1Primitive().getEncoded(StringDecryptor.getDecryptedString("~yz|")), 0);
         this.algorithmId = algorithmId;
     }
 
@@ -125,30 +125,30 @@ public final class EncryptedDataInfo extends Asn1Object
      * Encodes as a sequence of the algorithm id and the bit string.
      */
     @Override
-    public Asn1Primitive toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        Asn1Vector v = new Asn1Vector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(algorithmId);
         // The order is fixed, algorithm id first and then the bit string, matching what fromObject
         // reads.
         v.add(encryptedData);
 
-        return new DerSequence(v);
+        return new DERSequence(v);
     }
 
     /**
      * @return the stored bytes parsed as an ASN.1 primitive.
      * @throws IOException in the event of corrupted data, or an incorrect structure.
      */
-    public Asn1Primitive decryptedContent()
+    public ASN1Primitive decryptedContent()
             throws IOException
     {
         // Content is parsed only when the bit string is whole bytes. Any other pad count throws
         // IllegalStateException.
-        if (encryptedData.padBits == 0)
+        if (encryptedData.getPadBits() == 0)
         {
-            Asn1Primitive data = Asn1Primitive.fromByteArray(ByteArrays.copy(encryptedData.data));
+            ASN1Primitive data = ASN1Primitive.fromByteArray(Arrays.clone(encryptedData.getBytes()));
 
             return data;
         }

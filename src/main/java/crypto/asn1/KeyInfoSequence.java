@@ -1,20 +1,20 @@
 package crypto.asn1;
 
-import compat.Asn1Encodable;
-import compat.Asn1ImplicitTagged;
-import compat.Asn1Integer;
-import compat.Asn1LazySequence;
-import compat.Asn1Object;
-import compat.Asn1OctetString;
-import compat.Asn1Primitive;
-import compat.Asn1Sequence;
-import compat.Asn1Tagged;
-import compat.Asn1TaggedObject;
-import compat.Asn1TaggedObjectDer;
-import compat.Asn1Vector;
-import compat.ByteChunk;
-import compat.DerSequence;
-import compat.TrackGroupReader;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.BERSet;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DLSet;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.BERTaggedObject;
 
 import app.asn1.AlgorithmId;
 
@@ -27,10 +27,10 @@ import app.security.StringDecryptor;
  * Fields in order: version, algorithm, octet-string payload, optional tagged body. toDer writes
  * them in that same order.
  */
-public final class KeyInfoSequence extends Asn1Object {
-  public Asn1OctetString payload;
+public final class KeyInfoSequence extends ASN1Object {
+  public ASN1OctetString payload;
   public AlgorithmId algorithm;
-  public Asn1Tagged body;
+  public ASN1Set body;
 
   public KeyInfoSequence() {
   }
@@ -39,55 +39,53 @@ public final class KeyInfoSequence extends Asn1Object {
    * Returns null for null input. Otherwise it reads elements in a fixed order, and a first element
    * that is not an integer fails the cast.
    */
-  public static KeyInfoSequence fromSequence(Asn1Primitive primitive) {
+  public static KeyInfoSequence fromSequence(ASN1Primitive primitive) {
     if (primitive != null) {
-      Asn1Sequence sequence = Asn1Sequence.parseSequence(primitive);
+      ASN1Sequence sequence = ASN1Sequence.getInstance(primitive);
       KeyInfoSequence info = new KeyInfoSequence();
-      Enumeration elements = sequence.elements();
-      int version = ((Asn1Integer)elements.nextElement()).toInteger().intValue();
+      Enumeration elements = sequence.getObjects();
+      int version = ((ASN1Integer)elements.nextElement()).getValue().intValue();
       // Only version 0 is accepted, which is the value toDer always writes.
       if (version != 0) {
         String message = StringDecryptor.getDecryptedString("}xt{z");
         throw new IllegalArgumentException(message);
       } else {
         info.algorithm = AlgorithmId.fromObject(elements.nextElement());
-        info.payload = Asn1OctetString.parseOctets(elements.nextElement());
+        info.payload = ASN1OctetString.getInstance(elements.nextElement());
         // The fourth element is optional. Anything after it is never read.
         if (elements.hasMoreElements()) {
-          Asn1TaggedObject taggedObject = (Asn1TaggedObject)elements.nextElement();
-          Asn1Primitive content = null;
-          Asn1Encodable value = taggedObject.value;
-          if (value != null) content = value.toPrimitive();
+          ASN1TaggedObject taggedObject = (ASN1TaggedObject)elements.nextElement();
+          ASN1Primitive content = null;
+          ASN1Encodable value = taggedObject.getBaseObject();
+          if (value != null) content = value.toASN1Primitive();
 
 
-          Asn1Tagged result;
+          ASN1Set result;
           // With an explicit tag, the whole content becomes one element of the body.
-          if (taggedObject.explicit) {
-            if (taggedObject instanceof TrackGroupReader) {
-              result = new Asn1ImplicitTagged(content);
+          if (taggedObject.isExplicit()) {
+            if (taggedObject instanceof BERTaggedObject) {
+              result = new BERSet(content);
             } else {
-              Asn1LazySequence lazySequence = new Asn1LazySequence(content);
+              DLSet lazySequence = new DLSet(content);
               result = lazySequence;
-              lazySequence.encodedLength = -1;
             }
-          } else if (content instanceof Asn1Tagged) {
-            result = (Asn1Tagged) content;
+          } else if (content instanceof ASN1Set) {
+            result = (ASN1Set) content;
           } else {
-            if (!(content instanceof Asn1Sequence)) {
+            if (!(content instanceof ASN1Sequence)) {
               String className = taggedObject.getClass().getName();
               String message = StringDecryptor.getDecryptedString("}yv|z").concat(className);
               throw new IllegalArgumentException(message);
             }
 
-            Asn1Sequence contentSequence = (Asn1Sequence) content;
-            if (taggedObject instanceof TrackGroupReader) {
-              Asn1Encodable[] items = contentSequence.items();
-              result = new Asn1ImplicitTagged(items);
+            ASN1Sequence contentSequence = (ASN1Sequence) content;
+            if (taggedObject instanceof BERTaggedObject) {
+              ASN1Encodable[] items = contentSequence.toArray();
+              result = new BERSet(items);
             } else {
-              Asn1Encodable[] items = contentSequence.items();
-              Asn1LazySequence lazySequence = new Asn1LazySequence(items);
+              ASN1Encodable[] items = contentSequence.toArray();
+              DLSet lazySequence = new DLSet(items);
               result = lazySequence;
-              lazySequence.encodedLength = -1;
             }
           }
 
@@ -103,30 +101,30 @@ public final class KeyInfoSequence extends Asn1Object {
   }
 
   @Override
-  public final Asn1Primitive toDer() {
-    Asn1Vector vector = new Asn1Vector();
-    vector.add(new Asn1Integer(0L));
+  public final ASN1Primitive toASN1Primitive() {
+    ASN1EncodableVector vector = new ASN1EncodableVector();
+    vector.add(new ASN1Integer(0L));
     vector.add(algorithm);
     vector.add(payload);
 
     // A null body is left out entirely, so parsing the output leaves body null again.
-    if (body != null) vector.add(new Asn1TaggedObjectDer(false, 0, body, 0));
+    if (body != null) vector.add(new DERTaggedObject(false, 0, body));
 
-    return new DerSequence(vector);
+    return new DERSequence(vector);
   }
 
   /**
    * The payload octets are parsed again on every call.
    */
-  public final Asn1Primitive parsePayload() throws IOException {
-    return Asn1Primitive.parsePrimitive(payload.getOctets());
+  public final ASN1Primitive parsePayload() throws IOException {
+    return ASN1Primitive.fromByteArray(payload.getOctets());
   }
 
   /**
    * This constructor always leaves body null, so toDer writes only three elements.
    */
-  public KeyInfoSequence(AlgorithmId algorithm, Asn1Object payload) throws IOException {
-    this.payload = new ByteChunk(payload.toDer().getEncoded(StringDecryptor.getDecryptedString("~yz|")));
+  public KeyInfoSequence(AlgorithmId algorithm, ASN1Object payload) throws IOException {
+    this.payload = new DEROctetString(payload.toASN1Primitive().getEncoded(StringDecryptor.getDecryptedString("~yz|")));
     this.algorithm = algorithm;
     this.body = null;
   }

@@ -14,11 +14,11 @@ public abstract class NamedItem implements SignatureSpec {
 
     public String details;
 
-    public descriptors.ItemDescriptor descriptor;
+    public org.jose4j.keys.KeyPersuasion descriptor;
     /**
      * Logger is keyed to the concrete subclass, because getClass() runs at instance creation.
      */
-    public final logging.AppLogger log = logging.AppLoggers.forClass(getClass());
+    public final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(getClass());
 
     @Override
     public final String getName() {

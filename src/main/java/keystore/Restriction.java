@@ -3,7 +3,8 @@ package keystore;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import exceptions.DisallowedNameException;
+import org.jose4j.lang.InvalidAlgorithmException;
+
 import helpers.ArrayOps;
 import support.StateHelper;
 
@@ -39,11 +40,11 @@ public final class Restriction {
      * After StateHelper.ordinal(mode): 0 and 2 require the name to be in the set, 1 and 3 reject
      * names in the set, and any other value accepts every name.
      */
-    public final void check(String str) throws DisallowedNameException {
+    public final void check(String str) throws InvalidAlgorithmException {
         int index = StateHelper.ordinal(this.mode);
         if (index == 0) {
             if (!this.names.contains(str)) {
-                throw new DisallowedNameException(ArrayOps.concat(StringDecryptor.getDecryptedString("{|{"), str, StringDecryptor.getDecryptedString("yzq}")));
+                throw new InvalidAlgorithmException(ArrayOps.concat(StringDecryptor.getDecryptedString("{|{"), str, StringDecryptor.getDecryptedString("yzq}")));
             }
             return;
         } else if (index != 1) {
@@ -53,13 +54,13 @@ public final class Restriction {
                 }
             } else {
                 if (!this.names.contains(str)) {
-                    throw new DisallowedNameException(ArrayOps.concat(StringDecryptor.getDecryptedString("{|{"), str, StringDecryptor.getDecryptedString("yzq}")));
+                    throw new InvalidAlgorithmException(ArrayOps.concat(StringDecryptor.getDecryptedString("{|{"), str, StringDecryptor.getDecryptedString("yzq}")));
                 }
                 return;
             }
         }
         if (this.names.contains(str)) {
-            throw new DisallowedNameException(ArrayOps.concat(StringDecryptor.getDecryptedString("{|{"), str, StringDecryptor.getDecryptedString("yzq|")));
+            throw new InvalidAlgorithmException(ArrayOps.concat(StringDecryptor.getDecryptedString("{|{"), str, StringDecryptor.getDecryptedString("yzq|")));
         }
     }
 }

@@ -1,49 +1,27 @@
 package keystore;
 
-import encryption.AlphaCipherAlgorithm;
-import encryption.AlphaKeyAlgorithm;
-import encryption.BetaCipherAlgorithm;
-import encryption.BetaKeyAlgorithm;
-import encryption.CipherAlgorithm;
-import encryption.DeltaCipherAlgorithm;
-import encryption.DeltaKeyAlgorithm;
-import encryption.EpsilonCipherAlgorithm;
-import encryption.EpsilonKeyAlgorithm;
-import encryption.EtaKeyAlgorithm;
-import encryption.GammaCipherAlgorithm;
-import encryption.GammaKeyAlgorithm;
-import encryption.IotaKeyAlgorithm;
-import encryption.KappaKeyAlgorithm;
-import encryption.KeyAlgorithm;
-import encryption.LambdaKeyAlgorithm;
-import encryption.MuKeyAlgorithm;
-import encryption.NuKeyAlgorithm;
-import encryption.OmicronKeyAlgorithm;
-import encryption.PiKeyAlgorithm;
-import encryption.RhoKeyAlgorithm;
-import encryption.ThetaKeyAlgorithm;
-import encryption.XiKeyAlgorithm;
-import encryption.ZetaCipherAlgorithm;
-import encryption.ZetaKeyAlgorithm;
-
-import packing.PackingAlgorithm;
-
-import signing.AlphaSigningAlgorithm;
-import signing.BetaSigningAlgorithm;
-import signing.DeltaSigningAlgorithm;
-import signing.EpsilonSigningAlgorithm;
-import signing.EtaSigningAlgorithm;
-import signing.GammaSigningAlgorithm;
-import signing.IotaSigningAlgorithm;
-import signing.KappaSigningAlgorithm;
-import signing.LambdaSigningAlgorithm;
-import signing.MuSigningAlgorithm;
-import signing.NuSigningAlgorithm;
-import signing.OmicronSigningAlgorithm;
-import signing.SigningAlgorithm;
-import signing.ThetaSigningAlgorithm;
-import signing.XiSigningAlgorithm;
-import signing.ZetaSigningAlgorithm;
+import org.jose4j.jwa.AlgorithmFactory;
+import org.jose4j.jwe.AesCbcHmacSha2ContentEncryptionAlgorithm;
+import org.jose4j.jwe.AesGcmContentEncryptionAlgorithm;
+import org.jose4j.jwe.AesGcmKeyEncryptionAlgorithm;
+import org.jose4j.jwe.AesKeyWrapManagementAlgorithm;
+import org.jose4j.jwe.ContentEncryptionAlgorithm;
+import org.jose4j.jwe.DirectKeyManagementAlgorithm;
+import org.jose4j.jwe.EcdhKeyAgreementAlgorithm;
+import org.jose4j.jwe.EcdhKeyAgreementWithAesKeyWrapAlgorithm;
+import org.jose4j.jwe.KeyManagementAlgorithm;
+import org.jose4j.jwe.Pbes2HmacShaWithAesKeyWrapAlgorithm;
+import org.jose4j.jwe.RsaKeyManagementAlgorithm;
+import org.jose4j.jws.EcdsaUsingShaAlgorithm;
+import org.jose4j.jws.EdDsaAlgorithm;
+import org.jose4j.jws.HmacUsingShaAlgorithm;
+import org.jose4j.jws.JsonWebSignatureAlgorithm;
+import org.jose4j.jws.RsaUsingShaAlgorithm;
+import org.jose4j.jws.UnsecuredNoneAlgorithm;
+import org.jose4j.zip.CompressionAlgorithm;
+import org.jose4j.zip.DeflateRFC1951CompressionAlgorithm;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.security.Security;
 import java.util.Arrays;
@@ -55,17 +33,17 @@ import app.security.StringDecryptor;
  * read them.
  */
 public final class SecurityInit {
-    public static final logging.AppLogger log = logging.AppLoggers.forClass(SecurityInit.class);
+    public static final Logger log = LoggerFactory.getLogger(SecurityInit.class);
 
     public static final SecurityInit instance = new SecurityInit();
 
-    public final RequestCompletionListener signingAlgorithms;
+    public final AlgorithmFactory<JsonWebSignatureAlgorithm> signingAlgorithms;
 
-    public final RequestCompletionListener keyAlgorithms;
+    public final AlgorithmFactory<KeyManagementAlgorithm> keyAlgorithms;
 
-    public final RequestCompletionListener cipherAlgorithms;
+    public final AlgorithmFactory<ContentEncryptionAlgorithm> cipherAlgorithms;
 
-    public final RequestCompletionListener packingAlgorithms;
+    public final AlgorithmFactory<CompressionAlgorithm> packingAlgorithms;
 
     /**
      * The environment array holds three system properties and the installed JCA providers, all
@@ -76,74 +54,74 @@ public final class SecurityInit {
                 System.getProperty(StringDecryptor.getDecryptedString("}xqz")),
                 System.getProperty(StringDecryptor.getDecryptedString("yyru")),
                 Arrays.toString(Security.getProviders())};
-        logging.AppLogger logger = log;
-        logger.logFormatted(StringDecryptor.getDecryptedString("yys|"), environment);
+        Logger logger = log;
+        logger.debug(StringDecryptor.getDecryptedString("yys|"), environment);
         // The start time is taken after the environment log, so the final elapsed value covers
         // only registry setup.
         long currentTimeMillis = System.currentTimeMillis();
         String decryptedString = StringDecryptor.getDecryptedString("yys}");
         // The signing and key registries share one label string; the cipher and packing registries
         // get their own.
-        RequestCompletionListener requestCompletionListener = new RequestCompletionListener(SigningAlgorithm.class, decryptedString);
+        AlgorithmFactory<JsonWebSignatureAlgorithm> requestCompletionListener = new AlgorithmFactory<>(decryptedString, JsonWebSignatureAlgorithm.class);
         this.signingAlgorithms = requestCompletionListener;
         // Fifteen signing algorithms are registered here, one instance each.
-        requestCompletionListener.register(new AlphaSigningAlgorithm());
-        requestCompletionListener.register(new BetaSigningAlgorithm());
-        requestCompletionListener.register(new GammaSigningAlgorithm());
-        requestCompletionListener.register(new DeltaSigningAlgorithm());
-        requestCompletionListener.register(new EpsilonSigningAlgorithm());
-        requestCompletionListener.register(new ZetaSigningAlgorithm());
-        requestCompletionListener.register(new EtaSigningAlgorithm());
-        requestCompletionListener.register(new ThetaSigningAlgorithm());
-        requestCompletionListener.register(new IotaSigningAlgorithm());
-        requestCompletionListener.register(new KappaSigningAlgorithm());
-        requestCompletionListener.register(new LambdaSigningAlgorithm());
-        requestCompletionListener.register(new MuSigningAlgorithm());
-        requestCompletionListener.register(new NuSigningAlgorithm());
-        requestCompletionListener.register(new XiSigningAlgorithm());
-        requestCompletionListener.register(new OmicronSigningAlgorithm());
+        requestCompletionListener.registerAlgorithm(new UnsecuredNoneAlgorithm());
+        requestCompletionListener.registerAlgorithm(new HmacUsingShaAlgorithm.HmacSha256());
+        requestCompletionListener.registerAlgorithm(new HmacUsingShaAlgorithm.HmacSha384());
+        requestCompletionListener.registerAlgorithm(new HmacUsingShaAlgorithm.HmacSha512());
+        requestCompletionListener.registerAlgorithm(new EdDsaAlgorithm());
+        requestCompletionListener.registerAlgorithm(new EcdsaUsingShaAlgorithm.EcdsaP256UsingSha256());
+        requestCompletionListener.registerAlgorithm(new EcdsaUsingShaAlgorithm.EcdsaP384UsingSha384());
+        requestCompletionListener.registerAlgorithm(new EcdsaUsingShaAlgorithm.EcdsaP521UsingSha512());
+        requestCompletionListener.registerAlgorithm(new EcdsaUsingShaAlgorithm.EcdsaSECP256K1UsingSha256());
+        requestCompletionListener.registerAlgorithm(new RsaUsingShaAlgorithm.RsaSha256());
+        requestCompletionListener.registerAlgorithm(new RsaUsingShaAlgorithm.RsaSha384());
+        requestCompletionListener.registerAlgorithm(new RsaUsingShaAlgorithm.RsaSha512());
+        requestCompletionListener.registerAlgorithm(new RsaUsingShaAlgorithm.RsaPssSha256());
+        requestCompletionListener.registerAlgorithm(new RsaUsingShaAlgorithm.RsaPssSha384());
+        requestCompletionListener.registerAlgorithm(new RsaUsingShaAlgorithm.RsaPssSha512());
         // The count logged is what the registry reports after registering, not the number of
         // register calls made.
-        logger.logValue(requestCompletionListener.registered(), StringDecryptor.getDecryptedString("yys~"));
-        RequestCompletionListener requestCompletionListener2 = new RequestCompletionListener(KeyAlgorithm.class, decryptedString);
+        logger.debug(StringDecryptor.getDecryptedString("yys~"), requestCompletionListener.getSupportedAlgorithms());
+        AlgorithmFactory<KeyManagementAlgorithm> requestCompletionListener2 = new AlgorithmFactory<>(decryptedString, KeyManagementAlgorithm.class);
         this.keyAlgorithms = requestCompletionListener2;
         // Seventeen key algorithms are registered; the extra Pi and Rho entries have no signing
         // counterpart above.
-        requestCompletionListener2.register(new AlphaKeyAlgorithm());
-        requestCompletionListener2.register(new BetaKeyAlgorithm());
-        requestCompletionListener2.register(new GammaKeyAlgorithm());
-        requestCompletionListener2.register(new DeltaKeyAlgorithm());
-        requestCompletionListener2.register(new EpsilonKeyAlgorithm());
-        requestCompletionListener2.register(new ZetaKeyAlgorithm());
-        requestCompletionListener2.register(new EtaKeyAlgorithm());
-        requestCompletionListener2.register(new ThetaKeyAlgorithm());
-        requestCompletionListener2.register(new IotaKeyAlgorithm());
-        requestCompletionListener2.register(new KappaKeyAlgorithm());
-        requestCompletionListener2.register(new LambdaKeyAlgorithm());
-        requestCompletionListener2.register(new MuKeyAlgorithm());
-        requestCompletionListener2.register(new NuKeyAlgorithm());
-        requestCompletionListener2.register(new XiKeyAlgorithm());
-        requestCompletionListener2.register(new OmicronKeyAlgorithm());
-        requestCompletionListener2.register(new PiKeyAlgorithm());
-        requestCompletionListener2.register(new RhoKeyAlgorithm());
-        logger.logValue(requestCompletionListener2.registered(), StringDecryptor.getDecryptedString("yys\u007f"));
-        RequestCompletionListener requestCompletionListener3 = new RequestCompletionListener(CipherAlgorithm.class, StringDecryptor.getDecryptedString("yysx"));
+        requestCompletionListener2.registerAlgorithm(new RsaKeyManagementAlgorithm.Rsa1_5());
+        requestCompletionListener2.registerAlgorithm(new RsaKeyManagementAlgorithm.RsaOaep());
+        requestCompletionListener2.registerAlgorithm(new RsaKeyManagementAlgorithm.RsaOaep256());
+        requestCompletionListener2.registerAlgorithm(new DirectKeyManagementAlgorithm());
+        requestCompletionListener2.registerAlgorithm(new AesKeyWrapManagementAlgorithm.Aes128());
+        requestCompletionListener2.registerAlgorithm(new AesKeyWrapManagementAlgorithm.Aes192());
+        requestCompletionListener2.registerAlgorithm(new AesKeyWrapManagementAlgorithm.Aes256());
+        requestCompletionListener2.registerAlgorithm(new EcdhKeyAgreementAlgorithm());
+        requestCompletionListener2.registerAlgorithm(new EcdhKeyAgreementWithAesKeyWrapAlgorithm.EcdhKeyAgreementWithAes128KeyWrapAlgorithm());
+        requestCompletionListener2.registerAlgorithm(new EcdhKeyAgreementWithAesKeyWrapAlgorithm.EcdhKeyAgreementWithAes192KeyWrapAlgorithm());
+        requestCompletionListener2.registerAlgorithm(new EcdhKeyAgreementWithAesKeyWrapAlgorithm.EcdhKeyAgreementWithAes256KeyWrapAlgorithm());
+        requestCompletionListener2.registerAlgorithm(new Pbes2HmacShaWithAesKeyWrapAlgorithm.HmacSha256Aes128());
+        requestCompletionListener2.registerAlgorithm(new Pbes2HmacShaWithAesKeyWrapAlgorithm.HmacSha384Aes192());
+        requestCompletionListener2.registerAlgorithm(new Pbes2HmacShaWithAesKeyWrapAlgorithm.HmacSha512Aes256());
+        requestCompletionListener2.registerAlgorithm(new AesGcmKeyEncryptionAlgorithm.Aes128Gcm());
+        requestCompletionListener2.registerAlgorithm(new AesGcmKeyEncryptionAlgorithm.Aes192Gcm());
+        requestCompletionListener2.registerAlgorithm(new AesGcmKeyEncryptionAlgorithm.Aes256Gcm());
+        logger.debug(StringDecryptor.getDecryptedString("yys\u007f"), requestCompletionListener2.getSupportedAlgorithms());
+        AlgorithmFactory<ContentEncryptionAlgorithm> requestCompletionListener3 = new AlgorithmFactory<>(StringDecryptor.getDecryptedString("yysx"), ContentEncryptionAlgorithm.class);
         this.cipherAlgorithms = requestCompletionListener3;
         // Six cipher algorithms are registered here.
-        requestCompletionListener3.register(new AlphaCipherAlgorithm());
-        requestCompletionListener3.register(new BetaCipherAlgorithm());
-        requestCompletionListener3.register(new GammaCipherAlgorithm());
-        requestCompletionListener3.register(new DeltaCipherAlgorithm());
-        requestCompletionListener3.register(new EpsilonCipherAlgorithm());
-        requestCompletionListener3.register(new ZetaCipherAlgorithm());
-        logger.logValue(requestCompletionListener3.registered(), StringDecryptor.getDecryptedString("yysy"));
-        RequestCompletionListener requestCompletionListener4 = new RequestCompletionListener(PackingAlgorithm.class, StringDecryptor.getDecryptedString("yysz"));
+        requestCompletionListener3.registerAlgorithm(new AesCbcHmacSha2ContentEncryptionAlgorithm.Aes128CbcHmacSha256());
+        requestCompletionListener3.registerAlgorithm(new AesCbcHmacSha2ContentEncryptionAlgorithm.Aes192CbcHmacSha384());
+        requestCompletionListener3.registerAlgorithm(new AesCbcHmacSha2ContentEncryptionAlgorithm.Aes256CbcHmacSha512());
+        requestCompletionListener3.registerAlgorithm(new AesGcmContentEncryptionAlgorithm.Aes128Gcm());
+        requestCompletionListener3.registerAlgorithm(new AesGcmContentEncryptionAlgorithm.Aes192Gcm());
+        requestCompletionListener3.registerAlgorithm(new AesGcmContentEncryptionAlgorithm.Aes256Gcm());
+        logger.debug(StringDecryptor.getDecryptedString("yysy"), requestCompletionListener3.getSupportedAlgorithms());
+        AlgorithmFactory<CompressionAlgorithm> requestCompletionListener4 = new AlgorithmFactory<>(StringDecryptor.getDecryptedString("yysz"), CompressionAlgorithm.class);
         this.packingAlgorithms = requestCompletionListener4;
         // The packing registry holds a single implementation.
-        requestCompletionListener4.register(new PackingAlgorithm());
-        logger.logValue(requestCompletionListener4.registered(), StringDecryptor.getDecryptedString("yys{"));
+        requestCompletionListener4.registerAlgorithm(new DeflateRFC1951CompressionAlgorithm());
+        logger.debug(StringDecryptor.getDecryptedString("yys{"), requestCompletionListener4.getSupportedAlgorithms());
         // Elapsed milliseconds across all four registries, for example 42 if setup ran from 1000
         // to 1042.
-        logger.logValue(System.currentTimeMillis() - currentTimeMillis, StringDecryptor.getDecryptedString("yyst"));
+        logger.debug(StringDecryptor.getDecryptedString("yyst"), System.currentTimeMillis() - currentTimeMillis);
     }
 }

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+/**
+ * StringBuilder helpers that the renamed code calls.
+ */
+public final class Strings {
+    private Strings() {
+    }
+
+    /**
+     * Appends both parts and returns the whole text.
+     */
+    public static String finish(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * A value written as its protobuf enum number.
+ */
+public interface Defaults2 {
+    int getNumber();
+}

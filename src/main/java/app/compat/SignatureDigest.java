@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.context.PackageInfoProvider;
+import com.google.android.gms.common.wrappers.Wrappers;
 import app.security.StringDecryptor;
 
 public final class SignatureDigest {
@@ -17,7 +17,7 @@ public final class SignatureDigest {
      * several signers or the digest algorithm is unavailable.
      */
     public static byte[] computeSignatureDigest(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = PackageInfoProvider.forContext(context).getPackageInfo(64, packageName);
+        PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName, 64);
         if (packageInfo.signatures == null || packageInfo.signatures.length != 1) {
             return null;  // Cannot handle multiple signers or no signers
         }

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import content.GeoFence;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +24,7 @@ public final class ConsentStore {
   public boolean enabled;
 
   public ConsentStore(Context delegate, String appName, Dispatcher dispatcher) {
-    this.context = GeoFence.createDeviceProtectedStorageContext(delegate);
+    this.context = ContextCompat.createDeviceProtectedStorageContext(delegate);
     String prefsKey = StringDecryptor.getDecryptedString("}xtz}") + appName;
     this.prefs = context.getSharedPreferences(prefsKey, Context.MODE_PRIVATE);
     this.dispatcher = dispatcher;

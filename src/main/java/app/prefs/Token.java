@@ -1,8 +1,6 @@
 package app.prefs;
 
-import app.user.GradientSpec;
-
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -21,7 +19,7 @@ public final class Token {
       return false;
     } else {
       Token other = (Token)o;
-      return w_2.a(this.token, other.token);
+      return Objects.equal(this.token, other.token);
     }
   }
 
@@ -34,9 +32,9 @@ public final class Token {
 
   @Override
   public final String toString() {
-    GradientSpec helper = new GradientSpec(this);
+    Objects.ToStringHelper helper = Objects.toStringHelper(this);
     String key = StringDecryptor.getDecryptedString("}\u007f{t");
-    helper.add(this.token, key);
+    helper.add(key, this.token);
     return helper.toString();
   }
 }

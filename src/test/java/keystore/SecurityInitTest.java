@@ -9,7 +9,10 @@ import java.util.Set;
 
 import org.jose4j.lang.InvalidAlgorithmException;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class SecurityInitTest {
     @Test
     public void registryListsSigningKeyContentAndCompressionAlgorithms() {

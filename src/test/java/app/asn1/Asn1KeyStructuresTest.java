@@ -21,11 +21,14 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DLSet;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each structure is built, encoded to DER and parsed back through its own fromObject or sequence
  * constructor; malformed sequences are refused as the code has it.
  */
+@RunWith(RobolectricTestRunner.class)
 public class Asn1KeyStructuresTest {
     private static final ASN1ObjectIdentifier RSA = new ASN1ObjectIdentifier("1.2.840.113549.1.1.1");
 

@@ -7,7 +7,10 @@ import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ThrowableInfoTest {
     @Test
     public void describesMessageTypeCauseAndStackTrace() {

@@ -13,7 +13,10 @@ import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ChaCha20Test {
     private static final byte[] SUNSCREEN = ("Ladies and Gentlemen of the class of '99: If I could offer you only one tip"
             + " for the future, sunscreen would be it.").getBytes(StandardCharsets.US_ASCII);

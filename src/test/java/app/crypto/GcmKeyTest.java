@@ -9,7 +9,10 @@ import java.security.InvalidAlgorithmParameterException;
 import javax.crypto.spec.GCMParameterSpec;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class GcmKeyTest {
     @Test
     public void acceptsAesKeySizesAndRefusesOthers() throws Exception {

@@ -9,7 +9,10 @@ import java.util.Arrays;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class KeccakDigestTest {
     private static byte[] digest(KeccakDigest digest, byte[] input) {
         digest.write(input, input.length);

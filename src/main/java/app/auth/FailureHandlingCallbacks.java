@@ -1,11 +1,11 @@
 package app.auth;
 
+import mitt.NorthBank.LogHelper;
 import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaei;
 import com.google.firebase.auth.FirebaseAuth;
 
-import mitt.NorthBank.DebugLog;
 
 import app.core.VerificationError;
 import app.security.StringDecryptor;
@@ -50,7 +50,7 @@ extends PhoneAuthCallbacks {
             // Retry the request without auto verification
             options.skipAutoVerify = true;
             String phoneNumber = options.phoneNumber;
-            DebugLog.log(logTag,
+            LogHelper.log(logTag,
                     new StringBuilder(StringDecryptor.getDecryptedString("")).append(phoneNumber).toString());
             FirebaseAuth.k(options);
             return;
@@ -64,14 +64,14 @@ extends PhoneAuthCallbacks {
                 // Retry the request with recaptcha required
                 options.requireRecaptcha = true;
                 String phoneNumber = options.phoneNumber;
-                DebugLog.log(logTag,
+                LogHelper.log(logTag,
                         new StringBuilder(StringDecryptor.getDecryptedString("")).append(phoneNumber).toString());
                 FirebaseAuth.k(options);
                 return;
             }
             String phoneNumber = options.phoneNumber;
             String message = error.getMessage();
-            DebugLog.log(logTag,
+            LogHelper.log(logTag,
                     new StringBuilder(StringDecryptor.getDecryptedString("")).append(phoneNumber)
                     .append(separator).append(message).toString());
             callbacks.onVerificationFailed(error);
@@ -79,7 +79,7 @@ extends PhoneAuthCallbacks {
         }
         String phoneNumber = options.phoneNumber;
         String message = error.getMessage();
-        DebugLog.log(logTag,
+        LogHelper.log(logTag,
                 new StringBuilder(StringDecryptor.getDecryptedString("")).append(phoneNumber)
                 .append(separator).append(message).toString());
         callbacks.onVerificationFailed(error);

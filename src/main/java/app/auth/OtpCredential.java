@@ -1,5 +1,6 @@
 package app.auth;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
@@ -8,7 +9,6 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.firebase_auth_api.zzaag;
 import com.google.android.gms.internal.firebase_auth_api.zzair;
 
-import mitt.NorthBank.LogBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public final class OtpCredential extends AuthCredential2
             return jsonObject;
         }
         catch (JSONException ex) {
-            LogBridge.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""));
+            LogHelper.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""));
             throw new zzaag(ex);
         }
     }

@@ -1,7 +1,7 @@
 package app.auth;
 
-import mitt.NorthBank.LogBridge;
 
+import mitt.NorthBank.LogHelper;
 import app.core.VerificationError;
 import app.logging.Logger2;
 import app.security.StringDecryptor;
@@ -19,7 +19,7 @@ public abstract class PhoneAuthCallbacks
     public void onCodeAutoRetrievalTimeOut(final String s) {
         final Logger2 logger = PhoneAuthCallbacks.logger;
         final Object[] array = new Object[0];
-        LogBridge.log(logger.a, logger.d(StringDecryptor.getDecryptedString(""), array));
+        LogHelper.log(logger.a, logger.d(StringDecryptor.getDecryptedString(""), array));
     }
 
     public void onCodeSent(final String s, final EmptyResult emptyResult) {

@@ -1,5 +1,6 @@
 package app.auth;
 
+import mitt.NorthBank.LogHelper;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -12,7 +13,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.concurrent.Executor;
 
-import mitt.NorthBank.DebugLog;
 
 import app.callbacks.Strings;
 import app.core.VerificationError;
@@ -57,7 +57,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                         Throwable exception = task.getException();
                         String message = exception != null ? exception.getMessage()
                                 : StringDecryptor.getDecryptedString("");
-                        DebugLog.log(logTag, new StringBuilder(messagePrefix).append(message).toString());
+                        LogHelper.log(logTag, new StringBuilder(messagePrefix).append(message).toString());
                         if (exception != null) {
                             RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
@@ -66,7 +66,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                                 return;
                             }
                         }
-                        DebugLog.log(logTag, logMessage);
+                        LogHelper.log(logTag, logMessage);
                     }
                     SignInResult result = (SignInResult) task.getResult();
                     long timeout = options.timeout;
@@ -113,7 +113,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                     String secret;
                     if (!task.isSuccessful()) {
                         Throwable exception = task.getException();
-                        DebugLog.log(logTag,
+                        LogHelper.log(logTag,
                                 exception != null ? Strings.format(messagePrefix, exception.getMessage()) : messagePrefix);
                         if (exception != null) {
                             RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
@@ -123,7 +123,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                                 return;
                             }
                         }
-                        DebugLog.log(logTag, logMessage);
+                        LogHelper.log(logTag, logMessage);
                         resultToken = null;
                         refreshToken = null;
                         secret = null;

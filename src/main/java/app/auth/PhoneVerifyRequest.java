@@ -1,12 +1,12 @@
 package app.auth;
 
+import mitt.NorthBank.LogHelper;
 import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_auth_api.zzach;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import mitt.NorthBank.DebugLog;
 
 import app.core.AppOptions;
 import app.security.StringDecryptor;
@@ -35,12 +35,12 @@ public final class PhoneVerifyRequest extends VerificationStep {
                     String phoneNumber = this.phoneNumber;
                     String logTag = StringDecryptor.getDecryptedString("");
                     if (empty) {
-                        DebugLog.log(logTag,
+                        LogHelper.log(logTag,
                                 new StringBuilder(StringDecryptor.getDecryptedString(""))
                                 .append(phoneNumber).append(StringDecryptor.getDecryptedString(""))
                                 .toString());
                     } else {
-                        DebugLog.log(logTag,
+                        LogHelper.log(logTag,
                                 new StringBuilder(StringDecryptor.getDecryptedString(""))
                                 .append(phoneNumber).toString());
                     }
@@ -55,12 +55,12 @@ public final class PhoneVerifyRequest extends VerificationStep {
                     String phoneNumber = this.phoneNumber;
                     String logTag = StringDecryptor.getDecryptedString("");
                     if (empty) {
-                        DebugLog.log(logTag,
+                        LogHelper.log(logTag,
                                 new StringBuilder(StringDecryptor.getDecryptedString(""))
                                 .append(phoneNumber).append(StringDecryptor.getDecryptedString(""))
                                 .toString());
                     } else {
-                        DebugLog.log(logTag,
+                        LogHelper.log(logTag,
                                 new StringBuilder(StringDecryptor.getDecryptedString(""))
                                 .append(phoneNumber).toString());
                     }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
@@ -7,7 +8,6 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaag;
 
-import mitt.NorthBank.LogBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public final class TokenCredential extends AuthCredential2
             return jsonObject;
         }
         catch (JSONException ex) {
-            LogBridge.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""));
+            LogHelper.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""));
             throw new zzaag(ex);
         }
     }

@@ -1,5 +1,6 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import app.callbacks.Strings;
 import app.callbacks.ProviderRecord;
@@ -35,7 +36,6 @@ import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.internal.F_2;
 import com.google.android.gms.common.internal.H_2;
 
-import mitt.NorthBank.Logger;
 
 /**
  * Used through the single shared instance.
@@ -95,7 +95,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
       // The new exception is only logged, to attach a stack trace; nothing is thrown.
       String errorString = io.flutter.view.f_2.e(errorCode, StringDecryptor.getDecryptedString("yxuz"));
       IllegalArgumentException cause = new IllegalArgumentException();
-      Logger.log(StringDecryptor.getDecryptedString("yxu{"),
+      LogHelper.log(StringDecryptor.getDecryptedString("yxu{"),
           errorString, cause);
       return builder.create();
     }
@@ -181,7 +181,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
   public final void sendNotification(Context context, int errorCode, PendingIntent pendingIntent) {
     String detailMessage = Strings.concat(StringDecryptor.getDecryptedString("yxz|"), errorCode, StringDecryptor.getDecryptedString("yxz}"));
     IllegalArgumentException cause = new IllegalArgumentException();
-    Logger.log(StringDecryptor.getDecryptedString("yxu{"), detailMessage, cause);
+    LogHelper.log(StringDecryptor.getDecryptedString("yxu{"), detailMessage, cause);
     // Code 18 posts nothing now; message 1 is sent to the handler after 120000 ms, two minutes.
     if (errorCode == 18) {
       new ErrorResolutionHandler(this, context).sendEmptyMessageDelayed(1, 120000L);
@@ -191,7 +191,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
         if (errorCode == 6) {
           String tag = StringDecryptor.getDecryptedString("yxu{");
           String text = StringDecryptor.getDecryptedString("yxz~");
-          Logger.log(tag, text);
+          LogHelper.log(tag, text);
         }
 
         return;

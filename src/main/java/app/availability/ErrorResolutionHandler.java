@@ -1,5 +1,6 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import com.google.android.gms.internal.common.zzd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mitt.NorthBank.AppLog;
 
 import app.security.StringDecryptor;
 
@@ -72,7 +72,7 @@ final public class ErrorResolutionHandler extends zau {
             // Any other message is only logged with its what value.
             StringBuilder echoMessage = new StringBuilder(StringDecryptor.getDecryptedString("y\u007fs\u007f"));
             echoMessage.append(msg.what);
-            AppLog.log(StringDecryptor.getDecryptedString("yxu{"), echoMessage.toString());
+            LogHelper.log(StringDecryptor.getDecryptedString("yxu{"), echoMessage.toString());
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -7,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
 
-import mitt.NorthBank.AppLog;
 
 import app.security.StringDecryptor;
 
@@ -33,7 +33,7 @@ final public class PackageChecker {
                     if (ContextHolder.context == null) {
                         ContextHolder.context = context.getApplicationContext();
                     } else {
-                        AppLog.log(StringDecryptor.getDecryptedString("y\u007fs|"),
+                        LogHelper.log(StringDecryptor.getDecryptedString("y\u007fs|"),
                                    StringDecryptor.getDecryptedString("y\u007fs}"));
                     }
                 }
@@ -61,7 +61,7 @@ final public class PackageChecker {
             return null;
         }
         if (signatureInfo.length != 1) {
-            AppLog.log(StringDecryptor.getDecryptedString("x|t|"),
+            LogHelper.log(StringDecryptor.getDecryptedString("x|t|"),
                        StringDecryptor.getDecryptedString("y\u007fs~"));
             return null;
         }

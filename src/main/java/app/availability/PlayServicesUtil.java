@@ -1,5 +1,6 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +22,6 @@ import app.context.PackageInfoProvider;
 import app.context.PackageLookup;
 import app.security.StringDecryptor;
 
-import mitt.NorthBank.AppLog;
 
 // Checks the installed Play services package against what this client needs.
 public class PlayServicesUtil {
@@ -44,7 +44,7 @@ public class PlayServicesUtil {
             // A failure to read this resource is only logged, and the check goes on.
             context.getResources().getString(2131755105);
         } catch (Throwable t) {
-            AppLog.log(StringDecryptor.getDecryptedString("x|w{"), StringDecryptor.getDecryptedString("yx{\u007f"));
+            LogHelper.log(StringDecryptor.getDecryptedString("x|w{"), StringDecryptor.getDecryptedString("yx{\u007f"));
         }
 
         boolean isPlayStore =
@@ -123,7 +123,7 @@ public class PlayServicesUtil {
                 String lookupKey = String.valueOf(packageName);
                 int statusCode;
                 statusCode = 9;
-                AppLog.log(
+                LogHelper.log(
                         StringDecryptor.getDecryptedString("x|w{"),
                         lookupKey.concat(
                                 StringDecryptor.getDecryptedString("y\u007fr~")
@@ -144,14 +144,14 @@ public class PlayServicesUtil {
             String lookupKey = String.valueOf(packageName);
             int statusCode;
             statusCode = 1;
-            AppLog.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007fru")));
+            LogHelper.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007fru")));
             return statusCode;
         }
         PackageChecker packageChecker = PackageChecker.getInstance(context);
         if (!packageChecker.isGooglePackage(packageInfo, true)) {
             String lookupKey = String.valueOf(packageName);
             int statusCode = 9;
-            AppLog.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007fr\u007f")));
+            LogHelper.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007fr\u007f")));
             return statusCode;
         }
 
@@ -160,7 +160,7 @@ public class PlayServicesUtil {
             if(!packageChecker.isGooglePackage(interimPackageInfo, true)) {
                 String lookupKey = String.valueOf(packageName);
                 int statusCode = 9;
-                AppLog.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007frx")));
+                LogHelper.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007frx")));
                 return statusCode;
             }
         }
@@ -171,7 +171,7 @@ public class PlayServicesUtil {
                 && !interimPackageInfo.signatures[0].equals(packageInfo.signatures[0])) {
             String lookupKey = String.valueOf(packageName);
             int statusCode = 9;
-            AppLog.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007fry")));
+            LogHelper.log(StringDecryptor.getDecryptedString("x|w{"), lookupKey.concat(StringDecryptor.getDecryptedString("y\u007fry")));
             return statusCode;
         }
         int version = packageInfo.versionCode;
@@ -190,7 +190,7 @@ public class PlayServicesUtil {
                     .append(StringDecryptor.getDecryptedString("yx{u"))
                     .append(version)
                     .toString();
-            AppLog.log(StringDecryptor.getDecryptedString("x|w{"), found);
+            LogHelper.log(StringDecryptor.getDecryptedString("x|w{"), found);
                 return statusCode;
         }
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;

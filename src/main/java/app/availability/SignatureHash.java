@@ -1,5 +1,6 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
@@ -9,7 +10,6 @@ import com.google.android.gms.common.internal.n0_2;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import mitt.NorthBank.AppLog;
 
 import app.security.StringDecryptor;
 
@@ -53,7 +53,7 @@ public abstract class SignatureHash extends n0_2 {
                         (byte[]) e3.d_2.c(new e3.d_2(((SignatureHash) (T_2) obj).getSignatureBytes()));
                     return Arrays.equals(getSignatureBytes(), sigBytes);
                 } catch (RemoteException remoteException) {
-                    AppLog.log(
+                    LogHelper.log(
                         StringDecryptor.getDecryptedString("y\u007fs|"),
                         StringDecryptor.getDecryptedString("y\u007fsx"),
                         remoteException);

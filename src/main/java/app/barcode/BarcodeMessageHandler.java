@@ -1,5 +1,6 @@
 package app.barcode;
 
+import mitt.NorthBank.LogHelper;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -8,7 +9,6 @@ import com.journeyapps.barcodescanner.BarcodeView;
 
 import java.util.List;
 
-import mitt.NorthBank.Logger;
 
 import app.barcode.s_2;
 
@@ -86,7 +86,7 @@ public final class BarcodeMessageHandler implements Handler.Callback {
                                     } else {
                                         barcodeView.f0 = null;
                                         barcodeView.e0 = null;
-                                        Logger.log(StringDecryptor.getDecryptedString(""),
+                                        LogHelper.log(StringDecryptor.getDecryptedString(""),
                                                 StringDecryptor.getDecryptedString(""));
                                     }
                                 }

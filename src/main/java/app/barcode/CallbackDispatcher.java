@@ -1,5 +1,6 @@
 package app.barcode;
 
+import mitt.NorthBank.LogHelper;
 import android.graphics.Rect;
 
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -7,7 +8,6 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.ArrayList;
 
-import mitt.NorthBank.Logger;
 
 import app.barcode.e_2;
 import app.barcode.h_2;
@@ -53,7 +53,7 @@ public final class CallbackDispatcher {
             case 1: {
                 h_2 manager = (h_2) target;
                 if (manager.k) {
-                    Logger.log(StringDecryptor.getDecryptedString(""),
+                    LogHelper.log(StringDecryptor.getDecryptedString(""),
                             StringDecryptor.getDecryptedString(""));
                     manager.a.finish();
                 }

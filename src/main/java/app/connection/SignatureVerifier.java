@@ -1,5 +1,6 @@
 package app.connection;
 
+import mitt.NorthBank.LogHelper;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Base64;
@@ -8,7 +9,6 @@ import android.util.Log;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -59,7 +59,7 @@ public abstract class SignatureVerifier {
         String tag = StringDecryptor.getDecryptedString("}{s|~");
         // Level 5 is Log.WARN.
         if (Log.isLoggable(tag, 5)) {
-            Logger.log(tag, TaggedLogger.formatMessage(logger.prefix, StringDecryptor.getDecryptedString("}~uus")));
+            LogHelper.log(tag, TaggedLogger.formatMessage(logger.prefix, StringDecryptor.getDecryptedString("}~uus")));
         }
         return false;
     }

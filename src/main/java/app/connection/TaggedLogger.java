@@ -1,5 +1,6 @@
 package app.connection;
 
+import mitt.NorthBank.LogHelper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -7,7 +8,6 @@ import android.util.Log;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 
-import mitt.NorthBank.Logger;
 
 import app.callbacks.Strings;
 import app.security.StringDecryptor;
@@ -44,7 +44,7 @@ public final class TaggedLogger {
             } catch (IllegalFormatException e) {
                 StringBuilder error = new StringBuilder(StringDecryptor.getDecryptedString("}~z|\u007f"));
                 error.append(format);
-                Logger.log(StringDecryptor.getDecryptedString("}{s|~"), error.toString(), e);
+                LogHelper.log(StringDecryptor.getDecryptedString("}{s|~"), error.toString(), e);
                 String joined = TextUtils.join(StringDecryptor.getDecryptedString("}r{"), args);
                 StringBuilder builder = new StringBuilder(format);
                 builder.append(StringDecryptor.getDecryptedString("tsq}"));
@@ -61,7 +61,7 @@ public final class TaggedLogger {
         // Level 6 is Log.ERROR. Formatting is skipped unless the tag is loggable at that level.
         if (Log.isLoggable(tag, 6)) {
             String message = formatMessage(this.prefix, format, args);
-            Logger.log(tag, message, ex);
+            LogHelper.log(tag, message, ex);
         }
     }
 
@@ -70,7 +70,7 @@ public final class TaggedLogger {
         // Level 4 is Log.INFO. Formatting is skipped unless the tag is loggable at that level.
         if (Log.isLoggable(tag, 4)) {
             String message = formatMessage(this.prefix, format, args);
-            Logger.log(tag, message);
+            LogHelper.log(tag, message);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.dynamite;
 
+import mitt.NorthBank.LogHelper;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -19,7 +20,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 
 import app.availability.PlayServicesAvailability;
-import mitt.NorthBank.Logger;
 import app.security.StringDecryptor;
 import wrapper.CreatorResult;
 import wrapper.ObjectWrapper;
@@ -72,7 +72,7 @@ public final class ModuleLoader {
 				ModuleResult result = loader.loadModule(context, moduleName, loadOptions);
 
 				String tag = StringDecryptor.decrypt("}zpx{");
-				Logger.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpyx")).append(moduleName)
+				LogHelper.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpyx")).append(moduleName)
 						.append(StringDecryptor.decrypt("t{{")).append(result.fallbackVersion)
 						.append(StringDecryptor.decrypt("}zpy\u007f")).append(moduleName)
 						.append(StringDecryptor.decrypt("t{{")).append(result.version).toString());
@@ -87,7 +87,7 @@ public final class ModuleLoader {
 						if (result.fallbackVersion == 0) {
 							break;
 						}
-						Logger.log(tag, StringDecryptor.decrypt("}zpy~").concat(moduleName));
+						LogHelper.log(tag, StringDecryptor.decrypt("}zpy~").concat(moduleName));
 						return new ModuleLoader(applicationContext);
 					case 1:
 						if (result.version == 0) {
@@ -111,7 +111,7 @@ public final class ModuleLoader {
 									throw new LoadException(StringDecryptor.decrypt("}zpz|"));
 								}
 								if (moduleFoundValue) {
-									Logger.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpyy")).append(moduleName)
+									LogHelper.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpyy")).append(moduleName)
 											.append(StringDecryptor.decrypt("}zpy}")).append(requestedVersion).toString());
 									DynamiteProxyV1 localLoader;
 									synchronized(ModuleLoader.class) {
@@ -139,11 +139,11 @@ public final class ModuleLoader {
 									}
 									CreatorResult created;
 									if (newerLoader) {
-										Logger.log(tag, StringDecryptor.decrypt("}zpy|"));
+										LogHelper.log(tag, StringDecryptor.decrypt("}zpy|"));
 										created = localLoader.createContextV2(new ObjectWrapper(loaderContext), moduleName,
 												requestedVersion, new ObjectWrapper(cursor));
 									} else {
-										Logger.log(tag, StringDecryptor.decrypt("}zpys"));
+										LogHelper.log(tag, StringDecryptor.decrypt("}zpys"));
 										created = localLoader.createContext(new ObjectWrapper(loaderContext), moduleName,
 												requestedVersion, new ObjectWrapper(cursor));
 									}
@@ -153,7 +153,7 @@ public final class ModuleLoader {
 									}
 									return new ModuleLoader(moduleContext);
 								}
-								Logger.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpyy")).append(moduleName)
+								LogHelper.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpyy")).append(moduleName)
 										.append(StringDecryptor.decrypt("}zpy}")).append(requestedVersion).toString());
 								DynamiteProxyV2 remoteLoader = getRemoteCreator(context);
 								if (remoteLoader == null) {
@@ -174,11 +174,11 @@ public final class ModuleLoader {
 									created = remoteLoader.createContextWithCursor(contextWrapper, moduleName,
 											requestedVersion, new ObjectWrapper(cursor));
 								} else if (loaderApiVersion == 2) {
-									Logger.log(tag, StringDecryptor.decrypt("}zpzx"));
+									LogHelper.log(tag, StringDecryptor.decrypt("}zpzx"));
 									created = remoteLoader.createContextV2(new ObjectWrapper(context), moduleName,
 											requestedVersion);
 								} else {
-									Logger.log(tag, StringDecryptor.decrypt("}zpz\u007f"));
+									LogHelper.log(tag, StringDecryptor.decrypt("}zpz\u007f"));
 									created = remoteLoader.createContext(new ObjectWrapper(context), moduleName,
 											requestedVersion);
 								}
@@ -195,7 +195,7 @@ public final class ModuleLoader {
 								throw new LoadException(StringDecryptor.decrypt("}zpz~"), e);
 							}
 						} catch (LoadException e) {
-							Logger.log(tag, StringDecryptor.decrypt("}zpzr") + e.getMessage());
+							LogHelper.log(tag, StringDecryptor.decrypt("}zpzr") + e.getMessage());
 							// A failed remote load falls back to the bundled copy only when one
 							// exists. With a zero fallback version the failure is rethrown,
 							// wrapped.
@@ -212,7 +212,7 @@ public final class ModuleLoader {
 								}
 
 								if (fallback.loadType == -1) {
-									Logger.log(tag, StringDecryptor.decrypt("}zpy~").concat(moduleName));
+									LogHelper.log(tag, StringDecryptor.decrypt("}zpy~").concat(moduleName));
 									return new ModuleLoader(applicationContext);
 								}
 							}
@@ -268,7 +268,7 @@ public final class ModuleLoader {
 			boolean moduleMatch = Objects.equal(moduleId, moduleName);
 			if (!moduleMatch) {
 				String moduleType = String.valueOf(idField.get(null));
-				Logger.log(tag, new StringBuilder(mismatchPrefix).append(moduleType)
+				LogHelper.log(tag, new StringBuilder(mismatchPrefix).append(moduleType)
 						.append(StringDecryptor.decrypt("}zpx}")).append(moduleName)
 						.append(StringDecryptor.decrypt("{|{")).toString());
 				return 0;
@@ -276,11 +276,11 @@ public final class ModuleLoader {
 			int moduleVersion = versionField.getInt(null);
 			return moduleVersion;
 		} catch (ClassNotFoundException e) {
-			Logger.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpxs")).append(moduleName)
+			LogHelper.log(tag, new StringBuilder(StringDecryptor.decrypt("}zpxs")).append(moduleName)
 					.append(StringDecryptor.decrypt("}zpxr")).toString());
 		} catch (Exception e) {
 			String errorMsg = String.valueOf(e.getMessage());
-			Logger.log(tag, StringDecryptor.decrypt("}zpx|").concat(errorMsg));
+			LogHelper.log(tag, StringDecryptor.decrypt("}zpx|").concat(errorMsg));
 		}
 
 		return 0;
@@ -302,7 +302,7 @@ public final class ModuleLoader {
 			cursor = resolver.query(uri, null, null, null, null);
 			// A null or empty result is a failed query, not version 0.
 			if (cursor == null || !cursor.moveToFirst()) {
-				Logger.log(StringDecryptor.decrypt("}zpx{"), StringDecryptor.decrypt("}zpt{"));
+				LogHelper.log(StringDecryptor.decrypt("}zpx{"), StringDecryptor.decrypt("}zpt{"));
 				throw new LoadException(StringDecryptor.decrypt("}zptz"));
 			}
 			int version = cursor.getInt(0);
@@ -422,7 +422,7 @@ public final class ModuleLoader {
 						int flags = providerAppInfo.flags;
 						// Neither a system app nor an updated system app
 						if ((flags & 129) == 0) {
-							Logger.log(tag, StringDecryptor.decrypt("}zpt}"));
+							LogHelper.log(tag, StringDecryptor.decrypt("}zpt}"));
 							useLocal = trusted;
 						}
 					}
@@ -430,7 +430,7 @@ public final class ModuleLoader {
 			}
 
 			if (!playServicesMissing) {
-				Logger.log(tag, StringDecryptor.decrypt("}zpt|"));
+				LogHelper.log(tag, StringDecryptor.decrypt("}zpt|"));
 			}
 
 			return playServicesMissing;
@@ -463,7 +463,7 @@ public final class ModuleLoader {
 					}
 				} catch (Exception e) {
 					String errMsg = e.getMessage();
-					Logger.log(StringDecryptor.decrypt("}zpx{"), new StringBuilder(errorPrefix).append(errMsg).toString());
+					LogHelper.log(StringDecryptor.decrypt("}zpx{"), new StringBuilder(errorPrefix).append(errMsg).toString());
 					return null;
 				}
 			}

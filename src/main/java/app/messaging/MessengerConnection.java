@@ -1,5 +1,6 @@
 package app.messaging;
 
+import mitt.NorthBank.LogHelper;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import java.util.Iterator;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import mitt.NorthBank.DebugLog;
 
 import app.security.StringDecryptor;
 
@@ -66,7 +66,7 @@ public final class MessengerConnection implements ServiceConnection {
     public final synchronized void close(String reason, SecurityException cause) {
         if (Log.isLoggable(StringDecryptor.getDecryptedString("z|z"), 3)) {
             String string = String.valueOf(reason);
-            DebugLog.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpx").concat(string));
+            LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpx").concat(string));
         }
 
         int state = this.state;
@@ -80,7 +80,7 @@ public final class MessengerConnection implements ServiceConnection {
                 case 1:
                 case 2:
                     if (Log.isLoggable(StringDecryptor.getDecryptedString("z|z"), 2)) {
-                        DebugLog.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpy"));
+                        LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpy"));
                     }
 
                     // The state is set to 4 before unbinding so callbacks that arrive later find
@@ -123,7 +123,7 @@ public final class MessengerConnection implements ServiceConnection {
         // Unbinds only from state 2, and only when no request is queued or tracked.
         if (this.state == 2 && this.pendingRequests.isEmpty() && this.requestsById.size() == 0) {
             if (Log.isLoggable(StringDecryptor.getDecryptedString("z|z"), 2)) {
-                DebugLog.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpz"));
+                LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpz"));
             }
 
             this.state = 3;
@@ -148,7 +148,7 @@ public final class MessengerConnection implements ServiceConnection {
                 this.pendingRequests.add(request);
                 if (this.state == 0) {
                     if (Log.isLoggable(StringDecryptor.getDecryptedString("z|z"), 2)) {
-                        DebugLog.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrp{"));
+                        LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrp{"));
                     }
 
                     this.state = 1;
@@ -194,7 +194,7 @@ public final class MessengerConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         if (Log.isLoggable(StringDecryptor.getDecryptedString("z|z"), 2)) {
-            DebugLog.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpu"));
+            LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpu"));
         }
 
         ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;
@@ -205,7 +205,7 @@ public final class MessengerConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         if (Log.isLoggable(StringDecryptor.getDecryptedString("z|z"), 2)) {
-            DebugLog.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrsu"));
+            LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrsu"));
         }
 
         ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;

@@ -1,11 +1,11 @@
 package app.messaging;
 
+import mitt.NorthBank.LogHelper;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import mitt.NorthBank.DebugLog;
 
 import app.security.StringDecryptor;
 
@@ -52,7 +52,7 @@ public final class ServiceRequest {
             StringBuilder builder = new StringBuilder(StringDecryptor.getDecryptedString("xrvx")).append(requestInfo)
                     .append(StringDecryptor.getDecryptedString("xrvy"))
                     .append(errorMessage);
-            DebugLog.log(StringDecryptor.getDecryptedString("z|z"), builder.toString());
+            LogHelper.log(StringDecryptor.getDecryptedString("z|z"), builder.toString());
         }
 
         this.completion.setException(e);
@@ -68,7 +68,7 @@ public final class ServiceRequest {
             StringBuilder builder = new StringBuilder(StringDecryptor.getDecryptedString("xrvz")).append(requestInfo)
                     .append(StringDecryptor.getDecryptedString("xrvy"))
                     .append(responseStr);
-            DebugLog.log(StringDecryptor.getDecryptedString("z|z"), builder.toString());
+            LogHelper.log(StringDecryptor.getDecryptedString("z|z"), builder.toString());
         }
 
         this.completion.setResult(response);

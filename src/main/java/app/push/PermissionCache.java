@@ -1,11 +1,11 @@
 package app.push;
 
+import mitt.NorthBank.LogHelper;
 import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayDeque;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -35,7 +35,7 @@ public final class PermissionCache {
         if (!this.loggedGranted) {
             String tag = StringDecryptor.getDecryptedString("");
             if (Log.isLoggable(tag, 3)) {
-                Logger.log(tag, StringDecryptor.getDecryptedString(""));
+                LogHelper.log(tag, StringDecryptor.getDecryptedString(""));
             }
         }
 
@@ -50,7 +50,7 @@ public final class PermissionCache {
         if (!this.cachedGranted) {
             String tag = StringDecryptor.getDecryptedString("");
             if (Log.isLoggable(tag, 3)) {
-                Logger.log(tag, StringDecryptor.getDecryptedString(""));
+                LogHelper.log(tag, StringDecryptor.getDecryptedString(""));
             }
         }
 

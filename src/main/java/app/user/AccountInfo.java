@@ -1,5 +1,6 @@
 package app.user;
 
+import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.net.Uri;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaag;
 
-import mitt.NorthBank.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
       return new AccountInfo(userId, displayName, providerId, emailAddress, email, photoUrl, verified,
           tenantId);
     } catch (JSONException e) {
-      Logger.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("zzpz"));
+      LogHelper.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("zzpz"));
       throw new zzaag(e);
     }
   }
@@ -148,7 +148,7 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
       json.putOpt(StringDecryptor.getDecryptedString("zzp\u007f"), verified);
       json.putOpt(StringDecryptor.getDecryptedString("zzpx"), tenantId);
     } catch (JSONException e) {
-      Logger.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("y\u007fp\u007f"));
+      LogHelper.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("y\u007fp\u007f"));
       throw new zzaag(e);
     }
     return json.toString();

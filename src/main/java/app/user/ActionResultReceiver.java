@@ -1,5 +1,6 @@
 package app.user;
 
+import mitt.NorthBank.LogHelper;
 import app.auth.AuthUser;
 import app.auth.OAuthCredential;
 import app.dynamite.CloseHelper;
@@ -21,7 +22,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import mitt.NorthBank.DebugLog;
 
 /**
  * Receives the flow's result broadcast. The activity is held weakly, so a pending flow does not
@@ -46,7 +46,7 @@ public final class ActionResultReceiver extends BroadcastReceiver {
         TaskCompletionSource taskCompletionSource = this.source;
         // The activity is gone: the task fails with status 17499 and the receiver is released.
         if (activity == null) {
-            DebugLog.log(StringDecryptor.getDecryptedString("zzv\u007f"), StringDecryptor.getDecryptedString("zzvx"));
+            LogHelper.log(StringDecryptor.getDecryptedString("zzv\u007f"), StringDecryptor.getDecryptedString("zzvx"));
             taskCompletionSource.setException(zzaei.zza(new Status(17499, StringDecryptor.getDecryptedString("zzvy"), null, null)));
             ActionReceiverManager.unregister(context);
         } else if (intent.hasExtra(StringDecryptor.getDecryptedString("zzvz"))) {

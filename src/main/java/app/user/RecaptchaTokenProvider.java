@@ -1,5 +1,6 @@
 package app.user;
 
+import mitt.NorthBank.LogHelper;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -23,7 +24,6 @@ import com.google.android.play.core.integrity.IntegrityManagerFactory;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.firebase.auth.FirebaseAuth;
 
-import mitt.NorthBank.DebugLog;
 
 /**
  * Shared singleton. cachedToken, when non-empty, spares a token fetch on the integrity path.
@@ -80,7 +80,7 @@ public final class RecaptchaTokenProvider {
         sb.append(separator);
         sb.append(configForced);
         String tag = StringDecryptor.getDecryptedString("}~w");
-        DebugLog.log(tag, sb.toString());
+        LogHelper.log(tag, sb.toString());
         // reCAPTCHA is forced if either the argument or the provider config asks for it.
         boolean recaptchaRequired = forceRecaptcha || providerRequest.forceRecaptcha;
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
@@ -104,8 +104,8 @@ public final class RecaptchaTokenProvider {
             String message = cached.getException().getMessage();
             StringBuilder sb2 = new StringBuilder(StringDecryptor.getDecryptedString("zzv}"));
             sb2.append(message);
-            DebugLog.log(tag, sb2.toString());
-            DebugLog.log(tag, StringDecryptor.getDecryptedString("zzv~"));
+            LogHelper.log(tag, sb2.toString());
+            LogHelper.log(tag, StringDecryptor.getDecryptedString("zzv~"));
         }
         // When neither forced nor direct, RecaptchaCallback decides after firebaseAuth.c()
         // completes. Otherwise verification starts at once.

@@ -37,7 +37,7 @@ public final class MapsInitializer {
      */
     public static MapDelegateProxy initialize(Context context, int renderer) throws AvailabilityException {
         Preconditions.checkNotNull(context);
-        mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xtzy").concat(io.flutter.view.f_2.o(renderer)));
+        mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xtzy").concat(io.flutter.view.f_2.o(renderer)));
         if (mapDelegate == null) {
             int availability = ErrorCodes.SUCCESS;
             int code = PlayServicesUtil.getStatusCode(context, 13400000);
@@ -57,9 +57,9 @@ public final class MapsInitializer {
                 parcel.recycle();
                 String pkg = context.getPackageName();
                 if (result != 2 || pkg.equals(StringDecryptor.getDecryptedString("}xzx|"))) {
-                    mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy{"));
+                    mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy{"));
                 } else {
-                    mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzxs"));
+                    mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzxs"));
                     try {
                         zza mapDelegate2 = mapDelegate;
                         Context remoteContext2 = getRemoteContext(context, renderer);
@@ -68,7 +68,7 @@ public final class MapsInitializer {
                         zzc.zzg(delegate2, wrapper);
                         mapDelegate2.zzc(11, delegate2);
                     } catch (UnsatisfiedLinkError e) {
-                        mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzxr"));
+                        mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzxr"));
                         remoteContext = null;
                         mapDelegate = createMapDelegate(context, 1);
                     } catch (RemoteException e2) {
@@ -111,10 +111,10 @@ public final class MapsInitializer {
                 // package context is tried next.
                 if (!moduleKey.equals(StringDecryptor.getDecryptedString("}xzyx"))) {
                     try {
-                        mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy~"));
+                        mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy~"));
                         remoteContext = ModuleLoader.loadModule(context, ModuleLoader.defaultStrategy, StringDecryptor.getDecryptedString("}xzyx")).moduleContext;
                     } catch (Exception e2) {
-                        mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy\u007f"), e2);
+                        mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy\u007f"), e2);
                         int version = ErrorCodes.SUCCESS;
                         try {
                             // Flags 3 are CONTEXT_INCLUDE_CODE (1) plus CONTEXT_IGNORE_SECURITY
@@ -126,7 +126,7 @@ public final class MapsInitializer {
                         }
                     }
                 } else {
-                    mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy\u007f"), e);
+                    mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy\u007f"), e);
                     int version2 = ErrorCodes.SUCCESS;
                     try {
                         remoteContext = context.createPackageContext(StringDecryptor.getDecryptedString("}yt~"), 3);
@@ -148,7 +148,7 @@ public final class MapsInitializer {
      * proxy is built. Class-loading and instantiation failures become IllegalStateException.
      */
     public static MapDelegateProxy createMapDelegate(Context context, int renderer) {
-        mitt.NorthBank.Logger.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy|"));
+        mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy|"));
         ClassLoader loader = getRemoteContext(context, renderer).getClassLoader();
         String str = StringDecryptor.getDecryptedString("}xzys");
         try {

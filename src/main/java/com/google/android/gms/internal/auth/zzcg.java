@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import Q.f_2;
 
 import android.content.ContentResolver;
@@ -16,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -105,7 +105,7 @@ public final class zzcg implements zzcl {
             result = (Map) zzcj.zza(this::zzc);
           } catch (SecurityException | SQLiteException | IllegalStateException e) {
             // Log the failure, then reset result to null
-            Logger.log(
+            LogHelper.log(
                 StringDecryptor.getDecryptedString("t|v}"),
                 StringDecryptor.getDecryptedString("t|v~"));
             // A failed load stores null in zzh, so the next lookup queries the provider again.

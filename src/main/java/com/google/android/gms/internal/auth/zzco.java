@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import V.k_2;
 
 import android.content.Context;
 import android.database.ContentObserver;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -73,7 +73,7 @@ final class zzco implements zzcl {
           | SecurityException
           | NullPointerException runtimeException) {
         String keyString = String.valueOf(key);
-        Logger.log(
+        LogHelper.log(
             StringDecryptor.getDecryptedString("t|wz"),
             StringDecryptor.getDecryptedString("t|w{").concat(keyString),
             runtimeException);

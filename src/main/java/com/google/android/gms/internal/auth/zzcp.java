@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import Q.k_2;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -64,7 +64,7 @@ public final class zzcp {
                       context.getDir(StringDecryptor.getDecryptedString("t|vt"), Context.MODE_PRIVATE),
                       StringDecryptor.getDecryptedString("t|vu"));
             } catch (RuntimeException e) {
-              Logger.log(
+              LogHelper.log(
                   StringDecryptor.getDecryptedString("t|w|"),
                   StringDecryptor.getDecryptedString("t|w}"),
                   e);
@@ -108,7 +108,7 @@ public final class zzcp {
                     if (tokens.length != 3) {
                       // A malformed line is logged and skipped, and the rest of the file is still
                       // read.
-                      Logger.log(
+                      LogHelper.log(
                           StringDecryptor.getDecryptedString("t|w|"),
                           StringDecryptor.getDecryptedString("t|w~") + currentLine);
                     } else {
@@ -136,7 +136,7 @@ public final class zzcp {
                     }
                   }
 
-                  Logger.log(
+                  LogHelper.log(
                       StringDecryptor.getDecryptedString("t|w|"),
                       StringDecryptor.getDecryptedString("t|w\u007f")
                           + flagFile.toString()

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -7,7 +8,6 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Build;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -26,7 +26,7 @@ public final class zzcq {
   public static boolean zza(Context context, Uri uri) {
     // Any other authority fails at once, without running or caching the check.
     if (!StringDecryptor.getDecryptedString("t|v\u007f").equals(uri.getAuthority())) {
-      Logger.log(
+      LogHelper.log(
           StringDecryptor.getDecryptedString("t|vy"),
           String.valueOf(uri.getAuthority()).concat(StringDecryptor.getDecryptedString("t|vx")));
       return false;

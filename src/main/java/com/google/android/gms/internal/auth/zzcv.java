@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import support.ArrayOps;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -32,7 +32,7 @@ final class zzcv extends zzdc {
               .append((String) value)
               .toString();
 
-      Logger.log(
+      LogHelper.log(
           StringDecryptor.getDecryptedString("t|t}"),
           valueString);
       return null;

@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import support.ArrayOps;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -35,7 +35,7 @@ final class zzcw extends zzdc {
                     .append((String) value)
                     .toString();
 
-    Logger.log(
+    LogHelper.log(
             StringDecryptor.getDecryptedString("t|t}"),
             valueString);
     return null;

@@ -1,12 +1,12 @@
 package com.google.android.gms.internal.auth;
 
+import mitt.NorthBank.LogHelper;
 import util.ArrayOps;
 
 import android.util.Base64;
 
 import java.io.IOException;
 
-import mitt.NorthBank.Logger;
 
 import app.security.StringDecryptor;
 
@@ -35,7 +35,7 @@ final class zzcy extends zzdc {
             String key = this.zzc;
             String message = ArrayOps.builderOf(StringDecryptor.getDecryptedString("t|ty"), key,
                     StringDecryptor.getDecryptedString("yy")).append((String) o).toString();
-            Logger.log(StringDecryptor.getDecryptedString("t|t}"), message);
+            LogHelper.log(StringDecryptor.getDecryptedString("t|t}"), message);
             return null;
         }
     }

@@ -2,10 +2,10 @@ package app.auth;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.core.VerificationError;
+import com.google.firebase.FirebaseException;
 
 public class AuthErrorWithCode
-extends VerificationError {
+extends FirebaseException {
     public final String code;
 
     public AuthErrorWithCode(String code, String message) {

@@ -3,7 +3,7 @@ package app.auth;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.core.VerificationError;
+import com.google.firebase.FirebaseException;
 
 import auth.VerificationCallbacks;
 
@@ -33,7 +33,7 @@ public final class CodeSentForwarder extends PhoneAuthCallbacks {
     }
 
     @Override
-    public final void onVerificationFailed(VerificationError error) {
+    public final void onVerificationFailed(FirebaseException error) {
         callbacks.onVerificationFailed(error);
     }
 }

@@ -1,8 +1,8 @@
 package app.auth;
 
-import U3.A_2;
+import com.google.firebase.auth.MultiFactorAssertion;
 
-public final class CredentialResult extends A_2
+public final class CredentialResult extends MultiFactorAssertion
 {
     public final EmailCredential credential;
 

@@ -15,7 +15,7 @@ public final class EmptyResult extends AbstractSafeParcelable
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        SafeParcelWriter.finishObjectHeader(parcel, V2.c_2.n(20293, parcel));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 
     static

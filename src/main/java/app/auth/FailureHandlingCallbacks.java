@@ -7,7 +7,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzaei;
 import com.google.firebase.auth.FirebaseAuth;
 
 
-import app.core.VerificationError;
+import com.google.firebase.FirebaseException;
 import app.security.StringDecryptor;
 
 import app.user.SignInResult;
@@ -42,7 +42,7 @@ extends PhoneAuthCallbacks {
     }
 
     @Override
-    public final void onVerificationFailed(VerificationError error) {
+    public final void onVerificationFailed(FirebaseException error) {
         boolean skipAndRetry = zzaei.zza(error);
         PhoneRequestOptions options = this.options;
         String logTag = StringDecryptor.getDecryptedString("");

@@ -2,7 +2,7 @@ package app.auth;
 
 
 import mitt.NorthBank.LogHelper;
-import app.core.VerificationError;
+import com.google.firebase.FirebaseException;
 import app.logging.Logger2;
 import app.security.StringDecryptor;
 
@@ -27,5 +27,5 @@ public abstract class PhoneAuthCallbacks
 
     public abstract void onVerificationCompleted(final EmailCredential p0);
 
-    public abstract void onVerificationFailed(final VerificationError p0);
+    public abstract void onVerificationFailed(final FirebaseException p0);
 }

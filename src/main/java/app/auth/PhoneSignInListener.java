@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 
 
 import app.callbacks.Strings;
-import app.core.VerificationError;
+import com.google.firebase.FirebaseException;
 import app.security.StringDecryptor;
 
 import app.user.AuthRequest;
@@ -62,7 +62,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                             RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
                                     && ((AuthErrorWithCode) exception).code.endsWith(codeSuffix)) {
-                                FirebaseAuth.j((VerificationError) exception, options, sessionInfo);
+                                FirebaseAuth.j((FirebaseException) exception, options, sessionInfo);
                                 return;
                             }
                         }
@@ -119,7 +119,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                             RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
                                     && ((AuthErrorWithCode) exception).code.endsWith(codeSuffix)) {
-                                FirebaseAuth.j((VerificationError) exception, options, sessionInfo);
+                                FirebaseAuth.j((FirebaseException) exception, options, sessionInfo);
                                 return;
                             }
                         }

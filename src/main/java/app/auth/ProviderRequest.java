@@ -5,11 +5,11 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
-import U3.A_2;
+import com.google.firebase.auth.MultiFactorAssertion;
 
 public abstract class ProviderRequest extends AbstractSafeParcelable
 {
     public abstract ArrayList getProviders();
 
-    public abstract Task submit(A_2 credential);
+    public abstract Task submit(MultiFactorAssertion credential);
 }

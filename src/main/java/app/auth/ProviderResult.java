@@ -2,11 +2,11 @@ package app.auth;
 
 
 import com.google.android.gms.common.internal.Preconditions;
-import U3.A_2;
+import com.google.firebase.auth.MultiFactorAssertion;
 
 import app.user.AuthSessionInfo;
 
-public final class ProviderResult extends A_2
+public final class ProviderResult extends MultiFactorAssertion
 {
     public final String sessionId;
     public final AuthSessionInfo userInfo;

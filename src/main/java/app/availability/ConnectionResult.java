@@ -10,11 +10,10 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-import describe.DescriptionBuilder;
 
 /**
  * Result of a connection attempt: a status code with an optional resolution intent and message.
@@ -174,7 +173,7 @@ public final class ConnectionResult extends AbstractSafeParcelable {
           if (this.statusCode == other.statusCode) {
             PendingIntent ownIntent = this.pendingIntent;
             PendingIntent otherIntent = other.pendingIntent;
-            if (w_2.a(ownIntent, otherIntent) && w_2.a(this.detailMessage, other.detailMessage)) {
+            if (Objects.equal(ownIntent, otherIntent) && Objects.equal(this.detailMessage, other.detailMessage)) {
               result = true;
               break check;
             }
@@ -197,11 +196,11 @@ public final class ConnectionResult extends AbstractSafeParcelable {
 
   @Override
   public final String toString() {
-    DescriptionBuilder builder = new DescriptionBuilder(this);
+    Objects.ToStringHelper builder = Objects.toStringHelper(this);
     // Shows the status name from errorString, not the raw number.
-    builder.add(errorString(this.statusCode), StringDecryptor.getDecryptedString("yxux"));
-    builder.add(this.pendingIntent, StringDecryptor.getDecryptedString("}ss~"));
-    builder.add(this.detailMessage, StringDecryptor.getDecryptedString("~|"));
+    builder.add(StringDecryptor.getDecryptedString("yxux"), errorString(this.statusCode));
+    builder.add(StringDecryptor.getDecryptedString("}ss~"), this.pendingIntent);
+    builder.add(StringDecryptor.getDecryptedString("~|"), this.detailMessage);
     return builder.toString();
   }
 

@@ -1,5 +1,6 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
@@ -9,7 +10,6 @@ import java.util.Arrays;
 
 import app.security.StringDecryptor;
 
-import describe.DescriptionBuilder;
 
 public final class ExpiringToken extends AbstractSafeParcelable {
 
@@ -52,9 +52,9 @@ public final class ExpiringToken extends AbstractSafeParcelable {
 
   @Override
   public final String toString() {
-    DescriptionBuilder builder = new DescriptionBuilder(this);
-    builder.add(this.label, StringDecryptor.getDecryptedString("u"));
-    builder.add(this.resolvedValue(), StringDecryptor.getDecryptedString("u\u007f"));
+    Objects.ToStringHelper builder = Objects.toStringHelper(this);
+    builder.add(StringDecryptor.getDecryptedString("u"), this.label);
+    builder.add(StringDecryptor.getDecryptedString("u\u007f"), this.resolvedValue());
     return builder.toString();
   }
 

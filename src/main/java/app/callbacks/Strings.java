@@ -13,4 +13,11 @@ public final class Strings {
     public static String finish(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    /**
+     * Joins a prefix, a number and a suffix.
+     */
+    public static String concat(String prefix, int value, String suffix) {
+        return prefix + value + suffix;
+    }
 }

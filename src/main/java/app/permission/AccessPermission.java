@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.text.StringNormalizer;
+import org.bouncycastle.util.Strings;
 
 import java.security.BasicPermission;
 import java.security.Permission;
@@ -22,7 +22,7 @@ public final class AccessPermission extends BasicPermission {
         this.actions = actions;
         // Tokens are compared after normalization. Unrecognized tokens add no bits, and repeated
         // tokens set the same bit again.
-        StringTokenizer tokenizer = new StringTokenizer(StringNormalizer.normalize(actions), StringDecryptor.getDecryptedString("}~u\u007f|"));
+        StringTokenizer tokenizer = new StringTokenizer(Strings.toLowerCase(actions), StringDecryptor.getDecryptedString("}~u\u007f|"));
         int flags = 0;
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();

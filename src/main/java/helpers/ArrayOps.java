@@ -10,4 +10,8 @@ public final class ArrayOps {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static StringBuilder newBuilder(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
 }

@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public final class ProtocolVersionCreator implements Parcelable.Creator {
         try {
             return ProtocolVersion.fromString(parcel.readString());
         }
-        catch(UnknownVersionException e) {
+        catch(ProtocolVersion.UnsupportedProtocolException e) {
             throw new RuntimeException(e);
         }
     }

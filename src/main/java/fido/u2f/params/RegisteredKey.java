@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
@@ -12,7 +13,7 @@ import java.util.Arrays;
 import app.security.StringDecryptor;
 
 
-import util.ArrayOps;
+import helpers.ArrayOps;
 
 public final class RegisteredKey extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RegisteredKey> CREATOR;
@@ -34,7 +35,7 @@ public final class RegisteredKey extends AbstractSafeParcelable {
             this.transports = transports;
             return;
         }
-        catch(UnknownVersionException e) {
+        catch(ProtocolVersion.UnsupportedProtocolException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -45,7 +46,7 @@ public final class RegisteredKey extends AbstractSafeParcelable {
         int versionValue = this.version;
         SafeParcelWriter.writeInt(parcel, 1, versionValue);
         SafeParcelWriter.writeByteArray(parcel, 2, this.keyHandle, false);
-        SafeParcelWriter.writeString(parcel, 3, this.protocol.value, false);
+        SafeParcelWriter.writeString(parcel, 3, this.protocol.toString(), false);
         SafeParcelWriter.writeTypedList(parcel, 4, this.transports, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }

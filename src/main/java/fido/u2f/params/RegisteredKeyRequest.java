@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -93,7 +94,7 @@ public final class RegisteredKeyRequest extends AbstractSafeParcelable {
             JSONObject json = new JSONObject();
             json.put(StringDecryptor.getDecryptedString(""), Base64.encodeToString(registeredKey.keyHandle, 11));
             if(registeredKey.protocol != ProtocolVersion.UNKNOWN) {
-                json.put(StringDecryptor.getDecryptedString(""), registeredKey.protocol.value);
+                json.put(StringDecryptor.getDecryptedString(""), registeredKey.protocol.toString());
             }
 
             if(registeredKey.transports != null) {

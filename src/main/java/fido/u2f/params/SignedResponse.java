@@ -1,5 +1,6 @@
 package fido.u2f.params;
 
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
@@ -28,7 +29,7 @@ public final class SignedResponse extends AbstractSafeParcelable {
             this.clientData = clientData;
             return;
         }
-        catch(UnknownVersionException e) {
+        catch(ProtocolVersion.UnsupportedProtocolException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -38,7 +39,7 @@ public final class SignedResponse extends AbstractSafeParcelable {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         int flagsValue = this.flags;
         SafeParcelWriter.writeInt(parcel, 1, flagsValue);
-        SafeParcelWriter.writeString(parcel, 2, this.protocol.value, false);
+        SafeParcelWriter.writeString(parcel, 2, this.protocol.toString(), false);
         SafeParcelWriter.writeByteArray(parcel, 3, this.signature, false);
         SafeParcelWriter.writeString(parcel, 4, this.clientData, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);

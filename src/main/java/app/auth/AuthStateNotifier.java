@@ -5,8 +5,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import auth.AuthStateListener;
-import auth.IdTokenListener;
+import com.google.firebase.auth.FirebaseAuth.AuthStateListener;
+import com.google.firebase.auth.FirebaseAuth.IdTokenListener;
 
 import app.prefs.Token;
 

@@ -1,0 +1,68 @@
+package app.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import android.os.Parcel;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobsTest {
+    // J-gms-3: an action-code link is read parameter by parameter.
+    @Test
+    public void actionLinkParameterIsReadFromTheUrl() {
+        String link = "https://example.test/__/auth/action?mode=signIn&oobCode=abc123";
+        assertEquals("abc123", ActionCodeUrl.getQueryParameter(link, "oobCode"));
+        assertNull(ActionCodeUrl.getQueryParameter(link, "apiKey"));
+    }
+
+    @Test
+    public void emailLinkCredentialNeedsALink() {
+        assertThrows(IllegalArgumentException.class, () -> EmailAuthProvider.fromEmailLink("a@example.test", ""));
+    }
+
+    // J-gms-8: each notifier mode reaches its own listener list only.
+    @Test
+    public void notifierTellsStateAndTokenListenersApart() {
+        FirebaseAuth auth = new FirebaseAuth();
+        List<String> calls = new ArrayList<>();
+        auth.d.add((FirebaseAuth.AuthStateListener) a -> calls.add("state:" + (a == auth)));
+        auth.d.add((FirebaseAuth.AuthStateListener) a -> calls.add("state2"));
+        auth.b.add((FirebaseAuth.IdTokenListener) a -> calls.add("token:" + (a == auth)));
+
+        new AuthStateNotifier(auth).run();
+        assertEquals(List.of("state:true", "state2"), calls);
+
+        calls.clear();
+        new AuthStateNotifier(auth, null).run();
+        assertEquals(List.of("token:true"), calls);
+    }
+
+    // J-gms-9: a credential goes through a parcel and back unchanged.
+    @Test
+    public void emailCredentialSurvivesAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new EmailCredential3("a@example.test", "secret").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EmailCredential3 back = EmailCredential3.CREATOR.createFromParcel(parcel);
+        assertEquals("a@example.test", back.email);
+        assertEquals("secret", back.password);
+        parcel.recycle();
+    }
+
+    @Test
+    public void credentialsRejectMissingParts() {
+        assertThrows(IllegalArgumentException.class, () -> new EmailCredential3(null, null));
+        assertThrows(IllegalArgumentException.class, () -> new EmailCredential3("", "secret"));
+        assertThrows(IllegalArgumentException.class, () -> new PairCredential("id", ""));
+    }
+}

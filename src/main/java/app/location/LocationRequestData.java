@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.location.zze;
 import com.google.android.gms.internal.location.zzeo;
 import com.google.crypto.tink.internal.u_2;
@@ -51,7 +51,7 @@ public final class LocationRequestData extends AbstractSafeParcelable {
             return false;
         }
         LocationRequestData other = (LocationRequestData) obj;
-        return this.intervalMillis == other.intervalMillis && this.priority == other.priority && this.quality == other.quality && this.maxWaitMillis == other.maxWaitMillis && this.waitForAccuracy == other.waitForAccuracy && this.granularity == other.granularity && w_2.a(this.workSource, other.workSource) && w_2.a(this.clientInfo, other.clientInfo);
+        return this.intervalMillis == other.intervalMillis && this.priority == other.priority && this.quality == other.quality && this.maxWaitMillis == other.maxWaitMillis && this.waitForAccuracy == other.waitForAccuracy && this.granularity == other.granularity && Objects.equal(this.workSource, other.workSource) && Objects.equal(this.clientInfo, other.clientInfo);
     }
 
     @Override

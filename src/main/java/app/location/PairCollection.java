@@ -6,7 +6,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public final class PairCollection extends AbstractSafeParcelable {
             return false;
         }
         PairCollection taggedRecord = (PairCollection) object;
-        return w_2.a(this.items, taggedRecord.items) && w_2.a(this.tag, taggedRecord.tag) && w_2.a(this.label, taggedRecord.label) && w_2.a(this.extras, taggedRecord.extras);
+        return Objects.equal(this.items, taggedRecord.items) && Objects.equal(this.tag, taggedRecord.tag) && Objects.equal(this.label, taggedRecord.label) && Objects.equal(this.extras, taggedRecord.extras);
     }
 
     @Override

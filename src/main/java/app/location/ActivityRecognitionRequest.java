@@ -59,6 +59,6 @@ public final class ActivityRecognitionRequest extends AbstractSafeParcelable {
 	}
 
 	static {
-		CREATOR = new ActivityRecognitionRequestCreator();
+		CREATOR = new ScheduleCreator();
 	}
 }

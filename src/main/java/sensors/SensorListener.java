@@ -4,14 +4,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
-import e6.h_2;
-import e6.i_2;
+import io.flutter.plugin.common.EventChannel;
 
 import app.security.StringDecryptor;
 
 import util.ArrayOps;
 
-public final class SensorListener implements i_2 {
+public final class SensorListener implements EventChannel.StreamHandler {
     // Wall-clock time minus time since boot, in microseconds
     public final long timeOffset;
     public Sensor sensor;
@@ -28,14 +27,14 @@ public final class SensorListener implements i_2 {
         // Example: 1,000,000 µs of wall time minus 400,000 µs since boot gives 600,000; adding
         // that to an event's boot-relative microseconds yields wall-clock microseconds.
         this.timeOffset = (System.currentTimeMillis() * (long)1000) - (SystemClock.elapsedRealtimeNanos() / (long)1000);
-        // Default 200,000 µs, five samples a second; a() reads it at registration, so change it
+        // Default 200,000 µs, five samples a second; onListen reads it at registration, so change it
         // first.
         this.samplingPeriod = 200000;
     }
 
     @Override
-    public final void a(Object externalCallback, h_2 callback) {
-        // Looked up on every a() call; null when the device lacks this type.
+    public final void onListen(Object externalCallback, EventChannel.EventSink callback) {
+        // Looked up on every onListen call; null when the device lacks this type.
         this.sensor = this.sensorManager.getDefaultSensor(this.sensorType);
         if (this.sensor != null) {
             this.listener = new SensorEventHandler(this, callback);
@@ -46,13 +45,13 @@ public final class SensorListener implements i_2 {
 
             String message = ArrayOps.concat(StringDecryptor.getDecryptedString("xyt|"),sensor,StringDecryptor.getDecryptedString("xyt}"));
             // Nothing was registered, so the failure goes to the callback instead of throwing.
-            callback.a(message, StringDecryptor.getDecryptedString("xyt~"), StringDecryptor.getDecryptedString("xyt\u007f"));
+            callback.error(message, StringDecryptor.getDecryptedString("xyt~"), StringDecryptor.getDecryptedString("xyt\u007f"));
         }
     }
 
     @Override
-    public final void b(Object externalCallback) {
-        // Only unregisters when a() found a sensor.
+    public final void onCancel(Object externalCallback) {
+        // Only unregisters when onListen found a sensor.
         if (this.sensor != null) {
             this.sensorManager.unregisterListener(this.listener);
             this.listener = null;

@@ -9,6 +9,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 import plugin.channel.MethodChannelHandler;
 import plugin.noop.NoOpPlugin;
 
+import sensors.SensorsPlugin;
+
 /**
  * Attaches every plugin of the app to the engine, in a fixed order; the engine detaches them when
  * it is destroyed. A plugin that fails to attach is logged and the others still are.
@@ -31,6 +33,11 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new SharedPrefsPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin SharedPrefsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new SensorsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin SensorsPlugin", e);
         }
     }
 }

@@ -2,16 +2,16 @@ package auth
 
 import app.security.StringDecryptor
 import com.google.firebase.auth.FirebaseAuth
+import io.flutter.plugin.common.EventChannel
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Modes 0 and 1 wrap a FirebaseAuth and register a listener on it. Mode 2 wraps a publisher and
  * only keeps the sink.
  */
-class AuthListenerBridge : e6.i_2 {
+class AuthListenerBridge : EventChannel.StreamHandler {
 
     @JvmField
     val mode: Int
@@ -31,45 +31,39 @@ class AuthListenerBridge : e6.i_2 {
      * The mode is set before the publisher receives this handler, so any callback already sees
      * mode 2.
      */
-    constructor(publisher: e6.j_2) {
+    constructor(publisher: EventChannel) {
         this.mode = 2
         this.target = publisher
-        publisher.a(this)
+        publisher.setStreamHandler(this)
     }
 
-    override fun a(arguments: Any?, sink: e6.h_2?) {
+    override fun onListen(arguments: Any?, sink: EventChannel.EventSink?) {
         when (mode) {
             0 -> {
                 val map = HashMap<String, Any?>()
                 val auth = target as FirebaseAuth
-                val app = auth.a
-                app.a()
-                map[StringDecryptor.decrypt("xzuz")] = app.b
+                map[StringDecryptor.decrypt("xzuz")] = auth.app.name
                 val active = AtomicBoolean(true)
                 val listener = StringTriple(active, map, sink)
-                // Stored before the listener is added so that b can later remove this exact
+                // Stored before the listener is added so that onCancel can later remove this exact
                 // instance.
                 pendingListener = listener
-                auth.d.add(listener)
-                // The queued task on auth.A gets the same listener instance that was just added.
-                auth.A.execute(y3.v_2(5, auth, listener, false))
+                // The auth tells the listener at once, on its executor, and on each change after.
+                auth.addIdTokenListener(listener)
             }
 
             1 -> {
                 val map = HashMap<String, Any?>()
                 val auth = target as FirebaseAuth
-                val app = auth.a
-                app.a()
-                map[StringDecryptor.decrypt("xzuz")] = app.b
+                map[StringDecryptor.decrypt("xzuz")] = auth.app.name
                 val active = AtomicBoolean(true)
                 val listener = AuthChangeListener(active, map, sink)
                 pendingListener = listener
-                auth.b.add(listener)
-                auth.A.execute(G.f_2(7, auth, listener, false))
+                auth.addAuthStateListener(listener)
             }
 
             else -> {
-                // release and sendEvent read this field as e6.h_2.
+                // release and sendEvent read this field as the sink.
                 pendingListener = sink
             }
         }
@@ -79,12 +73,12 @@ class AuthListenerBridge : e6.i_2 {
      * Removes only the listener registered by a. A repeat call does nothing because the field is
      * cleared.
      */
-    override fun b(arguments: Any?) {
+    override fun onCancel(arguments: Any?) {
         when (mode) {
             0 -> {
                 val listener = pendingListener as StringTriple?
                 if (listener != null) {
-                    (target as FirebaseAuth).d.remove(listener)
+                    (target as FirebaseAuth).removeIdTokenListener(listener)
                     pendingListener = null
                 }
             }
@@ -92,7 +86,7 @@ class AuthListenerBridge : e6.i_2 {
             1 -> {
                 val listener = pendingListener as AuthChangeListener?
                 if (listener != null) {
-                    (target as FirebaseAuth).b.remove(listener)
+                    (target as FirebaseAuth).removeAuthStateListener(listener)
                     pendingListener = null
                 }
             }
@@ -105,27 +99,20 @@ class AuthListenerBridge : e6.i_2 {
 
     // Ends the stream at most once, then detaches this handler from the channel.
     fun release() {
-        val callback = pendingListener as e6.h_2?
+        val callback = pendingListener as EventChannel.EventSink?
         if (callback != null) {
-            // getAndSet ensures only the first caller ends the stream, even when calls race.
-            if (!callback.a.getAndSet(true)) {
-                val owner = callback.b
-                // The end signal is sent only while this callback is still the one its owner
-                // holds.
-                if ((owner.c as AtomicReference<*>).get() === callback) {
-                    val channel = owner.d as e6.j_2
-                    channel.a.m(channel.b, null)
-                }
-            }
+            // The sink ends the stream only once, and only while it is still the stream's active
+            // sink, even when calls race.
+            callback.endOfStream()
             // Cleared even when the stream had already ended, so a later release skips straight to
             // detaching.
             pendingListener = null
         }
-        (target as e6.j_2).a(null)
+        (target as EventChannel).setStreamHandler(null)
     }
 
     fun sendEvent(map: Map<String, Any?>, s: String?) {
-        val callback = pendingListener as e6.h_2?
+        val callback = pendingListener as EventChannel.EventSink?
         if (callback != null) {
             val key = StringDecryptor.decrypt("xyw~")
             val p = Pair(key, s)
@@ -141,7 +128,7 @@ class AuthListenerBridge : e6.i_2 {
                 event = copy
             }
 
-            callback.b(event)
+            callback.success(event)
         }
     }
 }

@@ -11,13 +11,20 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 import app.media.player.PlayerWrapper;
+import app.security.SecurityState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceTest {
+    @After
+    public void tearDown() {
+        SecurityState.reset();
+    }
+
     @Test
     public void pathSourceReplacesTheSoundOfASoundPoolPlayer() {
         SoundPool pool = new SoundPool.Builder().setMaxStreams(1)

@@ -5,7 +5,7 @@ import java.util.HashSet;
 
 import org.jose4j.lang.InvalidAlgorithmException;
 
-import helpers.ArrayOps;
+import util.ArrayOps;
 import support.StateHelper;
 
 import app.security.StringDecryptor;

@@ -1,0 +1,44 @@
+package io.flutter.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.security.MainActivity;
+import app.storage.SharedPrefsPlugin;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import plugin.channel.MethodChannelHandler;
+import plugin.noop.NoOpPlugin;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneratedPluginRegistrantTest {
+    @Test
+    public void launcherAttachesEveryPluginInOrderAndDetachesThemWithTheEngine() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FlutterEngine engine = controller.get().getFlutterEngine();
+        List<Class<?>> attached = new ArrayList<>();
+        for (FlutterPlugin plugin : engine.getPlugins().getPlugins()) {
+            attached.add(plugin.getClass());
+        }
+        assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class), attached);
+        assertEquals(10, engine.getDartExecutor().getChannels().size());
+
+        MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
+        controller.destroy();
+        assertTrue(engine.getPlugins().getPlugins().isEmpty());
+        assertTrue(engine.getDartExecutor().getChannels().isEmpty());
+        assertEquals(null, secureStorage.workerThread);
+    }
+}

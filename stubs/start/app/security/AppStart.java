@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,6 +54,15 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(loadActivity(launcher), launcher).setup().get();
         System.out.println("Activity on screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
+        if (activity instanceof FlutterActivity) {
+            FlutterEngine engine = ((FlutterActivity) activity).getFlutterEngine();
+            for (FlutterPlugin plugin : engine.getPlugins().getPlugins()) {
+                System.out.println("Plugin attached: " + plugin.getClass().getName());
+            }
+            for (String channel : engine.getDartExecutor().getChannels()) {
+                System.out.println("Channel: " + channel);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import plugin.channel.MethodChannelHandler;
 import plugin.noop.NoOpPlugin;
 
+import sensors.SensorsPlugin;
+
 @RunWith(RobolectricTestRunner.class)
 public class GeneratedPluginRegistrantTest {
     @Test
@@ -32,8 +34,8 @@ public class GeneratedPluginRegistrantTest {
         for (FlutterPlugin plugin : engine.getPlugins().getPlugins()) {
             attached.add(plugin.getClass());
         }
-        assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class), attached);
-        assertEquals(10, engine.getDartExecutor().getChannels().size());
+        assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class, SensorsPlugin.class), attached);
+        assertEquals(15, engine.getDartExecutor().getChannels().size());
 
         MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
         controller.destroy();

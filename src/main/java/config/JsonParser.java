@@ -1,13 +1,15 @@
 package config;
 
-import Z7.e_2;
-
 import java.util.Map;
+
+import org.jose4j.json.internal.json_simple.parser.JSONParser;
+import org.jose4j.json.internal.json_simple.parser.ParseException;
+import org.jose4j.lang.JoseException;
 
 import app.security.StringDecryptor;
 
 /**
- * Parses a JSON string into a map. Parser, argument and cast failures are rethrown as e_2.
+ * Parses a JSON string into a map. Parser, argument and cast failures are rethrown as JoseException.
  */
 public final class JsonParser {
     /**
@@ -15,20 +17,20 @@ public final class JsonParser {
      */
     public static final MapFactory parser = new MapFactory();
 
-    public static Map parseMap(String json) throws e_2 {
+    public static Map parseMap(String json) throws JoseException {
         try {
-            Object parsed = new S7.a_2().b(json, parser);
-            // A null result becomes e_2, so callers never receive null.
+            Object parsed = new JSONParser().parse(json, parser);
+            // A null result becomes JoseException, so callers never receive null.
             if (parsed == null) {
-                throw new e_2(StringDecryptor.getDecryptedString("xyu{"));
+                throw new JoseException(StringDecryptor.getDecryptedString("xyu{"));
 
             }
-            // A result that is not a Map fails here and is rewrapped as e_2 below.
+            // A result that is not a Map fails here and is rewrapped as JoseException below.
             return (Map)parsed;
-        } catch (S7.b_2 | IllegalArgumentException ex) {
-            throw new e_2(new StringBuilder(StringDecryptor.getDecryptedString("xyuu")).append(ex).toString(), ex);
+        } catch (ParseException | IllegalArgumentException ex) {
+            throw new JoseException(new StringBuilder(StringDecryptor.getDecryptedString("xyuu")).append(ex).toString(), ex);
         } catch (ClassCastException ex) {
-            throw new e_2(new StringBuilder(StringDecryptor.getDecryptedString("xyut")).append(ex).toString(), ex);
+            throw new JoseException(new StringBuilder(StringDecryptor.getDecryptedString("xyut")).append(ex).toString(), ex);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 
 import app.security.StringDecryptor;
 
-import util.ArrayOps;
+import helpers.ArrayOps;
 
 // Rejects a second put for a key that is already present
 public final class UniqueKeyMap extends LinkedHashMap {

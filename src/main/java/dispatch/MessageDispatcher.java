@@ -1,18 +1,18 @@
 package dispatch;
 
-import app.task.ConsumerAdapter;
-
-import app.window.MessageConfig;
-
 import android.content.Context;
+
+import androidx.core.util.Consumer;
+
+import java.util.concurrent.Executor;
 
 /**
  * Contract for handing a received message config to a consumer.
  */
 public interface MessageDispatcher {
 
-    void onMessage(ConsumerAdapter consumer);
+    void onMessage(Consumer consumer);
 
-    void handle(Context context, MessageConfig message, ConsumerAdapter consumer);
+    void handle(Context context, Executor message, Consumer consumer);
 
 }

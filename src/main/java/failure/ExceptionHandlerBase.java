@@ -1,6 +1,9 @@
 package failure;
 
-public abstract class ExceptionHandlerBase extends nodes.HandlerNode implements callbacks.MessageContext {
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
+public abstract class ExceptionHandlerBase extends LockFreeLinkedListNode implements Function1 {
     /**
      * Subclasses decide what handling a thrown exception means.
      */

@@ -2,11 +2,12 @@ package sequences;
 
 import java.util.Iterator;
 
-import x6.z_2;
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 public final class EmptySequence implements Sequence, ConstrainedSequence {
     /**
-     * Only instance, since the constructor is private; iterator() always returns z_2.a.
+     * Only instance, since the constructor is private; iterator() always returns EmptyIterator.INSTANCE.
      */
     public static final EmptySequence INSTANCE = new EmptySequence();
 
@@ -19,7 +20,7 @@ public final class EmptySequence implements Sequence, ConstrainedSequence {
 
     @Override
     public Iterator iterator() {
-       return z_2.a;
+       return EmptyIterator.INSTANCE;
     }
 
 }

@@ -4,12 +4,14 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import app.security.StringDecryptor;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazy iterator. Mode 0 keeps elements whose predicate result equals matchValue. Mode 1 yields
  * while the function returns true and stops at the first false.
  */
-public final class FilteringIterator implements Iterator, K6.a_2 {
+public final class FilteringIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     // -1: not yet computed, 0: exhausted, 1: pending element ready
     public int state;

@@ -3,8 +3,9 @@ package sequences;
 import java.util.Iterator;
 
 import app.security.StringDecryptor;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class MappingIterator implements Iterator, K6.a_2 {
+public final class MappingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public final MapSpec owner;
 

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.security.StringDecryptor;
+import kotlin.sequences.Sequence;
 
 public final class SingleUseSequence implements Sequence {
     public final AtomicReference source;

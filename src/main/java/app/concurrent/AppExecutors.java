@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
@@ -23,10 +25,10 @@ public final class AppExecutors extends Defaults2 {
     }
 
     public static Handler createHandler(Looper looper) {
-        // From API 28 (P) the async handler comes from DefaultOptions. Below that, the
+        // From API 28 (P) the async handler comes from HandlerCompat. Below that, the
         // three-argument constructor is tried by reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return DefaultOptions.createAsync(looper);
+            return HandlerCompat.createAsync(looper);
         } else {
             // older releases only offer the three-argument constructor through reflection
             try {

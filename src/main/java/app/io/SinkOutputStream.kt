@@ -1,8 +1,7 @@
 package app.io
 
 import app.security.StringDecryptor
-import g7.F_2
-import g7.j_2
+import okio.Buffer
 import okio.BufferedSink
 import java.io.EOFException
 import java.io.IOException
@@ -39,16 +38,16 @@ class SinkOutputStream : OutputStream {
             }
 
             1 -> {
-                (target as j_2).X(byte)
+                (target as Buffer).writeByte(byte)
             }
 
             else -> {
-                val sink = target as F_2
-                if (sink.c) {
+                val sink = target as BufferedSink
+                if (!sink.isOpen) {
                     throw IOException(StringDecryptor.getDecryptedString(""))
                 }
-                sink.b.X(byte.toByte().toInt())
-                sink.a()
+                sink.buffer.writeByte(byte.toByte().toInt())
+                sink.emitCompleteSegments()
             }
         }
     }
@@ -68,16 +67,16 @@ class SinkOutputStream : OutputStream {
             }
 
             1 -> {
-                (target as j_2).W(bytes, offset, length)
+                (target as Buffer).write(bytes, offset, length)
             }
 
             else -> {
-                val sink = target as F_2
-                if (sink.c) {
+                val sink = target as BufferedSink
+                if (!sink.isOpen) {
                     throw IOException(StringDecryptor.getDecryptedString(""))
                 }
-                sink.b.W(bytes, offset, length)
-                sink.a()
+                sink.buffer.write(bytes, offset, length)
+                sink.emitCompleteSegments()
             }
         }
     }
@@ -87,8 +86,8 @@ class SinkOutputStream : OutputStream {
             1 -> Unit
 
             2 -> {
-                val sink = target as F_2
-                if (!sink.c) {
+                val sink = target as BufferedSink
+                if (sink.isOpen) {
                     sink.flush()
                 }
             }
@@ -102,7 +101,7 @@ class SinkOutputStream : OutputStream {
             1 -> Unit
 
             2 -> {
-                (target as F_2).close()
+                (target as BufferedSink).close()
             }
 
             else -> super.close()
@@ -112,11 +111,11 @@ class SinkOutputStream : OutputStream {
     override fun toString(): String {
         return when (kind) {
             1 ->
-                (target as j_2?).toString() +
+                (target as Buffer?).toString() +
                     StringDecryptor.getDecryptedString("")
 
             2 ->
-                (target as F_2?).toString() +
+                (target as BufferedSink?).toString() +
                     StringDecryptor.getDecryptedString("")
 
             else -> super.toString()

@@ -4,7 +4,6 @@ import app.cue.Cue;
 import app.cue.CueBuilder;
 
 import app.util.ByteReader;
-import app.util.Logger;
 import app.util.ResultConsumer;
 
 import android.text.Html;
@@ -24,9 +23,11 @@ import app.parser.TimedCues;
 
 import app.charset.CharsetDefaults;
 
-import app.collection.Lists;
-
 import app.security.StringDecryptor;
+
+import kotlin.collections.CollectionsKt;
+
+import mitt.NorthBank.LogHelper;
 
 /**
  * Parses numbered cue blocks, each made of an index line, a timecode line, and text lines ending
@@ -86,13 +87,13 @@ public final class SubtitleParser implements CueParser {
                 Integer.parseInt(number);
             } catch (NumberFormatException e) {
                 String warning = StringDecryptor.getDecryptedString("}~uty").concat(number);
-                Logger.warn(tag, warning);
+                LogHelper.log(tag, warning);
                 continue;
             }
             String line = parsableByteArray.readLine(charset);
             // Input that ends right after an index line stops decoding.
             if (line == null) {
-                Logger.warn(tag, StringDecryptor.getDecryptedString("}~u{r"));
+                LogHelper.log(tag, StringDecryptor.getDecryptedString("}~u{r"));
                 break;
             }
             Matcher matcher = timecodePattern.matcher(line);
@@ -150,20 +151,20 @@ public final class SubtitleParser implements CueParser {
                 if (outputOptions.startTimeUs != -9223372036854775807L && startTime < outputOptions.startTimeUs) {
                     if (inputEvents != null) {
                         inputEvents.add(
-                                new TimedCues(Lists.of(buildCue(text, tagName)),
+                                new TimedCues(CollectionsKt.listOf(buildCue(text, tagName)),
                                         startTime,
                                         endTime - startTime));
                     }
                 } else {
                     output.accept(
                             new TimedCues(
-                                    Lists.of(buildCue(text, tagName)),
+                                    CollectionsKt.listOf(buildCue(text, tagName)),
                                     startTime,
                                     endTime - startTime));
                 }
             } else {
                 String warning = StringDecryptor.getDecryptedString("}~w\u007fx").concat(line);
-                Logger.warn(tag, warning);
+                LogHelper.log(tag, warning);
             }
         }
         // Deferred early cues are emitted after all later cues, in input order.

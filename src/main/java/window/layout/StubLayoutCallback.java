@@ -1,13 +1,13 @@
 package window.layout;
 
-import app.task.ConsumerAdapter;
-
-import app.window.MessageConfig;
-import app.window.WindowMessage;
-
 import android.content.Context;
 
-import defaults.Defaults;
+import androidx.core.util.Consumer;
+import androidx.window.layout.WindowLayoutInfo;
+
+import java.util.concurrent.Executor;
+
+import kotlin.collections.CollectionsKt;
 
 import dispatch.MessageDispatcher;
 
@@ -17,15 +17,15 @@ public final class StubLayoutCallback implements MessageDispatcher {
    * Nothing is ever registered, so removal has nothing to undo.
    */
   @Override
-  public final void onMessage(ConsumerAdapter callback) {
+  public final void onMessage(Consumer callback) {
   }
 
   @Override
-  public final void handle(Context context, MessageConfig window,
-      ConsumerAdapter callback) {
+  public final void handle(Context context, Executor window,
+      Consumer callback) {
     // Answers each request at once, on the calling thread, with one message built from
-    // Defaults.value.
-    WindowMessage message = new WindowMessage(Defaults.value);
+    // an empty feature list.
+    WindowLayoutInfo message = new WindowLayoutInfo(CollectionsKt.emptyList());
     callback.accept(message);
   }
 }

@@ -1,18 +1,17 @@
 package window.layout;
 
-import app.task.ConsumerAdapter;
-
-import app.window.MessageConfig;
-
 import android.content.Context;
+
+import androidx.core.util.Consumer;
 
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
-import marker.Sentinel;
+import kotlin.Unit;
 
 import dispatch.MessageDispatcher;
 
@@ -39,7 +38,7 @@ public final class WindowLayoutConsumer implements MessageDispatcher {
   }
 
   @Override
-  public final void onMessage(ConsumerAdapter callback) {
+  public final void onMessage(Consumer callback) {
     // Both maps are read and changed only while this lock is held, so they never disagree with
     // each other.
     ReentrantLock lock = this.lock;
@@ -67,15 +66,15 @@ public final class WindowLayoutConsumer implements MessageDispatcher {
         this.windowComponent.removeWindowLayoutInfoListener(dispatcher);
       }
 
-      Sentinel result = Sentinel.INSTANCE;
+      Unit result = Unit.INSTANCE;
     } finally {
       lock.unlock();
     }
   }
 
   @Override
-  public final void handle(Context context, MessageConfig window,
-      ConsumerAdapter callback) {
+  public final void handle(Context context, Executor window,
+      Consumer callback) {
     ReentrantLock lock = this.lock;
     lock.lock();
 
@@ -89,7 +88,7 @@ public final class WindowLayoutConsumer implements MessageDispatcher {
         newTimeout = existingTimeout;
         existingTimeout.addCallback(callback);
         contextMap.put(callback, context);
-        Sentinel result = Sentinel.INSTANCE;
+        Unit result = Unit.INSTANCE;
       } else {
         newTimeout = null;
       }
@@ -106,7 +105,7 @@ public final class WindowLayoutConsumer implements MessageDispatcher {
         this.windowComponent.addWindowLayoutInfoListener(context, createdTimeout);
       }
 
-      Sentinel done = Sentinel.INSTANCE;
+      Unit done = Unit.INSTANCE;
     } finally {
       lock.unlock();
     }

@@ -1,0 +1,7 @@
+package app.concurrent;
+
+/**
+ * Common base of AppExecutors and MainExecutor; it adds nothing.
+ */
+public abstract class Defaults2 {
+}

@@ -1,0 +1,8 @@
+package collections;
+
+/**
+ * Told by LinkedEntryMap.remove about an entry before it is unlinked.
+ */
+public interface RemovalListener {
+    void onRemove(LinkedEntry entry);
+}

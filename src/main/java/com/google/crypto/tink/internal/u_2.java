@@ -1,0 +1,16 @@
+package com.google.crypto.tink.internal;
+
+import kotlin.ResultKt;
+
+/**
+ * kotlin's Result helpers under the renamed name that the Kotlin state machines call (Kotlin code
+ * cannot reach ResultKt, which the standard library keeps internal): q is throwOnFailure.
+ */
+public final class u_2 {
+    private u_2() {
+    }
+
+    public static void q(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+}

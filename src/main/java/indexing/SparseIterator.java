@@ -1,0 +1,7 @@
+package indexing;
+
+/**
+ * The type of SparseIndex.iterator; the code reads no member of it.
+ */
+public final class SparseIterator {
+}

@@ -1,5 +1,8 @@
 package collections;
 
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,6 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
+@RunWith(RobolectricTestRunner.class)
 public class LinkedEntryMapTest {
 
     /** Links the entries into the map's chain in the given order. */

@@ -1,5 +1,8 @@
 package sequences;
 
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
+@RunWith(RobolectricTestRunner.class)
 public class SequencesTest {
 
     private static List<Object> drain(Iterator<?> iterator) {

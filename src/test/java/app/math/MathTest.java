@@ -1,5 +1,8 @@
 package app.math;
 
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +12,7 @@ import java.math.RoundingMode;
 
 import org.junit.Test;
 
+@RunWith(RobolectricTestRunner.class)
 public class MathTest {
 
     @Test

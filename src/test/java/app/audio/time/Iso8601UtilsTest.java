@@ -1,5 +1,8 @@
 package app.audio.time;
 
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -12,6 +15,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
+@RunWith(RobolectricTestRunner.class)
 public class Iso8601UtilsTest {
 
     private static Date utc(int year, int month, int day, int hour, int minute, int second, int millis) {

@@ -33,6 +33,6 @@ public final class NameKey {
 
     @Override
     public final String toString() {
-        return Strings.join(new StringBuilder(StringDecryptor.decrypt("}}zz{")), name, StringDecryptor.decrypt("\u007f|zy"));
+        return Strings.finish(new StringBuilder(StringDecryptor.decrypt("}}zz{")), name, StringDecryptor.decrypt("\u007f|zy"));
     }
 }

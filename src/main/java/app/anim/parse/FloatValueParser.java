@@ -1,7 +1,9 @@
 package app.anim.parse;
 
-import json.JsonReaderA;
-import value.VectorValue;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
+
+import java.io.IOException;
 
 public final class FloatValueParser implements ValueParser {
     public static final FloatValueParser INSTANCE = new FloatValueParser();
@@ -10,9 +12,9 @@ public final class FloatValueParser implements ValueParser {
     }
 
     @Override
-    public Object parse(JsonReaderA jsonReaderA, float scale) {
-        // Values may arrive as an array (token kind 1), which is opened here and closed below.
-        boolean multidimensional = jsonReaderA.peek() == 1;
+    public Object parse(JsonReader jsonReaderA, float scale) throws IOException {
+        // Values may arrive as an array (token BEGIN_ARRAY), which is opened here and closed below.
+        boolean multidimensional = jsonReaderA.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (multidimensional) {
             jsonReaderA.beginArray();
         }
@@ -28,6 +30,6 @@ public final class FloatValueParser implements ValueParser {
             jsonReaderA.endArray();
         }
         // Inputs are percentages: 50 with scale 2 gives 1.0.
-        return new VectorValue(x / 100f * scale, y / 100f * scale);
+        return new ScaleXY(x / 100f * scale, y / 100f * scale);
     }
 }

@@ -1,15 +1,15 @@
 package app.anim.parse;
 
 import app.security.StringDecryptor;
-import app.user.GradientSpec;
+import com.airbnb.lottie.parser.moshi.JsonReader.Options;
 
 public final class LayerJsonKeys {
   /**
    * Nine names; when passed to selectName, each position is its returned index, so add new names
    * at the end.
    */
-  public static final GradientSpec keys =
-          GradientSpec.of(
+  public static final Options keys =
+          Options.of(
                   StringDecryptor.getDecryptedString("}ys|\u007f"),
                   StringDecryptor.getDecryptedString("~\u007f{u"),
                   StringDecryptor.getDecryptedString("xzvx"),
@@ -23,8 +23,8 @@ public final class LayerJsonKeys {
   /**
    * Separate two-name table; its second entry also appears in ShapeValueParser's keys.
    */
-  public static final GradientSpec pointKeys =
-          GradientSpec.of(StringDecryptor.getDecryptedString("xzqt"), StringDecryptor.getDecryptedString("}~w"));
+  public static final Options pointKeys =
+          Options.of(StringDecryptor.getDecryptedString("xzqt"), StringDecryptor.getDecryptedString("}~w"));
 
   private LayerJsonKeys() {
   }

@@ -1,19 +1,21 @@
 package app.anim.parse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.security.StringDecryptor;
-import app.user.GradientSpec;
-import content.ShapeContent;
-import context.ParseContext;
-import app.bridge4.MultiHandler;
-import json.JsonReaderB;
-import property.Listener;
-import property.ShapeGroup;
-import property.ShapeProperty;
-import util.ValueFactory;
-import value.KeyframeWrapper;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.PathParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Parses shape data into keyframed path content or into a group of two properties.
@@ -22,29 +24,29 @@ public final class ShapeDataParser {
     /**
      * Order fixes the switch in parseShapeData: 0 is path data, 1 and 2 are the two properties.
      */
-    public static final GradientSpec keys =
-            GradientSpec.of(StringDecryptor.getDecryptedString("\u007f|z|"), StringDecryptor.getDecryptedString("~~{|"), StringDecryptor.getDecryptedString("xzvy"));
+    public static final JsonReader.Options keys =
+            JsonReader.Options.of(StringDecryptor.getDecryptedString("\u007f|z|"), StringDecryptor.getDecryptedString("~~{|"), StringDecryptor.getDecryptedString("xzvy"));
 
     private ShapeDataParser() {
     }
 
-    public static MultiHandler parseKeyframes(
-            JsonReaderB reader, ParseContext composition) {
+    public static AnimatablePathValue parseKeyframes(
+            JsonReader reader, LottieComposition composition) throws IOException {
         List shapePaths = new ArrayList<>();
 
-        // Token kind 1 means a keyframe array; anything else is read as one static value.
-        if (reader.peek() == 1) {
+        // BEGIN_ARRAY means a keyframe array; anything else is read as one static value.
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
             while (reader.hasNext()) {
-                // Each element is checked on its own; token kind 3 marks it as animated.
-                boolean animated = reader.peek() == 3;
+                // Each element is checked on its own; BEGIN_OBJECT marks it as animated.
+                boolean animated = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
                 shapePaths.add(
-                        new ShapeContent(
+                        new PathKeyframe(
                                 composition,
                                 KeyframeParser.parse(
                                         reader,
                                         composition,
-                                        ValueFactory.create(),
+                                        Utils.dpScale(),
                                         ValueParsers.FLOAT,
                                         animated,
                                         false)));
@@ -53,38 +55,38 @@ public final class ShapeDataParser {
             // Sorted once, after the whole array is read, so input order is not relied on.
             KeyframeSorter.sort(shapePaths);
         } else {
-            shapePaths.add(new KeyframeWrapper(ClientContext.parseValue(reader, ValueFactory.create())));
+            shapePaths.add(new Keyframe(PathParser.INSTANCE.parse(reader, Utils.dpScale())));
         }
 
-        return new MultiHandler(shapePaths, 27);
+        return new AnimatablePathValue(shapePaths);
     }
 
-    public static Listener parseShapeData(
-            JsonReaderB reader,
-            ParseContext composition) {
-        MultiHandler shape = null;
-        ShapeProperty secondProperty = null;
+    public static AnimatableValue parseShapeData(
+            JsonReader reader,
+            LottieComposition composition) throws IOException {
+        AnimatablePathValue shape = null;
+        AnimatableFloatValue secondProperty = null;
         boolean hasExperimentalJs = false;
-        ShapeProperty firstProperty = null;
+        AnimatableFloatValue firstProperty = null;
         reader.beginObject();
-        while (reader.peek() != 4) {
+        while (reader.peek() != JsonReader.Token.END_OBJECT) {
             switch (reader.selectName(keys)) {
                 case 0:
                     shape = parseKeyframes(reader, composition);
                     break;
                 case 1:
-                    // Kind-6 values are skipped and only flagged, giving a single warning after
+                    // STRING values are skipped and only flagged, giving a single warning after
                     // the object is read.
-                    if (reader.peek() != 6) {
-                        firstProperty = Defaults2.parseProperty(reader, composition, true);
+                    if (reader.peek() != JsonReader.Token.STRING) {
+                        firstProperty = AnimatableValueParser.parseFloat(reader, composition, true);
                     } else {
                         reader.skipValue();
                         hasExperimentalJs = true;
                     }
                     break;
                 case 2:
-                    if (reader.peek() != 6) {
-                        secondProperty = Defaults2.parseProperty(reader, composition, true);
+                    if (reader.peek() != JsonReader.Token.STRING) {
+                        secondProperty = AnimatableValueParser.parseFloat(reader, composition, true);
                     } else {
                         reader.skipValue();
                         hasExperimentalJs = true;
@@ -107,6 +109,6 @@ public final class ShapeDataParser {
             return shape;
         }
         // Either property may be null if its key never appeared.
-        return new ShapeGroup(firstProperty, secondProperty);
+        return new AnimatableSplitDimensionPathValue(firstProperty, secondProperty);
     }
 }

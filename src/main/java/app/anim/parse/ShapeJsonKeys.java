@@ -1,13 +1,13 @@
 package app.anim.parse;
 
 import app.security.StringDecryptor;
-import app.user.GradientSpec;
+import com.airbnb.lottie.parser.moshi.JsonReader.Options;
 
 /**
  * Built once at class load. When passed to selectName, a position here becomes the returned index.
  */
 public final class ShapeJsonKeys {
-    public static final GradientSpec keys = GradientSpec.of(
+    public static final Options keys = Options.of(
             StringDecryptor.getDecryptedString("}ys|\u007f"),
             StringDecryptor.getDecryptedString("~\u007f{u"),
             StringDecryptor.getDecryptedString("xzqu"),

@@ -2,19 +2,19 @@ package app.anim.parse;
 
 import android.graphics.PointF;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.security.StringDecryptor;
-import app.user.GradientSpec;
-import curve.ShapeVertex;
-import json.JsonReaderA;
-import shape.ShapeContainer;
-import util.PointMath;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
- * Parses one path object into a ShapeContainer of cubic segments built from vertices and relative
+ * Parses one path object into a ShapeData of cubic segments built from vertices and relative
  * tangents.
  */
 public final class ShapeValueParser implements ValueParser {
@@ -22,20 +22,20 @@ public final class ShapeValueParser implements ValueParser {
     /**
      * Order fixes the switch in parse: 0 closed flag, 1 vertices, 2 in tangents, 3 out tangents.
      */
-    public static final GradientSpec keys =
-            GradientSpec.of(StringDecryptor.getDecryptedString("~\u007f{u"), StringDecryptor.getDecryptedString("}~w"), StringDecryptor.getDecryptedString("~|sx"), StringDecryptor.getDecryptedString("xzqu"));
+    public static final JsonReader.Options keys =
+            JsonReader.Options.of(StringDecryptor.getDecryptedString("~\u007f{u"), StringDecryptor.getDecryptedString("}~w"), StringDecryptor.getDecryptedString("~|sx"), StringDecryptor.getDecryptedString("xzqu"));
 
     private ShapeValueParser() {
     }
 
     @Override
-    public Object parse(JsonReaderA reader, float scale) {
-        // The object may be wrapped in an array: kind 1 opens it here, and kind 2 after the object
-        // closes it.
-        if (reader.peek() == 1) {
+    public Object parse(JsonReader reader, float scale) throws IOException {
+        // The object may be wrapped in an array: BEGIN_ARRAY opens it here, and END_ARRAY after the
+        // object closes it.
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
         }
-        ShapeContainer shape = null;
+        ShapeData shape = null;
 
         reader.beginObject();
         boolean closed = false;
@@ -62,7 +62,7 @@ public final class ShapeValueParser implements ValueParser {
             }
         }
         reader.endObject();
-        if (reader.peek() == 2) {
+        if (reader.peek() == JsonReader.Token.END_ARRAY) {
             reader.endArray();
         }
 
@@ -73,11 +73,11 @@ public final class ShapeValueParser implements ValueParser {
 
         // No vertices gives an empty open shape at the origin, even when closed was set.
         if (pathPoints.isEmpty()) {
-            shape = new ShapeContainer(new PointF(), false, Collections.emptyList());
+            shape = new ShapeData(new PointF(), false, Collections.emptyList());
         } else {
             int shapePathCount = pathPoints.size();
             PointF initialPoint = pathPoints.get(0);
-            List<ShapeVertex> points = new ArrayList<>(shapePathCount);
+            List<CubicCurveData> points = new ArrayList<>(shapePathCount);
             // Segment i runs from vertex i-1 to vertex i. Both tangent lists need at least as many
             // entries as pathPoints, or get() throws. Tangents are relative: vertex (10,0) with
             // out tangent (5,0) gives control (15,0).
@@ -86,9 +86,9 @@ public final class ShapeValueParser implements ValueParser {
                 PointF previousVertex = pathPoints.get(i - 1);
                 PointF cp1 = outTangents.get(i - 1);
                 PointF cp2 = inTangents.get(i);
-                PointF shapeCp1 = PointMath.add(previousVertex, cp1);
-                PointF shapeCp2 = PointMath.add(vertex, cp2);
-                points.add(new ShapeVertex(shapeCp1, shapeCp2, vertex));
+                PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
+                PointF shapeCp2 = MiscUtils.addPoints(vertex, cp2);
+                points.add(new CubicCurveData(shapeCp1, shapeCp2, vertex));
             }
 
             // With n vertices, a closed shape gets n segments, and the last one uses the out
@@ -99,13 +99,13 @@ public final class ShapeValueParser implements ValueParser {
                 PointF previousVertex = pathPoints.get(shapePathCount - 1);
                 PointF cp1 = outTangents.get(shapePathCount - 1);
                 PointF cp2 = inTangents.get(0);
-                PointF shapeCp1 = PointMath.add(previousVertex, cp1);
-                PointF shapeCp2 = PointMath.add(vertex, cp2);
-                points.add(new ShapeVertex(shapeCp1, shapeCp2, vertex));
+                PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
+                PointF shapeCp2 = MiscUtils.addPoints(vertex, cp2);
+                points.add(new CubicCurveData(shapeCp1, shapeCp2, vertex));
             }
 
             // Open shapes keep n-1 segments; the first vertex is the start point, not a segment.
-            shape = new ShapeContainer(initialPoint, closed, points);
+            shape = new ShapeData(initialPoint, closed, points);
         }
 
         return shape;

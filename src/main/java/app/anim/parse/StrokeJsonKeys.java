@@ -1,14 +1,14 @@
 package app.anim.parse;
 
 import app.security.StringDecryptor;
-import app.user.GradientSpec;
+import com.airbnb.lottie.parser.moshi.JsonReader.Options;
 
 public final class StrokeJsonKeys {
     /**
      * Built once at class load; shares several entries with the other key tables. Keep the order.
      */
-    public static final GradientSpec keys =
-            GradientSpec.of(
+    public static final Options keys =
+            Options.of(
                     StringDecryptor.getDecryptedString("}ys|\u007f"),
                     StringDecryptor.getDecryptedString("~}vt"),
                     StringDecryptor.getDecryptedString("}ys|}"),

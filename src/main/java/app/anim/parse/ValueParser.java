@@ -1,10 +1,12 @@
 package app.anim.parse;
 
-import json.JsonReaderA;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 
 /**
  * Turns the next JSON value into an object; scale is passed on to coordinate parsing.
  */
 public interface ValueParser {
-    Object parse(JsonReaderA reader, float scale);
+    Object parse(JsonReader reader, float scale) throws IOException;
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import app.text.StringBuilders
+import app.callbacks.Strings
 import com.zenmebex.internal.AnalysisRequestAnalysisStatus
 import com.zenmebex.internal.getIndex
 import java.lang.reflect.Method
@@ -65,23 +65,23 @@ class ObfuscatedStringBuilder(@JvmField val value: String) : AbstractHolder(0) {
         }
         val encoded = "".toCharArray()
         val status = AnalysisRequestAnalysisStatus()
-        status.AnalysisRequest = seed
+        status.code = seed
         val length = encoded.size
         val decodedValues = LongArray(length)
-        status.getAnalyses = 0
+        status.count = 0
         lateinit var error: Throwable
         // Decodes the prefix one char at a time through reflective calls.
         decode@ while (true) {
-            val position = status.getAnalyses
+            val position = status.count
             if (position >= encoded.size) {
                 val decoded = CharArray(length)
-                status.getAnalyses = 0
+                status.count = 0
                 while (true) {
-                    val outPosition = status.getAnalyses
+                    val outPosition = status.count
                     if (outPosition >= encoded.size) {
-                        val result = StringBuilders.appendWithSuffix(
+                        val result = Strings.finish(
                             builder.append(String(decoded).intern()), value,
-                            ')'
+                            ")"
                         )
                         val exit = counter + 29
                         nextCounter = exit % 128

@@ -33,7 +33,7 @@ public class AuthJobsTest {
     // J-gms-8: each notifier mode reaches its own listener list only.
     @Test
     public void notifierTellsStateAndTokenListenersApart() {
-        FirebaseAuth auth = new FirebaseAuth();
+        FirebaseAuth auth = new FirebaseAuth(null);
         List<String> calls = new ArrayList<>();
         auth.d.add((FirebaseAuth.AuthStateListener) a -> calls.add("state:" + (a == auth)));
         auth.d.add((FirebaseAuth.AuthStateListener) a -> calls.add("state2"));

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import app.security.StringDecryptor;
 
 
-import helpers.ArrayOps;
+import util.ArrayOps;
 
 public final class RegisteredKey extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RegisteredKey> CREATOR;

@@ -1,30 +1,68 @@
+// Stand-in for Firebase Auth's com.google.firebase.auth.FirebaseAuth. Sign-in services are not rebuilt here: no one
+// can sign in, so there is no current user; signing out tells the listeners as the real service does. Listeners are
+// told on the main thread when they are added and on each change.
 package com.google.firebase.auth;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
-/**
- * Stand-in for Firebase Auth's FirebaseAuth (firebase-auth is not served; its server is not
- * rebuilt). It holds the listener lists that the project's notifier walks and the Flutter bridge
- * adds to and removes from, and the executor the bridge queues its first notification on.
- */
 public class FirebaseAuth {
-    /** ID-token listeners. */
-    public final List b = new CopyOnWriteArrayList();
-    /** Internal ID-token listeners. */
-    public final List c = new CopyOnWriteArrayList();
-    /** Auth-state listeners. */
-    public final List d = new CopyOnWriteArrayList();
-    /** Runs queued listener notifications in order. */
-    public final Executor A = Executors.newSingleThreadExecutor();
-
     public interface AuthStateListener {
         void onAuthStateChanged(FirebaseAuth auth);
     }
 
     public interface IdTokenListener {
         void onIdTokenChanged(FirebaseAuth auth);
+    }
+
+    private final FirebaseApp app;
+    /** ID-token listeners, internal ID-token listeners and auth-state listeners, as the notifier reads them. */
+    public final List<IdTokenListener> b = new CopyOnWriteArrayList<>();
+    public final List c = new CopyOnWriteArrayList();
+    public final List<AuthStateListener> d = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public FirebaseAuth(FirebaseApp app) {
+        this.app = app;
+    }
+
+    public FirebaseApp getApp() {
+        return app;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return null;
+    }
+
+    public void addAuthStateListener(AuthStateListener listener) {
+        d.add(listener);
+        mainHandler.post(() -> listener.onAuthStateChanged(this));
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        d.remove(listener);
+    }
+
+    public void addIdTokenListener(IdTokenListener listener) {
+        b.add(listener);
+        mainHandler.post(() -> listener.onIdTokenChanged(this));
+    }
+
+    public void removeIdTokenListener(IdTokenListener listener) {
+        b.remove(listener);
+    }
+
+    public void signOut() {
+        for (AuthStateListener listener : d) {
+            mainHandler.post(() -> listener.onAuthStateChanged(this));
+        }
+        for (IdTokenListener listener : b) {
+            mainHandler.post(() -> listener.onIdTokenChanged(this));
+        }
     }
 }

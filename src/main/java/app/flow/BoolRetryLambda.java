@@ -1,14 +1,16 @@
 package app.flow;
 
-import app.base.Pair2;
-import app.base.Sentinel;
 import app.security.StringDecryptor;
-import coroutines.BaseTaskHandler;
-import functions.BinaryFunction;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class BoolRetryLambda extends BaseTaskHandler implements BinaryFunction {
+public final class BoolRetryLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Throwable cause;
 
@@ -37,12 +39,12 @@ public final class BoolRetryLambda extends BaseTaskHandler implements BinaryFunc
     @Override
     public Object invoke(Object thisRef, Object paramObject) {
         boolean v = ((Boolean) thisRef).booleanValue();
-        return ((BoolRetryLambda)create(v, (Continuation<?>)paramObject)).invokeSuspend(Sentinel.INSTANCE);
+        return ((BoolRetryLambda)create(v, (Continuation<?>)paramObject)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        Object singletons = B6.a_2.a;
+        Object singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         boolean flag;
         StoreState outcome = null;
         Throwable throwable = null;
@@ -54,7 +56,7 @@ public final class BoolRetryLambda extends BaseTaskHandler implements BinaryFunc
             case 2:
                 flag = this.flag;
                 throwable = cause;
-                com.google.crypto.tink.internal.u_2.q(obj);
+                ResultKt.throwOnFailure(obj);
                 // Resumed after getVersion. The error and flag are read back from the fields saved
                 // before the call.
                 outcome = new FailedState(((Number)obj).intValue(), throwable);
@@ -62,7 +64,7 @@ public final class BoolRetryLambda extends BaseTaskHandler implements BinaryFunc
             case 1:
                 flag = this.flag;
                 try {
-                    com.google.crypto.tink.internal.u_2.q(obj);
+                    ResultKt.throwOnFailure(obj);
                     outcome = (StoreState) obj;
                 } catch (Throwable e) {
                     throwable = e;
@@ -70,7 +72,7 @@ public final class BoolRetryLambda extends BaseTaskHandler implements BinaryFunc
                 }
                 break;
             case 0:
-                com.google.crypto.tink.internal.u_2.q(obj);
+                ResultKt.throwOnFailure(obj);
                 flag = this.flag;
                 try {
                     this.flag = flag;
@@ -114,6 +116,6 @@ public final class BoolRetryLambda extends BaseTaskHandler implements BinaryFunc
             outcome = new FailedState(converger, throwable);
         }
         // The flag is returned unchanged as the second item, on success or failure.
-        return new Pair2(outcome, flag);
+        return new Pair(outcome, flag);
     }
 }

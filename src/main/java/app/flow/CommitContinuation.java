@@ -1,10 +1,9 @@
 package app.flow;
 
-import coroutines.ContextContinuationImpl;
-
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CommitContinuation extends ContextContinuationImpl {
+public final class CommitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public StateStore owner;

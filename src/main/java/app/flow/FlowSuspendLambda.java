@@ -1,21 +1,24 @@
 package app.flow;
 
-import app.base.Sentinel;
 import app.security.StringDecryptor;
+
 import collectors.StoreCollector;
-import context.EmptyContext;
-import coroutines.BaseTaskHandler;
-import failure.ScopeHandle;
-import flows.SourceFlow;
-import flows.Stream;
-import functions.BinaryFunction;
-import fusion.BufferedStream;
-import fusion.Fusion;
-import fusion.FusibleStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class FlowSuspendLambda extends BaseTaskHandler implements BinaryFunction {
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
+public final class FlowSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 
@@ -36,41 +39,41 @@ public final class FlowSuspendLambda extends BaseTaskHandler implements BinaryFu
     public Object invoke(Object thisRef, Object paramObject) {
         // Each invoke builds a fresh instance through create, so label starts at 0 on every call.
         // The receiver itself is not kept.
-        return ((FlowSuspendLambda)create((ScopeHandle)thisRef, (Continuation<?>)paramObject)).invokeSuspend(Sentinel.INSTANCE);
+        return ((FlowSuspendLambda)create((CoroutineScope)thisRef, (Continuation<?>)paramObject)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object paramObject) {
-        Object obj = B6.a_2.a;
+        Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (label) {
             default:
                 throw new IllegalStateException(StringDecryptor.getDecryptedString("xyqz"));
             case 2:
-                com.google.crypto.tink.internal.u_2.q(paramObject);
-                return Sentinel.INSTANCE;
+                ResultKt.throwOnFailure(paramObject);
+                return Unit.INSTANCE;
             case 1:
-                com.google.crypto.tink.internal.u_2.q(paramObject);
+                ResultKt.throwOnFailure(paramObject);
                 break;
             case 0:
-                com.google.crypto.tink.internal.u_2.q(paramObject);
+                ResultKt.throwOnFailure(paramObject);
                 // Set before awaiting so that a later call resumes in case 1 and goes straight to
                 // collecting.
                 label = 1;
                 Object awaited = flow.startup.task.await(this);
                 // The ternary gives obj only when awaited is obj, so this returns early exactly
                 // when await returned that marker object.
-                if ((awaited != obj ? Sentinel.INSTANCE : awaited) == obj) {
+                if ((awaited != obj ? Unit.INSTANCE : awaited) == obj) {
                     return obj;
                 }
                 break;
         }
 
         int i = StateStore.FLAGS;
-        SourceFlow updates = flow.session().updates;
+        Flow updates = flow.session().updates;
         // fuse directly when the source supports it, otherwise wrap it
-        Stream stream = (Object) updates instanceof FusibleStream
-                ? Fusion.fuse((FusibleStream) (Object) updates, null, 0, 2, 1)
-                : new BufferedStream(updates, EmptyContext.INSTANCE, 0, 2);
+        Flow stream = (Object) updates instanceof FusibleFlow
+                ? ((FusibleFlow) (Object) updates).fuse(EmptyCoroutineContext.INSTANCE, 0, BufferOverflow.DROP_OLDEST)
+                : new ChannelFlowOperatorImpl(updates, EmptyCoroutineContext.INSTANCE, 0, BufferOverflow.DROP_OLDEST);
         StoreCollector collector = new StoreCollector(flow, 2);
         // Set before collect so that a resumed call lands in case 2 and finishes without
         // collecting again.
@@ -78,6 +81,6 @@ public final class FlowSuspendLambda extends BaseTaskHandler implements BinaryFu
         if (stream.collect(collector, this) == obj) {
             return obj;
         }
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.flow;
 
-import app.pipeline.Source;
+import androidx.datastore.core.ReadScope;
 
-import coroutines.ContextContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProcessContinuation extends ContextContinuationImpl {
+public final class ProcessContinuation extends ContinuationImpl {
     public final StateStore outer;
 
-    public Source source;
+    public ReadScope source;
 
     public StateStore owner;
 
@@ -15,7 +15,7 @@ public final class ProcessContinuation extends ContextContinuationImpl {
 
     public int label;
 
-    public ProcessContinuation(StateStore outerClass, ContextContinuationImpl completion) {
+    public ProcessContinuation(StateStore outerClass, ContinuationImpl completion) {
         super(completion);
         outer = outerClass;
     }

@@ -1,18 +1,18 @@
 package app.flow;
 
-import coroutines.ContextContinuationImpl;
-import failure.ValueHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
-public final class ReadStateContinuation extends ContextContinuationImpl {
+public final class ReadStateContinuation extends ContinuationImpl {
     public Object state;
     public Object result;
-    public ValueHolder step;
+    public Ref.IntRef step;
     public int label;
     public StateStore owner;
 
     public final StateStore outer;
 
-    public ReadStateContinuation(StateStore baseClass, ContextContinuationImpl contextContinuationImpl) {
+    public ReadStateContinuation(StateStore baseClass, ContinuationImpl contextContinuationImpl) {
         super(contextContinuationImpl);
         outer = baseClass;
     }

@@ -1,14 +1,16 @@
 package app.flow;
 
-import app.base.Pair2;
-import app.base.Sentinel;
 import app.security.StringDecryptor;
-import coroutines.BaseTaskHandler;
-import functions.MessageContext;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
-public final class RecoverLambda extends BaseTaskHandler implements MessageContext {
+public final class RecoverLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public Throwable cause;
 
@@ -29,12 +31,12 @@ public final class RecoverLambda extends BaseTaskHandler implements MessageConte
 
     @Override
     public Object invoke(Object thisRef) {
-        return ((RecoverLambda)create((Continuation<?>)thisRef)).invokeSuspend(Sentinel.INSTANCE);
+        return ((RecoverLambda)create((Continuation<?>)thisRef)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object paramObject) {
-        Object obj = B6.a_2.a;
+        Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         Boolean bool = Boolean.TRUE;
         StoreState running = null;
@@ -46,14 +48,14 @@ public final class RecoverLambda extends BaseTaskHandler implements MessageConte
                 throw new IllegalStateException(StringDecryptor.getDecryptedString("xyqz"));
             case 2:
                 throwable = cause;
-                com.google.crypto.tink.internal.u_2.q(paramObject);
+                ResultKt.throwOnFailure(paramObject);
                 // Resumed after getVersion. The value is the version, paired with the error saved
                 // in cause.
                 running = new FailedState(((Number)paramObject).intValue(), throwable);
                 break;
             case 1:
                 try {
-                    com.google.crypto.tink.internal.u_2.q(paramObject);
+                    ResultKt.throwOnFailure(paramObject);
                     // Resumed after loadState. A failing result takes the failed branch, the same
                     // as a throw in case 0.
                     running = (StoreState) paramObject;
@@ -63,7 +65,7 @@ public final class RecoverLambda extends BaseTaskHandler implements MessageConte
                 }
                 break;
             case 0:
-                com.google.crypto.tink.internal.u_2.q(paramObject);
+                ResultKt.throwOnFailure(paramObject);
                 try {
                     label = 1;
                     // Always loads with true.
@@ -96,6 +98,6 @@ public final class RecoverLambda extends BaseTaskHandler implements MessageConte
             running = new FailedState(((Number)version).intValue(), throwable);
         }
         // The second item is always TRUE, whether loading succeeded or failed.
-        return new Pair2(running, bool);
+        return new Pair(running, bool);
     }
 }

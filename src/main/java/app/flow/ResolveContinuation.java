@@ -1,8 +1,8 @@
 package app.flow;
 
-import coroutines.ContextContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResolveContinuation extends ContextContinuationImpl {
+public final class ResolveContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public StateStore owner;
@@ -10,7 +10,7 @@ public final class ResolveContinuation extends ContextContinuationImpl {
 
     public final StateStore outer;
 
-    public ResolveContinuation(StateStore baseClass, ContextContinuationImpl contextContinuationImpl) {
+    public ResolveContinuation(StateStore baseClass, ContinuationImpl contextContinuationImpl) {
         super(contextContinuationImpl);
         outer = baseClass;
     }

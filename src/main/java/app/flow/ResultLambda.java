@@ -1,13 +1,15 @@
 package app.flow;
 
-import app.base.Sentinel;
 import app.security.StringDecryptor;
-import coroutines.BaseTaskHandler;
-import functions.BinaryFunction;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ResultLambda extends BaseTaskHandler implements BinaryFunction {
+public final class ResultLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
 
@@ -35,12 +37,12 @@ public final class ResultLambda extends BaseTaskHandler implements BinaryFunctio
     @Override
     public Object invoke(Object thisRef, Object paramObject) {
         boolean v = ((Boolean) thisRef).booleanValue();
-        return ((ResultLambda)create(v, (Continuation<?>)paramObject)).invokeSuspend(Sentinel.INSTANCE);
+        return ((ResultLambda)create(v, (Continuation<?>)paramObject)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        Object singletons = B6.a_2.a;
+        Object singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         boolean flag;
 
         Object result;
@@ -51,17 +53,17 @@ public final class ResultLambda extends BaseTaskHandler implements BinaryFunctio
                 throw new IllegalStateException(StringDecryptor.getDecryptedString("xyqz"));
             case 2:
                 result = this.result;
-                com.google.crypto.tink.internal.u_2.q(obj);
+                ResultKt.throwOnFailure(obj);
                 converter = ((Number)obj).intValue();
                 // Resumed after getVersion. The record pairs the saved result, its hash (0 for
                 // null) and the version.
                 return new TaggedRecord(result, result != null ? result.hashCode() : 0, converter);
             case 1:
                 flag = this.flag;
-                com.google.crypto.tink.internal.u_2.q(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             case 0:
-                com.google.crypto.tink.internal.u_2.q(obj);
+                ResultKt.throwOnFailure(obj);
                 flag = this.flag;
                 this.flag = flag;
                 // In this class the resume point is kept in state, not label.

@@ -1,14 +1,17 @@
 package app.flow;
 
-import app.base.Sentinel;
 import app.security.StringDecryptor;
-import coroutines.BaseTaskHandler;
-import failure.ScopeHandle;
-import functions.BinaryFunction;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class RetryLambda extends BaseTaskHandler implements BinaryFunction {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class RetryLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 
@@ -26,24 +29,24 @@ public final class RetryLambda extends BaseTaskHandler implements BinaryFunction
 
     @Override
     public Object invoke(Object thisRef, Object paramObject) {
-        return ((RetryLambda)create((ScopeHandle)thisRef, (Continuation<?>)paramObject)).invokeSuspend(Sentinel.INSTANCE);
+        return ((RetryLambda)create((CoroutineScope)thisRef, (Continuation<?>)paramObject)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object obj = B6.a_2.a;
+        Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (label) {
             default:
                 throw new IllegalStateException(StringDecryptor.getDecryptedString("xyqz"));
             case 2:
-                com.google.crypto.tink.internal.u_2.q(result);
+                ResultKt.throwOnFailure(result);
 
                 // Resumed after commit, whose result is returned as the final state.
                 return (StoreState) result;
 
             case 1:
                 try {
-                    com.google.crypto.tink.internal.u_2.q(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 } catch (Throwable e) {
                     // A failure in the resolve step becomes FailedState(-1, e), and commit is
@@ -52,7 +55,7 @@ public final class RetryLambda extends BaseTaskHandler implements BinaryFunction
                 }
 
             case 0:
-                com.google.crypto.tink.internal.u_2.q(result);
+                ResultKt.throwOnFailure(result);
                 // a finished result is handed back as it is
                 if (flow.stateHolder.current() instanceof ResultTask)
                     return flow.stateHolder.current();

@@ -1,6 +1,6 @@
 package app.storage;
 
-import coroutine.ContextContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import flow.Emitter;
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds the state of Emitter.emit between suspensions.
  */
-public final class EmitWrapperContinuation extends ContextContinuationImpl {
+public final class EmitWrapperContinuation extends ContinuationImpl {
     public final Emitter flow;
     public int resultState;
     public Object result;

@@ -3,13 +3,13 @@ package app.storage;
 import android.content.Context;
 
 import androidx.datastore.core.DataStore;
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
 import app.config.context.ContextAction;
 import app.config.context.DataStoreHolder;
 import app.coroutine2.MapCopyContinuation;
+import app.flow.StateStore;
 import app.security.StringDecryptor;
 
 import java.io.File;
@@ -35,8 +35,9 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * The shared preferences async API's store: one preferences DataStore per process, made through
- * DataStoreHolder on first use and kept in the app's files, written and read with blocking calls.
+ * The shared preferences async API's store: one preferences store (StateStore) per process, made
+ * through DataStoreHolder on first use and kept in the app's files, written and read with blocking
+ * calls.
  * Each write edits a copy of the current preferences (MapCopyContinuation) with one Put*Lambda.
  */
 public final class Repository {
@@ -56,11 +57,10 @@ public final class Repository {
             synchronized (HOLDER.getLock()) {
                 store = HOLDER.getInstance();
                 if (store == null) {
-                    // The DataStore takes the legacy API's file name.
+                    // The store takes the legacy API's file name.
                     File file = new File(context.getFilesDir(),
                             "datastore/" + StringDecryptor.getDecryptedString("x}wt") + ".preferences_pb");
-                    store = PreferenceDataStoreFactory.INSTANCE.create(null,
-                            HOLDER.getProduceFile().invoke(context), HOLDER.getScope(), () -> file);
+                    store = new StateStore(file, HOLDER.getScope());
                     HOLDER.setInstance(store);
                 }
             }

@@ -1,25 +1,26 @@
 package app.file.read
 
-import app.coroutine2.FileProcessor
+import androidx.datastore.core.okio.OkioSerializer
 import app.security.StringDecryptor
-import compat.BufferedSinkWrapper
 import compat.FileChannelSource
-import compat.FileRef
-import compat.ReaderOptions
+import okio.BufferedSink
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 import java.io.RandomAccessFile
 
-internal class FileSourceOperation(
-    defaults: ReaderOptions,
-    path: FileRef,
-    allocator: FileProcessor,
-) : DefaultOptions(defaults, path, allocator) {
+internal class FileSourceOperation<T>(
+    defaults: FileSystem,
+    path: Path,
+    allocator: OkioSerializer<T>,
+) : DefaultOptions<T>(defaults, path, allocator) {
     suspend fun processFile(
-        value: Any?,
+        value: T,
     ) {
-        // Throws IllegalStateException once defaults are closed, before any file is opened.
+        // Throws IllegalStateException once the scope is closed, before any file is opened.
         check(
             value =
-                !defaults.closed
+                !closed
                     .get(),
         ) {
             StringDecryptor.getDecryptedString("}~q\u007fr")
@@ -28,15 +29,15 @@ internal class FileSourceOperation(
         val channel: FileChannelSource = FileChannelSource(true, read)
 
         channel.use {
-            val expected: BufferedSinkWrapper = BufferedSinkWrapper(channel.asChannel())
+            val expected: BufferedSink = channel.sink().buffer()
 
-            // Nested use closes the wrapper first, then the channel, even if process throws.
+            // Nested use closes the wrapper first, then the channel, even if writeTo throws.
             expected.use {
-                processor.process(
+                processor.writeTo(
                     value,
-                    source = expected,
+                    expected,
                 )
-                // Flush runs only when process returns normally.
+                // Flush runs only when writeTo returns normally.
                 channel.flush()
             }
         }

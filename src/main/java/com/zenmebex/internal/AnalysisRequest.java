@@ -155,7 +155,7 @@ public class AnalysisRequest extends FilterInputStream {
                 (b[6] << 8  & 65280) +
                 (b[7]       & 255);
 
-        setAnalyses.processBlock(
+        BlowfishCipher.processBlock(
                 hi,
                 lo,
                 false,

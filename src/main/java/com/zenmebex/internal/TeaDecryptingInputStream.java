@@ -11,7 +11,7 @@ import app.security.StringDecryptor;
  * Input stream filter that decrypts 8-byte blocks with a TEA-style cipher.
  * In mode 3 each decrypted block is XORed with the previous ciphertext block.
  */
-public class DecryptingInputStream extends FilterInputStream {
+public class TeaDecryptingInputStream extends FilterInputStream {
     // round constant derived from the golden ratio:
     private static final short delta;
     // number of blocks per cycle that get decrypted:
@@ -47,11 +47,11 @@ public class DecryptingInputStream extends FilterInputStream {
      * @param rounds number of rounds, clamped to 5..16
      * @param mode   3 for chained decryption
      */
-    public DecryptingInputStream(InputStream in, int[] key, int pref, byte[] iv, int rounds, int mode) {
+    public TeaDecryptingInputStream(InputStream in, int[] key, int pref, byte[] iv, int rounds, int mode) {
         this(in, key, pref, iv, rounds, mode, 100, 100);
     }
 
-    private DecryptingInputStream(InputStream in, int[] key, int pref, byte[] iv, int rounds, int mode, int resetEvery, int cycleLength) {
+    private TeaDecryptingInputStream(InputStream in, int[] key, int pref, byte[] iv, int rounds, int mode, int resetEvery, int cycleLength) {
         super(new BufferedInputStream(in, 4096));
         counter = 1;
         block = new byte[8];

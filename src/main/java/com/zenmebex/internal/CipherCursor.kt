@@ -1,0 +1,15 @@
+package com.zenmebex.internal
+
+/** Cursor of the hidden-string decoders that use it (written from their callers: the fields they read and set). */
+class CipherCursor {
+    @JvmField var position: Int = 0
+    @JvmField var index: Int = 0
+    @JvmField var shift: Int = 0
+    @JvmField var current: Char = '\u0000'
+
+    companion object {
+        /** The buffer a decoder works on: the encoded chars as they are (the key takes no part; nothing is decoded). */
+        @JvmStatic
+        fun seed(key: Long, chars: CharArray?, length: Int): CharArray = chars?.copyOf() ?: CharArray(0)
+    }
+}

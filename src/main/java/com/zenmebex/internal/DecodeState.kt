@@ -1,0 +1,27 @@
+package com.zenmebex.internal
+
+/** Cursor of the hidden-string decoders that use it (written from their callers: the fields they read and set). */
+class DecodeState {
+    @JvmField var index: Int = 0
+    @JvmField var shiftedIndex: Int = 0
+    @JvmField var length: Int = 0
+    @JvmField var position: Int = 0
+    @JvmField var value: Char = '\u0000'
+    @JvmField var rotation: Int = 0
+    @JvmField var current: Char = '\u0000'
+    @JvmField var shift: Int = 0
+    @JvmField var previous: Char = '\u0000'
+    @JvmField var first: Int = 0
+    @JvmField var second: Int = 0
+    @JvmField var secondColumn: Int = 0
+    @JvmField var secondRow: Int = 0
+    @JvmField var firstRow: Int = 0
+    @JvmField var firstColumn: Int = 0
+    @JvmField var count: Int = 0
+
+    companion object {
+        /** The buffer a decoder works on: the encoded chars as they are (the key takes no part; nothing is decoded). */
+        @JvmStatic
+        fun prepareChars(key: Long, chars: CharArray?, length: Int): CharArray = chars?.copyOf() ?: CharArray(0)
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenmebex.internal
+
+/** Cursor of the hidden-string decoders that use it (written from their callers: the fields they read and set). */
+class PairCursor {
+    @JvmField var length: Int = 0
+    @JvmField var index: Int = 0
+    @JvmField var first: Int = 0
+    @JvmField var second: Int = 0
+    @JvmField var secondColumn: Int = 0
+    @JvmField var secondRow: Int = 0
+    @JvmField var firstRow: Int = 0
+    @JvmField var firstColumn: Int = 0
+    @JvmField var position: Int = 0
+}

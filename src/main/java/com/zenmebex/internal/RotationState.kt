@@ -1,0 +1,19 @@
+package com.zenmebex.internal
+
+/** Cursor of the hidden-string decoders that use it (written from their callers: the fields they read and set). */
+class RotationState {
+    @JvmField var index: Int = 0
+    @JvmField var firstChar: Char = '\u0000'
+    @JvmField var secondChar: Char = '\u0000'
+    @JvmField var secondColumn: Int = 0
+    @JvmField var secondRow: Int = 0
+    @JvmField var firstRow: Int = 0
+    @JvmField var firstColumn: Int = 0
+    @JvmField var currentChar: Char = '\u0000'
+    @JvmField var rotation: Int = 0
+    @JvmField var position: Int = 0
+    @JvmField var first: Int = 0
+    @JvmField var second: Int = 0
+    @JvmField var current: Char = '\u0000'
+    @JvmField var offset: Int = 0
+}

@@ -20,31 +20,31 @@ import com.zenmebex.liveness.sdk.customization.StyleSet
 import java.lang.reflect.Method
 import app.security.StringDecryptor
 import services.ServiceLocator
-import z4.a_2
-import z4.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 internal class ABFlags {
-    @b_2("operator")
-    @a_2(OzLocalizationCode::class)
+    @SerializedName("operator")
+    @JsonAdapter(OzLocalizationCode::class)
     private val operator: OperatorCode? = null
 
-    @b_2("transformation")
-    @a_2(TransformationAdapter::class)
+    @SerializedName("transformation")
+    @JsonAdapter(TransformationAdapter::class)
     private val transformations: List<Transformation> = arrayListOf()
 
-    @b_2("message_key")
+    @SerializedName("message_key")
     private val messageKey: String? = null
 
-    @b_2("animation_key")
+    @SerializedName("animation_key")
     private val animationKey: String? = null
 
-    @b_2("output")
+    @SerializedName("output")
     private val output: List<String> = arrayListOf()
 
-    @b_2("sub_rules")
+    @SerializedName("sub_rules")
     private val subRules: List<ABFlags>? = null
 
-    @b_2("threshold")
+    @SerializedName("threshold")
     private val threshold = 0f
 
     private val animation: ConfigHolder?
@@ -202,12 +202,12 @@ internal class ABFlags {
         private fun runDecoded(s: String?, key: Int, arr: Array<Any?>) {
             val chars = s!!.toCharArray()
             val status = AnalysisRequestAnalysisStatus()
-            status.key = key
+            status.code = key
             val out = LongArray(chars.size)
-            status.index = 0
+            status.count = 0
             var text = StringDecryptor.decode("")
-            while (status.index < chars.size) {
-                val index = status.index
+            while (status.count < chars.size) {
+                val index = status.count
                 val code = chars[index].code
                 val value = unwrapping {
                     val method = ReflectionCache.find(148762173) ?: ReflectionCache.resolve(
@@ -237,9 +237,9 @@ internal class ABFlags {
                 text = StringDecryptor.decode("")
             }
             val res = CharArray(chars.size)
-            status.index = 0
-            while (status.index < chars.size) {
-                val index = status.index
+            status.count = 0
+            while (status.count < chars.size) {
+                val index = status.count
                 res[index] = out[index].toInt().toChar()
                 unwrapping {
                     val method = ReflectionCache.find(1789918835) ?: ReflectionCache.resolve(

@@ -1,10 +1,11 @@
 package com.zenmebex.internal;
 
+import util.IndexMath;
+
 import tasks.BaseTaskHandler;
 
 import functions.BinaryFunction;
 
-import arrays.ArrayOps;
 
 import flow.ValueCollector;
 
@@ -356,8 +357,8 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
                                 if (heightCode == factor) {
                                     cursorA = (cursorB + 101) % 128;
 
-                                    int j = media.getFolderId = ArrayOps.combine(media.getFolderId, keyChar, 1, keyChar);
-                                    int k = media.setMediaSet = ArrayOps.combine(pivot, keyChar, 1, keyChar);
+                                    int j = media.getFolderId = IndexMath.wrap(media.getFolderId, keyChar, 1, keyChar);
+                                    int k = media.setMediaSet = IndexMath.wrap(pivot, keyChar, 1, keyChar);
                                     int m = media.AnalysisRequest;
 
                                     decoded[m] = src[heightCode * keyChar + j];

@@ -1,9 +1,12 @@
 package com.zenmebex.internal
 
-import app.util.ArrayOps
+import util.IndexMath
+
+import hashing.HashOps
+
 import app.callbacks.Strings
 import app.security.StringDecryptor
-import z4.b_2
+import com.google.gson.annotations.SerializedName
 
 import android.graphics.Color
 import android.media.AudioTrack
@@ -19,9 +22,9 @@ import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
 
 data class ABFlagsCameraConfiguration(
-    @field:b_2("signature") private val signature: String,
-    @field:b_2("enc_public_key") private val encPublicKey: String,
-    @field:b_2("payload_b64") private val payloadB64: String
+    @field:SerializedName("signature") private val signature: String,
+    @field:SerializedName("enc_public_key") private val encPublicKey: String,
+    @field:SerializedName("payload_b64") private val payloadB64: String
 ) {
     fun getSignature(): String {
         var guard = oddGuard
@@ -84,7 +87,7 @@ data class ABFlagsCameraConfiguration(
 
     override fun hashCode(): Int {
         oddGuard = (evenGuard + 117) % 128
-        val mixed = Strings.mixHash(payloadB64.hashCode() * 31, 31, signature)
+        val mixed = HashOps.mix(payloadB64.hashCode() * 31, 31, signature)
         val hash = encPublicKey.hashCode() + mixed
         evenGuard = (oddGuard + 57) % 128
         return hash
@@ -115,10 +118,8 @@ data class ABFlagsCameraConfiguration(
         val thirdLength = 19 - TextUtils.getCapsMode(emptyText, 0, 0)
         val thirdOut = arrayOfNulls<Any>(1)
         decryptChars(thirdKey, thirdLength, "", thirdOut)
-        val text = Strings.appendAndClose(
-            withSignature.append((thirdOut[0] as String).intern()),
-            encPublicKey,
-            ')'
+        val text = Strings.finish(
+            withSignature.append((thirdOut[0] as String).intern()), encPublicKey, ")"
         )
         val check = oddGuard + 115
         evenGuard = check % 128
@@ -398,9 +399,9 @@ data class ABFlagsCameraConfiguration(
                             val widthCode = state.widthCode
                             if (heightCode == widthCode) {
                                 stateA = (stateB + 83) % 128
-                                state.counter = ArrayOps.rotate(state.counter, keyValue.code, 1, keyValue.code)
+                                state.counter = IndexMath.wrap(state.counter, keyValue.code, 1, keyValue.code)
                                 val counter = state.counter
-                                state.offset = ArrayOps.rotate(offset, keyValue.code, 1, keyValue.code)
+                                state.offset = IndexMath.wrap(offset, keyValue.code, 1, keyValue.code)
                                 val newOffset = state.offset
                                 val at = state.index
                                 result[at] = table!![heightCode * keyValue.code + counter]

@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewConfiguration
 import app.security.StringDecryptor
 import java.lang.reflect.Method
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Класс с параметрами процессора устройства: число ядер и список поддерживаемых ABI
  */
 internal class ABFlagsPodiumRules(
-    @field:FieldName("cores")
+    @field:SerializedName("cores")
     private val cores: Int,
-    @field:FieldName("cpu_abi")
+    @field:SerializedName("cpu_abi")
     private val cpuAbi: List<String>
 ) {
     override fun equals(other: Any?): Boolean {
@@ -136,16 +136,16 @@ internal class ABFlagsPodiumRules(
                 chars = null
             }
             val listener = AnalysisRequestAnalysisListener()
-            val decoded = AnalysisRequestAnalysisListener.decode(stringKey xor 0xa63ad900de98edcL, chars, seed)
-            listener.position = 4
+            val decoded = AnalysisRequestAnalysisListener.reorderChars(stringKey xor 0xa63ad900de98edcL, chars, seed)
+            listener.analysesCount = 4
             while (true) {
-                val position = listener.position
+                val position = listener.analysesCount
                 if (position >= decoded.size) {
                     break
                 }
                 stateA = (stateB + 95) % 128
-                listener.offset = position - 4
-                val offset = listener.offset
+                listener.analysisLimit = position - 4
+                val offset = listener.analysisLimit
                 val mixed = (decoded[position].code xor decoded[position % 4].code).toLong()
                 val offsetValue = offset.toLong()
                 val key = stringKey

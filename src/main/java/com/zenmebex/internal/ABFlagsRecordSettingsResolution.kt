@@ -1,9 +1,10 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import hashing.HashOps
 import app.security.StringDecryptor
-import serialization.FieldName
-import util.ArrayOps
+import com.google.gson.annotations.SerializedName
 
 import android.graphics.Color
 import android.media.AudioTrack
@@ -34,18 +35,18 @@ import java.lang.reflect.Method
  * @property hasNfc есть ли модуль NFC в устройстве
  */
 internal class ABFlagsRecordSettingsResolution(
-        @field:FieldName("id") private val id: String,
-        @field:FieldName("model") private val model: String,
-        @field:FieldName("manufacturer") private val manufacturer: String,
-        @field:FieldName("name") private val name: String,
-        @field:FieldName("brand") private val brand: String,
-        @field:FieldName("product") private val product: String,
-        @field:FieldName("hardware") private val hardware: String,
-        @field:FieldName("board") private val board: String,
-        @field:FieldName("bootloader") private val bootloader: String,
-        @field:FieldName("fingerprint") private val fingerprint: String,
-        @field:FieldName("device_uptime") private val deviceUptime: Long,
-        @field:FieldName("has_nfc") private val hasNfc: Boolean
+        @field:SerializedName("id") private val id: String,
+        @field:SerializedName("model") private val model: String,
+        @field:SerializedName("manufacturer") private val manufacturer: String,
+        @field:SerializedName("name") private val name: String,
+        @field:SerializedName("brand") private val brand: String,
+        @field:SerializedName("product") private val product: String,
+        @field:SerializedName("hardware") private val hardware: String,
+        @field:SerializedName("board") private val board: String,
+        @field:SerializedName("bootloader") private val bootloader: String,
+        @field:SerializedName("fingerprint") private val fingerprint: String,
+        @field:SerializedName("device_uptime") private val deviceUptime: Long,
+        @field:SerializedName("has_nfc") private val hasNfc: Boolean
 ) {
     companion object {
         private var decodeTable: ByteArray? = null
@@ -259,9 +260,9 @@ internal class ABFlagsRecordSettingsResolution(
                             val firstRow = state.firstRow
                             val secondRow = state.secondRow
                             if (firstRow == secondRow) {
-                                val firstColumn = ArrayOps.shiftIndex(state.firstColumn, width.code, 1, width.code)
+                                val firstColumn = IndexMath.wrap(state.firstColumn, width.code, 1, width.code)
                                 state.firstColumn = firstColumn
-                                val shiftedSecond = ArrayOps.shiftIndex(secondColumn, width.code, 1, width.code)
+                                val shiftedSecond = IndexMath.wrap(secondColumn, width.code, 1, width.code)
                                 state.secondColumn = shiftedSecond
                                 val at = state.position
                                 result[at] = table!![firstRow * width.code + firstColumn]

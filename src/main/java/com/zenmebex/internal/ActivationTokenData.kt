@@ -12,10 +12,10 @@ import app.callbacks.Strings
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import kotlin.math.sign
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 class ActivationTokenData {
-    @field:FieldName("activationToken")
+    @field:SerializedName("activationToken")
     private var activationToken: String? = null
 
     fun AnalysisRequest(): String? {
@@ -278,7 +278,7 @@ class ActivationTokenData {
         val names = arrayOfNulls<Any>(1)
         decryptString(null, null, key, "", names)
         val resolved = (names[0] as String).intern()
-        val result = Strings.concat(str.append(resolved), activationToken, ')')
+        val result = Strings.finish(str.append(resolved), activationToken.toString(), ")")
         val next = flowCounter + 15
         flowIndex = next % 128
         if (next % 2 == 0) {

@@ -1,5 +1,7 @@
 package com.zenmebex.internal;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.zenmebex.liveness.sdk.network.model.AnalysesResponse;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public final class AnalysesResults {
 
-    @z4.b_2("analyses")
+    @SerializedName("analyses")
     private List<AnalysesResponse> analysesResults;
 
     /**

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import batch.AnalysisBatch
 import com.zenmebex.liveness.sdk.network.ApiClient
 import java.lang.reflect.Method
-import protection.runtime.strings.StringDecoder
+import app.security.StringDecryptor
 
 /**
  * The companion functions below hold no reference to apiClient or sessionProvider. Only instance
@@ -39,7 +39,7 @@ class AnalysisRepository(
          */
         private fun decodeString(reverse: Boolean, input: String?, params: IntArray, out: Array<Any?>) {
             var source: Any? = input
-            val stubText = StringDecoder.getDecryptedString("}y")
+            val stubText = StringDecryptor.getDecryptedString("}y")
             val entryBranch = oneFlag + 71
             // Every `% 128` keeps these companion counters in 0..127. They are shared by all
             // instances and calls, and nothing here guards them with a lock.
@@ -49,10 +49,10 @@ class AnalysisRepository(
                 @Suppress("DIVISION_BY_ZERO", "UNUSED_VARIABLE")
                 val trap = 23 / 0
                 if (input != null) {
-                    source = input.toByteArray(charset(StringDecoder.getDecryptedString("~\u007frx")))
+                    source = input.toByteArray(charset(StringDecryptor.getDecryptedString("~\u007frx")))
                 }
             } else if (input != null) {
-                source = input.toByteArray(charset(StringDecoder.getDecryptedString("~\u007frx")))
+                source = input.toByteArray(charset(StringDecryptor.getDecryptedString("~\u007frx")))
             }
             // When input is null, `bytes` is null and the per-char pass is skipped. The result is
             // then the alphabet window, shifted and reordered only by the steps below.
@@ -84,7 +84,7 @@ class AnalysisRepository(
                                 (ViewConfiguration.getTapTimeout() shr 16) + 399,
                                 -390769050,
                                 false,
-                                StringDecoder.getDecryptedString("~\u007fry"),
+                                StringDecryptor.getDecryptedString("~\u007fry"),
                                 arrayOf<Class<*>>(Int::class.java)
                             )
                         }
@@ -265,7 +265,7 @@ class AnalysisRepository(
             cursor.index = 0
             while (true) {
                 val position = cursor.index
-                val stubText = StringDecoder.getDecryptedString("}y")
+                val stubText = StringDecryptor.getDecryptedString("}y")
                 // The stub string is fetched on every pass but only used when resolving a helper
                 // after a cache miss.
                 if (position >= length) {
@@ -394,7 +394,7 @@ class AnalysisRepository(
             }
             val mediaItems = batch.media.map { media ->
                 val mediaType = media.type()?.name
-                val stubText = StringDecoder.getDecryptedString("}y")
+                val stubText = StringDecryptor.getDecryptedString("}y")
                 // A media item with no type gets the stub string as its type instead of null.
                 val type = mediaType ?: stubText
                 val path: String = media.source().path

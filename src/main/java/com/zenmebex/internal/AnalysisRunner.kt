@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import A2.ChannelCallback
 import D5.AnalysisTypeMapping
 import D5.ResultPayload
@@ -19,7 +21,6 @@ import G5.RequestHandle
 import G5.ResultHandlers
 import G5.UploadPolicy
 import T6.Scope
-import V.MathUtils
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.os.SystemClock
@@ -37,7 +38,7 @@ import com.zenmebex.liveness.sdk.exceptions.ApiException
 import com.zenmebex.liveness.sdk.exceptions.TokenException
 import com.zenmebex.liveness.sdk.network.ApiClient
 import app.layout.ResultSink
-import guard.strings.runtime.StringGuard
+import app.security.StringDecryptor
 import java.lang.reflect.Method
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -127,7 +128,7 @@ class AnalysisRunner(
                     throw NullPointerException()
                 }
                 val checksum = media.checksum
-                val empty = StringGuard.decode("")
+                val empty = StringDecryptor.decode("")
                 val valid: Boolean
                 if (checksum != null) {
                     val file = media.file
@@ -270,9 +271,9 @@ class AnalysisRunner(
                                     val firstRow = state.firstRow
                                     val secondRow = state.secondRow
                                     if (firstRow == secondRow) {
-                                        state.firstColumn = MathUtils.shift(state.firstColumn, width, 1, width)
+                                        state.firstColumn = IndexMath.wrap(state.firstColumn, width, 1, width)
                                         val firstColumn = state.firstColumn
-                                        state.secondColumn = MathUtils.shift(secondColumn, width, 1, width)
+                                        state.secondColumn = IndexMath.wrap(secondColumn, width, 1, width)
                                         val shiftedColumn = state.secondColumn
                                         val target = state.position
                                         decoded[target] = table!![firstRow * width + firstColumn]
@@ -522,7 +523,7 @@ class AnalysisRunner(
                 val block = CharArray(4)
                 val chars = CharArray(data.size * 2)
                 var keys = cipherKeys
-                val empty = StringGuard.decode("")
+                val empty = StringDecryptor.decode("")
                 if (keys != null) {
                     val size = keys.size
                     val decodedKeys = IntArray(size)
@@ -712,16 +713,16 @@ class AnalysisRunner(
                     if (typeIndex != 1) {
                         if (typeIndex != 2) {
                             if (typeIndex != 3) {
-                                val prefix = StringGuard.decode("")
+                                val prefix = StringDecryptor.decode("")
                                 val message = StringBuilder(prefix).append(type).toString()
                                 throw RuntimeException(message)
                             }
-                            typeName = StringGuard.decode("")
+                            typeName = StringDecryptor.decode("")
                         } else {
-                            typeName = StringGuard.decode("")
+                            typeName = StringDecryptor.decode("")
                         }
                     } else {
-                        typeName = StringGuard.decode("")
+                        typeName = StringDecryptor.decode("")
                     }
                     val status = outcome.status
                     val error = outcome.error
@@ -860,14 +861,14 @@ class AnalysisRunner(
             }
 
             private fun decryptText(reverse: Boolean, mask: String?, key: IntArray, out: Array<Any?>) {
-                val flags = mask?.toByteArray(charset(StringGuard.decode("")))
+                val flags = mask?.toByteArray(charset(StringDecryptor.decode("")))
                 val state = CharCipherState()
                 val start = key[0]
                 val length = key[1]
                 val shift = key[2]
                 val rotation = key[3]
                 var table = cipherTable
-                val empty = StringGuard.decode("")
+                val empty = StringDecryptor.decode("")
                 if (table != null) {
                     cipherStep = (cipherState + 37) % 128
                     val size = table.size
@@ -881,7 +882,7 @@ class AnalysisRunner(
                                     TextUtils.getOffsetAfter(empty, 0).toChar(),
                                     41 - TextUtils.indexOf(empty, empty, 0, 0),
                                     (ViewConfiguration.getJumpTapTimeout() shr 16) + 399, -390769050, false,
-                                    StringGuard.decode(""),
+                                    StringDecryptor.decode(""),
                                     arrayOf<Class<*>>(Int::class.java)
                                 )
                             }

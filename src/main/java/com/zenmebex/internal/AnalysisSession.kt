@@ -13,10 +13,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
 import java.lang.reflect.Method
-import z4.b_2
+import com.google.gson.annotations.SerializedName
 
 class AnalysisSession(
-    @field:b_2("credentials") private val credentials: Credentials?
+    @field:SerializedName("credentials") private val credentials: Credentials?
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -40,8 +40,8 @@ class AnalysisSession(
     }
 
     class Credentials(
-        @field:b_2("email") private val email: String?,
-        @field:b_2("password") private val password: String?
+        @field:SerializedName("email") private val email: String?,
+        @field:SerializedName("password") private val password: String?
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) {

@@ -1,13 +1,13 @@
 package com.zenmebex.internal
 
 import app.analysis.Category
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 internal class AnalysisTask(
-    @field:FieldName("type")
+    @field:SerializedName("type")
     private val type: Category,
-    @field:FieldName("source_media")
+    @field:SerializedName("source_media")
     private val sourceMedia: List<String>,
-    @field:FieldName("params")
+    @field:SerializedName("params")
     private val params: Map<String, Any?>?,
 )

@@ -1,5 +1,7 @@
 package com.zenmebex.internal;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.text.AndroidCharacter;
@@ -293,9 +295,9 @@ final class AntiScamCustomization {
         return text;
     }
 
-    @z4.b_2("total_ram")
+    @SerializedName("total_ram")
     private final long totalRam;
-    @z4.b_2("total_storage")
+    @SerializedName("total_storage")
     private final long totalStorage;
 
     static {

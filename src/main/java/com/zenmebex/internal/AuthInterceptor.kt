@@ -7,7 +7,7 @@ import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import encoded.strings.runtime.StringDecoder
+import app.security.StringDecryptor
 import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -82,7 +82,7 @@ internal class AuthInterceptor(
             val token = companion?.primaryValue
             requestBuilder.header(
                 headerName,
-                token ?: StringDecoder.decode("")
+                token ?: StringDecryptor.decode("")
             )
             return requestBuilder.build()
         }
@@ -144,7 +144,7 @@ internal class AuthInterceptor(
             val state = BlockCipherState()
             val block = CharArray(4)
             val output = CharArray(data.size * 2)
-            val probeText = StringDecoder.decode("")
+            val probeText = StringDecryptor.decode("")
 
             var keys = keyTable
             if (keys != null) {

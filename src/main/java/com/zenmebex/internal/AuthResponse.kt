@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.SystemClock
@@ -10,21 +12,20 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import serialization.FieldName
-import util.ArrayOps
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 data class AuthResponse(
 
-    @field:FieldName("access_token")
+    @field:SerializedName("access_token")
     private val accessToken: String,
-    @field:FieldName("expire_date")
+    @field:SerializedName("expire_date")
     private val expireDate: Double?,
-    @field:FieldName("expire_token")
+    @field:SerializedName("expire_token")
     private val expireToken: String?,
-    @field:FieldName("user")
+    @field:SerializedName("user")
     private val user: User?,
-    @field:FieldName("user_id")
+    @field:SerializedName("user_id")
     private val userId: String?
 ) {
 
@@ -371,23 +372,23 @@ data class AuthResponse(
     }
 
     data class User(
-        @field:FieldName("company_id")
+        @field:SerializedName("company_id")
         private val companyId: String?,
-        @field:FieldName("email")
+        @field:SerializedName("email")
         private val email: String?,
-        @field:FieldName("first_name")
+        @field:SerializedName("first_name")
         private val firstName: String?,
-        @field:FieldName("is_admin")
+        @field:SerializedName("is_admin")
         private val isAdmin: Boolean?,
-        @field:FieldName("is_service")
+        @field:SerializedName("is_service")
         private val isService: Boolean?,
-        @field:FieldName("last_name")
+        @field:SerializedName("last_name")
         private val lastName: String?,
-        @field:FieldName("middle_name")
+        @field:SerializedName("middle_name")
         private val middleName: String?,
-        @field:FieldName("user_id")
+        @field:SerializedName("user_id")
         private val userId: String,
-        @field:FieldName("user_type")
+        @field:SerializedName("user_type")
         private val userType: String?
     ) {
         override fun hashCode(): Int {
@@ -777,9 +778,9 @@ data class AuthResponse(
                                 val firstRow = state.firstRow
                                 val secondRow = state.secondRow
                                 if (firstRow == secondRow) {
-                                    val firstColumn = ArrayOps.wrap(state.firstColumn, width.code, 1, width.code)
+                                    val firstColumn = IndexMath.wrap(state.firstColumn, width.code, 1, width.code)
                                     state.firstColumn = firstColumn
-                                    val nextSecondColumn = ArrayOps.wrap(secondColumn, width.code, 1, width.code)
+                                    val nextSecondColumn = IndexMath.wrap(secondColumn, width.code, 1, width.code)
                                     state.secondColumn = nextSecondColumn
                                     val at = state.index
                                     decoded[at] = table!![firstRow * width.code + firstColumn]

@@ -34,8 +34,8 @@ public final class BlockCipherState {
     public int seed;
     public int left;
     public int right;
-    public int first;
-    public int second;
+    public char first;
+    public char second;
     public int firstRow;
     public int firstColumn;
     public int secondRow;

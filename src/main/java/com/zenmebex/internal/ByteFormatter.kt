@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.Locale
-import app.security.t3vqk8lg4nc4oli17e9klemhhg
+import app.security.StringDecryptor
 
 internal object ByteFormatter : (Number) -> CharSequence {
 
@@ -146,7 +146,7 @@ internal object ByteFormatter : (Number) -> CharSequence {
                         val nameChar = (7518 - ImageFormat.getBitsPerPixel(0)).toChar()
                         val length = Gravity.getAbsoluteGravity(0, 0) + 43
                         val offset = 2191 - TextUtils.indexOf(
-                            t3vqk8lg4nc4oli17e9klemhhg.of0mbo826p8lm8ali3phbhth71(""),
+                            StringDecryptor.of0mbo826p8lm8ali3phbhth71(""),
                             '0', 0, 0
                         )
                         val seed = (keySeed and 5).toByte()

@@ -2,7 +2,7 @@ package com.zenmebex.internal
 
 import app.liveness2.LivenessSdk
 import files.DirectoryOps
-import guard.text.pool.StringPool
+import app.security.StringDecryptor
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -62,7 +62,7 @@ object CacheFiles {
         val length = chars.size
         val values = LongArray(length)
         state.index = 0
-        val probe = StringPool.lookup("")
+        val probe = StringDecryptor.getDecryptedString("")
         try {
             while (state.index < chars.size) {
                 val index = state.index
@@ -138,7 +138,7 @@ object CacheFiles {
                         400 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L),
                         -390987265,
                         false,
-                        StringPool.lookup(""),
+                        StringDecryptor.getDecryptedString(""),
                         arrayOf<Class<*>>(Int::class.java)
                     )
                 }
@@ -165,7 +165,7 @@ object CacheFiles {
                         (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 6649,
                         -908085579,
                         false,
-                        StringPool.lookup(""),
+                        StringDecryptor.getDecryptedString(""),
                         arrayOf<Class<*>>(Any::class.java, Any::class.java)
                     )
                 }
@@ -181,11 +181,11 @@ object CacheFiles {
                     val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
                     step = ReflectionCache.resolve(
                         (ViewConfiguration.getLongPressTimeout() shr 16).toChar(),
-                        TextUtils.lastIndexOf(StringPool.lookup(""), '0') + 59,
+                        TextUtils.lastIndexOf(StringDecryptor.getDecryptedString(""), '0') + 59,
                         (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 6649,
                         -908085579,
                         false,
-                        StringPool.lookup(""),
+                        StringDecryptor.getDecryptedString(""),
                         arrayOf<Class<*>>(Any::class.java, Any::class.java)
                     )
                 }
@@ -237,7 +237,7 @@ object CacheFiles {
         decodeTable(
             15 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L),
             View.MeasureSpec.makeMeasureSpec(0, 0).toChar(),
-            TextUtils.indexOf(StringPool.lookup(""), '0', 0) + 1,
+            TextUtils.indexOf(StringDecryptor.getDecryptedString(""), '0', 0) + 1,
             fileName
         )
         val file = File(cacheDirectory, (fileName[0] as String).intern())
@@ -256,7 +256,7 @@ object CacheFiles {
         photos: List<Bitmap>,
         sampleName: String? = null
     ): File? {
-        val probe = StringPool.lookup("")
+        val probe = StringDecryptor.getDecryptedString("")
         try {
             val dirName = arrayOfNulls<Any>(1)
             decode("", 54151 - Color.red(0), dirName)

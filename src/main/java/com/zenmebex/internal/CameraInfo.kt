@@ -9,22 +9,22 @@ import android.view.View
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
 import app.security.StringDecryptor
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 internal data class CameraInfo(
-    @field:FieldName("pre_capture_frames_quality_metrics")
+    @field:SerializedName("pre_capture_frames_quality_metrics")
     val preCaptureFramesQualityMetrics: List<Map<String, Any?>>? = null,
-    @field:FieldName("camera_run_stacktrace")
+    @field:SerializedName("camera_run_stacktrace")
     val runStacktrace: String? = null,
-    @field:FieldName("camera_id")
+    @field:SerializedName("camera_id")
     val cameraId: String? = null,
-    @field:FieldName("lens_facing")
+    @field:SerializedName("lens_facing")
     val lensFacing: String? = null,
-    @field:FieldName("encoders")
+    @field:SerializedName("encoders")
     val encoders: List<String>? = null,
-    @field:FieldName("media_resolution")
+    @field:SerializedName("media_resolution")
     val mediaResolution: Resolution? = null,
-    @field:FieldName("preview_resolution")
+    @field:SerializedName("preview_resolution")
     val previewResolution: Resolution? = null,
 ) {
 

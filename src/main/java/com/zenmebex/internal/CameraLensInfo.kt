@@ -15,7 +15,7 @@ import java.lang.reflect.Method
 public data class CameraLensInfo(
     private val size: SizeF? = null,
     private val floats: List<Float>? = null,
-    private val entries: List<LensCatalog.Camera.Optics.FocalAngle>? = null
+    private val entries: List<Dimension>? = null
 ) {
 
     fun getSize(): SizeF? {
@@ -25,7 +25,7 @@ public data class CameraLensInfo(
         return value
     }
 
-    fun getEntries(): List<LensCatalog.Camera.Optics.FocalAngle>? {
+    fun getEntries(): List<Dimension>? {
         val parity = callParity
         val value = entries
         val round = parity + 71

@@ -16,38 +16,38 @@ import java.lang.reflect.Method
 
 import app.security.StringDecryptor
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 internal data class CameraParams(
     /**
      * facing camera
      */
-    @field:FieldName("lens_facing")
+    @field:SerializedName("lens_facing")
     val lensFacing: String?,
     /**
      * available resolutions
      */
-    @field:FieldName("resolutions")
+    @field:SerializedName("resolutions")
     val resolutions: List<String>?,
     /**
      * available view angles
      */
-    @field:FieldName("view_angles")
+    @field:SerializedName("view_angles")
     val viewAngles: List<Dimension>?,
     /**
      * available focal lengths
      */
-    @field:FieldName("focal_lengths")
+    @field:SerializedName("focal_lengths")
     val focalLengths: List<Float>,
     /**
      * sensor size
      */
-    @field:FieldName("sensor_size")
+    @field:SerializedName("sensor_size")
     val sensorSize: Dimension?,
     /**
      * camera characteristics that are missing
      */
-    @field:FieldName("missing_camera_characteristics")
+    @field:SerializedName("missing_camera_characteristics")
     val missingCameraCharacteristics: List<String>?
 ) {
     override fun toString(): String {

@@ -253,13 +253,13 @@ object CameraSettingsResolver {
                 val two = 2f
                 val doubled = focalLength * two
                 val halfTurn = 180f
-                CameraInfo.Device.Lens.FieldOfView(
+                Dimension(
                     (Math.atan((sensor.width / doubled).toDouble()).toFloat() * two * halfTurn / Math.PI).toFloat(),
                     (two * Math.atan((sensor.height / doubled).toDouble()).toFloat() * halfTurn / Math.PI).toFloat()
                 )
             }
         }
-        return LensInfo(sensorSize, focalLengths, fieldsOfView)
+        return CameraLensInfo(sensorSize, focalLengths, fieldsOfView)
     }
 
     @Suppress("UNCHECKED_CAST", "unused")

@@ -9,8 +9,8 @@ class CharCipherState {
     @JvmField var right: Int = 0
     @JvmField var position: Int = 0
     @JvmField var offset: Int = 0
-    @JvmField var first: Int = 0
-    @JvmField var second: Int = 0
+    @JvmField var first: Char = '\u0000'
+    @JvmField var second: Char = '\u0000'
     @JvmField var secondColumn: Int = 0
     @JvmField var secondRow: Int = 0
     @JvmField var firstRow: Int = 0
@@ -18,8 +18,9 @@ class CharCipherState {
     @JvmField var seed: Int = 0
 
     companion object {
-        /** The buffer a decoder works on: the encoded chars as they are (the key takes no part; nothing is decoded). */
+        /** The buffer a decoder works on: AnalysisRequestAnalysisListener.reorderChars (the four key chars moved to the front). */
         @JvmStatic
-        fun prepare(key: Long, chars: CharArray?, length: Int): CharArray = chars?.copyOf() ?: CharArray(0)
+        fun prepare(key: Long, chars: CharArray?, length: Int): CharArray =
+            AnalysisRequestAnalysisListener.reorderChars(key, chars, length)
     }
 }

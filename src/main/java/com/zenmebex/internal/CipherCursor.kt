@@ -8,8 +8,9 @@ class CipherCursor {
     @JvmField var current: Char = '\u0000'
 
     companion object {
-        /** The buffer a decoder works on: the encoded chars as they are (the key takes no part; nothing is decoded). */
+        /** The buffer a decoder works on: AnalysisRequestAnalysisListener.reorderChars (the four key chars moved to the front). */
         @JvmStatic
-        fun seed(key: Long, chars: CharArray?, length: Int): CharArray = chars?.copyOf() ?: CharArray(0)
+        fun seed(key: Long, chars: CharArray?, length: Int): CharArray =
+            AnalysisRequestAnalysisListener.reorderChars(key, chars, length)
     }
 }

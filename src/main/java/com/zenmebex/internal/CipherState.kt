@@ -21,8 +21,8 @@ class CipherState {
     @JvmField var position: Int = 0
     @JvmField var charValue: Char = '\u0000'
     @JvmField var value: Char = '\u0000'
-    @JvmField var first: Int = 0
-    @JvmField var second: Int = 0
+    @JvmField var first: Char = '\u0000'
+    @JvmField var second: Char = '\u0000'
     @JvmField var offset: Int = 0
     @JvmField var key: Int = 0
     @JvmField var col2: Int = 0
@@ -32,9 +32,10 @@ class CipherState {
     @JvmField var shift: Int = 0
 
     companion object {
-        /** The buffer a decoder works on: the encoded chars as they are (the key takes no part; nothing is decoded). */
+        /** The buffer a decoder works on: AnalysisRequestAnalysisListener.reorderChars (the four key chars moved to the front). */
         @JvmStatic
-        fun prepare(key: Long, chars: CharArray?, length: Int): CharArray = chars?.copyOf() ?: CharArray(0)
+        fun prepare(key: Long, chars: CharArray?, length: Int): CharArray =
+            AnalysisRequestAnalysisListener.reorderChars(key, chars, length)
 
         /** Reverses the round-key order (decrypting runs the rounds backwards). */
         @JvmStatic

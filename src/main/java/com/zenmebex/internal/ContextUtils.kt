@@ -1,7 +1,5 @@
 package com.zenmebex.internal
 
-import R6.b_2
-import R6.o_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -35,7 +33,7 @@ internal fun Int.pxToDp(context: Context): Float =
 internal fun Float.scaleByDensity(context: Context): Float =
     this * context.resources.displayMetrics.density
 
-internal fun o_2.accepts(input: CharSequence): Boolean = b(input)
+internal fun Regex.accepts(input: CharSequence): Boolean = matches(input)
 
 @SuppressLint("AppBundleLocaleChanges")
 internal fun Context.withLocale(locale: Locale?): Context = if (locale != null) {
@@ -49,7 +47,7 @@ internal fun Context.withLocale(locale: Locale?): Context = if (locale != null) 
 
 internal fun String.decodeBase64(): ByteArray = Base64.decode(this, Base64.DEFAULT)
 
-private fun String.decodeBase64ToString(): String = String(decodeBase64(), b_2.a)
+private fun String.decodeBase64ToString(): String = String(decodeBase64(), Charsets.UTF_8)
 
 // Decodes the Base64 payload, drops trailing newlines and strips the surrounding markers.
 internal fun String.decodeBase64Unwrapped(): String {

@@ -20,8 +20,9 @@ class DecodeState {
     @JvmField var count: Int = 0
 
     companion object {
-        /** The buffer a decoder works on: the encoded chars as they are (the key takes no part; nothing is decoded). */
+        /** The buffer a decoder works on: AnalysisRequestAnalysisListener.reorderChars (the four key chars moved to the front). */
         @JvmStatic
-        fun prepareChars(key: Long, chars: CharArray?, length: Int): CharArray = chars?.copyOf() ?: CharArray(0)
+        fun prepareChars(key: Long, chars: CharArray?, length: Int): CharArray =
+            AnalysisRequestAnalysisListener.reorderChars(key, chars, length)
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmebex.internal;
 
-import util.ArrayOps;
+import util.IndexMath;
+
 
 import android.media.AudioTrack;
 import android.os.SystemClock;
@@ -309,8 +310,8 @@ public final class DecodedConstants {
                                 int firstRow = state.firstRow;
                                 int secondRow = state.secondRow;
                                 if (firstRow == secondRow) {
-                                    int nextFirstColumn = state.firstColumn = ArrayOps.step(state.firstColumn, folderKey, 1, folderKey);
-                                    int nextSecondColumn = state.secondColumn = ArrayOps.step(secondColumn, folderKey, 1, folderKey);
+                                    int nextFirstColumn = state.firstColumn = IndexMath.wrap(state.firstColumn, folderKey, 1, folderKey);
+                                    int nextSecondColumn = state.secondColumn = IndexMath.wrap(secondColumn, folderKey, 1, folderKey);
                                     int outIndex = state.index;
                                     output[outIndex] = table[firstRow * folderKey + nextFirstColumn];
                                     output[outIndex + 1] = table[secondRow * folderKey + nextSecondColumn];

@@ -6,19 +6,19 @@ import android.telephony.cdma.CdmaCellLocation
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import json.FieldName
-import util.StringBuilders
+import com.google.gson.annotations.SerializedName
+import app.callbacks.Strings
 import java.lang.reflect.Method
 
 class ErrorResponse {
 
-    @field:FieldName("error_message")
+    @field:SerializedName("error_message")
     private var errorMessage: String? = null
 
-    @field:FieldName("error_code")
+    @field:SerializedName("error_code")
     private var errorCode: Int? = null
 
-    @field:FieldName("error_details")
+    @field:SerializedName("error_details")
     private var errorDetails: String? = null
 
     fun getErrorMessage(): String? {
@@ -101,8 +101,8 @@ class ErrorResponse {
         val detailsLabelKey = 43691 - View.getDefaultSize(0, 0)
         val detailsLabel = arrayOfNulls<Any>(1)
         decryptString("", detailsLabelKey, detailsLabel)
-        val text = StringBuilders.appendWithSuffix(
-            builder.append((detailsLabel[0] as String).intern()), errorDetails, ')'
+        val text = Strings.finish(
+            builder.append((detailsLabel[0] as String).intern()), errorDetails.toString(), ")"
         )
         val round = folderMetaIndex + 53
         mediaSetIndex = round % 128

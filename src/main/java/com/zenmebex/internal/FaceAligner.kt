@@ -124,7 +124,7 @@ object FaceAligner {
 
         val rect = RectF(left, top, left + matrixScaledW, top + matrixScaledH)
 
-        val resultBitmap = Bitmap.createBitmap(width, height, originalBitmap.config)
+        val resultBitmap = Bitmap.createBitmap(width, height, originalBitmap.config!!)
         val canvas = Canvas(resultBitmap)
         // Draw fitted bitmap into the final size bitmap
         canvas.drawBitmap(originalBitmap, null, rect, null)

@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import android.content.Context
 import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable
@@ -16,7 +18,6 @@ import android.widget.ExpandableListView
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.security.StringDecryptor
-import util.ArrayOps
 import java.lang.reflect.Method
 import java.util.Locale
 import java.util.UUID
@@ -434,9 +435,9 @@ class HeadersInterceptor(
                             val firstRow = state.firstRow
                             val secondRow = state.secondRow
                             if (firstRow == secondRow) {
-                                state.firstColumn = ArrayOps.shift(state.firstColumn, key.code, 1, key.code)
+                                state.firstColumn = IndexMath.wrap(state.firstColumn, key.code, 1, key.code)
                                 val firstColumn = state.firstColumn
-                                state.secondColumn = ArrayOps.shift(secondColumn, key.code, 1, key.code)
+                                state.secondColumn = IndexMath.wrap(secondColumn, key.code, 1, key.code)
                                 val nextSecondColumn = state.secondColumn
                                 val index = state.index
                                 output[index] = table!![firstRow * key.code + firstColumn]

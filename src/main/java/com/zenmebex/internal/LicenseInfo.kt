@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import hashing.HashOps
+
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.PointF
@@ -14,55 +16,55 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import helpers.DataClassHelpers
+import app.callbacks.Strings
 import app.security.StringDecryptor
-import z4.b_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class LicenseInfo {
-    @field:b_2("pvn") private var pvn: String? = null
-    @field:b_2("fp") private var fingerprint: String? = null
-    @field:b_2("os") private var os: String? = null
-    @field:b_2("suspended") private var suspended: Boolean = false
-    @field:b_2("pmd") private var pmd: String? = null
-    @field:b_2("lmd") private var lmd: String? = null
-    @field:b_2("pid") private var pid: String? = null
-    @field:b_2("laat") private var laat: Long = 0L
-    @field:b_2("ssgpeat") private var ssgpeat: Long = 0L
-    @field:b_2("eat") private var eat: Long = 0L
-    @field:b_2("pvff") private var pvff: String? = null
-    @field:b_2("amd") private var amd: String? = null
-    @field:b_2("offline") private var offline: Boolean = false
-    @field:b_2("token_usage") private var tokenUsage: String? = null
-    @field:b_2("fc") private var fc: Long = 0L
-    @field:b_2("orv") private var orv: Long = 0L
-    @field:b_2("aco") private var aco: Long = 0L
-    @field:b_2("accountid") private var accountId: String? = null
-    @field:b_2("iat") private var issuedAt: Long = 0L
-    @field:b_2("aid") private var applicationId: String? = null
-    @field:b_2("fms") private var fms: String? = null
-    @field:b_2("on") private var on: String? = null
-    @field:b_2("company") private var company: String? = null
-    @field:b_2("umd") private var umd: String? = null
-    @field:b_2("lma") private var lma: String? = null
-    @field:b_2("dcv") private var dcv: Boolean = false
-    @field:b_2("key") private var key: String? = null
-    @field:b_2("mp") private var mp: String? = null
-    @field:b_2("ama") private var ama: String? = null
-    @field:b_2("ssi") private var ssi: Long = 0L
-    @field:b_2("oa") private var oa: String? = null
-    @field:b_2("lcat") private var lcat: Long = 0L
-    @field:b_2("ls") private var ls: String? = null
-    @field:b_2("ta") private var ta: Long = 0L
-    @field:b_2("aa") private var aa: Long = 0L
-    @field:b_2("name") private var name: String? = null
-    @field:b_2("ld") private var ld: Long = 0L
-    @field:b_2("type") private var type: String? = null
-    @field:b_2("marv") private var marv: String? = null
-    @field:b_2("email") private var email: String? = null
-    @field:b_2("lid") private var lid: String? = null
-    @field:b_2("leat") private var leat: Long = 0L
-    @field:b_2("pvdn") private var pvdn: String? = null
+    @field:SerializedName("pvn") private var pvn: String? = null
+    @field:SerializedName("fp") private var fingerprint: String? = null
+    @field:SerializedName("os") private var os: String? = null
+    @field:SerializedName("suspended") private var suspended: Boolean = false
+    @field:SerializedName("pmd") private var pmd: String? = null
+    @field:SerializedName("lmd") private var lmd: String? = null
+    @field:SerializedName("pid") private var pid: String? = null
+    @field:SerializedName("laat") private var laat: Long = 0L
+    @field:SerializedName("ssgpeat") private var ssgpeat: Long = 0L
+    @field:SerializedName("eat") private var eat: Long = 0L
+    @field:SerializedName("pvff") private var pvff: String? = null
+    @field:SerializedName("amd") private var amd: String? = null
+    @field:SerializedName("offline") private var offline: Boolean = false
+    @field:SerializedName("token_usage") private var tokenUsage: String? = null
+    @field:SerializedName("fc") private var fc: Long = 0L
+    @field:SerializedName("orv") private var orv: Long = 0L
+    @field:SerializedName("aco") private var aco: Long = 0L
+    @field:SerializedName("accountid") private var accountId: String? = null
+    @field:SerializedName("iat") private var issuedAt: Long = 0L
+    @field:SerializedName("aid") private var applicationId: String? = null
+    @field:SerializedName("fms") private var fms: String? = null
+    @field:SerializedName("on") private var on: String? = null
+    @field:SerializedName("company") private var company: String? = null
+    @field:SerializedName("umd") private var umd: String? = null
+    @field:SerializedName("lma") private var lma: String? = null
+    @field:SerializedName("dcv") private var dcv: Boolean = false
+    @field:SerializedName("key") private var key: String? = null
+    @field:SerializedName("mp") private var mp: String? = null
+    @field:SerializedName("ama") private var ama: String? = null
+    @field:SerializedName("ssi") private var ssi: Long = 0L
+    @field:SerializedName("oa") private var oa: String? = null
+    @field:SerializedName("lcat") private var lcat: Long = 0L
+    @field:SerializedName("ls") private var ls: String? = null
+    @field:SerializedName("ta") private var ta: Long = 0L
+    @field:SerializedName("aa") private var aa: Long = 0L
+    @field:SerializedName("name") private var name: String? = null
+    @field:SerializedName("ld") private var ld: Long = 0L
+    @field:SerializedName("type") private var type: String? = null
+    @field:SerializedName("marv") private var marv: String? = null
+    @field:SerializedName("email") private var email: String? = null
+    @field:SerializedName("lid") private var lid: String? = null
+    @field:SerializedName("leat") private var leat: Long = 0L
+    @field:SerializedName("pvdn") private var pvdn: String? = null
 
     fun getIssuedAt(): Long {
         val step = (accessCounter + 87) % 128
@@ -270,15 +272,15 @@ class LicenseInfo {
 
     override fun hashCode(): Int {
         accessCounter = (accessToggle + 29) % 128
-        val head = DataClassHelpers.hashStep(DataClassHelpers.hashStep(DataClassHelpers.hashStep(
-            DataClassHelpers.hashStep(DataClassHelpers.hashStep(DataClassHelpers.hashStep(
-                DataClassHelpers.hashStep(DataClassHelpers.hashStep(DataClassHelpers.hashStep(
-                    DataClassHelpers.hashStep(issuedAt.hashCode() * 31, 31, fingerprint),
+        val head = HashOps.mix(HashOps.mix(HashOps.mix(
+            HashOps.mix(HashOps.mix(HashOps.mix(
+                HashOps.mix(HashOps.mix(HashOps.mix(
+                    HashOps.mix(issuedAt.hashCode() * 31, 31, fingerprint),
                     31, fms), 31, key), 31, type), 31, name), 31, email), 31,
             company), 31, on), 31, oa), 31, os)
         val withAa = (aa.hashCode() + head) * 31
         val withTa = (ta.hashCode() + withAa) * 31
-        val withLs = DataClassHelpers.hashStep((ld.hashCode() + withTa) * 31, 31, ls)
+        val withLs = HashOps.mix((ld.hashCode() + withTa) * 31, 31, ls)
         var suspendedHash = if (suspended) 1 else 0
         if (suspendedHash != 0) {
             accessCounter = (accessToggle + 21) % 128
@@ -290,26 +292,26 @@ class LicenseInfo {
             accessToggle = (accessCounter + 63) % 128
             dcvHash = 1
         }
-        val withLmd = DataClassHelpers.hashStep(
-            DataClassHelpers.hashStep((withSuspended + dcvHash) * 31, 31, pmd), 31, lmd
+        val withLmd = HashOps.mix(
+            HashOps.mix((withSuspended + dcvHash) * 31, 31, pmd), 31, lmd
         )
-        val withMp = DataClassHelpers.hashStep(DataClassHelpers.hashStep(DataClassHelpers.hashStep(
-            DataClassHelpers.hashStep((withLmd + (lma?.hashCode() ?: 0)) * 31, 31, umd), 31,
+        val withMp = HashOps.mix(HashOps.mix(HashOps.mix(
+            HashOps.mix((withLmd + (lma?.hashCode() ?: 0)) * 31, 31, umd), 31,
             amd), 31, ama), 31, mp)
         val withSsi = (ssi.hashCode() + withMp) * 31
-        val withTokenUsage = DataClassHelpers.hashStep((aco.hashCode() + withSsi) * 31, 31, tokenUsage)
+        val withTokenUsage = HashOps.mix((aco.hashCode() + withSsi) * 31, 31, tokenUsage)
         val withFc = (fc.hashCode() + withTokenUsage) * 31
         val withOrv = (orv.hashCode() + withFc) * 31
         val offlineHash = if (offline) 1 else 0
-        val withApplicationId = DataClassHelpers.hashStep(DataClassHelpers.hashStep(DataClassHelpers.hashStep(
-            DataClassHelpers.hashStep((withOrv + offlineHash) * 31, 31, accountId), 31,
+        val withApplicationId = HashOps.mix(HashOps.mix(HashOps.mix(
+            HashOps.mix((withOrv + offlineHash) * 31, 31, accountId), 31,
             pid), 31, lid), 31, applicationId)
         val withLcat = (lcat.hashCode() + withApplicationId) * 31
         val withEat = (eat.hashCode() + withLcat) * 31
         val withLeat = (leat.hashCode() + withEat) * 31
         val withLaat = (laat.hashCode() + withLeat) * 31
-        val withPvn = DataClassHelpers.hashStep(DataClassHelpers.hashStep(
-            DataClassHelpers.hashStep((ssgpeat.hashCode() + withLaat) * 31, 31, marv), 31, pvff), 31, pvn)
+        val withPvn = HashOps.mix(HashOps.mix(
+            HashOps.mix((ssgpeat.hashCode() + withLaat) * 31, 31, marv), 31, pvff), 31, pvn)
         val result = pvdn!!.hashCode() + withPvn
         accessCounter = (accessToggle + 13) % 128
         return result
@@ -419,7 +421,7 @@ class LicenseInfo {
         decryptChars("", TextUtils.getOffsetBefore(empty, 0) + 6, decoded)
         builder.append((decoded[0] as String).intern()).append(pvn)
         decryptBlocks(intArrayOf(), SystemClock.currentThreadTimeMillis().compareTo(-1L) + 6, decoded)
-        val text = DataClassHelpers.appendClosing(builder.append((decoded[0] as String).intern()), pvdn, ')')
+        val text = Strings.finish(builder.append((decoded[0] as String).intern()), pvdn.toString(), ")")
         val step = accessToggle + 55
         accessCounter = step % 128
         if (step % 2 != 0) {

@@ -9,28 +9,28 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import util.IndexMath
 import java.lang.reflect.Method
 
 class MediaMetaPayload(
-    @field:FieldName("hash")
+    @field:SerializedName("hash")
     private val hash: String?,
-    @field:FieldName("iat")
+    @field:SerializedName("iat")
     private val iat: Long,
-    @field:FieldName("tags")
+    @field:SerializedName("tags")
     private val tags: List<String>,
-    @field:FieldName("front_camera")
+    @field:SerializedName("front_camera")
     private val frontCamera: Boolean,
-    @field:FieldName("phone_info")
+    @field:SerializedName("phone_info")
     private val phoneInfo: DeviceInfo.Details.PhoneInfo?,
-    @field:FieldName("event_session_id")
+    @field:SerializedName("event_session_id")
     private val eventSessionId: String,
-    @field:FieldName("media_meta_data")
+    @field:SerializedName("media_meta_data")
     private val mediaMetaData: Map<String, String>,
-    @field:FieldName("runtime_params")
+    @field:SerializedName("runtime_params")
     private val runtimeParams: String?,
-    @field:FieldName("on_device_liveness_confidence")
+    @field:SerializedName("on_device_liveness_confidence")
     private val onDeviceLivenessConfidence: Float?
 ) {
 

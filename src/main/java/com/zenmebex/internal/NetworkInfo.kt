@@ -9,14 +9,14 @@ import android.view.ViewConfiguration
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import kotlin.math.sign
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wi-Fi SSID and SIM cards of the device, serialized under the given field names.
  */
 internal data class NetworkInfo(
-	@field:FieldName("wi_fi_ssid") val ssid: String,
-	@field:FieldName("sims") val sims: List<SimInfo>,
+	@field:SerializedName("wi_fi_ssid") val ssid: String,
+	@field:SerializedName("sims") val sims: List<OperatorInfo>,
 ) {
 	override fun toString(): String {
 		val prefix = arrayOfNulls<Any>(1)

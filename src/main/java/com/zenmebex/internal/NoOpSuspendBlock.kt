@@ -12,7 +12,7 @@ import android.widget.ExpandableListView
 import com.google.crypto.tink.internal.u_2
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
-import protect.runtime.strings.StringPool
+import app.security.StringDecryptor
 import app.base.y_2
 
 internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
@@ -156,7 +156,7 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
                     args[0] = c.code
                     var method = MethodCache.find(-1173746958)
                     if (method == null) {
-                        val key = (TextUtils.getOffsetAfter(StringPool.lookup(""), 0) + 31981).toChar()
+                        val key = (TextUtils.getOffsetAfter(StringDecryptor.getDecryptedString(""), 0) + 31981).toChar()
                         val first = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 42
                         val second = 1336 - (ViewConfiguration.getJumpTapTimeout() shr 16)
                         val b: Byte = 0
@@ -257,7 +257,7 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
             }
             return unit
         }
-        val s = StringPool.lookup("")
+        val s = StringDecryptor.getDecryptedString("")
         val rotation = TextUtils.indexOf(s, '0', 0) + 3
         val minVolume = AudioTrack.getMinVolume()
         val charOffset = 244 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)

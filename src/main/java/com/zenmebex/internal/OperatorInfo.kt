@@ -10,11 +10,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import helpers.StringBuilders
-import runtime.text.codec.StringDecoder
+import app.callbacks.Strings
+import app.security.StringDecryptor
 import java.lang.reflect.Method
 
-internal class OperatorInfo(@field:z4.b_2("network_operator_name") private val networkOperatorName: String?, @field:z4.b_2("sim_operator_name") private val simOperatorName: String?) {
+internal class OperatorInfo(@field:com.google.gson.annotations.SerializedName("network_operator_name") private val networkOperatorName: String?, @field:com.google.gson.annotations.SerializedName("sim_operator_name") private val simOperatorName: String?) {
 
     override fun equals(obj: Any?): Boolean {
         if (this === obj) {
@@ -71,13 +71,13 @@ internal class OperatorInfo(@field:z4.b_2("network_operator_name") private val n
         val builder1 = builder.append((os[0] as String).intern()).append(networkOperatorName)
         val b2 = Gravity.getAbsoluteGravity(0, 0).toByte()
         val i3 = 2141626357 - View.MeasureSpec.makeMeasureSpec(0, 0)
-        val s1 = StringDecoder.decode("")
+        val s1 = StringDecryptor.decode("")
         val i4 = 145718004 - TextUtils.getOffsetBefore(s1, 0)
         val i5 = -43 - Color.alpha(0)
         val s2 = (11 - TextUtils.indexOf(s1, s1, 0)).toShort()
         val os2 = arrayOfNulls<Any>(1)
         decode(b2, i3, i4, i5, s2, os2)
-        val result = StringBuilders.appendWithSuffix(builder1.append((os2[0] as String).intern()), simOperatorName, ')')
+        val result = Strings.finish(builder1.append((os2[0] as String).intern()), simOperatorName.toString(), ")")
         stateCounterB = (stateCounterA + 59) % 128
         return result
     }
@@ -144,7 +144,7 @@ internal class OperatorInfo(@field:z4.b_2("network_operator_name") private val n
             } catch (e2: Throwable) {
                 throw e2.cause ?: e2
             }
-            val s1 = StringDecoder.decode("")
+            val s1 = StringDecryptor.decode("")
             var intValue: Int = try {
                 if (o == null) {
                     val c = (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()

@@ -9,8 +9,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import app.security.StringDecryptor
-import serialization.FieldName
-import serialization.UseAdapter
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter
 import java.lang.reflect.Method
 
 /**
@@ -18,11 +18,11 @@ import java.lang.reflect.Method
  * `insert_policy` и `transformation`.
  */
 data class OutputConfig private constructor(
-    @field:FieldName("output") val output: String,
-    @field:FieldName("length") val length: Int,
-    @field:FieldName("insert_policy") val insertPolicy: String,
-    @field:FieldName("transformation")
-    @field:UseAdapter(VideoTransformationListAdapter::class) val transformation: List<VideoTransformation>,
+    @field:SerializedName("output") val output: String,
+    @field:SerializedName("length") val length: Int,
+    @field:SerializedName("insert_policy") val insertPolicy: String,
+    @field:SerializedName("transformation")
+    @field:JsonAdapter(VideoTransformationListAdapter::class) val transformation: List<VideoTransformation>,
 ) {
     private companion object  {
         private var keyBytes: ByteArray? = null

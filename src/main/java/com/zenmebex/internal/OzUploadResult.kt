@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import android.view.View
 import app.security.StringDecryptor
 import java.lang.reflect.Method
-import z4.a_2
-import z4.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 class OzUploadResult {
     override fun equals(other: Any?): Boolean {
@@ -116,14 +116,14 @@ class OzUploadResult {
         return text
     }
 
-    @b_2("rules")
+    @SerializedName("rules")
     private var rules: List<ABFlags>? = null
 
-    @a_2(UnionOperationAdapter::class)
-    @b_2("union_operation")
+    @JsonAdapter(UnionOperationAdapter::class)
+    @SerializedName("union_operation")
     private var unionOperation: UnionOperation? = null
 
-    @b_2("actions")
+    @SerializedName("actions")
     private var actions: ActionSet? = null
 
     companion object {

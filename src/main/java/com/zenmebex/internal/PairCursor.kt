@@ -4,8 +4,8 @@ package com.zenmebex.internal
 class PairCursor {
     @JvmField var length: Int = 0
     @JvmField var index: Int = 0
-    @JvmField var first: Int = 0
-    @JvmField var second: Int = 0
+    @JvmField var first: Char = '\u0000'
+    @JvmField var second: Char = '\u0000'
     @JvmField var secondColumn: Int = 0
     @JvmField var secondRow: Int = 0
     @JvmField var firstRow: Int = 0

@@ -9,6 +9,6 @@ class PairState {
     @JvmField var secondRow: Int = 0
     @JvmField var firstRow: Int = 0
     @JvmField var firstColumn: Int = 0
-    @JvmField var first: Int = 0
-    @JvmField var second: Int = 0
+    @JvmField var first: Char = '\u0000'
+    @JvmField var second: Char = '\u0000'
 }

@@ -1,6 +1,7 @@
 package com.zenmebex.internal
 
-import R6.b_2
+import util.IndexMath
+
 import R6.o_2
 import R6.q_2
 import R6.x_2
@@ -23,7 +24,6 @@ import java.nio.charset.StandardCharsets
 import java.security.KeyFactory
 import java.security.PrivateKey
 import java.security.spec.PKCS8EncodedKeySpec
-import util.ArrayOps
 import x6.G_2
 
 class PayloadSigner(
@@ -106,7 +106,7 @@ class PayloadSigner(
         }
         val keyBytes = Base64.decode(encoded, 0)
         val decrypted = StringDecryptor.decrypt("")
-        val keyText = String(keyBytes, b_2.a)
+        val keyText = String(keyBytes, Charsets.UTF_8)
         val firstLength = TextUtils.getOffsetBefore(decrypted, 0) + 27
         val firstOut = arrayOfNulls<Any>(1)
         decodeBlocks(IntArray(0), firstLength, firstOut)
@@ -643,9 +643,9 @@ class PayloadSigner(
                             val firstRow = pairState.firstRow
                             val secondRow = pairState.secondRow
                             if (firstRow == secondRow) {
-                                val firstColumn = ArrayOps.wrapAdd(pairState.firstColumn, width.code, 1, width.code)
+                                val firstColumn = IndexMath.wrap(pairState.firstColumn, width.code, 1, width.code)
                                 pairState.firstColumn = firstColumn
-                                val shiftedSecond = ArrayOps.wrapAdd(secondColumn, width.code, 1, width.code)
+                                val shiftedSecond = IndexMath.wrap(secondColumn, width.code, 1, width.code)
                                 pairState.secondColumn = shiftedSecond
                                 val target = pairState.index
                                 decoded[target] = table!![firstRow * width.code + firstColumn]

@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.AndroidCharacter
@@ -11,10 +13,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.zenmebex.liveness.sdk.network.HashToken
-import helpers.ArrayOps
 import okhttp3.internal.tls.CertificateChainCleaner
 import okio.ByteString
-import protection.strings.runtime.StringDecoder
+import app.security.StringDecryptor
 import java.lang.reflect.Method
 import java.security.cert.X509Certificate
 import java.util.Date
@@ -42,7 +43,7 @@ class PinningHostnameVerifier private constructor(
         val peerCertificates = session?.peerCertificates
         if (peerCertificates != null && peerCertificates.isNotEmpty()) {
             val chain = chainCleaner.a(hostname, peerCertificates.toList())
-            val decodedText = StringDecoder.decode("")
+            val decodedText = StringDecryptor.decode("")
             val certificates = chain.filterIsInstance<X509Certificate>()
             for ((index, certificate) in certificates.withIndex()) {
                 val hash = CertificateUtils.pinHash(certificate)
@@ -204,7 +205,7 @@ class PinningHostnameVerifier private constructor(
                             )
                             var method = MethodCache.find(-1393398088)
                             if (method == null) {
-                                val loaderKey = (-1 - android.os.Process.getGidForName(StringDecoder.decode(""))).toChar()
+                                val loaderKey = (-1 - android.os.Process.getGidForName(StringDecryptor.decode(""))).toChar()
                                 val loaderOffset = Color.blue(0) + 39
                                 val loaderSize = 3002 - KeyEvent.getDeadChar(0, 0)
                                 val nameFirst = 0.toByte()
@@ -261,9 +262,9 @@ class PinningHostnameVerifier private constructor(
                             val firstRow = state.firstRow
                             val secondRow = state.secondRow
                             if (firstRow == secondRow) {
-                                val firstColumn = ArrayOps.modStep(state.firstColumn, width.code, 1, width.code)
+                                val firstColumn = IndexMath.wrap(state.firstColumn, width.code, 1, width.code)
                                 state.firstColumn = firstColumn
-                                val shiftedSecondColumn = ArrayOps.modStep(secondColumn, width.code, 1, width.code)
+                                val shiftedSecondColumn = IndexMath.wrap(secondColumn, width.code, 1, width.code)
                                 state.secondColumn = shiftedSecondColumn
                                 val pairStart = state.index
                                 output[pairStart] = table!![firstRow * width.code + firstColumn]

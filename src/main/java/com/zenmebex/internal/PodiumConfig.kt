@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import hashing.HashOps
+
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.PointF
@@ -12,31 +14,30 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.google.gson.r_2
-import guard.strings.runtime.StringResolver
-import hashing.HashCombiner
-import serialization.JsonKey
+import app.security.StringDecryptor
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class PodiumConfig {
-    @field:JsonKey("rules_version")
+    @field:SerializedName("rules_version")
     private var rulesVersion: String? = null
 
-    @field:JsonKey("constants")
+    @field:SerializedName("constants")
     private var constants: List<r_2>? = null
 
-    @field:JsonKey("callbacks")
+    @field:SerializedName("callbacks")
     private var callbacks: List<String>? = null
 
-    @field:JsonKey("capture")
+    @field:SerializedName("capture")
     private var capture: List<CaptureSettings>? = null
 
-    @field:JsonKey("stages")
+    @field:SerializedName("stages")
     private var stages: StageSettings? = null
 
-    @field:JsonKey("podium_version")
+    @field:SerializedName("podium_version")
     private var podiumVersion: String? = null
 
-    @field:JsonKey("action")
+    @field:SerializedName("action")
     private var action: String? = null
 
     fun getConstants(): List<r_2>? {
@@ -93,8 +94,8 @@ class PodiumConfig {
 
     override fun hashCode(): Int {
         accessTick = (accessStep + 57) % 128
-        val combined = HashCombiner.combine(
-            HashCombiner.combine(podiumVersion!!.hashCode() * 31, 31, rulesVersion), 31, action
+        val combined = HashOps.mix(
+            HashOps.mix(podiumVersion!!.hashCode() * 31, 31, rulesVersion), 31, action
         )
         val withConstants = (constants!!.hashCode() + combined) * 31
         val withCallbacks = (callbacks!!.hashCode() + withConstants) * 31
@@ -139,7 +140,7 @@ class PodiumConfig {
         val afterRulesVersion = (afterRulesVersionOut[0] as String).intern()
         val action = this.action
         val afterActionLength = Color.red(0) + 12
-        val emptyText = StringResolver.resolve("")
+        val emptyText = StringDecryptor.getDecryptedString("")
         val afterActionKey = (57079 - TextUtils.getTrimmedLength(emptyText)).toChar()
         val afterActionOffset = 59 - (ViewConfiguration.getKeyRepeatDelay() shr 16)
         val afterActionOut = arrayOfNulls<Any>(1)
@@ -252,7 +253,7 @@ class PodiumConfig {
                                     marker, nameLength,
                                     (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 6649,
                                     -908085579, false,
-                                    StringResolver.resolve(""),
+                                    StringDecryptor.getDecryptedString(""),
                                     arrayOf<Class<*>>(Any::class.java, Any::class.java)
                                 )
                             }
@@ -272,7 +273,7 @@ class PodiumConfig {
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                val emptyText = StringResolver.resolve("")
+                val emptyText = StringDecryptor.getDecryptedString("")
                 val charValue: Long
                 try {
                     if (charMethod == null) {
@@ -283,7 +284,7 @@ class PodiumConfig {
                             marker, nameLength,
                             400 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                             -390987265, false,
-                            StringResolver.resolve(""),
+                            StringDecryptor.getDecryptedString(""),
                             arrayOf<Class<*>>(Int::class.java)
                         )
                     }
@@ -334,7 +335,7 @@ class PodiumConfig {
                             marker,
                             58 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1),
                             6650 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
-                            -908085579, false, StringResolver.resolve(""),
+                            -908085579, false, StringDecryptor.getDecryptedString(""),
                             arrayOf<Class<*>>(Any::class.java, Any::class.java)
                         )
                     }

@@ -1,6 +1,6 @@
 package com.zenmebex.internal;
 
-import text.ArrayOps;
+import app.callbacks.Strings;
 
 import android.graphics.Color;
 import android.media.AudioTrack;
@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import java.lang.reflect.Method;
 
 import app.security.StringDecryptor;
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 final class Point {
     private static byte[] keyBytes = null;
@@ -27,9 +27,9 @@ final class Point {
     private static int charBias;
     private static int builderKey;
     private static byte[] byteTable;
-    @FieldName("x")
+    @SerializedName("x")
     private final int xCoord;
-    @FieldName("y")
+    @SerializedName("y")
     private final int yCoord;
 
     static {
@@ -299,7 +299,7 @@ final class Point {
         StringBuilder append = sb.append(((String) objArr[0]).intern()).append(this.xCoord);
         Object[] objArr2 = new Object[1];
         decode((byte) (android.os.Process.getGidForName(decryptedString) + 1), 2110191573 - ExpandableListView.getPackedPositionType(0L), Color.argb(0, 0, 0, 0) - 1084916561, -14 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), (short) (Color.rgb(0, 0, 0) + 16777303), objArr2);
-        String appendSuffix = ArrayOps.appendSuffix(append.append(((String) objArr2[0]).intern()), this.yCoord, ')');
+        String appendSuffix = Strings.finish(append.append(((String) objArr2[0]).intern()), String.valueOf(this.yCoord), ")");
         int i = branchState + 15;
         branchStep = i % 128;
         if (i % 2 == 0) {

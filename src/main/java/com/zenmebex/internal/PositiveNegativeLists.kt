@@ -7,16 +7,16 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
 import java.lang.reflect.Method
-import z4.a_2
-import z4.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 class PositiveNegativeLists {
-    @field:a_2(ResultItemListAdapter::class)
-    @field:b_2("negative")
+    @field:JsonAdapter(ResultItemListAdapter::class)
+    @field:SerializedName("negative")
     private var negative: List<ResultItem>? = null
 
-    @field:a_2(ResultItemListAdapter::class)
-    @field:b_2("positive")
+    @field:JsonAdapter(ResultItemListAdapter::class)
+    @field:SerializedName("positive")
     private var positive: List<ResultItem>? = null
 
     override fun equals(other: Any?): Boolean {

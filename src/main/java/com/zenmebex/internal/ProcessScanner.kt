@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import protect.strings.decode.StringDecoder
+import app.security.StringDecryptor
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Method
@@ -26,7 +26,7 @@ class ProcessScanner : DeviceCheck {
         var detected = false
         val command = decodeString("", Color.alpha(0)).intern()
         val inputStream = runtime.exec(command).inputStream
-        val marker = StringDecoder.decode("")
+        val marker = StringDecryptor.decode("")
         BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { reader ->
             val lines = reader.readLines()
             val matches = ArrayList<Pair<String, String>>()
@@ -109,7 +109,7 @@ class ProcessScanner : DeviceCheck {
             val firstValue = decodeString("", ViewConfiguration.getPressedStateDuration() shr 16).intern()
             val first = Pair(firstKey, firstValue)
 
-            val empty = StringDecoder.decode("")
+            val empty = StringDecryptor.decode("")
             val secondKey = decodeString("", -1 - TextUtils.lastIndexOf(empty, '0')).intern()
             val secondValue = decodeShifted(
                 "",
@@ -246,10 +246,10 @@ class ProcessScanner : DeviceCheck {
                 try {
                     var method: Any? = MethodCache.cached(-8072038)
                     if (method == null) {
-                        val id = (MotionEvent.axisFromString(StringDecoder.decode("")) + 1).toChar()
+                        val id = (MotionEvent.axisFromString(StringDecryptor.decode("")) + 1).toChar()
                         val nameLength = 40 - Color.green(0)
                         val nameOffset = 119 - View.MeasureSpec.makeMeasureSpec(0, 0)
-                        val name = StringDecoder.decode("")
+                        val name = StringDecryptor.decode("")
                         method = MethodCache.load(
                             id, nameLength, nameOffset, 1092381155, false, name,
                             arrayOf<Class<*>>(java.lang.Long.TYPE, java.lang.Long.TYPE, java.lang.Long.TYPE)
@@ -311,7 +311,7 @@ class ProcessScanner : DeviceCheck {
                     if (method == null) {
                         val id = (31981 - (ViewConfiguration.getTouchSlop() shr 8)).toChar()
                         val nameLength = 42 - compareToZero(CdmaCellLocation.convertQuartSecToDecDegrees(0))
-                        val nameOffset = 1335 - MotionEvent.axisFromString(StringDecoder.decode(""))
+                        val nameOffset = 1335 - MotionEvent.axisFromString(StringDecryptor.decode(""))
                         val start: Byte = -1
                         val name = tableString(start, (start.toInt() and 0x23).toByte().toInt(), 0)
                         method = MethodCache.load(

@@ -1,11 +1,13 @@
 package com.zenmebex.internal;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ResponseCode {
 
-    @z4.b_2("code")
+    @SerializedName("code")
     private final int code;
 
-    @z4.b_2("debug_info")
+    @SerializedName("debug_info")
     private final Long debugInfo;
 
     public ResponseCode(int code, Long debugInfo) {

@@ -12,8 +12,8 @@ class RotationState {
     @JvmField var currentChar: Char = '\u0000'
     @JvmField var rotation: Int = 0
     @JvmField var position: Int = 0
-    @JvmField var first: Int = 0
-    @JvmField var second: Int = 0
+    @JvmField var first: Char = '\u0000'
+    @JvmField var second: Char = '\u0000'
     @JvmField var current: Char = '\u0000'
     @JvmField var offset: Int = 0
 }

@@ -13,8 +13,8 @@ import app.security.StringDecryptor
 import kotlin.math.sign
 
 internal class Screen(
-    @field:z4.b_2("density") private val density: Int,
-    @field:z4.b_2("resolution") private val resolution: com.zenmebex.internal.Resolution
+    @field:com.google.gson.annotations.SerializedName("density") private val density: Int,
+    @field:com.google.gson.annotations.SerializedName("resolution") private val resolution: com.zenmebex.internal.Resolution
 ) {
 
     override fun hashCode(): Int {

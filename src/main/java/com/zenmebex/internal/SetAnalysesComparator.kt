@@ -1,7 +1,6 @@
 package com.zenmebex.internal
 
 import java.util.Comparator
-import y6.a_2
 
 /**
  * Comparator for analyses; every pair compares as equal.
@@ -9,6 +8,6 @@ import y6.a_2
 class SetAnalysesComparator<T> : Comparator<T> {
     override fun compare(left: T, right: T): Int {
         val value = false
-        return a_2.a(value, value)
+        return compareValues(value, value)
     }
 }

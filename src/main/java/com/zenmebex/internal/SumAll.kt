@@ -2,10 +2,9 @@ package com.zenmebex.internal
 
 import kotlin.jvm.internal.Lambda
 
-import x6.n_2
 
 internal object SumAll : Lambda<Float>(1), Function1<FloatArray, Float> {
 
     override fun invoke(p: FloatArray) =
-        n_2.k(p).toFloat()
+        p.sum().toFloat()
 }

@@ -10,8 +10,7 @@ import com.zenmebex.liveness.sdk.core.model.LivenessMode
 import java.lang.reflect.Method
 import kotlin.math.sign
 import kotlinx.coroutines.flow.FlowCollector
-import math.IndexMath
-import runtime.strings.codec.StringCodec
+import app.security.StringDecryptor
 import x6.n_2
 import x6.y_2
 
@@ -188,7 +187,7 @@ internal class TransformCollector(
             offset: String?,
             outputs: Array<Any?>
         ) {
-            val blank = StringCodec.decode("")
+            val blank = StringDecryptor.decode("")
             val input = offset?.toCharArray()
             val state = CipherState()
             var alphabet = table

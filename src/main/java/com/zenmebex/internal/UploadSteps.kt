@@ -8,17 +8,17 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class UploadSteps {
-    @FieldName("start")
+    @SerializedName("start")
     private var start: OzUploadResult? = null
 
-    @FieldName("reset")
+    @SerializedName("reset")
     private var reset: OzUploadResult? = null
 
-    @FieldName("gesture")
+    @SerializedName("gesture")
     private var gesture: OzUploadResult? = null
 
     val gestureUpload: OzUploadResult?
@@ -176,12 +176,12 @@ class UploadSteps {
             position += 65
             cursorB = position % 128
             val chars = packed.toCharArray()
-            val dst = UploadingMedia()
+            val dst = AnalysisRequestAnalysisStatusUploadingMedia()
             val buffer = CharArray(chars.size)
-            dst.mediaIndex = 0
+            dst.uploadedCount = 0
             val pair = CharArray(2)
-            while (dst.mediaIndex < chars.size) {
-                var index = dst.mediaIndex
+            while (dst.uploadedCount < chars.size) {
+                var index = dst.uploadedCount
                 pair[0] = chars[index]
                 index++
                 pair[1] = chars[index]
@@ -244,7 +244,7 @@ class UploadSteps {
                     pair[0] = newLeft
                     sum -= 40503
                 }
-                val target = dst.mediaIndex
+                val target = dst.uploadedCount
                 buffer[target] = pair[0]
                 buffer[target + 1] = pair[1]
                 // Reflective call on the position holder; the loop relies on it to move the index on.

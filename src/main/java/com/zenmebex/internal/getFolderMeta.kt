@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.Process
@@ -18,8 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.yield
-import outline.IndexMath
-import protection.strings.runtime.StringDecoder
+import app.security.StringDecryptor
 
 private var encodedBytes: ByteArray = ByteArray(0)
 
@@ -45,7 +46,7 @@ private fun decryptString(key: Byte, length: Int, str: String): String {
     val cs = str.toCharArray()
     val state = getMedia()
     var table = cipherChars
-    val probe = StringDecoder.decode("")
+    val probe = StringDecryptor.decode("")
 
     val mapped = CharArray(table.size)
     for (i in table.indices) {
@@ -202,9 +203,9 @@ private fun decryptString(key: Byte, length: Int, str: String): String {
                     val firstRow = state.firstRow
                     val secondRow = state.getAnalyses
                     if (firstRow == secondRow) {
-                        val firstColumn = IndexMath.wrapStep(state.getFolderId, width, 1, width)
+                        val firstColumn = IndexMath.wrap(state.getFolderId, width, 1, width)
                         state.getFolderId = firstColumn
-                        val shiftedColumn = IndexMath.wrapStep(secondColumn, width, 1, width)
+                        val shiftedColumn = IndexMath.wrap(secondColumn, width, 1, width)
                         state.setMediaSet = shiftedColumn
                         val at = state.AnalysisRequest
                         output[at] = table[firstRow * width + firstColumn]
@@ -231,7 +232,7 @@ internal fun getFolderMeta(
     media: OzAbstractMedia,
     listener: statusListenerdefault
 ): suspend CoroutineScope.() -> Unit = {
-    val probe = StringDecoder.decode("")
+    val probe = StringDecryptor.decode("")
     delay(2.seconds)
 
     val failed = LinkedHashSet<String>()

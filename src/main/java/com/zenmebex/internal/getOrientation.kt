@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import util.IndexMath
+
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -9,7 +11,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import arith.ArrayOps
 import collect.CollectionUtils
 import collect.ListUtils
 import app.security.StringDecryptor
@@ -57,14 +58,14 @@ internal object getOrientation {
         val sourceLetters = name.toCharArray()
 
         val thisBuffer = AnalysisRequestAnalysisStatus()
-        thisBuffer.AnalysisRequest = nameLength
+        thisBuffer.code = nameLength
 
         val longData = LongArray(sourceLetters.size)
-        thisBuffer.getAnalyses = 0
+        thisBuffer.count = 0
 
         // Every letter is passed through a reflected transform and masked with the long key.
-        while (thisBuffer.getAnalyses < sourceLetters.size) {
-            val position = thisBuffer.getAnalyses
+        while (thisBuffer.count < sourceLetters.size) {
+            val position = thisBuffer.count
             val sourceLetter = sourceLetters[position]
 
             val sourceByte = try {
@@ -104,10 +105,10 @@ internal object getOrientation {
         }
 
         val resultLetters = CharArray(longData.size)
-        thisBuffer.getAnalyses = 0
+        thisBuffer.count = 0
 
-        while (thisBuffer.getAnalyses < sourceLetters.size) {
-            val position = thisBuffer.getAnalyses
+        while (thisBuffer.count < sourceLetters.size) {
+            val position = thisBuffer.count
             decodeCounter = (decodeParity + 103) % 128
 
             resultLetters[position] = (longData[position] and 0xFFFF).toInt().toChar()
@@ -309,9 +310,9 @@ internal object getOrientation {
                         val secondRow = environment.getAnalyses
                         if (firstRow == secondRow) {
                             decodeCounter = (decodeParity + 61) % 128
-                            val firstColumn = ArrayOps.shiftIndex(environment.getFolderId, keyChar.code, 1, keyChar.code)
+                            val firstColumn = IndexMath.wrap(environment.getFolderId, keyChar.code, 1, keyChar.code)
                             environment.getFolderId = firstColumn
-                            val secondColumn = ArrayOps.shiftIndex(local11, keyChar.code, 1, keyChar.code)
+                            val secondColumn = IndexMath.wrap(local11, keyChar.code, 1, keyChar.code)
                             environment.setMediaSet = secondColumn
 
                             val local8 = environment.AnalysisRequest

@@ -41,8 +41,8 @@ data class AuthResponse(
             }
             return userId
         }
-    val tokens: AuthTokens
-        get() = AuthTokens(accessToken, expireToken, expireDate?.toLong())
+    val tokens: OzActionCompanion
+        get() = OzActionCompanion(accessToken, expireToken, expireDate?.toLong())
 
     companion object {
         private var nameKey: ByteArray? = null

@@ -12,10 +12,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import maps.MapFactory
 import org.jose4j.jws.JsonWebSignature
 import app.security.StringDecryptor
-import app.base.Pair2
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.security.KeyFactory
@@ -113,7 +111,7 @@ class JwsSigner {
                 val secondValueOut = arrayOfNulls<Any>(1)
                 decode(secondValueLength, secondValueKey, secondValueOffset, secondValueOut)
                 val secondValue = (secondValueOut[0] as String).intern()
-                MapFactory.fromPairs(Pair2(firstName, firstValue), Pair2(secondName, secondValue))
+                mapOf(firstName to firstValue, secondName to secondValue)
             },
             privateKey: PrivateKey? = run {
                 signTurn = (signStep + 71) % 128

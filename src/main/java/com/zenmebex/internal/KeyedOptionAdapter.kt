@@ -4,19 +4,19 @@ import com.google.gson.TypeAdapter
 
 class KeyedOptionAdapter : TypeAdapter<Any>() {
 
-    override fun read(reader: D4.b_2?): Any? {
+    override fun read(reader: com.google.gson.stream.JsonReader?): Any? {
         return findOption(reader)
     }
 
-    override fun write(writer: D4.c_2?, value: Any?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter?, value: Any?) {
         value as KeyedOption?
     }
 
     companion object {
         @JvmStatic
-        private fun findOption(reader: D4.b_2?): KeyedOption? {
+        private fun findOption(reader: com.google.gson.stream.JsonReader?): KeyedOption? {
             var option: KeyedOption? = null
-            val key = reader?.P()
+            val key = reader?.nextString()
             for (candidate in KeyedOption.values()) {
                 if (candidate.key == key) {
                     option = candidate

@@ -1,19 +1,19 @@
 package com.zenmebex.internal
 
-import D4.b_2
-import D4.c_2
 import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 class OzLocalizationCode : TypeAdapter<AppLocale>() {
 
-    override fun read(reader: b_2?): AppLocale? {
-        val code = reader?.P()
+    override fun read(reader: JsonReader?): AppLocale? {
+        val code = reader?.nextString()
         return AppLocale.values().find {
             it.getCode() == code
         }
     }
 
     // Writing is a no-op
-    override fun write(writer: c_2?, value: AppLocale?) {
+    override fun write(writer: JsonWriter?, value: AppLocale?) {
     }
 }

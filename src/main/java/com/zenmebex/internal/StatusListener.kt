@@ -1,6 +1,7 @@
 package com.zenmebex.internal
 
 import android.os.SystemClock
+import android.util.Log
 
 import java.lang.reflect.Method
 import java.net.DatagramPacket
@@ -10,7 +11,7 @@ import java.util.Arrays
 
 import kotlin.random.Random
 
-internal object StatusListener {
+object StatusListener {
 
     // Keys of the string cipher
     private const val KEY_FIRST = '\ub6fc'
@@ -149,6 +150,27 @@ internal object StatusListener {
         lastValue = result
         return result
     }
+
+    /** The session mode that the SDK's session config set (route 0 of [dispatch]). */
+    @JvmStatic
+    var sessionMode: Any? = null
+        private set
+
+    /**
+     * The SDK's status calls by key, written from their call sites (route = first + second): 3 logs a message
+     * (args: listener, message, -, cause, priority, -) to the Android log; 0 sets the session mode (args: listener, mode).
+     */
+    @JvmStatic
+    fun dispatch(args: Array<Any?>, first: Int, second: Int, salt: Int): Any? {
+        when (first + second) {
+            3 -> Log.println(args[4] as Int, TAG, (args[1] as String?) + ((args[3] as Throwable?)?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
+            0 -> sessionMode = args[1]
+            else -> throw IllegalArgumentException("route ${first + second}")
+        }
+        return null
+    }
+
+    private const val TAG = "StatusListener"
 
     // Decodes an obfuscated string; length is the length of the plain text
     private fun decode(encoded: String, length: Int): String {

@@ -5,6 +5,6 @@ import kotlin.math.max
 
 internal object MaxOfTwo : Lambda<Float>(1), Function1<FloatArray, Float> {
     // a, b -> max(a, b)
-    override fun invoke(p: FloatArray) = max(p[0], p.getOrElse(1) { Float.MIN_VALUE } )
+    override fun invoke(p: FloatArray) = max(p[0], p.getOrElse(1) { -Float.MAX_VALUE } )
     
 }

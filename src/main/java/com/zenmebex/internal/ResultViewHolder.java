@@ -1,6 +1,5 @@
 package com.zenmebex.internal;
 
-import views.ViewFinder;
 
 import android.graphics.Color;
 import android.media.AudioTrack;
@@ -213,13 +212,13 @@ public final class ResultViewHolder {
     private static ResultViewHolder bind(View view) {
         branchStep = (branchState + 17) % 128;
         int i = 2131361884;
-        Button button = (Button) ViewFinder.find(view, 2131361884);
+        Button button = (Button) view.findViewById(2131361884);
         if (button != null) {
             i = 2131361950;
-            TextView textView = (TextView) ViewFinder.find(view, 2131361950);
+            TextView textView = (TextView) view.findViewById(2131361950);
             if (textView != null) {
                 i = 2131361993;
-                ScrollView scrollView = (ScrollView) ViewFinder.find(view, 2131361993);
+                ScrollView scrollView = (ScrollView) view.findViewById(2131361993);
                 if (scrollView != null) {
                     return new ResultViewHolder((LinearLayout) view, button, textView, scrollView);
                 }

@@ -1,0 +1,14 @@
+package com.zenmebex.internal
+
+/** Cursor of the hidden-string decoders that use it (written from their callers: the fields they read and set). */
+class CharDecoder {
+    @JvmField var position: Int = 0
+    @JvmField var offset: Int = 0
+
+    companion object {
+        /** The buffer a decoder works on: AnalysisRequestAnalysisListener.reorderChars (the four key chars moved to the front). */
+        @JvmStatic
+        fun prepare(key: Long, chars: CharArray?, length: Int): CharArray =
+            AnalysisRequestAnalysisListener.reorderChars(key, chars, length)
+    }
+}

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.zenmebex.internal.BlockCipherRound;
 import com.zenmebex.internal.CipherState;
 import com.zenmebex.internal.EventReporter;
 import com.zenmebex.internal.MethodCache;
@@ -161,11 +162,11 @@ public final class NoAnalysisException extends RuntimeException {
 					// original int exactly.
 					state.left = (tempBlock[0] << 16) + tempBlock[1];
 					state.right = (tempBlock[2] << 16) + tempBlock[3];
-					CipherState.initSchedule(roundKeys);
+					BlockCipherRound.reverseWords(roundKeys);
 
 					for (int i = 0; i < 16; i++) {
 						state.left = state.left ^ roundKeys[i];
-						int temp = CipherState.feistel(state.left);
+						int temp = BlockCipherRound.substitute(state.left);
 
 						Object[] args = new Object[4];
 						args[0] = state;
@@ -199,7 +200,7 @@ public final class NoAnalysisException extends RuntimeException {
 					tempBlock[1] = (char) state.left;
 					tempBlock[2] = (char) (state.right >>> 16);
 					tempBlock[3] = (char) state.right;
-					CipherState.initSchedule(roundKeys);
+					BlockCipherRound.reverseWords(roundKeys);
 					decoded[state.round * 2] = tempBlock[0];
 					decoded[state.round * 2 + 1] = tempBlock[1];
 					decoded[state.round * 2 + 2] = tempBlock[2];

@@ -24,7 +24,7 @@ public final class SessionException extends LivenessException {
     }
 
     public SessionException() throws IllegalAccessException, InvocationTargetException {
-        super(buildMessage(), null, null, 30);
+        super(buildMessage(), null, null);
     }
 
     private static String buildMessage() throws IllegalAccessException, InvocationTargetException {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import com.zenmebex.internal.BlockCipherRound;
 import com.zenmebex.internal.MethodLookup;
 import com.zenmebex.internal.Scrambler;
 
@@ -213,14 +214,14 @@ extends IllegalStateException {
                         // 0xFFFF0001.
                         scrambler.left = (leftHigh << 16) + leftLow;
                         scrambler.right = (rightHigh << 16) + rightLow;
-                        Scrambler.mix(roundKeys);
+                        BlockCipherRound.reverseWords(roundKeys);
                         // Sixteen rounds over the word pair, each swapping the halves.
                         int round = 0;
                         while (round < 16) {
                             int counter = lookupStep + 27;
                             lookupState = counter % 128;
                             if (counter % 2 != 0) {
-                                int substituted = Scrambler.substitute(scrambler.left ^= roundKeys[round]);
+                                int substituted = BlockCipherRound.substitute(scrambler.left ^= roundKeys[round]);
                                 int next;
                                 try {
                                     Object[] args = new Object[4];
@@ -251,7 +252,7 @@ extends IllegalStateException {
                                 round += 19;
                                 continue;
                             }
-                            int substituted = Scrambler.substitute(scrambler.left ^= roundKeys[round]);
+                            int substituted = BlockCipherRound.substitute(scrambler.left ^= roundKeys[round]);
                             int next;
                             try {
                                 Object[] args = new Object[4];
@@ -293,7 +294,7 @@ extends IllegalStateException {
                         block[1] = (char) finalLeft;
                         block[2] = (char) (finalRight >>> 16);
                         block[3] = (char) finalRight;
-                        Scrambler.mix(roundKeys);
+                        BlockCipherRound.reverseWords(roundKeys);
                         // Output goes to chars idx*2 through idx*2+3. This matches the input only
                         // while idx steps by two ints per block of four chars.
                         int target = scrambler.idx * 2;

@@ -11,23 +11,23 @@ class ImageSourceParcelCreator: Parcelable.Creator<SessionModel> {
   fun readFromParcel(parcel: Parcel): SessionModel {
     val status = if (parcel.readInt() == 0) null else MediaStatus.valueOf(parcel.readString()!!)
     val path = parcel.readString()
-    val tags = parcel.createStringArrayList()
+    val tags = parcel.createStringArrayList()!!
     val metadataSize = parcel.readInt()
-    val metadata = LinkedHashMap<String?, String?>(metadataSize)
+    val metadata = LinkedHashMap<String, String>(metadataSize)
     for (i in 0 until metadataSize) {
-      metadata.put(parcel.readString(), parcel.readString())
+      metadata.put(parcel.readString()!!, parcel.readString()!!)
     }
     val itemCount = parcel.readInt()
-    val items = ArrayList<Map<String?, Any?>>(itemCount)
+    val items = ArrayList<Map<String, Any?>>(itemCount)
     for (i in 0 until itemCount) {
       val entryCount = parcel.readInt()
-      val entry = LinkedHashMap<String?, Any?>(entryCount)
+      val entry = LinkedHashMap<String, Any?>(entryCount)
       for (j in 0 until entryCount) {
-        entry.put(parcel.readString(), parcel.readValue(SessionModel::class.java.classLoader))
+        entry.put(parcel.readString()!!, parcel.readValue(SessionModel::class.java.classLoader))
       }
       items.add(entry)
     }
-    return SessionModel(status, path, tags, metadata, items)
+    return SessionModel(status, path!!, tags, metadata, items)
   }
 
   fun createArray(size: Int): Array<SessionModel?> = arrayOfNulls(size)

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
+import com.zenmebex.internal.BlockCipherRound
 import com.zenmebex.internal.CipherState
 import com.zenmebex.internal.MethodCache
 import java.lang.reflect.Method
@@ -261,12 +262,12 @@ class IntegerPair(
                 block[3] = lowerWord.toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherState.permuteKeys(roundKeys)
+                BlockCipherRound.reverseWords(roundKeys)
                 for (round in 0 until 16) {
                     // Each round XORs the left word with its key, and the reflected result becomes
                     // the new right word while the old right moves left.
                     state.left = state.left xor roundKeys[round]
-                    val mixed = CipherState.roundFunction(state.left)
+                    val mixed = BlockCipherRound.substitute(state.left)
                     val value = try {
                         val args = arrayOfNulls<Any>(4)
                         args[3] = state
@@ -305,7 +306,7 @@ class IntegerPair(
                 block[1] = newLeft.toChar()
                 block[2] = (newRight ushr 16).toChar()
                 block[3] = newRight.toChar()
-                CipherState.permuteKeys(roundKeys)
+                BlockCipherRound.reverseWords(roundKeys)
                 val charOffset = state.index * 2
                 chars[charOffset] = block[0]
                 chars[charOffset + 1] = block[1]

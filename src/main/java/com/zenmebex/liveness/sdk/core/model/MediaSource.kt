@@ -6,13 +6,15 @@ import java.io.File
 /**
  * Parcelable source whose content lies in [file].
  */
-sealed class MediaSource2 : Parcelable {
+sealed class MediaSource() : Parcelable {
 
-    open var items: List<MemoryItem<Any?, Long>> = emptyList()
+    constructor(marker: Int) : this()
+
+    open var items: List<Map<String, Any?>> = emptyList()
 
     open val store: Map<String, String> = emptyMap()
 
-    open fun getDefaultState(): List<MemoryItem<Any?, Long>>? = emptyList()
+    open val defaultState: List<String> get() = emptyList()
 
     open val label: String? get() = null
 
@@ -23,7 +25,7 @@ sealed class MediaSource2 : Parcelable {
     val file: File
         get() = when (this) {
             is LivenessRecord -> File(this.value ?: this.name3)
-            is SessionModel -> File(this.label2)
+            is SessionModel -> File(this.labelValue)
             is SessionInfo -> File(this.id)
         }
 

@@ -33,7 +33,7 @@ class SessionInfo(
     private val metadata: Map<String, @JvmWildcard String>,
     private val token: String?,
     override var items: List<Map<String, Any?>>
-) : MediaSourceEntityBase() {
+) : MediaSource() {
 
     constructor(
         type: MediaStatus,

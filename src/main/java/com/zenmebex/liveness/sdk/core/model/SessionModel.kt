@@ -510,7 +510,7 @@ class SessionModel(
             cursorC = (cursorD + 125) % 128
         }
 
-    val label: String
+    override val label: String
         get() {
             val i = cursorD + 9
             var next = i % 128

@@ -15,7 +15,7 @@ import java.lang.reflect.Method
 import kotlin.math.abs
 import kotlin.random.Random
 
-class UniqueIdSupplier constructor(val source: MediaSource2) : () -> String {
+class UniqueIdSupplier constructor(val source: MediaSource) : () -> String {
 
     private val prefix: String
         get() {

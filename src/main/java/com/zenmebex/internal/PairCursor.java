@@ -1,0 +1,12 @@
+package com.zenmebex.internal;
+
+/** Cursor of a digraph string decoder: position, the current pair and its table cells. */
+public final class PairCursor {
+    public int index;
+    public char first;
+    public char second;
+    public int firstRow;
+    public int secondRow;
+    public int firstColumn;
+    public int secondColumn;
+}

@@ -11,4 +11,14 @@ public final class ArrayOps {
         }
         return builder.toString();
     }
+
+    /** Moves {@code index} by {@code step} cells back in a row of {@code width}, wrapping around ({@code modulus}). */
+    public static int shiftIndex(int index, int width, int step, int modulus) {
+        return (index + width - step) % modulus;
+    }
+
+    /** Appends the value and the closing char and returns the text. */
+    public static String appendAndBuild(StringBuilder builder, Object value, char closing) {
+        return builder.append(value).append(closing).toString();
+    }
 }

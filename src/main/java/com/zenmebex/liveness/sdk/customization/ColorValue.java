@@ -173,10 +173,10 @@ public abstract class ColorValue {
                 int branch = ColorValue.branchSeed + 63;
                 ColorValue.branchState = branch % 128;
                 if (branch % 2 == 0) {
-                    Color.parseColor(((com.zenmebex.liveness.sdk.customization.Color.ColorHex) this).getHex());
+                    Color.parseColor(((ColorHex) this).getHex());
                     throw null;
                 }
-                parseColor = Color.parseColor(((com.zenmebex.liveness.sdk.customization.Color.ColorHex) this).getHex());
+                parseColor = Color.parseColor(((ColorHex) this).getHex());
             } else {
                 Resources resources = context.getResources();
                 ResourceColor resourceColor = (ResourceColor) this;

@@ -16,7 +16,7 @@ import com.zenmebex.internal.onError
 import java.lang.reflect.Method
 
 /**
- * Value holder of an enabled flag, a settings Callback and a theme reference. The variant argument
+ * Value holder of an enabled flag, a settings CustomizationSettings and a theme reference. The variant argument
  * is ignored, so every instance gets the same three values from init.
  */
 class CustomizationInfo(@Suppress("UNUSED_PARAMETER") variant: Int) {
@@ -24,15 +24,15 @@ class CustomizationInfo(@Suppress("UNUSED_PARAMETER") variant: Int) {
     val enabled: Boolean
 
     @JvmField
-    val settings: Callback
+    val settings: CustomizationSettings
 
     @JvmField
-    val themeRef: ProviderRequest
+    val themeRef: ColorValue
 
     init {
-        val defaultSettings = Callback(0)
+        val defaultSettings = CustomizationSettings(0)
         // resource id
-        val defaultTheme = Defaults2(2131099770)
+        val defaultTheme = ResourceColor(2131099770)
         enabled = true
         settings = defaultSettings
         themeRef = defaultTheme
@@ -48,7 +48,7 @@ class CustomizationInfo(@Suppress("UNUSED_PARAMETER") variant: Int) {
      * Also advances hashState as a side effect. That is companion state, so the call affects every
      * instance.
      */
-    fun currentSettings(): Callback {
+    fun currentSettings(): CustomizationSettings {
         val step = iterState + 55
         hashState = step % 128
         if (step % 2 != 0) {

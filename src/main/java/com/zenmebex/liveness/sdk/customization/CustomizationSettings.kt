@@ -12,9 +12,9 @@ import com.zenmebex.internal.ReflectionCache
 import java.lang.reflect.Method
 import app.security.StringDecryptor
 
-class CustomizationSettings(@JvmField val settings: ProviderRequest, @JvmField val level: Int) {
+class CustomizationSettings(@JvmField val settings: ColorValue, @JvmField val level: Int) {
 
-    constructor(i: Int) : this(ResourceProviderRequest(2131099766), 56)
+    constructor(i: Int) : this(ResourceColor(2131099766), 56)
 
     constructor() : this(0)
 
@@ -35,7 +35,7 @@ class CustomizationSettings(@JvmField val settings: ProviderRequest, @JvmField v
         return value
     }
 
-    fun getSettings(): ProviderRequest {
+    fun getSettings(): ColorValue {
         var counter = accessCounter
         val step = counter + 61
         accessState = step % 128

@@ -12,6 +12,7 @@ import android.widget.ExpandableListView
 import app.security.StringDecryptor
 import com.zenmebex.internal.ByteCipherState
 import com.zenmebex.internal.CharCipherState
+import com.zenmebex.internal.CharDecodeState
 import com.zenmebex.internal.ReflectionCache
 import java.lang.reflect.Method
 import kotlin.math.sign
@@ -28,7 +29,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
   public val secondaryValue: Int? = null
 
   @JvmField
-  public var buttonStyle: ProviderRequest = ColorResource(2131099799)
+  public var buttonStyle: ColorValue = ResourceColor(2131099799)
 
   @JvmField
   public var tertiaryValue: Int? = null
@@ -40,7 +41,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
   public val resourceId: Int = 2131820768
 
   @JvmField
-  public var headerStyle: ProviderRequest = ColorResource(2131099704)
+  public var headerStyle: ColorValue = ResourceColor(2131099704)
 
   @JvmField
   public var padding: Int = 56
@@ -64,7 +65,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
     return result
   }
 
-  public fun getButtonStyle(): ProviderRequest {
+  public fun getButtonStyle(): ColorValue {
     val counter = stateA
     val t = counter + 113
     stateB = t % 128
@@ -289,7 +290,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
       }
       val data = s.toCharArray()
       val state = CharCipherState()
-      val buffer = CharCipherState.prepare(0xA63AD900DE98EDCL xor seed, data, x)
+      val buffer = CharDecodeState.prepare(0xA63AD900DE98EDCL xor seed, data, x)
       state.position = 4
 
       while (true) {

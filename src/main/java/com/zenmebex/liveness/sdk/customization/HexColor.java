@@ -15,7 +15,7 @@ import com.zenmebex.internal.MethodCache;
 import java.lang.reflect.Method;
 
 import app.security.StringDecryptor;
-import text.StringBuilders;
+import util.ArrayOps;
 
 public final class HexColor extends ScaledValue {
     public static byte[] tableBytes = null;
@@ -234,7 +234,7 @@ public final class HexColor extends ScaledValue {
                 }
                 throw error;
             }
-            String result = StringBuilders.appendAndFinish(
+            String result = ArrayOps.appendAndBuild(
                     builder.append(((String) (new Object[]{new String(decoded)})[0]).intern()), this.value, ')');
             int next = flowState + 95;
             flowSeed = next % 128;

@@ -10,7 +10,7 @@ import com.zenmebex.internal.MethodCache;
 import java.lang.reflect.Method;
 
 import app.security.StringDecryptor;
-import text.StringBuilders;
+import util.ArrayOps;
 
 public final class ResourceColor extends ColorValue {
     public static byte[] resolveBytes = null;
@@ -183,7 +183,7 @@ public final class ResourceColor extends ColorValue {
                 }
                 throw error;
             }
-            String result = StringBuilders.appendAndFinish(
+            String result = ArrayOps.appendAndBuild(
                     builder.append(((String) (new Object[]{new String(decoded, 4, decoded.length - 4)})[0]).intern()),
                     resourceId, ')');
             ResourceColor.compareState = (compareSeed + 115) % 128;

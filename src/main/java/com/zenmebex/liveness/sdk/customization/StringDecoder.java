@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import com.zenmebex.internal.BlockCipherRound;
 import com.zenmebex.internal.CipherBlock;
 import com.zenmebex.internal.MethodCache;
 
@@ -195,12 +196,12 @@ public final class StringDecoder {
                         char c3 = block[3] = (char) low;
                         ctx.left = (c0 << 16) + c1;
                         ctx.right = (c2 << 16) + c3;
-                        CipherBlock.mixKeys(roundKeys);
+                        BlockCipherRound.reverseWords(roundKeys);
 
                         int round = 0;
                         while (round < 16) {
                             decryptFlow = (decryptFlowNext + 73) % 128;
-                            int mixed = CipherBlock.roundValue(ctx.left ^= roundKeys[round]);
+                            int mixed = BlockCipherRound.substitute(ctx.left ^= roundKeys[round]);
                             int result;
                             try {
                                 Object[] args = new Object[4];
@@ -244,7 +245,7 @@ public final class StringDecoder {
                         block[1] = (char) newLeft;
                         block[2] = (char) (right >>> 16);
                         block[3] = (char) right;
-                        CipherBlock.mixKeys(roundKeys);
+                        BlockCipherRound.reverseWords(roundKeys);
 
                         int pos = ctx.blockIndex * 2;
                         out[pos] = block[0];

@@ -8,31 +8,32 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.zenmebex.internal.CharDecodeState
 import com.zenmebex.internal.PairCursor
 import com.zenmebex.internal.ReflectCache
 import com.zenmebex.internal.SequenceCursor
 import java.lang.reflect.Method
-import shield.text.codec.StringDecoder
+import app.security.StringDecryptor
 
 class StyleSet(@Suppress("UNUSED_PARAMETER") defaultsMask: Int) {
-    @JvmField val primaryStyle: ConfigHolder = MessageHandlerTask(2131689472, null, 6)
-    @JvmField val secondaryStyle: ConfigHolder = MessageHandlerTask(2131689474, ClientContext.SECONDARY, 4)
-    @JvmField val accentStyle: ConfigHolder = MessageHandlerTask(2131689475, ClientContext.ACCENT, 4)
-    @JvmField val surfaceStyle: ConfigHolder = MessageHandlerTask(2131689476, ClientContext.SURFACE, 4)
-    @JvmField val backgroundStyle: ConfigHolder = MessageHandlerTask(2131689477, null, 6)
-    @JvmField val textStyle: ConfigHolder = MessageHandlerTask(2131689478, null, 6)
-    @JvmField val hintStyle: ConfigHolder = MessageHandlerTask(2131689479, null, 6)
-    @JvmField val errorStyle: ConfigHolder = MessageHandlerTask(2131689480, null, 6)
-    @JvmField val disabledStyle: ConfigHolder = MessageHandlerTask(2131689481, null, 6)
-    @JvmField val pressedStyle: ConfigHolder = MessageHandlerTask(2131689482, null, 6)
-    @JvmField val selectedStyle: ConfigHolder = MessageHandlerTask(2131689484, null, 6)
-    @JvmField val focusedStyle: ConfigHolder = MessageHandlerTask(2131689486, null, 6)
-    @JvmField val borderStyle: ConfigHolder = MessageHandlerTask(2131689487, null, 6)
-    @JvmField val shadowStyle: ConfigHolder = MessageHandlerTask(2131689488, null, 6)
-    @JvmField val iconStyle: ConfigHolder = MessageHandlerTask(2131689489, null, 6)
-    @JvmField val overlayStyle: ConfigHolder = MessageHandlerTask(2131689490, null, 6)
-    @JvmField val dividerStyle: ConfigHolder = MessageHandlerTask(2131689491, null, 6)
-    @JvmField val rippleStyle: ConfigHolder = MessageHandlerTask(2131689492, null, 6)
+    @JvmField val primaryStyle: ConfigHolder = MessageHandlerTask(2131689472)
+    @JvmField val secondaryStyle: ConfigHolder = MessageHandlerTask(2131689474, FrameMode.FACE_LEFT)
+    @JvmField val accentStyle: ConfigHolder = MessageHandlerTask(2131689475, FrameMode.FACE_RIGHT)
+    @JvmField val surfaceStyle: ConfigHolder = MessageHandlerTask(2131689476, FrameMode.LEVEL)
+    @JvmField val backgroundStyle: ConfigHolder = MessageHandlerTask(2131689477)
+    @JvmField val textStyle: ConfigHolder = MessageHandlerTask(2131689478)
+    @JvmField val hintStyle: ConfigHolder = MessageHandlerTask(2131689479)
+    @JvmField val errorStyle: ConfigHolder = MessageHandlerTask(2131689480)
+    @JvmField val disabledStyle: ConfigHolder = MessageHandlerTask(2131689481)
+    @JvmField val pressedStyle: ConfigHolder = MessageHandlerTask(2131689482)
+    @JvmField val selectedStyle: ConfigHolder = MessageHandlerTask(2131689484)
+    @JvmField val focusedStyle: ConfigHolder = MessageHandlerTask(2131689486)
+    @JvmField val borderStyle: ConfigHolder = MessageHandlerTask(2131689487)
+    @JvmField val shadowStyle: ConfigHolder = MessageHandlerTask(2131689488)
+    @JvmField val iconStyle: ConfigHolder = MessageHandlerTask(2131689489)
+    @JvmField val overlayStyle: ConfigHolder = MessageHandlerTask(2131689490)
+    @JvmField val dividerStyle: ConfigHolder = MessageHandlerTask(2131689491)
+    @JvmField val rippleStyle: ConfigHolder = MessageHandlerTask(2131689492)
 
     constructor() : this(0)
 
@@ -150,7 +151,7 @@ class StyleSet(@Suppress("UNUSED_PARAMETER") defaultsMask: Int) {
         decryptPairs("", (ViewConfiguration.getScrollDefaultDelay() shr 16) + 11, label5)
         sb.append((label5[0] as String).intern())
         sb.append(textStyle)
-        val empty = StringDecoder.decode("")
+        val empty = StringDecryptor.decode("")
         val label6 = arrayOfNulls<Any>(1)
         decryptPairs("", 11 - TextUtils.getOffsetAfter(empty, 0), label6)
         sb.append((label6[0] as String).intern())
@@ -282,7 +283,7 @@ class StyleSet(@Suppress("UNUSED_PARAMETER") defaultsMask: Int) {
             val chars = encrypted.toCharArray()
             val cursor = SequenceCursor()
             val seed = xorKeyW
-            val decryptedChars = SequenceCursor.unpack(0xa63ad900de98edcL xor seed, chars, length)
+            val decryptedChars = CharDecodeState.prepare(0xa63ad900de98edcL xor seed, chars, length)
             cursor.position = 4
             stepIndex = (stepSeed + 67) % 128
             while (cursor.position < decryptedChars.size) {
@@ -298,13 +299,13 @@ class StyleSet(@Suppress("UNUSED_PARAMETER") defaultsMask: Int) {
                 } catch (throwable: Throwable) {
                     throw throwable.cause ?: throwable
                 }
-                val empty = StringDecoder.decode("")
+                val empty = StringDecryptor.decode("")
                 decryptedChars[position] = try {
                     if (method == null) {
                         val marker = TextUtils.indexOf(empty, empty, 0).toChar()
                         val first = Color.blue(0) + 40
                         val second = (ViewConfiguration.getEdgeSlop() shr 16) + 119
-                        val name = StringDecoder.decode("")
+                        val name = StringDecryptor.decode("")
                         val longType = Long::class.javaPrimitiveType!!
                         method = ReflectCache.resolve(
                             marker, first, second, 1092381155, false, name,
@@ -367,7 +368,7 @@ class StyleSet(@Suppress("UNUSED_PARAMETER") defaultsMask: Int) {
                     } catch (throwable: Throwable) {
                         throw throwable.cause ?: throwable
                     }
-                    val empty = StringDecoder.decode("")
+                    val empty = StringDecryptor.decode("")
                     val mixedRight = try {
                         if (method == null) {
                             val marker = ((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 52251).toChar()

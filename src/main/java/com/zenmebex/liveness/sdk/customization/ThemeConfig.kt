@@ -22,7 +22,7 @@ class ThemeConfig(
     @JvmField
     val iconRes: Int?,
     @JvmField
-    val titleStyle: ProviderRequest,
+    val titleStyle: ColorValue,
     @JvmField
     val subtitle: String?,
     @JvmField
@@ -32,7 +32,7 @@ class ThemeConfig(
     @JvmField
     val badgeRes: Int?,
     @JvmField
-    val bodyStyle: ProviderRequest,
+    val bodyStyle: ColorValue,
     @JvmField
     val overlayRes: Int?,
     @JvmField
@@ -40,7 +40,7 @@ class ThemeConfig(
     @JvmField
     val dividerRes: Int?,
     @JvmField
-    val footerStyle: ProviderRequest,
+    val footerStyle: ColorValue,
     @JvmField
     val count: Int
 ) {
@@ -49,8 +49,8 @@ class ThemeConfig(
 
     constructor(ignored: Int) : this(
         2131230841,
-        Defaults2(2131099748),
-        run {
+        ResourceColor(2131099748),
+        kotlin.run {
             val decrypted = StringDecryptor.getDecryptedString("")
             val shift = (KeyEvent.keyCodeFromString(decrypted) + 69).toByte()
             val length = TextUtils.indexOf(decrypted, '0') + 9
@@ -61,15 +61,15 @@ class ThemeConfig(
         null,
         null,
         null,
-        Defaults2(2131099793),
+        ResourceColor(2131099793),
         null,
         true,
         2131820768,
-        Defaults2(2131099714),
+        ResourceColor(2131099714),
         0
     )
 
-    fun getTitleStyle(): ProviderRequest {
+    fun getTitleStyle(): ColorValue {
         val step = rollingOffsetC + 125
         rollingOffsetD = step % 128
         if (step % 2 == 0) {
@@ -78,7 +78,7 @@ class ThemeConfig(
         return titleStyle
     }
 
-    fun getBodyStyle(): ProviderRequest {
+    fun getBodyStyle(): ColorValue {
         var counter = rollingOffsetD
         val step = counter + 99
         rollingOffsetC = step % 128
@@ -519,9 +519,9 @@ class ThemeConfig(
                             val firstRow = state.firstRow
                             val secondRow = state.secondRow
                             if (firstRow == secondRow) {
-                                val firstColumn = ArrayOps.stepIndex(state.firstColumn, width.code, 1, width.code)
+                                val firstColumn = ArrayOps.shiftIndex(state.firstColumn, width.code, 1, width.code)
                                 state.firstColumn = firstColumn
-                                val newSecondColumn = ArrayOps.stepIndex(secondColumn, width.code, 1, width.code)
+                                val newSecondColumn = ArrayOps.shiftIndex(secondColumn, width.code, 1, width.code)
                                 state.secondColumn = newSecondColumn
                                 val position = state.index
                                 result[position] = table!![firstRow * width.code + firstColumn]

@@ -13,7 +13,7 @@ import com.zenmebex.internal.getMedia;
 import java.lang.reflect.Method;
 
 import app.security.StringDecryptor;
-import ops.ArrayOps;
+import util.ArrayOps;
 
 public final class NoNetworkException extends Exception {
     public static byte[] methodNameData = null;

@@ -12,7 +12,6 @@ import android.widget.ExpandableListView
 import app.security.StringDecryptor
 import com.zenmebex.internal.ByteCipherState
 import com.zenmebex.internal.CharCipherState
-import com.zenmebex.internal.CharDecodeState
 import com.zenmebex.internal.ReflectionCache
 import java.lang.reflect.Method
 import kotlin.math.sign
@@ -290,7 +289,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
       }
       val data = s.toCharArray()
       val state = CharCipherState()
-      val buffer = CharDecodeState.prepare(0xA63AD900DE98EDCL xor seed, data, x)
+      val buffer = CharCipherState.prepare(0xA63AD900DE98EDCL xor seed, data, x)
       state.position = 4
 
       while (true) {

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.zenmebex.internal.BlockCipherRound;
 import com.zenmebex.internal.CipherBlock;
 import com.zenmebex.internal.MethodCache;
 
@@ -196,12 +195,12 @@ public final class StringDecoder {
                         char c3 = block[3] = (char) low;
                         ctx.left = (c0 << 16) + c1;
                         ctx.right = (c2 << 16) + c3;
-                        BlockCipherRound.reverseWords(roundKeys);
+                        CipherBlock.mixKeys(roundKeys);
 
                         int round = 0;
                         while (round < 16) {
                             decryptFlow = (decryptFlowNext + 73) % 128;
-                            int mixed = BlockCipherRound.substitute(ctx.left ^= roundKeys[round]);
+                            int mixed = CipherBlock.roundValue(ctx.left ^= roundKeys[round]);
                             int result;
                             try {
                                 Object[] args = new Object[4];
@@ -245,7 +244,7 @@ public final class StringDecoder {
                         block[1] = (char) newLeft;
                         block[2] = (char) (right >>> 16);
                         block[3] = (char) right;
-                        BlockCipherRound.reverseWords(roundKeys);
+                        CipherBlock.mixKeys(roundKeys);
 
                         int pos = ctx.blockIndex * 2;
                         out[pos] = block[0];

@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.zenmebex.internal.CharDecodeState
 import com.zenmebex.internal.PairCursor
 import com.zenmebex.internal.ReflectCache
 import com.zenmebex.internal.SequenceCursor
@@ -283,7 +282,7 @@ class StyleSet(@Suppress("UNUSED_PARAMETER") defaultsMask: Int) {
             val chars = encrypted.toCharArray()
             val cursor = SequenceCursor()
             val seed = xorKeyW
-            val decryptedChars = CharDecodeState.prepare(0xa63ad900de98edcL xor seed, chars, length)
+            val decryptedChars = SequenceCursor.unpack(0xa63ad900de98edcL xor seed, chars, length)
             cursor.position = 4
             stepIndex = (stepSeed + 67) % 128
             while (cursor.position < decryptedChars.size) {

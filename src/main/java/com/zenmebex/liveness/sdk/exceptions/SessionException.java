@@ -60,7 +60,7 @@ public final class SessionException extends LivenessException {
                     if (cause != null) {
                         throw rethrow(cause);
                     }
-                    throw t;
+                    throw rethrow(t);
                 }
                 decodedTable[index] = decodedChar;
             }

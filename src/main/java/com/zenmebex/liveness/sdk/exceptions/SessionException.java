@@ -24,7 +24,7 @@ public final class SessionException extends LivenessException {
     }
 
     public SessionException() throws IllegalAccessException, InvocationTargetException {
-        super(buildMessage(), null, null, 30);
+        super(buildMessage(), null, null);
     }
 
     private static String buildMessage() throws IllegalAccessException, InvocationTargetException {
@@ -60,7 +60,7 @@ public final class SessionException extends LivenessException {
                     if (cause != null) {
                         throw rethrow(cause);
                     }
-                    throw t;
+                    throw rethrow(t);
                 }
                 decodedTable[index] = decodedChar;
             }

@@ -1,0 +1,24 @@
+package util;
+
+public final class ArrayOps {
+    private ArrayOps() {}
+
+    /** Joins the parts in order into one string. */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /** Moves {@code index} by {@code step} cells back in a row of {@code width}, wrapping around ({@code modulus}). */
+    public static int shiftIndex(int index, int width, int step, int modulus) {
+        return (index + width - step) % modulus;
+    }
+
+    /** Appends the value and the closing char and returns the text. */
+    public static String appendAndBuild(StringBuilder builder, Object value, char closing) {
+        return builder.append(value).append(closing).toString();
+    }
+}

@@ -28,7 +28,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
   public val secondaryValue: Int? = null
 
   @JvmField
-  public var buttonStyle: ProviderRequest = ColorResource(2131099799)
+  public var buttonStyle: ColorValue = ResourceColor(2131099799)
 
   @JvmField
   public var tertiaryValue: Int? = null
@@ -40,7 +40,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
   public val resourceId: Int = 2131820768
 
   @JvmField
-  public var headerStyle: ProviderRequest = ColorResource(2131099704)
+  public var headerStyle: ColorValue = ResourceColor(2131099704)
 
   @JvmField
   public var padding: Int = 56
@@ -64,7 +64,7 @@ public class DisplayConfig(@Suppress("UNUSED_PARAMETER") flags: Int) {
     return result
   }
 
-  public fun getButtonStyle(): ProviderRequest {
+  public fun getButtonStyle(): ColorValue {
     val counter = stateA
     val t = counter + 113
     stateB = t % 128

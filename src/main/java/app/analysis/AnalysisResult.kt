@@ -14,7 +14,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import com.zenmebex.internal.AnalysisStatus
+import com.google.gson.annotations.SerializedName
+import com.zenmebex.internal.AnalysisRequestAnalysisStatus
 import com.zenmebex.internal.CharCursor
 import com.zenmebex.internal.MethodLookup
 import com.zenmebex.liveness.sdk.core.model.MediaSource
@@ -22,25 +23,25 @@ import java.lang.reflect.Method
 import java.util.LinkedHashMap
 
 class AnalysisResult(
-    @field:z4.b_2(value = "resolution")
+    @field:SerializedName(value = "resolution")
     val resolution: Resolution,
-    @field:z4.b_2(value = "type")
+    @field:SerializedName(value = "type")
     val type: Category,
-    @field:z4.b_2(value = "mode")
+    @field:SerializedName(value = "mode")
     val mode: CameraFacing,
-    @field:z4.b_2(value = "result_media")
+    @field:SerializedName(value = "result_media")
     val resultMedia: List<MediaAnalysis>,
-    @field:z4.b_2(value = "confidence_score")
+    @field:SerializedName(value = "confidence_score")
     val confidenceScore: Float? = null,
-    @field:z4.b_2(value = "analysis")
-    val analysis: SessionConfig? = null,
-    @field:z4.b_2(value = "analysis_id")
+    @field:SerializedName(value = "analysis")
+    val analysis: ProviderRequest? = null,
+    @field:SerializedName(value = "analysis_id")
     val analysisId: String? = null,
-    @field:z4.b_2(value = "params")
+    @field:SerializedName(value = "params")
     val params: Map<String, Any?>? = null,
-    @field:z4.b_2(value = "error")
+    @field:SerializedName(value = "error")
     val error: LabelledValue? = null,
-    @field:z4.b_2(value = "server_raw_response")
+    @field:SerializedName(value = "server_raw_response")
     val serverRawResponse: String? = null
 ): Parcelable {
     companion object {
@@ -130,14 +131,14 @@ class AnalysisResult(
             invoke = (ICustomGradientStop + 45) % 128
             ICustomGradientStop = (invoke + 83) % 128
             val chars = encoded.toCharArray()
-            val status = AnalysisStatus()
-            status.seed = seed
+            val status = AnalysisRequestAnalysisStatus()
+            status.code = seed
             val length = chars.size
             val decoded = LongArray(length)
-            status.index = 0
+            status.count = 0
             try {
-                while (status.index < chars.size) {
-                    val position = status.index
+                while (status.count < chars.size) {
+                    val position = status.count
                     val current = chars[position]
                     var transform = MethodLookup.find(148762173)
                     if (transform == null) {
@@ -171,10 +172,10 @@ class AnalysisResult(
                     (advance as Method).invoke(null, status, status)
                 }
                 val result = CharArray(length)
-                status.index = 0
+                status.count = 0
                 invoke = (ICustomGradientStop + 39) % 128
-                while (status.index < chars.size) {
-                    val position = status.index
+                while (status.count < chars.size) {
+                    val position = status.count
                     result[position] = decoded[position].toInt().toChar()
                     var advance = MethodLookup.find(1789918835)
                     if (advance == null) {
@@ -307,29 +308,29 @@ class AnalysisResult(
 
         private fun buildMedia(
             result: Boolean,
-            sessionConfig: SessionConfig,
+            sessionConfig: ProviderRequest,
             confidenceMap: Map<MediaSource, Pair<Boolean, Float?>>?
         ): List<MediaAnalysis> =
-            sessionConfig.items.map { item ->
+            sessionConfig.getItems().map { item ->
                 val pair = confidenceMap?.get(item) ?: Pair(result, null)
                 MediaAnalysis(
                     resolution = if (pair.first) Resolution.SUCCESS else Resolution.FAILURE,
-                    source = sessionConfig.source,
-                    isAnalyzed = true,
-                    mediaItem = MediaItem(type = item),
+                    category = sessionConfig.getSource(),
+                    isOnDevice = true,
+                    sourceMedia = MediaItem(source = item as MediaSource),
                     confidenceScore = pair.second
                 )
             }
     }
 
-    constructor(result: Boolean, sessionConfig: SessionConfig, confidenceScore: Float?, confidenceMap: LinkedHashMap<MediaSource, Pair<Boolean, Float?>>?) : this(
+    constructor(result: Boolean, sessionConfig: ProviderRequest, confidenceScore: Float?, confidenceMap: LinkedHashMap<MediaSource, Pair<Boolean, Float?>>?) : this(
         resolution = if (result) Resolution.SUCCESS else Resolution.FAILURE,
-        type = sessionConfig.source,
-        mode = sessionConfig.mode,
+        type = sessionConfig.getSource(),
+        mode = sessionConfig.getMode(),
         resultMedia = buildMedia(result, sessionConfig, confidenceMap),
         confidenceScore = confidenceScore,
         analysis = sessionConfig,
-        params = sessionConfig.extras
+        params = sessionConfig.getExtras() as Map<String, Any?>
     )
 
     override fun describeContents(): Int {

@@ -2,21 +2,22 @@ package app.analysis
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.zenmebex.liveness.sdk.core.model.MediaSource
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-class EntryCreator : Parcelable.Creator<SessionConfig> {
+class EntryCreator : Parcelable.Creator<ProviderRequest> {
     // Entries are taken as read from the parcel, nulls included.
     @Suppress("UNCHECKED_CAST")
-    override fun createFromParcel(i: Parcel): SessionConfig {
+    override fun createFromParcel(i: Parcel): ProviderRequest {
         val category = i.readString()!!.let { Category.valueOf(it) }
         val cameraFacing = i.readString()!!.let { CameraFacing.valueOf(it) }
         val j = i.readInt()
         val items =
-            ArrayList<SessionConfig.SessionConfigItem?>(j).apply {
+            ArrayList<MediaSource?>(j).apply {
                 for (x in (0 until j)) add(
-                    i.readParcelable<SessionConfig.SessionConfigItem>(
-                        SessionConfig::class.java.classLoader
+                    i.readParcelable<MediaSource>(
+                        ProviderRequest::class.java.classLoader
                     )
                 )
             }
@@ -24,20 +25,20 @@ class EntryCreator : Parcelable.Creator<SessionConfig> {
         val arguments = LinkedHashMap<String?, Any?>(k).apply {
             for (y in (0 until k)) put(
                 i.readString(),
-                i.readValue(SessionConfig::class.java.classLoader)
+                i.readValue(ProviderRequest::class.java.classLoader)
             )
         }
         val itemSource = i.readString()!!.let { ItemSource.valueOf(it) }
-        return SessionConfig(
+        return ProviderRequest(
             category,
             cameraFacing,
-            items as List<SessionConfig.SessionConfigItem>,
+            items as List<MediaSource>,
             arguments as Map<String, Any?>,
             itemSource
         )
     }
 
-    override fun newArray(arrays: Int): Array<SessionConfig?> {
+    override fun newArray(arrays: Int): Array<ProviderRequest?> {
         return arrayOfNulls(arrays)
     }
 }

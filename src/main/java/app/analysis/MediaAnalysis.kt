@@ -11,24 +11,25 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import app.security.StringDecryptor
+import com.google.gson.annotations.SerializedName
 import com.zenmebex.internal.DecryptState
 import com.zenmebex.internal.ReflectionCache
 import java.lang.reflect.Method
 
 data class MediaAnalysis(
-    @field:z4.b_2("resolution")
+    @field:SerializedName("resolution")
     val resolution: Resolution?,
 
-    @field:z4.b_2("type")
+    @field:SerializedName("type")
     private val category: Category,
 
-    @field:z4.b_2("is_on_device")
+    @field:SerializedName("is_on_device")
     private val isOnDevice: Boolean,
 
-    @field:z4.b_2("source_media")
+    @field:SerializedName("source_media")
     val sourceMedia: MediaItem?,
 
-    @field:z4.b_2("confidence_score")
+    @field:SerializedName("confidence_score")
     val confidenceScore: Float?
 ) : Parcelable {
 

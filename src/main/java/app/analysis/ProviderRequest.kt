@@ -14,9 +14,9 @@ import android.widget.ExpandableListView
 import com.zenmebex.internal.AnalysisRequestAnalysisStatus
 import com.zenmebex.internal.ByteCursor
 import com.zenmebex.internal.MethodCache
-import common.Defaults
 import app.security.StringDecryptor
 import java.lang.reflect.Method
+import java.util.Collections
 
 class ProviderRequest(
     private val source: Category,
@@ -26,7 +26,7 @@ class ProviderRequest(
     private val level: ItemSource,
 ) : Parcelable {
     @JvmField
-    var entries: List<*> = Defaults.EMPTY_LIST
+    var entries: List<*> = Collections.EMPTY_LIST
 
     fun getItems(): List<*> {
         flowCounter = (flowCursor + 123) % 128
@@ -209,7 +209,7 @@ class ProviderRequest(
             flowCounter = 0
             flowCursor = 1
             initStatics()
-            CREATOR = ProviderRequestCreator()
+            CREATOR = EntryCreator()
             val step = flowCursor + 97
             flowCounter = step % 128
             if (step % 2 != 0) {
@@ -275,12 +275,12 @@ class ProviderRequest(
             cipherCursor = counter % 128
             val chars = text.toCharArray()
             val status = AnalysisRequestAnalysisStatus()
-            status.key = seed
+            status.code = seed
             val length = chars.size
             val codes = LongArray(length)
-            status.position = 0
-            while (status.position < chars.size) {
-                val index = status.position
+            status.count = 0
+            while (status.count < chars.size) {
+                val index = status.count
                 cipherCursor = (cipherCounter + 77) % 128
                 val ch = chars[index]
                 val args = arrayOf<Any?>(ch.code, status, status)
@@ -325,9 +325,9 @@ class ProviderRequest(
                 }
             }
             val decoded = CharArray(length)
-            status.position = 0
-            while (status.position < chars.size) {
-                val index = status.position
+            status.count = 0
+            while (status.count < chars.size) {
+                val index = status.count
                 decoded[index] = codes[index].toInt().toChar()
                 try {
                     val advanceArgs = arrayOf<Any?>(status, status)

@@ -19,15 +19,15 @@ class ReportCreator : Parcelable.Creator<AnalysisResult> {
         n = parcel.readInt()
         val confidence = if (n == 0) null else parcel.readFloat()
         n = parcel.readInt()
-        val modelConfig = if (n == 0) null else SessionConfig.CREATOR.createFromParcel(parcel)
+        val modelConfig = if (n == 0) null else ProviderRequest.CREATOR.createFromParcel(parcel)
         val deviceId = parcel.readString()
         n = parcel.readInt()
         val extra = if (n == 0) null else {
             n = parcel.readInt()
             n2 = 0
-            val map = LinkedHashMap<String?, Any?>(n)
+            val map = LinkedHashMap<String, Any?>(n)
             if (n != 0) do {
-                map[parcel.readString()] = parcel.readValue(AnalysisResult::class.java.classLoader)
+                map[parcel.readString()!!] = parcel.readValue(AnalysisResult::class.java.classLoader)
             } while (++n2 < n)
             map
         }

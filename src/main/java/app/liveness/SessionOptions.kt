@@ -1,7 +1,5 @@
 package app.liveness
 
-import app.analysis.CameraFacing
-import app.analysis.Resolution
 import app.security.StringDecryptor
 
 /**

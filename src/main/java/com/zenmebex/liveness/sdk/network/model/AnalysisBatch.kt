@@ -14,11 +14,11 @@ import app.security.StringDecryptor
 import com.zenmebex.internal.CharCursor
 import com.zenmebex.internal.DecodeState
 import com.zenmebex.internal.MethodCache
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class AnalysisBatch(analyses: ArrayList<Analysis>) {
-    @FieldName(value = "analyses")
+    @SerializedName(value = "analyses")
     private val analyses: List<Analysis> = analyses
 
     companion object {
@@ -129,7 +129,7 @@ class AnalysisBatch(analyses: ArrayList<Analysis>) {
             if (index >= length) {
                 break
             }
-            state.value = chars[index].code
+            state.value = chars[index]
             val decoded = (state.value + offset).toChar()
             result[index] = decoded
             val args = arrayOfNulls<Any>(2)
@@ -202,16 +202,16 @@ class AnalysisBatch(analyses: ArrayList<Analysis>) {
         sourceMedia: ArrayList<String>?,
         params: Map<String, Any>
     ) {
-        @FieldName(value = "type")
+        @SerializedName(value = "type")
         private val type: String? = type
 
-        @FieldName(value = "meta_data")
+        @SerializedName(value = "meta_data")
         private val metaData: Map<String, Any> = metaData
 
-        @FieldName(value = "source_media")
+        @SerializedName(value = "source_media")
         private val sourceMedia: List<String>? = sourceMedia
 
-        @FieldName(value = "params")
+        @SerializedName(value = "params")
         private val params: Map<String, Any> = params
 
         companion object {

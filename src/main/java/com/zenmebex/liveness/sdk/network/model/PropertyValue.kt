@@ -10,16 +10,15 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import arithmetic.IndexMath
 import com.zenmebex.internal.CipherState
 import com.zenmebex.internal.ReflectionCache
 import java.lang.reflect.Method
-import serialization.FieldName
-import app.callbacks.Strings
+import com.google.gson.annotations.SerializedName
+import util.ArrayOps
 
 class PropertyValue {
 
-    @field:FieldName("property")
+    @field:SerializedName("property")
     private var property: String? = null
 
     // Decodes the text prefix through a reflective table cipher, then appends the property.
@@ -218,9 +217,9 @@ class PropertyValue {
                         val firstRow = state.firstRow
                         val secondRow = state.secondRow
                         if (firstRow == secondRow) {
-                            val firstColumn = IndexMath.step(state.firstColumn, keyCharValue, 1, keyCharValue)
+                            val firstColumn = ArrayOps.shiftIndex(state.firstColumn, keyCharValue.code, 1, keyCharValue.code)
                             state.firstColumn = firstColumn
-                            val shiftedSecondColumn = IndexMath.step(secondColumn, keyCharValue, 1, keyCharValue)
+                            val shiftedSecondColumn = ArrayOps.shiftIndex(secondColumn, keyCharValue.code, 1, keyCharValue.code)
                             state.secondColumn = shiftedSecondColumn
                             val pairStart = state.index
                             output[pairStart] = table[firstRow * keyCharValue.code + firstColumn]
@@ -239,7 +238,7 @@ class PropertyValue {
         for (i in 0 until length) {
             output[i] = (output[i].code xor 0x359a).toChar()
         }
-        val result = Strings.appendAll(
+        val result = ArrayOps.appendAndBuild(
             builder.append((arrayOf<Any?>(String(output))[0] as String).intern()),
             property,
             ')'

@@ -1,7 +1,7 @@
 package app.liveness
 
 import app.security.StringDecryptor
-import com.zenmebex.liveness.sdk.core.model.p_2
+import com.zenmebex.liveness.sdk.core.model.MediaStatus
 
 /**
  * Результат проверки.
@@ -19,7 +19,7 @@ public class DetectionResult(
     public val value: String?,
     public val label: String?,
     public val source: String?,
-    public val status: p_2?,
+    public val status: MediaStatus?,
     public val message: String?,
 ) {
 

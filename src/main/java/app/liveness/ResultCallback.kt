@@ -3,8 +3,8 @@ package app.liveness
 import app.layout.CheckCallback
 import app.liveness2.ResultListener
 import app.security.StringDecryptor
-import com.zenmebex.liveness.sdk.exceptions.e_2
-import mitt.NorthBank.Logger
+import com.zenmebex.liveness.sdk.exceptions.LivenessException
+import mitt.NorthBank.LogHelper
 
 /**
  * kind selects the reply: 0 reports a Boolean, 1 stays silent on success, and any other value
@@ -20,12 +20,12 @@ internal class ResultCallback(private val callback: CheckCallback, private val k
         }
     }
 
-    override fun onError(exception: e_2) {
+    override fun onError(exception: LivenessException) {
         when (kind) {
             // For kind 0 an error is logged and reported as success(false), never through error.
             0 -> {
                 val message = exception.message ?: StringDecryptor.decrypt("}y")
-                Logger.log(StringDecryptor.decrypt("}sq{"), message)
+                LogHelper.log(StringDecryptor.decrypt("}sq{"), message)
                 callback.success(false)
             }
             1 -> callback.error(null, StringDecryptor.decrypt("}sqz"), exception.message)

@@ -1,20 +1,18 @@
 package com.zenmebex.internal
 
-import J6.l_2
 import com.zenmebex.liveness.sdk.exceptions.LivenessRuntimeException
 import kotlin.jvm.internal.Lambda
-import app.base.o_2
 
 /**
  * Maps a result to the text of its error, or to "null" when there is none.
  */
-internal object GetAnalysesErrorMapper : Lambda<CharSequence>(1), l_2<Any?, CharSequence> {
+internal object GetAnalysesErrorMapper : Lambda<CharSequence>(1), Function1<Any?, CharSequence> {
 
     private fun describe(value: Any?): CharSequence {
-        val exception = o_2.b(value)
+        val exception = (value as Result<*>).exceptionOrNull()
         val known = exception as? LivenessRuntimeException
         var message: String? = null
-        val description = known?.description
+        val description = known?.message
         if (description != null) {
             message = description
         } else if (exception != null) {
@@ -28,6 +26,6 @@ internal object GetAnalysesErrorMapper : Lambda<CharSequence>(1), l_2<Any?, Char
      * @param p1 boxed result.
      */
     override fun invoke(p1: Any?): CharSequence {
-        return describe((p1 as o_2).a)
+        return describe(p1 as Result<*>)
     }
 }

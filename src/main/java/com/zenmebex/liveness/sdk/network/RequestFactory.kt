@@ -11,8 +11,8 @@ class RequestFactory private constructor() {
         ): ServerConfig {
             return ServerConfig(
                 baseUrl = baseUrl,
-                authType = DefaultNaming.AnimatableTextCompanion,
-                actionVersion = OzActionCompanion(version),
+                authType = AuthType.TOKEN,
+                token = version?.let { OzActionCompanion(it) },
                 defaultHeaders = headers
             )
         }

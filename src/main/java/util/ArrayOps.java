@@ -12,6 +12,11 @@ public final class ArrayOps {
         return builder.toString();
     }
 
+    /** A builder holding the three parts in order. */
+    public static StringBuilder newBuilder(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
     /** Moves {@code index} by {@code step} cells back in a row of {@code width}, wrapping around ({@code modulus}). */
     public static int shiftIndex(int index, int width, int step, int modulus) {
         return (index + width - step) % modulus;

@@ -1,6 +1,6 @@
 package app.auth;
 
-import safeparcel.ParcelableMarker;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-public interface CredentialMarker extends ParcelableMarker{
+public interface CredentialMarker extends SafeParcelable{
 }

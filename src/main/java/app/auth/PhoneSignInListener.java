@@ -1,5 +1,6 @@
 package app.auth;
 
+import mitt.NorthBank.LogHelper;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -12,10 +13,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.concurrent.Executor;
 
-import mitt.NorthBank.DebugLog;
 
 import app.callbacks.Strings;
-import app.core.VerificationError;
+import com.google.firebase.FirebaseException;
 import app.security.StringDecryptor;
 
 import app.user.AuthRequest;
@@ -57,16 +57,16 @@ public final class PhoneSignInListener implements OnCompleteListener {
                         Throwable exception = task.getException();
                         String message = exception != null ? exception.getMessage()
                                 : StringDecryptor.getDecryptedString("");
-                        DebugLog.log(logTag, new StringBuilder(messagePrefix).append(message).toString());
+                        LogHelper.log(logTag, new StringBuilder(messagePrefix).append(message).toString());
                         if (exception != null) {
                             RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
                                     && ((AuthErrorWithCode) exception).code.endsWith(codeSuffix)) {
-                                FirebaseAuth.j((VerificationError) exception, options, sessionInfo);
+                                FirebaseAuth.j((FirebaseException) exception, options, sessionInfo);
                                 return;
                             }
                         }
-                        DebugLog.log(logTag, logMessage);
+                        LogHelper.log(logTag, logMessage);
                     }
                     SignInResult result = (SignInResult) task.getResult();
                     long timeout = options.timeout;
@@ -113,17 +113,17 @@ public final class PhoneSignInListener implements OnCompleteListener {
                     String secret;
                     if (!task.isSuccessful()) {
                         Throwable exception = task.getException();
-                        DebugLog.log(logTag,
+                        LogHelper.log(logTag,
                                 exception != null ? Strings.format(messagePrefix, exception.getMessage()) : messagePrefix);
                         if (exception != null) {
                             RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
                                     && ((AuthErrorWithCode) exception).code.endsWith(codeSuffix)) {
-                                FirebaseAuth.j((VerificationError) exception, options, sessionInfo);
+                                FirebaseAuth.j((FirebaseException) exception, options, sessionInfo);
                                 return;
                             }
                         }
-                        DebugLog.log(logTag, logMessage);
+                        LogHelper.log(logTag, logMessage);
                         resultToken = null;
                         refreshToken = null;
                         secret = null;

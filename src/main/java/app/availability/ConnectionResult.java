@@ -1,5 +1,7 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.callbacks.Strings;
 
 import app.security.StringDecryptor;
@@ -8,16 +10,15 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-import describe.DescriptionBuilder;
 
 /**
  * Result of a connection attempt: a status code with an optional resolution intent and message.
  */
-public final class ConnectionResult extends V2.a_2 {
+public final class ConnectionResult extends AbstractSafeParcelable {
 
   /**
    * Status 0 with no intent or message; the one-argument constructor sets version 1.
@@ -172,7 +173,7 @@ public final class ConnectionResult extends V2.a_2 {
           if (this.statusCode == other.statusCode) {
             PendingIntent ownIntent = this.pendingIntent;
             PendingIntent otherIntent = other.pendingIntent;
-            if (w_2.a(ownIntent, otherIntent) && w_2.a(this.detailMessage, other.detailMessage)) {
+            if (Objects.equal(ownIntent, otherIntent) && Objects.equal(this.detailMessage, other.detailMessage)) {
               result = true;
               break check;
             }
@@ -195,11 +196,11 @@ public final class ConnectionResult extends V2.a_2 {
 
   @Override
   public final String toString() {
-    DescriptionBuilder builder = new DescriptionBuilder(this);
+    Objects.ToStringHelper builder = Objects.toStringHelper(this);
     // Shows the status name from errorString, not the raw number.
-    builder.add(errorString(this.statusCode), StringDecryptor.getDecryptedString("yxux"));
-    builder.add(this.pendingIntent, StringDecryptor.getDecryptedString("}ss~"));
-    builder.add(this.detailMessage, StringDecryptor.getDecryptedString("~|"));
+    builder.add(StringDecryptor.getDecryptedString("yxux"), errorString(this.statusCode));
+    builder.add(StringDecryptor.getDecryptedString("}ss~"), this.pendingIntent);
+    builder.add(StringDecryptor.getDecryptedString("~|"), this.detailMessage);
     return builder.toString();
   }
 
@@ -207,15 +208,13 @@ public final class ConnectionResult extends V2.a_2 {
   public final void writeToParcel(Parcel parcel, int flags) {
     // The block opened here is closed by o with the returned start. Field numbers 1 to 4 are the
     // keys a reader must use.
-    int start = V2.c_2.n(20293, parcel);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     // The 4 matches the int written next, as with the 8 before a long in ExpiringToken.
-    V2.c_2.p(parcel, 1, 4);
-    parcel.writeInt(this.version);
-    V2.c_2.p(parcel, 2, 4);
-    parcel.writeInt(this.statusCode);
+    SafeParcelWriter.writeInt(parcel, 1, this.version);
+    SafeParcelWriter.writeInt(parcel, 2, this.statusCode);
     // pendingIntent may be null here.
-    V2.c_2.i(parcel, 3, this.pendingIntent, flags, false);
-    V2.c_2.j(parcel, 4, this.detailMessage, false);
-    V2.c_2.o(start, parcel);
+    SafeParcelWriter.writeParcelable(parcel, 3, this.pendingIntent, flags, false);
+    SafeParcelWriter.writeString(parcel, 4, this.detailMessage, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 }

@@ -1,5 +1,7 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
+import com.google.android.gms.common.internal.Preconditions;
 import app.callbacks.Strings;
 import app.callbacks.ProviderRecord;
 
@@ -33,9 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.internal.F_2;
 import com.google.android.gms.common.internal.H_2;
-import com.google.android.gms.common.internal.y_2;
 
-import mitt.NorthBank.Logger;
 
 /**
  * Used through the single shared instance.
@@ -95,7 +95,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
       // The new exception is only logged, to attach a stack trace; nothing is thrown.
       String errorString = io.flutter.view.f_2.e(errorCode, StringDecryptor.getDecryptedString("yxuz"));
       IllegalArgumentException cause = new IllegalArgumentException();
-      Logger.log(StringDecryptor.getDecryptedString("yxu{"),
+      LogHelper.log(StringDecryptor.getDecryptedString("yxu{"),
           errorString, cause);
       return builder.create();
     }
@@ -125,7 +125,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
     if (supportActivity) {
       FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
       ErrorDialogFragment2 dialogFragment = new ErrorDialogFragment2();
-      y_2.i(dialog, checkMessage);
+      Preconditions.checkNotNull(dialog, checkMessage);
       // The dialog's own listeners are cleared; cancel is routed through the fragment's
       // cancelListener instead.
       dialog.setOnCancelListener(null);
@@ -146,7 +146,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
 
     android.app.FragmentManager manager = activity.getFragmentManager();
     ErrorDialogFragment errDialogFragment = new ErrorDialogFragment();
-    y_2.i(dialog, checkMessage);
+    Preconditions.checkNotNull(dialog, checkMessage);
     dialog.setOnCancelListener(null);
     dialog.setOnDismissListener(null);
     errDialogFragment.dialog = dialog;
@@ -181,7 +181,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
   public final void sendNotification(Context context, int errorCode, PendingIntent pendingIntent) {
     String detailMessage = Strings.concat(StringDecryptor.getDecryptedString("yxz|"), errorCode, StringDecryptor.getDecryptedString("yxz}"));
     IllegalArgumentException cause = new IllegalArgumentException();
-    Logger.log(StringDecryptor.getDecryptedString("yxu{"), detailMessage, cause);
+    LogHelper.log(StringDecryptor.getDecryptedString("yxu{"), detailMessage, cause);
     // Code 18 posts nothing now; message 1 is sent to the handler after 120000 ms, two minutes.
     if (errorCode == 18) {
       new ErrorResolutionHandler(this, context).sendEmptyMessageDelayed(1, 120000L);
@@ -191,7 +191,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
         if (errorCode == 6) {
           String tag = StringDecryptor.getDecryptedString("yxu{");
           String text = StringDecryptor.getDecryptedString("yxz~");
-          Logger.log(tag, text);
+          LogHelper.log(tag, text);
         }
 
         return;
@@ -222,7 +222,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
 
       Resources resources = context.getResources();
       Object sysService = context.getSystemService(StringDecryptor.getDecryptedString("yyu|"));
-      y_2.h(sysService);
+      Preconditions.checkNotNull(sysService);
       NotificationManager notificationManager = (NotificationManager) sysService;
       NotificationBuilder builder = new NotificationBuilder(context, null);
       builder.localOnly = true;

@@ -1,5 +1,8 @@
 package app.availability;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,9 +10,8 @@ import java.util.Arrays;
 
 import app.security.StringDecryptor;
 
-import describe.DescriptionBuilder;
 
-public final class ExpiringToken extends V2.a_2 {
+public final class ExpiringToken extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<ExpiringToken> CREATOR = new ValueHolderCreator();
   public final String label;
@@ -50,24 +52,22 @@ public final class ExpiringToken extends V2.a_2 {
 
   @Override
   public final String toString() {
-    DescriptionBuilder builder = new DescriptionBuilder(this);
-    builder.add(this.label, StringDecryptor.getDecryptedString("u"));
-    builder.add(this.resolvedValue(), StringDecryptor.getDecryptedString("u\u007f"));
+    Objects.ToStringHelper builder = Objects.toStringHelper(this);
+    builder.add(StringDecryptor.getDecryptedString("u"), this.label);
+    builder.add(StringDecryptor.getDecryptedString("u\u007f"), this.resolvedValue());
     return builder.toString();
   }
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int start = V2.c_2.n(20293, parcel);
-    V2.c_2.j(parcel, 1, this.label, false);
-    V2.c_2.p(parcel, 2, 4);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, this.label, false);
     int level = this.level;
-    parcel.writeInt(level);
+    SafeParcelWriter.writeInt(parcel, 2, level);
     // The resolved value is written, so field 3 holds -1 only when both value and level are -1.
     long resolved = this.resolvedValue();
-    V2.c_2.p(parcel, 3, 8);
-    parcel.writeLong(resolved);
-    V2.c_2.o(start, parcel);
+    SafeParcelWriter.writeLong(parcel, 3, resolved);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   /**

@@ -1,13 +1,13 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
+import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
-import com.google.android.gms.common.internal.y_2;
 
-import mitt.NorthBank.AppLog;
 
 import app.security.StringDecryptor;
 
@@ -26,14 +26,14 @@ final public class PackageChecker {
      * only once, and later attempts are logged.
      */
     public static PackageChecker getInstance(Context context) {
-        y_2.h(context);
+        Preconditions.checkNotNull(context);
         synchronized (PackageChecker.class) {
             if (instance == null) {
                 synchronized (ContextHolder.class) {
                     if (ContextHolder.context == null) {
                         ContextHolder.context = context.getApplicationContext();
                     } else {
-                        AppLog.log(StringDecryptor.getDecryptedString("y\u007fs|"),
+                        LogHelper.log(StringDecryptor.getDecryptedString("y\u007fs|"),
                                    StringDecryptor.getDecryptedString("y\u007fs}"));
                     }
                 }
@@ -61,7 +61,7 @@ final public class PackageChecker {
             return null;
         }
         if (signatureInfo.length != 1) {
-            AppLog.log(StringDecryptor.getDecryptedString("x|t|"),
+            LogHelper.log(StringDecryptor.getDecryptedString("x|t|"),
                        StringDecryptor.getDecryptedString("y\u007fs~"));
             return null;
         }

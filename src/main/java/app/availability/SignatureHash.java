@@ -1,15 +1,15 @@
 package app.availability;
 
+import mitt.NorthBank.LogHelper;
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.T_2;
 import com.google.android.gms.common.internal.n0_2;
-import com.google.android.gms.common.internal.y_2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import mitt.NorthBank.AppLog;
 
 import app.security.StringDecryptor;
 
@@ -23,7 +23,7 @@ public abstract class SignatureHash extends n0_2 {
 
     public SignatureHash(byte[] signature) {
         // Requires exactly 25 bytes, and contentHash is computed from those alone.
-        y_2.b(signature.length == 25);
+        Preconditions.checkArgument(signature.length == 25);
         this.contentHash = Arrays.hashCode(signature);
     }
 
@@ -53,7 +53,7 @@ public abstract class SignatureHash extends n0_2 {
                         (byte[]) e3.d_2.c(new e3.d_2(((SignatureHash) (T_2) obj).getSignatureBytes()));
                     return Arrays.equals(getSignatureBytes(), sigBytes);
                 } catch (RemoteException remoteException) {
-                    AppLog.log(
+                    LogHelper.log(
                         StringDecryptor.getDecryptedString("y\u007fs|"),
                         StringDecryptor.getDecryptedString("y\u007fsx"),
                         remoteException);

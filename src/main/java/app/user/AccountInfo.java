@@ -1,5 +1,8 @@
 package app.user;
 
+import mitt.NorthBank.LogHelper;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,15 +10,12 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaag;
 
-import mitt.NorthBank.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.security.StringDecryptor;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 import app.auth.ProfileInfo;
 
@@ -84,7 +84,7 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
       return new AccountInfo(userId, displayName, providerId, emailAddress, email, photoUrl, verified,
           tenantId);
     } catch (JSONException e) {
-      Logger.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("zzpz"));
+      LogHelper.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("zzpz"));
       throw new zzaag(e);
     }
   }
@@ -148,7 +148,7 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
       json.putOpt(StringDecryptor.getDecryptedString("zzp\u007f"), verified);
       json.putOpt(StringDecryptor.getDecryptedString("zzpx"), tenantId);
     } catch (JSONException e) {
-      Logger.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("y\u007fp\u007f"));
+      LogHelper.log(StringDecryptor.getDecryptedString("zzpy"), StringDecryptor.getDecryptedString("y\u007fp\u007f"));
       throw new zzaag(e);
     }
     return json.toString();
@@ -160,7 +160,7 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
    */
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+    int start = SafeParcelWriter.beginObjectHeader(dest);
     SafeParcelWriter.writeString(dest, 1, userId, false);
     SafeParcelWriter.writeString(dest, 2, displayName, false);
     SafeParcelWriter.writeString(dest, 3, email, false);
@@ -169,9 +169,8 @@ public final class AccountInfo extends AbstractSafeParcelable implements Profile
     SafeParcelWriter.writeString(dest, 6, emailAddress, false);
     // Tag 7 carries verified as a 4-byte int: 1 for true, 0 for false. The header declares that
     // size before the value is written.
-    SafeParcelWriter.writeHeader(dest, 7, 4);
-    dest.writeInt(verified ? 1 : 0);
+    SafeParcelWriter.writeInt(dest, 7, verified ? 1 : 0);
     SafeParcelWriter.writeString(dest, 8, tenantId, false);
-    SafeParcelWriter.finishObjectHeader(start, dest);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

@@ -1,12 +1,13 @@
 package fido.u2f.params;
 
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
 
 public final class SignedResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignedResponse> CREATOR;
@@ -28,21 +29,20 @@ public final class SignedResponse extends AbstractSafeParcelable {
             this.clientData = clientData;
             return;
         }
-        catch(UnknownVersionException e) {
+        catch(ProtocolVersion.UnsupportedProtocolException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int parcelFlags) {
-        int header = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int flagsValue = this.flags;
-        SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(flagsValue);
-        SafeParcelWriter.writeString(parcel, 2, this.protocol.value, false);
+        SafeParcelWriter.writeInt(parcel, 1, flagsValue);
+        SafeParcelWriter.writeString(parcel, 2, this.protocol.toString(), false);
         SafeParcelWriter.writeByteArray(parcel, 3, this.signature, false);
         SafeParcelWriter.writeString(parcel, 4, this.clientData, false);
-        SafeParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     @Override

@@ -21,8 +21,10 @@ public class FirebaseAuth {
     }
 
     private final FirebaseApp app;
-    private final List<AuthStateListener> authStateListeners = new CopyOnWriteArrayList<>();
-    private final List<IdTokenListener> idTokenListeners = new CopyOnWriteArrayList<>();
+    /** ID-token listeners, internal ID-token listeners and auth-state listeners, as the notifier reads them. */
+    public final List<IdTokenListener> b = new CopyOnWriteArrayList<>();
+    public final List c = new CopyOnWriteArrayList();
+    public final List<AuthStateListener> d = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public FirebaseAuth(FirebaseApp app) {
@@ -38,28 +40,28 @@ public class FirebaseAuth {
     }
 
     public void addAuthStateListener(AuthStateListener listener) {
-        authStateListeners.add(listener);
+        d.add(listener);
         mainHandler.post(() -> listener.onAuthStateChanged(this));
     }
 
     public void removeAuthStateListener(AuthStateListener listener) {
-        authStateListeners.remove(listener);
+        d.remove(listener);
     }
 
     public void addIdTokenListener(IdTokenListener listener) {
-        idTokenListeners.add(listener);
+        b.add(listener);
         mainHandler.post(() -> listener.onIdTokenChanged(this));
     }
 
     public void removeIdTokenListener(IdTokenListener listener) {
-        idTokenListeners.remove(listener);
+        b.remove(listener);
     }
 
     public void signOut() {
-        for (AuthStateListener listener : authStateListeners) {
+        for (AuthStateListener listener : d) {
             mainHandler.post(() -> listener.onAuthStateChanged(this));
         }
-        for (IdTokenListener listener : idTokenListeners) {
+        for (IdTokenListener listener : b) {
             mainHandler.post(() -> listener.onIdTokenChanged(this));
         }
     }

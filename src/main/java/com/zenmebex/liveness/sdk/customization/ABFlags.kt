@@ -1,0 +1,30 @@
+package com.zenmebex.liveness.sdk.customization
+
+/**
+ * The server's A/B-testing configuration (`GET api/ab-testings-configs`), which [SessionConfig.applyFlags] applies:
+ * timeouts, logging, the on-device model pair, features, the session mode, the orientations allowed and recording.
+ */
+data class ABFlags(
+    val timeoutSettings: TimeoutSettings? = null,
+    val loggingSettings: LoggingSettings? = null,
+    val modelSettings: ModelSettings? = null,
+    val featureSettings: FeatureSettings? = null,
+    val sessionMode: String? = null,
+    val landscape: Boolean? = null,
+    val portrait: Boolean? = null,
+    val recordingEnabled: Boolean? = null
+) {
+    data class TimeoutSettings(val timeout: Int? = null)
+
+    data class LoggingSettings(val verbose: Boolean? = null, val tracking: Boolean? = null)
+
+    data class ModelSettings(val first: Int? = null, val second: Int? = null)
+
+    /** The feature switches, handed whole to the feature configuration. */
+    class FeatureSettings
+
+    companion object {
+        @JvmStatic
+        fun copyOf(flags: ABFlags): ABFlags = flags.copy()
+    }
+}

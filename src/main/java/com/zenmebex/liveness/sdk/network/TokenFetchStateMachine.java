@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.google.crypto.tink.internal.u_2;
 import com.zenmebex.internal.DecodeState;
 import com.zenmebex.internal.MethodResolver;
 import com.zenmebex.internal.OzActionCompanion;
@@ -15,13 +14,16 @@ import com.zenmebex.internal.TokenSource;
 
 import java.lang.reflect.Method;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import app.security.StringDecryptor;
 
-import app.base.y_2;
-
-public final class TokenFetchStateMachine extends C6.h_2 implements J6.l_2 {
+public final class TokenFetchStateMachine extends SuspendLambda implements Function1<Object, Object> {
 
     public static byte[] keyBytes = null;
 
@@ -99,7 +101,7 @@ public final class TokenFetchStateMachine extends C6.h_2 implements J6.l_2 {
 
     public final Object suspend(Continuation<? super String> continuation) {
         stepCounter = (stepParity + 81) % 128;
-        Object outcome = ((TokenFetchStateMachine) create(continuation)).invokeSuspend(y_2.a);
+        Object outcome = ((TokenFetchStateMachine) create(continuation)).invokeSuspend(Unit.INSTANCE);
         int step = stepCounter + 1;
         stepParity = step % 128;
         if (step % 2 == 0) {
@@ -109,7 +111,7 @@ public final class TokenFetchStateMachine extends C6.h_2 implements J6.l_2 {
     }
 
     @Override
-    public final Continuation<y_2> create(Continuation<?> completion) {
+    public final Continuation create(Continuation completion) {
         TokenFetchStateMachine copy = new TokenFetchStateMachine(release, requester, completion);
         stepCounter = (stepParity + 15) % 128;
         return copy;
@@ -126,7 +128,7 @@ public final class TokenFetchStateMachine extends C6.h_2 implements J6.l_2 {
     @Override
     public final Object invokeSuspend(Object rawResult) {
         try {
-            B6.a_2 suspended = B6.a_2.a;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             int step = stepCounter + 1;
             stepParity = step % 128;
             if (step % 2 == 0) {
@@ -275,10 +277,10 @@ public final class TokenFetchStateMachine extends C6.h_2 implements J6.l_2 {
                     }
                     throw failure;
                 }
-                u_2.q(rawResult);
+                ResultKt.throwOnFailure(rawResult);
                 outcome = rawResult;
             } else {
-                u_2.q(rawResult);
+                ResultKt.throwOnFailure(rawResult);
                 state = 1;
                 outcome = release.fetch(this.requester, this);
                 if (outcome == suspended) {
@@ -293,7 +295,7 @@ public final class TokenFetchStateMachine extends C6.h_2 implements J6.l_2 {
             OzActionCompanion companion = (OzActionCompanion) outcome;
             String value;
             if (companion != null) {
-                value = companion.getPrimaryValue();
+                value = companion.getPrimary();
             } else {
                 stepParity = (stepCounter + 11) % 128;
                 value = null;

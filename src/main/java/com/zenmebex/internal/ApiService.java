@@ -10,69 +10,70 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import n8.a_2;
-import n8.f_2;
-import n8.i_2;
-import n8.k_2;
-import n8.l_2;
-import n8.o_2;
-import n8.q_2;
-import n8.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.base.y_2;
+import kotlin.Unit;
 
 public interface ApiService {
-    @k_2({"Content-Type: application/json", "Cache-Control: no-cache"})
-    @o_2("api/authorize/auth")
-    Object authorize(@a_2 AuthRequest authRequest, Continuation<? super AuthResponse> continuation);
+    @Headers({"Content-Type: application/json", "Cache-Control: no-cache"})
+    @POST("api/authorize/auth")
+    Object authorize(@Body AnalysisSession authRequest, Continuation<? super AuthResponse> continuation);
 
 
-    @k_2({"Content-Type: application/json", "Cache-Control: no-cache"})
-    @o_2("api/authorize/refresh")
-     Object refreshToken(@i_2( "X-Forensic-Access-Token") String accessToken, @a_2 RefreshRequest refreshRequest, Continuation<? super AuthResponse> continuation);
+    @Headers({"Content-Type: application/json", "Cache-Control: no-cache"})
+    @POST("api/authorize/refresh")
+     Object refreshToken(@Header( "X-Forensic-Access-Token") String accessToken, @Body RefreshRequest refreshRequest, Continuation<? super AuthResponse> continuation);
 
 
-    @f_2("api/ab-testings-configs")
+    @GET("api/ab-testings-configs")
     Object getAbTestingConfigs(Continuation<? super ABFlags> continuation);
 
 
-    @l_2
-    @o_2("api/folders")
-    Object createFolder(@q_2 MultipartBody.Part part, Continuation<? super FolderInfo> continuation);
+    @Multipart
+    @POST("api/folders")
+    Object createFolder(@Part MultipartBody.Part part, Continuation<? super FolderInfo> continuation);
 
 
-    @k_2({"Content-Type: application/json", "Cache-Control: no-cache"})
-    @f_2("api/folders/{folder_id}/analyses")
-     Object getFolderAnalyses(@s_2("folder_id") String folderId, Continuation<? super List<AnalysesResponse>> continuation);
+    @Headers({"Content-Type: application/json", "Cache-Control: no-cache"})
+    @GET("api/folders/{folder_id}/analyses")
+     Object getFolderAnalyses(@Path("folder_id") String folderId, Continuation<? super List<AnalysesResponse>> continuation);
 
-    @o_2("api/folders/{folder_id}/analyses")
-    @k_2({"Content-Type: application/json", "Cache-Control: no-cache"})
-    Object createAnalyses(@s_2("folder_id") String folderId, @a_2 AnalysisBatch analysisBatch, Continuation<? super List<AnalysesResponse>> continuation);
+    @POST("api/folders/{folder_id}/analyses")
+    @Headers({"Content-Type: application/json", "Cache-Control: no-cache"})
+    Object createAnalyses(@Path("folder_id") String folderId, @Body AnalysisBatch analysisBatch, Continuation<? super List<AnalysesResponse>> continuation);
 
-    @l_2
-    @o_2("api/folders/{folder_id}/media")
-    Object uploadMedia(@s_2("folder_id") String folderId, @q_2 MultipartBody.Part part, @q_2 MultipartBody.Part part2, Continuation<? super List<Media>> continuation);
+    @Multipart
+    @POST("api/folders/{folder_id}/media")
+    Object uploadMedia(@Path("folder_id") String folderId, @Part MultipartBody.Part part, @Part MultipartBody.Part part2, Continuation<? super List<Media>> continuation);
 
-    @o_2("api/event_sessions")
-    Object createEventSession(@a_2 EventSessionRequest eventSessionRequest, Continuation<? super y_2> continuation);
+    @POST("api/event_sessions")
+    Object createEventSession(@Body EventSessionRequest eventSessionRequest, Continuation<? super Unit> continuation);
 
-    @n8.b_2("api/folders/{folder_id}")
-    @k_2({"Content-Type: application/json", "Cache-Control: no-cache"})
-    Object deleteFolder(@s_2("folder_id") String folderId, Continuation<? super y_2> continuation);
+    @DELETE("api/folders/{folder_id}")
+    @Headers({"Content-Type: application/json", "Cache-Control: no-cache"})
+    Object deleteFolder(@Path("folder_id") String folderId, Continuation<? super Unit> continuation);
 
-    @f_2("api/folders/{folder_id}/")
-    Object getFolder(@s_2("folder_id") String folderId, Continuation<? super FolderDetails> continuation);
+    @GET("api/folders/{folder_id}/")
+    Object getFolder(@Path("folder_id") String folderId, Continuation<? super FolderDetails> continuation);
 
-    @f_2("api/folders/{folder_id}/media/")
-    Object listMedia(@s_2("folder_id") String folderId, Continuation<? super List<Media>> continuation);
+    @GET("api/folders/{folder_id}/media/")
+    Object listMedia(@Path("folder_id") String folderId, Continuation<? super List<Media>> continuation);
 
-    @o_2("api/instant/folders")
-    Object createInstantFolder(@a_2 RequestBody requestBody, Continuation<? super InstantFolderResponse> continuation);
+    @POST("api/instant/folders")
+    Object createInstantFolder(@Body RequestBody requestBody, Continuation<? super InstantFolderResponse> continuation);
 
-    @f_2("api/analyses/{analyse_id}")
-    @k_2({"Content-Type: application/json", "Cache-Control: no-cache"})
-    Object getAnalysis(@s_2("analyse_id") String analyseId, Continuation<? super AnalysesResponse> continuation);
+    @GET("api/analyses/{analyse_id}")
+    @Headers({"Content-Type: application/json", "Cache-Control: no-cache"})
+    Object getAnalysis(@Path("analyse_id") String analyseId, Continuation<? super AnalysesResponse> continuation);
 }

@@ -12,14 +12,14 @@ import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
-import l8.r_2
+import retrofit2.HttpException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 
 internal class AuthInterceptor(
-    private val companionProvider: CompanionProvider,
+    private val companionProvider: ImagePath,
 ) : Interceptor {
 
     /**
@@ -27,7 +27,7 @@ internal class AuthInterceptor(
      * rejection codes, fetches a new companion and retries once.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = buildRequest(chain, companionProvider.currentCompanion())
+        val request = buildRequest(chain, companionProvider.getToken())
         val response = chain.proceed(request)
         if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             val needNewToken = isUnauthorized(response.body)
@@ -35,8 +35,8 @@ internal class AuthInterceptor(
                 val retriedResponse: Response
                 try {
                     val action = runBlocking {
-                        suspendCoroutineUninterceptedOrReturn<ActionCompanion?> { continuation ->
-                            CompanionProvider.dispatch(
+                        suspendCoroutineUninterceptedOrReturn<OzActionCompanion?> { continuation ->
+                            ImagePath.dispatch(
                                 arrayOf<Any?>(companionProvider, continuation),
                                 479819847,
                                 -479819847,
@@ -47,8 +47,8 @@ internal class AuthInterceptor(
                     response.close()
                     retriedResponse = chain.proceed(buildRequest(chain, action))
                 } catch (e: Throwable) {
-                    if (e is r_2) {
-                        val body: ResponseBody? = e.c?.c
+                    if (e is HttpException) {
+                        val body: ResponseBody? = e.response()?.errorBody()
                         if (isUnauthorized(body)) {
                             throw UnauthorizedException()
                         }
@@ -69,17 +69,17 @@ internal class AuthInterceptor(
         /**
          * Adds the companion's value as a request header, falling back to a built-in value.
          * @param chain [Interceptor.Chain]
-         * @param companion [ActionCompanion]
+         * @param companion [OzActionCompanion]
          * @return request [Request]
          */
-        private fun buildRequest(chain: Interceptor.Chain, companion: ActionCompanion?): Request {
+        private fun buildRequest(chain: Interceptor.Chain, companion: OzActionCompanion?): Request {
             val requestBuilder = chain.request().newBuilder()
             val threadTime = SystemClock.currentThreadTimeMillis()
             val headerName = decryptText(
                 intArrayOf(),
                 24 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1),
             ).intern()
-            val token = companion?.primaryValue
+            val token = companion?.getPrimary()
             requestBuilder.header(
                 headerName,
                 token ?: StringDecryptor.decode("")
@@ -100,8 +100,8 @@ internal class AuthInterceptor(
                 source.request(Long.MAX_VALUE)
                 val buffer = source.buffer
                 val responseBody = buffer.clone().readUtf8()
-                val response = JsonCodec.instance().fromJson(ErrorResponse::class.java, responseBody) as ErrorResponse
-                response.errorCode in listOf(6, 7, 8)
+                val response = setTextAlpha.AnalysisRequest().fromJson(responseBody, ErrorResponse::class.java)
+                response.getErrorCode() in listOf(6, 7, 8)
             }.getOrDefault(false)
         }
 

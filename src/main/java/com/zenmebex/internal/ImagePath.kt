@@ -9,35 +9,37 @@ import android.widget.ExpandableListView
 import com.zenmebex.liveness.sdk.network.AuthType
 import com.zenmebex.liveness.sdk.network.ServerConfig
 import java.lang.reflect.Method
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.sign
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.security.StringDecryptor
 
 internal class ImagePath(
-    private val connectionKey: isVideo,
+    private val connectionKey: ServerType,
     private val storage: ConnectionStorage,
     private val clientFactory: ApiClientFactory,
-    private val logger: SdkLogger,
-) {
-    private val state = MutableStateFlow<OzAbstractMediaCompanion>(OzAbstractMediaCompanion.Loading)
+    private val logger: StatusListener,
+) : TokenSource {
+    private val state = MutableStateFlow<OzAbstractMediaCompanion>(OzAbstractMediaCompanion.DefaultMediaCompanion)
 
     // Persists the connection for the new state before publishing it.
     private fun updateState(companion: OzAbstractMediaCompanion) {
         when (companion) {
-            is OzAbstractMediaCompanion.Connected -> {
-                storage.save(connectionKey, companion.networkClient)
+            is OzAbstractMediaCompanion.ConfiguredMediaCompanion -> {
+                storage.save(connectionKey, companion.getNetworkClient())
             }
             OzAbstractMediaCompanion.EmptyMediaCompanion -> {
                 storage.save(connectionKey, null)
                 storage.reset()
             }
-            OzAbstractMediaCompanion.Loading -> {}
+            OzAbstractMediaCompanion.DefaultMediaCompanion -> {}
         }
         state.value = companion
     }
 
-    private fun createClient(networkClient: ServerConfig): PreCaptureFramesQualityMetrics {
+    private fun createClient(networkClient: ServerConfig): ApiService {
         return clientFactory.create(
             networkClient.baseUrl,
             logger,
@@ -50,7 +52,7 @@ internal class ImagePath(
         val result = runCatching {
             val networkClient = getConnection()
             val token = getToken()
-            val refreshToken = token?.refreshToken
+            val refreshToken = token?.getSecond()
             if (networkClient == null || token == null || refreshToken == null) {
                 val maxVolume = AudioTrack.getMaxVolume()
                 val message = decrypt(
@@ -63,7 +65,7 @@ internal class ImagePath(
                 throw IllegalArgumentException(message)
             }
             val client = createClient(networkClient)
-            val refreshed = client.refresh(token.accessToken, OzAttemptsSettings(refreshToken)).token
+            val refreshed = client.refreshToken(token.getPrimary(), RefreshRequest(refreshToken)).tokens
             storage.save(connectionKey, ServerConfig.withToken(networkClient, refreshed))
             refreshed
         }
@@ -83,7 +85,7 @@ internal class ImagePath(
             val companion = if (networkClient != null &&
                 (networkClient.authType == AuthType.EXTERNAL || networkClient.token != null)
             ) {
-                OzAbstractMediaCompanion.Connected(networkClient)
+                OzAbstractMediaCompanion.ConfiguredMediaCompanion(networkClient)
             } else {
                 OzAbstractMediaCompanion.EmptyMediaCompanion
             }
@@ -93,8 +95,10 @@ internal class ImagePath(
 
     fun getToken(): OzActionCompanion? = getConnection()?.token
 
+    override suspend fun fetch(config: ServerConfig): OzActionCompanion? = connect(config)
+
     fun getConnection(): ServerConfig? =
-        (connectionState().value as? OzAbstractMediaCompanion.Connected)?.networkClient
+        (connectionState().value as? OzAbstractMediaCompanion.ConfiguredMediaCompanion)?.getNetworkClient()
 
     // Opens a connection; credentials are exchanged for a token first.
     suspend fun connect(networkClient: ServerConfig?): OzActionCompanion? {
@@ -103,7 +107,7 @@ internal class ImagePath(
             return null
         }
         val connected = when (networkClient.authType) {
-            AuthType.TOKEN -> networkClient
+            AuthType.TOKEN, AuthType.BASIC, AuthType.DISABLED -> networkClient
             AuthType.EXTERNAL -> {
                 networkClient.externalToken?.let { storage.saveExternalToken(it) }
                 networkClient.externalKey?.let { storage.saveExternalKey(it) }
@@ -111,13 +115,13 @@ internal class ImagePath(
             }
             AuthType.CREDENTIALS -> {
                 val result = runCatching {
-                    updateState(OzAbstractMediaCompanion.Loading)
+                    updateState(OzAbstractMediaCompanion.DefaultMediaCompanion)
                     val client = createClient(networkClient)
-                    val response = client.login(
-                        LoginRequest(LoginRequest.Credentials(networkClient.login, networkClient.password))
+                    val response = client.authorize(
+                        AnalysisSession(AnalysisSession.Credentials(networkClient.login, networkClient.password))
                     )
-                    val token = response.token
-                    val accountId = response.accountId
+                    val token = response.tokens
+                    val accountId = response.currentUserId
                     ServerConfig(
                         baseUrl = networkClient.baseUrl,
                         authType = AuthType.TOKEN,
@@ -134,11 +138,22 @@ internal class ImagePath(
                 result.getOrThrow()
             }
         }
-        updateState(OzAbstractMediaCompanion.Connected(connected))
+        updateState(OzAbstractMediaCompanion.ConfiguredMediaCompanion(connected))
         return connected.token
     }
 
     companion object {
+        private val refresh: suspend ImagePath.() -> OzActionCompanion? = { execute() }
+
+        /** Route = first + second: 0 refreshes the token of the connection (args: the ImagePath, the continuation). */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, first: Int, second: Int, salt: Int): Any? = when (first + second) {
+            0 -> @Suppress("UNCHECKED_CAST") refresh.startCoroutineUninterceptedOrReturn(
+                args[0] as ImagePath, args[1] as Continuation<OzActionCompanion?>
+            )
+            else -> throw IllegalArgumentException("route ${first + second}")
+        }
+
         private val methodNameData = byteArrayOf()
         private const val CIPHER_KEY = 1463744913
 

@@ -1,6 +1,6 @@
 package com.zenmebex.internal;
 
-import reflect.StringTriple;
+import com.google.gson.reflect.TypeToken;
 
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -36,9 +36,9 @@ import java.util.Map;
 
 import app.security.StringDecryptor;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
-import errors.DecodeException;
+import com.google.gson.JsonParseException;
 
 public final class MediaSourceDeserializer implements JsonDeserializer {
 
@@ -188,7 +188,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
     // Decodes length chars of the char table from offset through reflectively resolved helpers; the result goes to result[0].
     private static void fillDecoded(int length, char mask, int offset, Object[] result) {
         try {
-            LoopIndex loopIndex = new LoopIndex();
+            ValueHolder loopIndex = new ValueHolder();
             long[] codes = new long[length];
             loopIndex.value = 0;
             Throwable error;
@@ -310,7 +310,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
             Object[] decoded = new Object[1];
             fillDecoded(length, mask, offset, decoded);
             JsonElement element = json.get(((String) decoded[0]).intern());
-            mediaStatus = (MediaStatus) ((com.google.gson.internal.bind.p_2) context).a(element, MediaStatus.class);
+            mediaStatus = (MediaStatus) context.deserialize(element, MediaStatus.class);
         } else {
             mediaStatus = null;
         }
@@ -324,7 +324,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                 Object[] decoded = new Object[1];
                 fillDecoded(length, mask, offset, decoded);
                 JsonElement element = json.get(((String) decoded[0]).intern());
-                firstValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                firstValue = (String) context.deserialize(element, String.class);
             } else {
                 firstValue = null;
             }
@@ -338,8 +338,8 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                     Object[] decoded = new Object[1];
                     fillDecoded(length, mask, offset, decoded);
                     JsonElement element = json.get(((String) decoded[0]).intern());
-                    Type listType = StringTriple.getParameterized(List.class, String.class).getType();
-                    listValue = (List) ((com.google.gson.internal.bind.p_2) context).a(element, listType);
+                    Type listType = TypeToken.getParameterized(List.class, String.class).getType();
+                    listValue = (List) context.deserialize(element, listType);
                     opStep = (opIndex + 57) % 128;
                 } else {
                     listValue = null;
@@ -354,7 +354,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        secondValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                        secondValue = (String) context.deserialize(element, String.class);
                     } else {
                         secondValue = null;
                     }
@@ -364,8 +364,8 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         decodeChars("", variant, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        Type mapType = StringTriple.getParameterized(Map.class, String.class, String.class).getType();
-                        mapValue = (Map) ((com.google.gson.internal.bind.p_2) context).a(element, mapType);
+                        Type mapType = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
+                        mapValue = (Map) context.deserialize(element, mapType);
                     } else {
                         mapValue = null;
                     }
@@ -373,10 +373,10 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         int next = opIndex + 99;
                         opStep = next % 128;
                         if (next % 2 == 0) {
-                            mapValue = MapFactory.emptyMap();
+                            mapValue = MapsKt.emptyMap();
                             int trap = 95 / 0;
                         } else {
-                            mapValue = MapFactory.emptyMap();
+                            mapValue = MapsKt.emptyMap();
                         }
                     }
                     String thirdValue;
@@ -388,7 +388,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        thirdValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                        thirdValue = (String) context.deserialize(element, String.class);
                     } else {
                         thirdValue = null;
                     }
@@ -402,7 +402,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        longValue = (Long) ((com.google.gson.internal.bind.p_2) context).a(element, long.class);
+                        longValue = (Long) context.deserialize(element, long.class);
                     } else {
                         longValue = null;
                     }
@@ -414,16 +414,16 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        fourthValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                        fourthValue = (String) context.deserialize(element, String.class);
                     } else {
                         fourthValue = null;
                     }
-                    return new SessionInfo(mediaStatus, firstValue, listValue, secondValue, thirdValue, longValue, mapValue, fourthValue, 256);
+                    return new SessionInfo(mediaStatus, firstValue, listValue, secondValue, thirdValue, longValue, mapValue, fourthValue);
                 }
                 int variant = 1 - View.combineMeasuredStates(0, 0);
                 Object[] decoded = new Object[1];
                 decodeChars("", variant, decoded);
-                throw new DecodeException(((String) decoded[0]).intern());
+                throw new JsonParseException(((String) decoded[0]).intern());
             }
             int length = Color.green(0) + 46;
             float maxVolume = AudioTrack.getMaxVolume();
@@ -431,16 +431,16 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
             int offset = (ViewConfiguration.getPressedStateDuration() >> 16) + 253;
             Object[] decoded = new Object[1];
             fillDecoded(length, mask, offset, decoded);
-            throw new DecodeException(((String) decoded[0]).intern());
+            throw new JsonParseException(((String) decoded[0]).intern());
         }
         int variant = 49 - AndroidCharacter.getMirror('0');
         Object[] decoded = new Object[1];
         decodeChars("", variant, decoded);
-        throw new DecodeException(((String) decoded[0]).intern());
+        throw new JsonParseException(((String) decoded[0]).intern());
     }
 
     private static SessionModel readSessionModel(JsonDeserializationContext context, JsonObject json) {
-        Object keyChars2 = SessionModel.keyChars2;
+        Object keyChars2 = SessionModel.charTable;
         Map mapValue = null;
         MediaStatus mediaStatus;
         if (context != null) {
@@ -450,7 +450,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
             Object[] decoded = new Object[1];
             fillDecoded(length, mask, offset, decoded);
             JsonElement element = json.get(((String) decoded[0]).intern());
-            mediaStatus = (MediaStatus) ((com.google.gson.internal.bind.p_2) context).a(element, MediaStatus.class);
+            mediaStatus = (MediaStatus) context.deserialize(element, MediaStatus.class);
         } else {
             mediaStatus = null;
         }
@@ -461,7 +461,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                 Object[] decoded = new Object[1];
                 decodeChars("", variant, decoded);
                 JsonElement element = json.get(((String) decoded[0]).intern());
-                firstValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                firstValue = (String) context.deserialize(element, String.class);
             } else {
                 firstValue = null;
             }
@@ -474,8 +474,8 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                     Object[] decoded = new Object[1];
                     fillDecoded(length, mask, offset, decoded);
                     JsonElement element = json.get(((String) decoded[0]).intern());
-                    Type listType = StringTriple.getParameterized(List.class, String.class).getType();
-                    listValue = (List) ((com.google.gson.internal.bind.p_2) context).a(element, listType);
+                    Type listType = TypeToken.getParameterized(List.class, String.class).getType();
+                    listValue = (List) context.deserialize(element, listType);
                 } else {
                     listValue = null;
                 }
@@ -485,23 +485,23 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         decodeChars("", variant, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        Type mapType = StringTriple.getParameterized(Map.class, String.class, String.class).getType();
-                        mapValue = (Map) ((com.google.gson.internal.bind.p_2) context).a(element, mapType);
+                        Type mapType = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
+                        mapValue = (Map) context.deserialize(element, mapType);
                     }
-                    Map mapOrDefault = mapValue == null ? MapFactory.emptyMap() : mapValue;
-                    return new SessionModel(mediaStatus, firstValue, listValue, mapOrDefault, 16);
+                    Map mapOrDefault = mapValue == null ? MapsKt.emptyMap() : mapValue;
+                    return new SessionModel(mediaStatus, firstValue, listValue, mapOrDefault, java.util.Collections.emptyList());
                 }
                 int length = View.resolveSize(0, 0) + 55;
                 char mask = (char) (14941 - View.resolveSizeAndState(0, 0, 0));
                 int offset = (KeyEvent.getMaxKeyCode() >> 16) + 187;
                 Object[] decoded = new Object[1];
                 fillDecoded(length, mask, offset, decoded);
-                throw new DecodeException(((String) decoded[0]).intern());
+                throw new JsonParseException(((String) decoded[0]).intern());
             }
             int variant = 1 - Gravity.getAbsoluteGravity(0, 0);
             Object[] decoded = new Object[1];
             decodeChars("", variant, decoded);
-            throw new DecodeException(((String) decoded[0]).intern());
+            throw new JsonParseException(((String) decoded[0]).intern());
         }
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         int length = 44 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1);
@@ -509,7 +509,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
         int offset = (ViewConfiguration.getTapTimeout() >> 16) + 143;
         Object[] decoded = new Object[1];
         fillDecoded(length, mask, offset, decoded);
-        throw new DecodeException(((String) decoded[0]).intern());
+        throw new JsonParseException(((String) decoded[0]).intern());
     }
 
     public static void initTables() {
@@ -527,7 +527,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
             Object[] decoded = new Object[1];
             fillDecoded(length, mask, offset, decoded);
             JsonElement element = json.get(((String) decoded[0]).intern());
-            mediaStatus = (MediaStatus) ((com.google.gson.internal.bind.p_2) context).a(element, MediaStatus.class);
+            mediaStatus = (MediaStatus) context.deserialize(element, MediaStatus.class);
         } else {
             mediaStatus = null;
         }
@@ -542,7 +542,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                 Object[] decoded = new Object[1];
                 fillDecoded(length, mask, offset, decoded);
                 JsonElement element = json.get(((String) decoded[0]).intern());
-                firstValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                firstValue = (String) context.deserialize(element, String.class);
             } else {
                 firstValue = null;
             }
@@ -556,7 +556,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                     Object[] decoded = new Object[1];
                     fillDecoded(length, mask, offset, decoded);
                     JsonElement element = json.get(((String) decoded[0]).intern());
-                    secondValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                    secondValue = (String) context.deserialize(element, String.class);
                 } else {
                     secondValue = null;
                 }
@@ -566,7 +566,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                     Object[] decoded = new Object[1];
                     decodeChars("", variant, decoded);
                     JsonElement element = json.get(((String) decoded[0]).intern());
-                    thirdValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                    thirdValue = (String) context.deserialize(element, String.class);
                 } else {
                     thirdValue = null;
                 }
@@ -579,7 +579,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                     Object[] decoded = new Object[1];
                     fillDecoded(length, mask, offset, decoded);
                     JsonElement element = json.get(((String) decoded[0]).intern());
-                    fourthValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                    fourthValue = (String) context.deserialize(element, String.class);
                 } else {
                     fourthValue = null;
                 }
@@ -592,8 +592,8 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                     Object[] decoded = new Object[1];
                     fillDecoded(length, mask, offset, decoded);
                     JsonElement element = json.get(((String) decoded[0]).intern());
-                    Type listType = StringTriple.getParameterized(List.class, String.class).getType();
-                    listValue = (List) ((com.google.gson.internal.bind.p_2) context).a(element, listType);
+                    Type listType = TypeToken.getParameterized(List.class, String.class).getType();
+                    listValue = (List) context.deserialize(element, listType);
                 } else {
                     listValue = null;
                 }
@@ -604,8 +604,8 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         decodeChars("", variant, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        Type mapType = StringTriple.getParameterized(Map.class, String.class, String.class).getType();
-                        mapValue = (Map) ((com.google.gson.internal.bind.p_2) context).a(element, mapType);
+                        Type mapType = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
+                        mapValue = (Map) context.deserialize(element, mapType);
                     } else {
                         mapValue = null;
                     }
@@ -613,10 +613,10 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         int next = opIndex + 39;
                         opStep = next % 128;
                         if (next % 2 == 0) {
-                            MapFactory.emptyMap();
+                            MapsKt.emptyMap();
                             throw null;
                         }
-                        mapValue = MapFactory.emptyMap();
+                        mapValue = MapsKt.emptyMap();
                     }
                     String fifthValue;
                     if (context != null) {
@@ -628,7 +628,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        fifthValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                        fifthValue = (String) context.deserialize(element, String.class);
                     } else {
                         fifthValue = null;
                     }
@@ -640,7 +640,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        longValue = (Long) ((com.google.gson.internal.bind.p_2) context).a(element, long.class);
+                        longValue = (Long) context.deserialize(element, long.class);
                     } else {
                         longValue = null;
                     }
@@ -654,29 +654,29 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
                         Object[] decoded = new Object[1];
                         fillDecoded(length, mask, offset, decoded);
                         JsonElement element = json.get(((String) decoded[0]).intern());
-                        sixthValue = (String) ((com.google.gson.internal.bind.p_2) context).a(element, String.class);
+                        sixthValue = (String) context.deserialize(element, String.class);
                     } else {
                         opStep = (opIndex + 15) % 128;
                         sixthValue = null;
                     }
-                    return new LivenessRecord(mediaStatus, firstValue, secondValue, thirdValue, sixthValue, listValue, fourthValue, fifthValue, longValue, mapValue, 1024);
+                    return new LivenessRecord(mediaStatus, firstValue, secondValue, thirdValue, sixthValue, listValue, fourthValue, fifthValue, longValue, mapValue, java.util.Collections.emptyList());
                 }
                 int variant = -ExpandableListView.getPackedPositionChild(0L);
                 Object[] decoded = new Object[1];
                 decodeChars("", variant, decoded);
-                throw new DecodeException(((String) decoded[0]).intern());
+                throw new JsonParseException(((String) decoded[0]).intern());
             }
             int variant = (android.os.Process.myTid() >> 22) + 1;
             Object[] decoded = new Object[1];
             decodeChars("", variant, decoded);
-            throw new DecodeException(((String) decoded[0]).intern());
+            throw new JsonParseException(((String) decoded[0]).intern());
         }
         int length = 36 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
         char mask = (char) (55327 - (ViewConfiguration.getEdgeSlop() >> 16));
         int offset = (ViewConfiguration.getKeyRepeatDelay() >> 16) + 40;
         Object[] decoded = new Object[1];
         fillDecoded(length, mask, offset, decoded);
-        throw new DecodeException(((String) decoded[0]).intern());
+        throw new JsonParseException(((String) decoded[0]).intern());
     }
 
     // Reads the type field and picks the model by its hash, confirmed with equals.
@@ -752,7 +752,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
             int offset = TextUtils.getOffsetBefore(decryptedString, 0) + 9;
             Object[] decoded = new Object[1];
             fillDecoded(length, mask, offset, decoded);
-            throw new DecodeException(((String) decoded[0]).intern());
+            throw new JsonParseException(((String) decoded[0]).intern());
         }
         int length = Color.argb(0, 0, 0, 0) + 28;
         char mask = (char) (ExpandableListView.getPackedPositionChild(0L) + 1);
@@ -760,7 +760,7 @@ public final class MediaSourceDeserializer implements JsonDeserializer {
         int offset = 9 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
         Object[] decoded = new Object[1];
         fillDecoded(length, mask, offset, decoded);
-        throw new DecodeException(((String) decoded[0]).intern());
+        throw new JsonParseException(((String) decoded[0]).intern());
     }
 
     @Override

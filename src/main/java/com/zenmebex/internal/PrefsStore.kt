@@ -105,7 +105,7 @@ class PrefsStore {
                 decryptPaired("", length, out)
                 json = getStringOrNull((out[0] as String).intern())
                 if (json != null) {
-                    result = JsonCodec.instance().fromJson(ABFlags::class.java, json) as ABFlags?
+                    result = setTextAlpha.AnalysisRequest().fromJson(json, ABFlags::class.java)
                 }
             } else {
                 val length = Color.green(0) + 51
@@ -113,7 +113,7 @@ class PrefsStore {
                 decryptPaired("", length, out)
                 json = getStringOrNull((out[0] as String).intern())
                 if (json != null) {
-                    result = JsonCodec.instance().fromJson(ABFlags::class.java, json) as ABFlags?
+                    result = setTextAlpha.AnalysisRequest().fromJson(json, ABFlags::class.java)
                 }
             }
             val i2 = statusIndex + 1
@@ -272,7 +272,7 @@ class PrefsStore {
             val out = arrayOfNulls<Any>(1)
             decryptPaired("", length, out)
             val key = (out[0] as String).intern()
-            val json = JsonCodec.instance().toJson(flags)
+            val json = setTextAlpha.AnalysisRequest().toJson(flags)
             pairs[0] = Pair(key, json)
             args[1] = pairs
             dispatch(args, 236048551, -236048550, System.identityHashCode(this))
@@ -284,7 +284,7 @@ class PrefsStore {
             val out = arrayOfNulls<Any>(1)
             decryptPaired("", length, out)
             val key = (out[0] as String).intern()
-            val json = JsonCodec.instance().toJson(flags)
+            val json = setTextAlpha.AnalysisRequest().toJson(flags)
             pairs[0] = Pair(key, json)
             args[1] = pairs
             dispatch(args, 236048551, -236048550, System.identityHashCode(this))

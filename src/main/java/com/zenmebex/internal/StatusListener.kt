@@ -14,6 +14,17 @@ class StatusListener {
     var sessionMode: Any? = null
         private set
 
+    private val log = StringBuilder()
+
+    /** Logs an error of the SDK (ImagePath's sign-in and refresh failures). */
+    fun error(message: String) {
+        Log.e(TAG, message)
+        synchronized(log) { log.append(message).append('\n') }
+    }
+
+    /** What was logged, for the status-log screen. */
+    fun getLogText(): String = synchronized(log) { log.toString() }
+
     companion object {
         private const val TAG = "StatusListener"
 

@@ -8,21 +8,21 @@ internal class AnalysisBatch {
     internal val frames = mutableListOf<Map<String, Any>>()
 
     internal fun addFrame(
-        features: Map<String, FeatureValue>) {
+        features: Map<String, OzLocalizationCodeCompanion>) {
 
         if (!canAdd()) return
 
         val convertedFeature = features.mapValues { (_, value) ->
             when (value) {
-                is FeatureValue.ScalarValue -> value.value
-                is FeatureValue.IntValue -> value.value
-                is FeatureValue.QuadValue -> listOf(
+                is OzLocalizationCodeCompanion.AnalysisRequest -> value.mediaSet
+                is OzLocalizationCodeCompanion.IntValue -> value.value
+                is OzLocalizationCodeCompanion.IntTuple -> listOf(
                     value.first,
                     value.second,
                     value.third,
                     value.fourth
                 )
-                is FeatureValue.IntArraysValue -> value.arrays.map { value ->
+                is OzLocalizationCodeCompanion.IntArrays -> value.ranges.map { value ->
                     value.toList()
                 }
             }

@@ -9,9 +9,9 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.liveness2.ResultListener
 import com.zenmebex.liveness.sdk.exceptions.LivenessException
-import network.HttpError
+import retrofit2.HttpException
 import app.security.StringDecryptor
-import tasks.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import java.lang.reflect.Method
 import javax.net.ssl.SSLPeerUnverifiedException
 
@@ -19,7 +19,7 @@ internal class ErrorMapper(
     private val callback: ResultListener?,
     private val error: Throwable,
     private val mapper: (Throwable) -> LivenessException,
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     companion object {
         // Obfuscation counters; their parity keeps the guarded branches from running.
         private var counterA = 0
@@ -219,7 +219,7 @@ internal class ErrorMapper(
         }
     }
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val loginCallback = callback
         if (loginCallback != null) {
             val step = stateIndex + 51
@@ -245,7 +245,7 @@ internal class ErrorMapper(
                     decryptString(true, "", intArrayOf(), out)
                     LivenessException(7, (out[0] as String).intern())
                 }
-                is HttpError -> {
+                is HttpException -> {
                     mark += 119
                     stateIndex = mark % 128
                     val odd = mark % 2
@@ -253,10 +253,10 @@ internal class ErrorMapper(
                         if (odd != 0) {
                             throw NullPointerException()
                         }
-                        val rawBody = throwable.response?.errorBody
+                        val rawBody = throwable.response()?.errorBody()
                         val responseBody = if (rawBody != null) {
                             stateIndex = (cursor + 85) % 128
-                            ApiClient.json().parse(ErrorResponse::class.java, rawBody.string()) as ErrorResponse?
+                            setTextAlpha.AnalysisRequest().fromJson(rawBody.string(), ErrorResponse::class.java)
                         } else {
                             cursor = (stateIndex + 63) % 128
                             null
@@ -264,11 +264,11 @@ internal class ErrorMapper(
                         val message = if (responseBody != null) {
                             val out = arrayOfNulls<Any>(1)
                             decryptString(false, "", intArrayOf(), out)
-                            responseBody.code() + (out[0] as String).intern() + responseBody.description() + ""
+                            responseBody.getErrorCode().toString() + (out[0] as String).intern() + responseBody.getErrorMessage() + ""
                         } else {
-                            throwable.statusMessage
+                            throwable.message()
                         }
-                        LivenessException(throwable.code, message)
+                        LivenessException(throwable.code(), message)
                     }
                     result.getOrDefault(LivenessException(throwable.message, throwable))
                 }

@@ -10,9 +10,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Sends the signed-in user to the stream on each sign-in state change. The first call, made when the
- * listener is added, only reports the state that Dart already has and is skipped.
+ * listener is added, only reports the state that Dart already has and is skipped. StringTriple
+ * reports id-token changes through the same body.
  */
-public final class AuthChangeListener implements FirebaseAuth.AuthStateListener {
+public class AuthChangeListener implements FirebaseAuth.AuthStateListener {
     public final AtomicBoolean initial;
     public final Map<String, Object> event;
     public final EventChannel.EventSink sink;

@@ -1,7 +1,6 @@
 package auth;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -9,27 +8,16 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Sends the signed-in user to the stream on each id-token change. The first call, made when the
- * listener is added, only reports the state that Dart already has and is skipped.
+ * Sends the signed-in user to the stream on each id-token change, as AuthChangeListener does for
+ * sign-in state changes (the first call is skipped the same way).
  */
-public final class StringTriple implements FirebaseAuth.IdTokenListener {
-    public final AtomicBoolean initial;
-    public final Map<String, Object> event;
-    public final EventChannel.EventSink sink;
-
+public final class StringTriple extends AuthChangeListener implements FirebaseAuth.IdTokenListener {
     public StringTriple(AtomicBoolean initial, Map<String, Object> event, EventChannel.EventSink sink) {
-        this.initial = initial;
-        this.event = event;
-        this.sink = sink;
+        super(initial, event, sink);
     }
 
     @Override
     public void onIdTokenChanged(FirebaseAuth auth) {
-        if (initial.getAndSet(false)) {
-            return;
-        }
-        FirebaseUser user = auth.getCurrentUser();
-        event.put("user", user == null ? null : user.getUid());
-        sink.success(event);
+        onAuthStateChanged(auth);
     }
 }

@@ -14,9 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.MenuProvider
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.H_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Observer
 import app.actionbar.OverflowMenuPresenter
 import app.actionbar.ViewEventListener
 import app.actionbar.ViewInsetsApi29
@@ -24,21 +25,19 @@ import app.actionbar.ViewInsetsLegacy
 import app.auth.PromptFragment
 import app.barcode.Quad
 import app.capture.CaptureSessionImpl
-import app.compat.ContextColors
-import app.coroutines.ContinuationHandle
-import app.credentials.RequestOptions
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions as RequestOptions
 import app.cursor.Holder
 import app.embedding.HostView
 import app.executor.HandlerExecutor
-import app.fido.FidoClient
+import com.google.android.gms.fido.fido2.Fido2ApiClient as FidoClient
 import app.fido.FidoResultCallback
 import app.futures.ResultCallback
-import app.http.ApiCall
-import app.http.ApiCallback
-import app.http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import app.http.CallFuture
-import app.http.CallInvocation
-import app.http.HttpStatusException
+import retrofit2.Invocation as CallInvocation
+import retrofit2.HttpException as HttpStatusException
 import app.input.ClientTarget
 import app.layout.LayoutNode
 import app.layout.StyleSpec
@@ -47,29 +46,27 @@ import app.menu.MenuModel
 import app.menu.MenuModelCallback
 import app.menu.MenuPresenterCallback
 import app.menu.SubMenuModel
-import app.results.NullBodyException
+import app.security.R
+import kotlin.KotlinNullPointerException as NullBodyException
+import kotlin.coroutines.Continuation
 import app.security.StringDecryptor
 import app.session.SessionCompatApi28
 import app.sessionbase.SessionCompatBase
-import app.views.InsetsListener
-import app.views.ViewSupport
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import com.google.android.gms.common.api.internal.w_2
-import com.google.android.gms.common.internal.g_2
-import com.google.android.gms.internal.fido.zzp
+import com.google.android.gms.common.internal.BaseGmsClient as g_2
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.crypto.tink.internal.u_2
 import io.flutter.plugin.editing.f_2
 import io.flutter.plugin.editing.i_2
-import mitt.NorthBank.LogWriter
+import mitt.NorthBank.LogHelper as LogWriter
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.MissingFormatArgumentException
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -80,8 +77,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ProxyAdapter(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : InsetsListener, ViewEventListener, w_2, ApiCallback, MenuPresenterCallback, MenuModelCallback,
-    OnFailureListener, H_2, ResultCallback {
+) : InsetsListener, ViewEventListener, w_2, ApiCallback<Any?>, MenuPresenterCallback, MenuModelCallback,
+    OnFailureListener, Observer<Any?>, ResultCallback {
 
     companion object {
         @JvmStatic
@@ -141,19 +138,19 @@ class ProxyAdapter(
     }
 
     override fun accept(client: Any?, result: Any?) {
-        val gmsClient: g_2 = client as zzp
+        val gmsClient = client as g_2<*>
         val source = result as TaskCompletionSource<Any?>
         val callback = FidoResultCallback(source)
         (gmsClient.getService() as zzs).zzc(callback, target as RequestOptions)
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Insets are read as left h(), top j(), right i() and bottom g(), matching the Rect.set
         // order below. consumedTop starts equal to the top inset and drops to 0 only when the
         // guard view absorbs it.
-        val originalTop = insets.j()
+        val originalTop = insets.systemWindowInsetTop
         val delegate = target as androidx.appcompat.app.a_2
-        var consumedTop = insets.j()
+        var consumedTop = insets.systemWindowInsetTop
         val actionModeView = delegate.g0
         val guardVisible: Boolean
         if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
@@ -169,7 +166,7 @@ class ProxyAdapter(
                 }
                 val rect = delegate.O0
                 val localRect = delegate.P0
-                rect.set(insets.h(), insets.j(), insets.i(), insets.g())
+                rect.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
                 val subDecor = delegate.m0
                 if (Build.VERSION.SDK_INT >= 29) {
                     ViewInsetsApi29.computeFitSystemWindows(subDecor, rect, localRect)
@@ -203,9 +200,9 @@ class ProxyAdapter(
                 val top = rect.top
                 val left = rect.left
                 val right = rect.right
-                val rootInsets = ViewSupport.rootWindowInsets(delegate.m0)
-                val guardLeft = rootInsets?.h() ?: 0
-                val guardRight = rootInsets?.i() ?: 0
+                val rootInsets = ViewCompat.getRootWindowInsets(delegate.m0)
+                val guardLeft = rootInsets?.systemWindowInsetLeft ?: 0
+                val guardRight = rootInsets?.systemWindowInsetRight ?: 0
                 val marginsChanged: Boolean
                 // The layout params are reassigned only when a margin actually changed, which
                 // avoids a relayout on every insets pass.
@@ -254,9 +251,9 @@ class ProxyAdapter(
                 if (guard != null && guard.visibility != View.VISIBLE) {
                     val statusGuard = delegate.o0
                     statusGuard.setBackgroundColor(
-                        if ((ViewSupport.systemUiVisibility(statusGuard) and 0x2000) != 0)
-                            ContextColors.getColor(context, 2131099654)
-                        else ContextColors.getColor(context, 2131099653)
+                        if ((statusGuard.systemUiVisibility and 0x2000) != 0)
+                            ContextCompat.getColor(context, 2131099654)
+                        else ContextCompat.getColor(context, 2131099653)
                     )
                 }
                 // When t0 is false and a guard exists, the top inset is consumed here so children
@@ -285,9 +282,9 @@ class ProxyAdapter(
         }
         // A new insets object is built only when the top value changed. Otherwise the incoming one
         // is passed through unchanged.
-        return ViewSupport.applyInsets(
+        return ViewCompat.onApplyWindowInsets(
             view,
-            if (originalTop != consumedTop) insets.n(insets.h(), consumedTop, insets.i(), insets.g()) else insets
+            if (originalTop != consumedTop) insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, consumedTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom) else insets
         )
     }
 
@@ -320,7 +317,7 @@ class ProxyAdapter(
         }
     }
 
-    override fun q(value: Any?) {
+    override fun onChanged(value: Any?) {
         val message = value as CharSequence?
         if (message != null) {
             val fragment = target as PromptFragment
@@ -353,12 +350,10 @@ class ProxyAdapter(
     override fun onModeChange(menu: MenuModel) {
         val toolbar = target as Toolbar
         val presenter = toolbar.a.h0
-        // Menu providers are notified only while no overflow presenter is showing. Iterating the
-        // CopyOnWriteArrayList uses a snapshot, so providers added during the loop are not called.
+        // Menu providers are notified only while no overflow presenter is showing. The helper
+        // iterates a snapshot, so providers added during the loop are not called.
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (provider in toolbar.u0.b as CopyOnWriteArrayList<MenuProvider>) {
-                provider.d(menu)
-            }
+            toolbar.u0.onPrepareMenu(menu)
         }
         val callback = toolbar.C0
         if (callback != null) {
@@ -366,46 +361,46 @@ class ProxyAdapter(
         }
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
         val owner = target
         when (kind) {
             // Kind 5 completes a CompletableFuture and passes a null body through as a normal
             // result. Every other kind resumes a continuation, and a null body there is turned
             // into an error.
             5 -> {
-                val successful = response.raw.isSuccessful()
+                val successful = response.raw().isSuccessful
                 val future: CompletableFuture<Any?> = owner as CallFuture<Any?>
                 if (successful) {
-                    future.complete(response.body)
+                    future.complete(response.body())
                 } else {
                     future.completeExceptionally(HttpStatusException(response))
                 }
             }
             else -> {
-                val successful = response.raw.isSuccessful()
-                val continuation = owner as ContinuationHandle
+                val successful = response.raw().isSuccessful
+                val continuation = owner as Continuation<Any?>
                 if (successful) {
-                    val body = response.body
+                    val body = response.body()
                     if (body == null) {
                         // The request must carry a CallInvocation tag. The !! throws if it is
                         // absent. The message names the declaring class and method of the call.
                         val invocation = CallInvocation::class.java.cast(
-                            call.request().tags.get(CallInvocation::class.java)
+                            call.request().tag(CallInvocation::class.java)
                         )!!
                         val prefix = StringDecryptor.getDecryptedString("}zuzz")
                         val builder = StringBuilder(prefix)
-                        val method = invocation.method
+                        val method = invocation.method()
                         val declaringClass = method.declaringClass
                         val message = builder.append(declaringClass.name).append('.').append(method.name)
                             .append(StringDecryptor.getDecryptedString("}zuzx")).toString()
                         val exception = NullBodyException(message)
-                        continuation.resumeWith(u_2.e(exception))
+                        continuation.resumeWith(Result.failure(exception))
                     } else {
-                        continuation.resumeWith(body)
+                        continuation.resumeWith(Result.success(body))
                     }
                 } else {
                     val exception = HttpStatusException(response)
-                    continuation.resumeWith(u_2.e(exception))
+                    continuation.resumeWith(Result.failure(exception))
                 }
             }
         }
@@ -414,11 +409,11 @@ class ProxyAdapter(
     /**
      * Transport failures follow the same kind split as onResponse.
      */
-    override fun onCallFailure(call: ApiCall, error: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, error: Throwable) {
         val owner = target
         when (kind) {
             5 -> (owner as CallFuture<Any?>).completeExceptionally(error)
-            else -> (owner as ContinuationHandle).resumeWith(u_2.e(error))
+            else -> (owner as Continuation<Any?>).resumeWith(Result.failure(error))
         }
     }
 

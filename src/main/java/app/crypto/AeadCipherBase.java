@@ -5,7 +5,7 @@ import app.layout.ModeHelper;
 
 import app.dispatch.DispatchReceiver;
 
-import app.collection.ItemMap;
+import androidx.collection.SimpleArrayMap;
 
 import app.config.ConfigCallback;
 
@@ -33,7 +33,7 @@ import javax.crypto.AEADBadTagException;
 
 import app.menu.MenuItemWrapper;
 
-import app.menuitem.ExtendedMenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 
 import app.security.StringDecryptor;
 
@@ -252,19 +252,19 @@ public abstract class AeadCipherBase {
     }
 
     /**
-     * Each ExtendedMenuItem maps to one cached wrapper, so repeated calls return the same object;
+     * Each SupportMenuItem maps to one cached wrapper, so repeated calls return the same object;
      * any other item is returned unchanged.
      */
     public MenuItem wrapMenuItem(MenuItem item) {
-        if (item instanceof ExtendedMenuItem) {
-            ExtendedMenuItem key = (ExtendedMenuItem) item;
-            if (((ItemMap) this.secondary) == null) {
-                this.secondary = new ItemMap();
+        if (item instanceof SupportMenuItem) {
+            SupportMenuItem key = (SupportMenuItem) item;
+            if (((SimpleArrayMap) this.secondary) == null) {
+                this.secondary = new SimpleArrayMap();
             }
-            MenuItem wrapper = (MenuItem) ((ItemMap) this.secondary).get(key);
+            MenuItem wrapper = (MenuItem) ((SimpleArrayMap) this.secondary).get(key);
             if (wrapper == null) {
                 wrapper = new MenuItemWrapper((Context) this.primary, key);
-                ((ItemMap) this.secondary).put(key, wrapper);
+                ((SimpleArrayMap) this.secondary).put(key, wrapper);
             }
             return wrapper;
         }

@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * A source of configuration.
+ */
+public interface ConfigSource {
+}

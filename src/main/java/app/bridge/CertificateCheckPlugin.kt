@@ -3,10 +3,10 @@ package app.bridge
 import android.os.Handler
 import android.os.Looper
 import app.security.StringDecryptor
-import channel.CallHandler
-import channel.CallResult
-import channel.ChannelCall
-import channel.ChannelEndpoint
+import io.flutter.plugin.common.MethodCall as ChannelCall
+import io.flutter.plugin.common.MethodChannel as ChannelEndpoint
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
+import io.flutter.plugin.common.MethodChannel.Result as CallResult
 import app.callbacks.DispatchTask
 import java.net.URL
 import java.security.MessageDigest
@@ -14,9 +14,8 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.net.ssl.HttpsURLConnection
-import plugins.EngineBinding
-import plugins.EnginePlugin
-import app.layout.CheckCallback
+import io.flutter.embedding.engine.plugins.FlutterPlugin as EnginePlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding as EngineBinding
 
 /**
  * Handles channel calls that compare a server's certificate digest against expected fingerprints,
@@ -73,10 +72,10 @@ class CertificateCheckPlugin : EnginePlugin, CallHandler {
 
     override fun onAttachedToEngine(flutterPluginBinding: EngineBinding) {
         val channel = ChannelEndpoint(
-            flutterPluginBinding.messenger,
+            flutterPluginBinding.binaryMessenger,
             StringDecryptor.getDecryptedString("xsrt")
         )
-        channel.setHandler(CertificateCheckPlugin())
+        channel.setMethodCallHandler(CertificateCheckPlugin())
     }
 
     override fun onDetachedFromEngine(binding: EngineBinding) {
@@ -87,12 +86,12 @@ class CertificateCheckPlugin : EnginePlugin, CallHandler {
             when (call.method) {
                 // The blocking check runs on the single-thread executor, so calls are handled one
                 // at a time. If the executor is null, nothing is dispatched and no result is sent.
-                StringDecryptor.getDecryptedString("xsru") -> executor?.execute(DispatchTask(this, call, (result as CheckCallback?), 10))
-                else -> (result as CheckCallback).onNotImplemented()
+                StringDecryptor.getDecryptedString("xsru") -> executor?.execute(DispatchTask(this, call, result, 10))
+                else -> result!!.notImplemented()
             }
         } catch (e: Exception) {
             // Failures while dispatching are reported from the main looper.
-            handler?.post(ErrorReporter(result as CheckCallback?, e, 0))
+            handler?.post(ErrorReporter(result, e, 0))
         }
     }
 }

@@ -26,13 +26,14 @@ import camera.CameraController
 import camera.CaptureListener
 import camera.CaptureTracker
 import channel.BatchReceiver
-import channel.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
+import io.flutter.plugin.common.MethodChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.zenmebex.internal.component16
 import com.zenmebex.internal.fromOzMediaTagString
 import concurrent.FutureUtils
-import app.callbacks.Binding
-import decoding.MetadataKey
+import io.flutter.plugin.common.BasicMessageChannel as Binding
+import com.google.zxing.ResultMetadataType as MetadataKey
 import events.EventCodec
 import events.EventPayload
 import events.EventSink
@@ -56,7 +57,7 @@ import java.util.concurrent.CountDownLatch
 import links.LinkHandler
 import links.ResultCallback
 import listeners.ExecutorListener
-import mitt.NorthBank.LogWriter
+import mitt.NorthBank.LogHelper as LogWriter
 import navigation.BackHandlingActivity
 import notifications.MessagingPlugin
 import options.AppEvent
@@ -83,23 +84,23 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
      */
     override fun run() {
         when (kind) {
-            // Kinds 0 to 2 pass the exception's localized message, which may be null, to onError
-            // along with two fixed strings. Both earlier exceptions are IOException subclasses, so
+            // Kinds 0 to 2 answer with an error: two fixed strings (code and message) and the
+            // exception's localized message, which may be null, as its details. Both earlier exceptions are IOException subclasses, so
             // kind 2 covers every other I/O failure.
-            0 -> (target as CheckCallback).onError(
-                (argument as UnknownHostException).localizedMessage,
+            0 -> (target as MethodChannel.Result).error(
                 StringDecryptor.getDecryptedString("xsr|"),
-                StringDecryptor.getDecryptedString("xsr}")
+                StringDecryptor.getDecryptedString("xsr}"),
+                (argument as UnknownHostException).localizedMessage
             )
-            1 -> (target as CheckCallback).onError(
-                (argument as SocketTimeoutException).localizedMessage,
+            1 -> (target as MethodChannel.Result).error(
                 StringDecryptor.getDecryptedString("}}{{"),
-                StringDecryptor.getDecryptedString("x|{u")
+                StringDecryptor.getDecryptedString("x|{u"),
+                (argument as SocketTimeoutException).localizedMessage
             )
-            2 -> (target as CheckCallback).onError(
-                (argument as IOException).localizedMessage,
+            2 -> (target as MethodChannel.Result).error(
                 StringDecryptor.getDecryptedString("x|{{"),
-                StringDecryptor.getDecryptedString("x|{t")
+                StringDecryptor.getDecryptedString("x|{t"),
+                (argument as IOException).localizedMessage
             )
             3 -> {
                 val deferred = target as DeferredProvider
@@ -129,7 +130,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     }
                 }
             }
-            5 -> (target as FontCallback).d(argument as Typeface)
+            5 -> (target as FontCallback).onFontRetrieved(argument as Typeface)
             6 -> {
                 val settings = target as ThreadSettings
                 // Priority and StrictMode policy are applied to the current thread before the task
@@ -223,7 +224,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             }
             16 -> (target as BatchReceiver).receive(argument as ArrayList<*>)
             17 -> FlutterFirebaseMessagingBackgroundService.T.a(target as Intent, argument as CountDownLatch)
-            18 -> ((target as CheckCallback).delegate as CheckCallback).onSuccess(argument)
+            18 -> (target as CheckCallback).delegate.success(argument)
             19 -> {
                 val sink = target as EventSink
                 val api = sink.api as ApiHolder
@@ -233,7 +234,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val channelName = java.lang.StringBuilder(StringDecryptor.getDecryptedString("x|zu"))
                     .append(host.channelSuffix as String).toString()
                 val values = listOf<Any?>(api.name as String, argument as EventPayload, identifier)
-                Binding(host.messenger as Messenger, channelName, EventCodec.INSTANCE, null, 15).send(
+                Binding(host.messenger as Messenger, channelName, EventCodec.INSTANCE, null).send(
                     ArrayList(values),
                     ReplyAdapter(25, sink, channelName)
                 )
@@ -313,28 +314,28 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     addFlags(524288)
                     val text = scanResult.result.text
                     putExtra(StringDecryptor.getDecryptedString("x|z}"), text)
-                    val formatName = scanResult.result.format.toString()
+                    val formatName = scanResult.result.barcodeFormat.toString()
                     val rawBytes = scanResult.result.rawBytes
                     putExtra(StringDecryptor.getDecryptedString("x|z~"), formatName)
                     // Raw bytes are added only when present and non-empty.
                     if (rawBytes != null && rawBytes.size > 0) {
                         putExtra(StringDecryptor.getDecryptedString("x|z\u007f"), rawBytes)
                     }
-                    val metadata = scanResult.result.metadata
+                    val metadata = scanResult.result.resultMetadata
                     if (metadata != null) {
-                        if (metadata.containsKey(MetadataKey.LABEL)) {
-                            val label = metadata[MetadataKey.LABEL]!!.toString()
+                        if (metadata.containsKey(MetadataKey.UPC_EAN_EXTENSION)) {
+                            val label = metadata[MetadataKey.UPC_EAN_EXTENSION]!!.toString()
                             putExtra(StringDecryptor.getDecryptedString("x|zx"), label)
                         }
-                        val number = metadata[MetadataKey.NUMBER] as Number?
+                        val number = metadata[MetadataKey.ORIENTATION] as Number?
                         if (number != null) {
                             putExtra(StringDecryptor.getDecryptedString("x|zy"), number.toInt())
                         }
-                        val metadataText = metadata[MetadataKey.TEXT] as String?
+                        val metadataText = metadata[MetadataKey.ERROR_CORRECTION_LEVEL] as String?
                         if (metadataText != null) {
                             putExtra(StringDecryptor.getDecryptedString("x|zz"), metadataText)
                         }
-                        val segments = metadata[MetadataKey.SEGMENTS] as Iterable<ByteArray>?
+                        val segments = metadata[MetadataKey.BYTE_SEGMENTS] as Iterable<ByteArray>?
                         if (segments != null) {
                             for ((index, segment) in segments.withIndex()) {
                                 // Each segment goes under the key with its index appended, giving
@@ -369,8 +370,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     config.messenger as Messenger,
                     channelName,
                     codec,
-                    null,
-                    15
+                    null
                 ).send(listOf<Any?>(handler, value), ResultCallback(5, callback))
             }
             25 -> {

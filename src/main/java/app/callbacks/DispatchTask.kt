@@ -23,10 +23,10 @@ import androidx.fragment.app.w0_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.crypto.tink.internal.t_2
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zenmebex.internal.setEventsConnectiondefault
 
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 
 import java.io.IOException
@@ -39,7 +39,7 @@ import java.util.logging.Logger
 
 import app.analytics.AnalyticsCollector
 import app.arrays.ArrayLists
-import app.authcore.TokenResult
+import com.google.firebase.auth.GetTokenResult as TokenResult
 import auth.AuthErrors
 import app.authplugin.AuthPluginRef
 import app.authplugin.AuthReply
@@ -54,14 +54,14 @@ import app.cameraimpl.CameraController
 import app.capture.SessionCallbackCompat
 import app.capture.SessionCallbackDispatcher
 import app.cct.DecoratingBackend
-import app.channel.ChannelCall
-import app.channel.Messenger
-import app.collect.ReadOnlyList
-import app.collect.ReadOnlyListBuilder
+import io.flutter.plugin.common.BinaryMessenger as Messenger
+import io.flutter.plugin.common.MethodCall as ChannelCall
+import com.google.common.collect.ImmutableList as ReadOnlyList
+import com.google.common.collect.ImmutableList.Builder as ReadOnlyListBuilder
 import app.bridge3.ResultMap
 import app.concurrent.SerialExecutor
 import app.core.ObserverBinding
-import app.core.ObserverEntry
+import androidx.lifecycle.Observer as ObserverEntry
 import app.core.QuadTask
 import app.core.StateListener
 import app.coreplugin.AppInfo
@@ -80,20 +80,20 @@ import app.image.BitmapCallbackHolder
 import app.jobs.ConfigTask
 import app.media.FrameInfo
 import app.media.PeriodInfo
-import app.network.ConnectionChecker
-import app.network.ErrorPost
-import app.network.FailurePost
+import app.bridge.CertificateCheckPlugin as ConnectionChecker
+import app.bridge.DispatchRunnable as ErrorPost
+import app.bridge.ErrorReporter as FailurePost
 import app.network.ResultPost
 import app.player.AnalyticsForwarder
 import app.player.PlayerCore
-import app.plugin.ChannelResult
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import app.push.PushIntentHandler
 import app.remote.RemoteConfig
 import app.remote.RemoteConfigRegistry
 import app.remote.ValuesBuilder
 import app.remoteconfig.RemoteConfigPlugin
-import app.rest.CallCallback
-import app.rest.CallResponse
+import retrofit2.Callback as CallCallback
+import retrofit2.Response as CallResponse
 import app.rest.ExecutorCall
 import app.schedule.ScheduleCallback
 import app.security.StringDecryptor
@@ -152,7 +152,7 @@ class DispatchTask : Runnable {
       0 -> ((first as BitmapCallbackHolder).listener as BitmapReceiver).onBitmapReady(second as Bitmap?, third as FrameInfo?)
       1 -> {
         val callback = first as ResponseCallback
-        val items = (second as ReadOnlyListBuilder).build()
+        val items = (second as ReadOnlyListBuilder<Any?>).build()
         val fields = callback.fields
         val label = fields.label as String?
         val detail = fields.detail as String?
@@ -213,18 +213,18 @@ class DispatchTask : Runnable {
       }
       3 -> {
         val liveData = (first as ObserverBinding).liveData
-        val previous = second as ObserverEntry?
+        val previous = second as ObserverEntry<Any?>?
         if (previous != null) {
-          liveData.j(previous)
+          liveData.removeObserver(previous)
         }
-        liveData.f(third as ObserverEntry?)
+        liveData.observeForever(third as ObserverEntry<Any?>)
       }
       4 -> {
         val context = second as TransportContext
         val event = third as EventRecord?
         val scheduler = first as EventScheduler
         val logger: Logger = EventScheduler.LOGGER
-        val prefix = StringDecryptor.decrypt("xsq")
+        val prefix = StringDecryptor.getDecryptedString("xsq")
         // Every failure in lookup, decoration or the guarded run is logged as a warning and
         // swallowed, so run never throws for this kind.
         try {
@@ -233,7 +233,7 @@ class DispatchTask : Runnable {
           if (backend == null) {
             val name = context.backendName()
             val message = StringBuilder(prefix).append(name)
-              .append(StringDecryptor.decrypt("xsv")).toString()
+              .append(StringDecryptor.getDecryptedString("xsv")).toString()
             logger.warning(message)
             IllegalArgumentException(message)
           } else {
@@ -245,13 +245,13 @@ class DispatchTask : Runnable {
             (guard as EventStore).runGuarded(task)
           }
         } catch (error: Exception) {
-          val failurePrefix = StringDecryptor.decrypt("xsw")
+          val failurePrefix = StringDecryptor.getDecryptedString("xsw")
           logger.warning(StringBuilder(failurePrefix).append(error.message).toString())
         }
       }
       5 -> {
         val forwarder = first as AnalyticsForwarder
-        val periods = (second as ReadOnlyListBuilder).build()
+        val periods = (second as ReadOnlyListBuilder<Any?>).build()
         val collector = forwarder.collector
         val playback = collector.player
         val tracker = collector.queueTracker
@@ -265,7 +265,7 @@ class DispatchTask : Runnable {
         }
         // d is computed only while it is null, so later calls keep the first value.
         if ((tracker.d as PeriodId?) == null) {
-          tracker.d = t_2.j(playback, tracker.b as ReadOnlyList?, tracker.e as PeriodId?, tracker.a as PeriodInfo?)
+          tracker.d = t_2.j(playback, tracker.b as ReadOnlyList<*>?, tracker.e as PeriodId?, tracker.a as PeriodInfo?)
         }
         // This runs after the tracker fields are updated, so it sees the new list.
         tracker.r((playback as PlayerCore).currentTimeline())
@@ -305,15 +305,15 @@ class DispatchTask : Runnable {
         // These lookups sit outside the try. A missing key or a value of another type throws from
         // run, and nothing is posted to the result.
         val args = call.arguments as HashMap<*, *>
-        val target = args.get(StringDecryptor.decrypt("x|v")) as String
-        val items = args.get(StringDecryptor.decrypt("x|t")) as List<*>
-        val options = args.get(StringDecryptor.decrypt("x|z")) as Map<*, *>
-        val number = args.get(StringDecryptor.decrypt("xsr")) as Int
-        val extra = args.get(StringDecryptor.decrypt("xsp")) as String
+        val target = args.get(StringDecryptor.getDecryptedString("x|v")) as String
+        val items = args.get(StringDecryptor.getDecryptedString("x|t")) as List<*>
+        val options = args.get(StringDecryptor.getDecryptedString("x|z")) as Map<*, *>
+        val number = args.get(StringDecryptor.getDecryptedString("xsr")) as Int
+        val extra = args.get(StringDecryptor.getDecryptedString("xsp")) as String
         // True posts code 0 and false posts code 1. With no handler, no outcome of the check is
         // posted.
         try {
-          if (ConnectionChecker.check(target, items, options, number, extra)) {
+          if (ConnectionChecker.verifyServerCertificate(target, items as List<String>, options as Map<String, String>, number, extra)) {
             if (handler != null) {
               handler.post(ResultPost(result, 0))
             }
@@ -371,7 +371,7 @@ class DispatchTask : Runnable {
           try {
             // A null flag throws here and is returned through reply.error like any other failure.
             val refresh: Boolean = forceRefresh!!
-            reply.success(TokenMapper.toMap(Tasks.await(FirebaseAuth.getInstance(user.app()).i(user, refresh)) as TokenResult?))
+            reply.success(TokenMapper.toMap(Tasks.await(user.getIdToken(refresh)) as TokenResult?))
           } catch (error: Exception) {
             reply.error(AuthErrors.fromException(error))
           }
@@ -404,18 +404,18 @@ class DispatchTask : Runnable {
           // A missing name, options or constants fails the completion with IllegalStateException.
           // The data collection flag has no such check.
           if (name == null) {
-            throw IllegalStateException(StringDecryptor.decrypt("x}t"))
+            throw IllegalStateException(StringDecryptor.getDecryptedString("x}t"))
           }
           info.name = name
           val options = builder.options
           if (options == null) {
-            throw IllegalStateException(StringDecryptor.decrypt("x}w"))
+            throw IllegalStateException(StringDecryptor.getDecryptedString("x}w"))
           }
           info.options = options
           info.dataCollectionEnabled = builder.dataCollectionEnabled
           val constants = builder.pluginConstants
           if (constants == null) {
-            throw IllegalStateException(StringDecryptor.decrypt("x}v"))
+            throw IllegalStateException(StringDecryptor.getDecryptedString("x}v"))
           }
           info.pluginConstants = constants
           completion.setResult(info)
@@ -479,7 +479,7 @@ class DispatchTask : Runnable {
           val properties = RemoteConfigPlugin.configProperties(config)
           // This is a copy of the properties plus one extra entry holding all encoded values.
           val result = HashMap<Any?, Any?>(properties)
-          result.put(StringDecryptor.decrypt("x}q"), RemoteConfigPlugin.encodeAll(config.all()))
+          result.put(StringDecryptor.getDecryptedString("x}q"), RemoteConfigPlugin.encodeAll(config.all()))
           completion.setResult(result)
         } catch (error: Exception) {
           completion.setException(error)
@@ -490,14 +490,14 @@ class DispatchTask : Runnable {
         val completion = third as TaskCompletionSource<Any?>
         try {
           val messaging = FirebaseMessaging.getInstance()
-          val flag = args.get(StringDecryptor.decrypt("x~{"))
+          val flag = args.get(StringDecryptor.getDecryptedString("x~{"))
           // A missing flag throws NullPointerException, which fails the completion. The flag must
           // be a Boolean.
           Objects.requireNonNull(flag)
-          messaging.i(flag as Boolean)
+          messaging.setAutoInitEnabled(flag as Boolean)
           val map = ResultMap()
-          val enabled = messaging.e.b()
-          map.put(StringDecryptor.decrypt("x}r"), enabled)
+          val enabled = messaging.isAutoInitEnabled()
+          map.put(StringDecryptor.getDecryptedString("x}r"), enabled)
           completion.setResult(map)
         } catch (error: Exception) {
           completion.setException(error)
@@ -508,17 +508,17 @@ class DispatchTask : Runnable {
         // A canceled call reports an IOException to onFailure even when a response is present, and
         // the response is then discarded.
         val canceled = call.delegate.isCanceled()
-        val callback = second as CallCallback
+        val callback = second as CallCallback<Any?>
         if (canceled) {
-          val message = StringDecryptor.decrypt("x~z")
+          val message = StringDecryptor.getDecryptedString("x~z")
           callback.onFailure(call, IOException(message))
         } else {
-          callback.onResponse(call, third as CallResponse?)
+          callback.onResponse(call, third as CallResponse<Any?>)
         }
       }
       21 -> {
         val call = (first as CallRelay).owner as ExecutorCall
-        (second as CallCallback).onFailure(call, third as Throwable?)
+        (second as CallCallback<Any?>).onFailure(call, third as Throwable)
       }
       22 -> {
         val intent = second as Intent?
@@ -537,7 +537,7 @@ class DispatchTask : Runnable {
         try {
           val config = EmojiConfigs.create(request.context)
           if (config == null) {
-            throw RuntimeException(StringDecryptor.decrypt("x~u"))
+            throw RuntimeException(StringDecryptor.getDecryptedString("x~u"))
           }
           val loader = config.metadataLoader as MetadataLoader
           // The executor is assigned under the loader's lock before loading starts, so the loader
@@ -562,9 +562,9 @@ class DispatchTask : Runnable {
         val registrar = api.registrar
         val codec = registrar.codec()
         val args = arrayOf<Any?>(client, view, request)
-        val channelName = StringDecryptor.decrypt("x~t")
+        val channelName = StringDecryptor.getDecryptedString("x~t")
         val messenger = registrar.messenger as Messenger?
-        MessageChannel(messenger, channelName, codec, null, 15).send(ArrayLists.of(args), ReplyTask(6, reply))
+        BasicMessageChannel(messenger, channelName, codec, null).send(ArrayLists.of(args), ReplyTask(6, reply))
       }
       25 -> {
         val reply = ReplyHolder(0)
@@ -575,9 +575,9 @@ class DispatchTask : Runnable {
         val registrar = api.registrar
         val codec = registrar.codec()
         val args = arrayOf<Any?>(client, view, request)
-        val channelName = StringDecryptor.decrypt("x~v")
+        val channelName = StringDecryptor.getDecryptedString("x~v")
         val messenger = registrar.messenger as Messenger?
-        MessageChannel(messenger, channelName, codec, null, 15).send(ArrayLists.of(args), ReplyTask(7, reply))
+        BasicMessageChannel(messenger, channelName, codec, null).send(ArrayLists.of(args), ReplyTask(7, reply))
       }
       26 -> {
         val registry = (first as CameraController).callbacks

@@ -2,6 +2,8 @@ package io.flutter.plugins;
 
 import android.util.Log;
 
+import app.bridge.CertificateCheckPlugin;
+
 import app.storage.SharedPrefsPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -38,6 +40,11 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new SensorsPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin SensorsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new CertificateCheckPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin CertificateCheckPlugin", e);
         }
     }
 }

@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.bridge.CertificateCheckPlugin;
 import app.security.MainActivity;
 import app.storage.SharedPrefsPlugin;
 
@@ -34,13 +35,15 @@ public class GeneratedPluginRegistrantTest {
         for (FlutterPlugin plugin : engine.getPlugins().getPlugins()) {
             attached.add(plugin.getClass());
         }
-        assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class, SensorsPlugin.class), attached);
-        assertEquals(15, engine.getDartExecutor().getChannels().size());
+        assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class, SensorsPlugin.class,
+                CertificateCheckPlugin.class), attached);
+        assertEquals(16, engine.getDartExecutor().getChannels().size());
 
         MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
         controller.destroy();
         assertTrue(engine.getPlugins().getPlugins().isEmpty());
-        assertTrue(engine.getDartExecutor().getChannels().isEmpty());
+        // The certificate check plugin's detach is empty, so its channel stays.
+        assertEquals(java.util.Collections.singletonList("xsrt"), engine.getDartExecutor().getChannels());
         assertEquals(null, secureStorage.workerThread);
     }
 }

@@ -1,0 +1,8 @@
+package app.bridge;
+
+/**
+ * Holds a listener.
+ */
+public class ListenerHolder {
+    public Object listener;
+}

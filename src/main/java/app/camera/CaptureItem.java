@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * An image capture request.
+ */
+public class CaptureItem {
+}

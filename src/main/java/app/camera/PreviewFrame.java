@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * A camera preview frame.
+ */
+public class PreviewFrame {
+}

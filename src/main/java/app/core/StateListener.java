@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Told of a camera's state changes.
+ */
+public interface StateListener {
+}

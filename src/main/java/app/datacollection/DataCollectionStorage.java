@@ -1,0 +1,8 @@
+package app.datacollection;
+
+/**
+ * Whether automatic data collection is enabled.
+ */
+public class DataCollectionStorage {
+    public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The description of a media frame.
+ */
+public class FrameInfo {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * A media period of a timeline.
+ */
+public class PeriodInfo {
+}

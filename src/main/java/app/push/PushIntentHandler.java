@@ -1,0 +1,10 @@
+package app.push;
+
+import android.content.Intent;
+
+/**
+ * Handles a push message intent.
+ */
+public interface PushIntentHandler {
+    void process(Intent intent);
+}

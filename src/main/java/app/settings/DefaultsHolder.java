@@ -1,0 +1,10 @@
+package app.settings;
+
+import java.util.Map;
+
+/**
+ * Default config values.
+ */
+public class DefaultsHolder {
+    public Map<String, String> values;
+}

@@ -1,0 +1,8 @@
+package app.signin;
+
+/**
+ * Holds the future of a task.
+ */
+public class ContextHolder {
+    public Object future;
+}

@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * A media load event.
+ */
+public class LoadEvent {
+}

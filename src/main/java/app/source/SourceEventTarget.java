@@ -1,0 +1,9 @@
+package app.source;
+
+/**
+ * Where media source events go: the window and period.
+ */
+public class SourceEventTarget {
+    public int windowIndex;
+    public PeriodId periodId;
+}

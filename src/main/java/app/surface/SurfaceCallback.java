@@ -1,0 +1,7 @@
+package app.surface;
+
+/**
+ * Told when a capture surface is ready.
+ */
+public interface SurfaceCallback {
+}

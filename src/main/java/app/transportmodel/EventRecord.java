@@ -1,0 +1,7 @@
+package app.transportmodel;
+
+/**
+ * A transport event.
+ */
+public class EventRecord {
+}

@@ -1,0 +1,17 @@
+package com.google.crypto.tink.internal;
+
+import app.media.PeriodInfo;
+import app.source.PeriodId;
+import com.google.common.collect.ImmutableList;
+
+/**
+ * Media queue helpers under a shrunk name: j finds the player's current media period in the queue; how is not in the first commit.
+ */
+public final class t_2 {
+    private t_2() {
+    }
+
+    public static PeriodId j(Object player, ImmutableList<?> queue, PeriodId playingPeriod, PeriodInfo period) {
+        throw new UnsupportedOperationException("not in the first commit");
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * An event sent to Dart.
+ */
+public class EventPayload {
+}

@@ -1,0 +1,8 @@
+package fragments;
+
+/**
+ * A fragment and its saved state.
+ */
+public class FragmentRecord {
+    public Object state;
+}

@@ -1,0 +1,7 @@
+package futures;
+
+/**
+ * Completes a future.
+ */
+public interface Completer {
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * An app event for the listeners.
+ */
+public class AppEvent {
+}

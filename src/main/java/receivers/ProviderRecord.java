@@ -1,0 +1,10 @@
+package receivers;
+
+import android.content.Intent;
+
+/**
+ * Handles an intent.
+ */
+public interface ProviderRecord {
+    void handle(Intent intent);
+}

@@ -1,0 +1,8 @@
+package receivers;
+
+/**
+ * Fetches a token.
+ */
+public interface TokenSource {
+    Object fetch() throws Exception;
+}

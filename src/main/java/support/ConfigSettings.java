@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * Holds a value.
+ */
+public class ConfigSettings {
+    public Object value;
+}

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.source.LoadEvent;
-import app.source.PeriodId;
+import app.source.PeriodKey;
 
 /**
  * Collects playback analytics: the player, the media period queue and the session and load events.
@@ -20,7 +20,7 @@ public abstract class AnalyticsCollector {
     public Object player;
     public QueueTracker queueTracker;
 
-    public abstract void onSessionError(int windowIndex, PeriodId periodId, Exception error);
+    public abstract void onSessionError(int windowIndex, PeriodKey periodId, Exception error);
 
-    public abstract void onLoadEvent(int windowIndex, PeriodId periodId, LoadEvent event);
+    public abstract void onLoadEvent(int windowIndex, PeriodKey periodId, LoadEvent event);
 }

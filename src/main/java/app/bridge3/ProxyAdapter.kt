@@ -31,7 +31,7 @@ import app.embedding.HostView
 import app.executor.HandlerExecutor
 import com.google.android.gms.fido.fido2.Fido2ApiClient as FidoClient
 import app.fido.FidoResultCallback
-import app.futures.ResultCallback
+import com.google.common.util.concurrent.FutureCallback as ResultCallback
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
@@ -78,7 +78,7 @@ class ProxyAdapter(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : InsetsListener, ViewEventListener, w_2, ApiCallback<Any?>, MenuPresenterCallback, MenuModelCallback,
-    OnFailureListener, Observer<Any?>, ResultCallback {
+    OnFailureListener, Observer<Any?>, ResultCallback<Any?> {
 
     companion object {
         @JvmStatic
@@ -300,7 +300,7 @@ class ProxyAdapter(
         // Nothing to do on success.
     }
 
-    override fun onError(error: Throwable) {
+    override fun onFailure(error: Throwable) {
         val session = target as CaptureSessionImpl
         session.release()
         val repository = session.repository

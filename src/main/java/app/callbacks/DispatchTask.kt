@@ -99,7 +99,7 @@ import app.schedule.ScheduleCallback
 import app.security.StringDecryptor
 import app.settings.DefaultsHolder
 import app.source.LoadEvent
-import app.source.PeriodId
+import app.source.PeriodKey as PeriodId
 import app.source.SourceEventListener
 import app.source.SourceEventTarget
 import app.storage.EventStore

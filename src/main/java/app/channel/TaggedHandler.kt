@@ -24,18 +24,18 @@ import app.attach.UseSettings
 import app.authresult.AuthRequest
 import app.authresult.TokenResult
 import app.authresult.UserRecord
-import app.bits.BitGrid
-import app.bits.BitRow
+import com.google.zxing.common.BitArray as BitRow
+import com.google.zxing.common.BitMatrix as BitGrid
 import app.bits.LumaBinarizer
 import app.bridge4.MultiHandler
-import app.callbacks.Binding
+import io.flutter.plugin.common.BasicMessageChannel as Binding
 import app.callbacks.ChannelHolder
 import app.callbacks.DispatchTask
 import app.callbacks.ReplyAdapter
 import app.check.Checks
-import app.collect.FrozenList
+import com.google.common.collect.ImmutableList as FrozenList
 import app.concurrent.FutureCompleter
-import app.concurrent.ResultFuture
+import java.util.concurrent.Future as ResultFuture
 import app.constants.EmptyArrays
 import app.datasource.BaseSourceFactory
 import app.datasource.ContextSource
@@ -49,9 +49,9 @@ import app.events.LoadErrorTask
 import app.events.LoadEventTask
 import app.events.SourceHolder
 import app.extension.ExtensionLoader
-import app.futures.ResultCallback
+import com.google.common.util.concurrent.FutureCallback as ResultCallback
 import app.futures.ValueMapper
-import app.imaging.MissingResultException
+import com.google.zxing.NotFoundException as MissingResultException
 import app.inject.InstanceSource
 import app.input.KeyHandledCallback
 import app.keymap.CharComposer
@@ -61,20 +61,20 @@ import app.layout.BoundsCheck
 import app.layout.IndexedRunnable
 import app.layout.LayoutHost
 import app.lazy.ValueProvider
-import app.mapobjects.MapItem
-import app.maplisteners.InfoClickListener
-import app.maplisteners.InfoLongClickListener
-import app.maplisteners.ItemClickListener
-import app.maplisteners.ItemDragListener
-import app.maps.MapHandle
+import com.google.android.gms.maps.model.Marker as MapItem
+import com.google.android.gms.maps.GoogleMap as MapHandle
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener as InfoClickListener
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowLongClickListener as InfoLongClickListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as ItemClickListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerDragListener as ItemDragListener
 import app.markers.ItemCollection
 import app.dispatch.DispatchRunnable
 import app.media.HandlerWrapper
-import app.plugin.MethodHandler
-import app.plugin.MethodInvocation
-import app.plugin.MethodReply
+import io.flutter.plugin.common.MethodCall as MethodInvocation
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as MethodHandler
+import io.flutter.plugin.common.MethodChannel.Result as MethodReply
 import app.render.RenderComponent
-import app.replies.ReplyWrapper
+import io.flutter.plugin.common.MethodChannel.Result as ReplyWrapper
 import app.resolve.Resolver
 import app.rpc.BinderProxy
 import app.rpc.RpcClient
@@ -86,8 +86,8 @@ import app.source.LoadInfo
 import app.source.MediaData
 import app.source.PeriodKey
 import app.source.SourceEventListener
-import app.support.CanceledOperationException
-import app.support.DebugLog
+import java.util.concurrent.CancellationException as CanceledOperationException
+import mitt.NorthBank.LogHelper as DebugLog
 import app.support.OutputConfig
 import app.support.ResultHolder
 import app.support.SurfaceBundle
@@ -108,7 +108,7 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
-import mitt.NorthBank.LogRelay
+import mitt.NorthBank.LogHelper as LogRelay
 
 class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, InfoClickListener,
     ItemClickListener, ItemDragListener, InfoLongClickListener, SourceFactory, SourceEventListener,
@@ -240,20 +240,18 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         owner = Bundle()
         val extras = Bundle()
         state = extras
-        // checkAlive runs before each read of the app's key and name.
-        val app = auth.a
-        app.checkAlive()
-        val key = app.options.key
+        // The app's key and name are read through its public getters.
+        val app = auth.app
+        val key = app.options.apiKey
         (owner as Bundle).putString(StringDecryptor.getDecryptedString("zsr"), key)
         (owner as Bundle).putString(StringDecryptor.getDecryptedString("zss"), payload)
         (owner as Bundle).putBundle(StringDecryptor.getDecryptedString("zsp"), extras)
         val clientVersion = zzaeu.zza().zzb()
         (owner as Bundle).putString(StringDecryptor.getDecryptedString("zsq"), clientVersion)
-        (owner as Bundle).putString(StringDecryptor.getDecryptedString("zsv"), auth.b())
-        val sameApp = auth.a
-        sameApp.checkAlive()
+        (owner as Bundle).putString(StringDecryptor.getDecryptedString("zsv"), auth.languageCode)
+        val sameApp = auth.app
         (owner as Bundle).putString(StringDecryptor.getDecryptedString("zsw"), sameApp.name)
-        val extra = auth.B
+        val extra = auth.tenantId
         (owner as Bundle).putString(StringDecryptor.getDecryptedString("zst"), extra)
     }
 
@@ -285,9 +283,9 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         if (outArray.size < width) {
             outArray = BitRow(width)
         } else {
-            val length = outArray.bits.size
+            val length = outArray.bitArray.size
             for (x in 0 until length) {
-                outArray.bits[x] = 0
+                outArray.bitArray[x] = 0
             }
         }
         if (binarizer.rowBuffer.size < width) {
@@ -297,7 +295,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         for (x in 0 until 32) {
             localBuckets[x] = 0
         }
-        val rowArray = source.row(binarizer.rowBuffer, y)
+        val rowArray = source.getRow(y, binarizer.rowBuffer)
         for (x in 0 until width) {
             // Shifting right by 3 maps luminance 0..255 onto 32 buckets of 8 levels each, so 200
             // lands in bucket 25.
@@ -430,11 +428,11 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         entries[name] = entry
     }
 
-    override fun onInfoLongClick(item: MapItem) {
+    override fun onInfoWindowLongClick(item: MapItem) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.infoLongClickListener
-            listener?.onInfoLongClick(item)
+            listener?.onInfoWindowLongClick(item)
         }
     }
 
@@ -467,7 +465,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         message[StringDecryptor.getDecryptedString("{{r")] = key.source
         message[StringDecryptor.getDecryptedString("{{s")] = key.deviceId
         message[StringDecryptor.getDecryptedString("{{p")] = key.repeatCount
-        (holder.target as Binding).send(message, ReplyAdapter(replyHandler, 27))
+        (holder.target as Binding<Any?>).send(message, ReplyAdapter(replyHandler, 27))
     }
 
     /**
@@ -640,11 +638,11 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         return null
     }
 
-    override fun onDragStart(item: MapItem) {
+    override fun onMarkerDragStart(item: MapItem) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.dragListener
-            listener?.onDragStart(item)
+            listener?.onMarkerDragStart(item)
         }
     }
 
@@ -655,11 +653,11 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onInfoClick(item: MapItem) {
+    override fun onInfoWindowClick(item: MapItem) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.infoClickListener
-            listener?.onInfoClick(item)
+            listener?.onInfoWindowClick(item)
         }
     }
 
@@ -677,7 +675,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
         val output = StringBuilder(StringDecryptor.getDecryptedString("{zv")).append(names)
             .append(StringDecryptor.getDecryptedString("{zw")).append(owner as String).toString()
-        DebugLog.debug(StringDecryptor.getDecryptedString("{zt"), output)
+        DebugLog.log(StringDecryptor.getDecryptedString("{zt"), output)
         return result
     }
 
@@ -700,7 +698,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
     }
 
     override fun onMethodCall(call: MethodInvocation, result: MethodReply) {
-        val arguments = call.args
+        val arguments = call.arguments
         // Non-map arguments throw IllegalArgumentException before any listener state is touched.
         require(arguments is Map<*, *>) { StringDecryptor.getDecryptedString("{yu") }
         val listener = state as ShareResultListener
@@ -714,31 +712,31 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         ready.set(false)
         listener.pendingReply = result as ReplyWrapper
         try {
-            when (call.name) {
+            when (call.method) {
                 null -> {
                     (result as ReplyWrapper).notImplemented()
                 }
                 StringDecryptor.getDecryptedString("{yr") -> {
-                    val text = call.arg(StringDecryptor.getDecryptedString("{z{"))
+                    val text = call.argument<Any?>(StringDecryptor.getDecryptedString("{z{"))
                     (owner as Config).share(
                         text as String,
-                        call.arg(StringDecryptor.getDecryptedString("{zz")) as String?,
+                        call.argument<Any?>(StringDecryptor.getDecryptedString("{zz")) as String?,
                     )
                 }
                 StringDecryptor.getDecryptedString("{ys") -> {
-                    val text = call.arg(StringDecryptor.getDecryptedString("{yp"))
+                    val text = call.argument<Any?>(StringDecryptor.getDecryptedString("{yp"))
                     (owner as Config).share(
                         text as String,
                         null,
                     )
                 }
                 StringDecryptor.getDecryptedString("{yq") -> {
-                    val paths = call.arg(StringDecryptor.getDecryptedString("{yv"))!!
+                    val paths = call.argument<Any?>(StringDecryptor.getDecryptedString("{yv"))!!
                     (owner as Config).shareFiles(
                         paths as List<*>,
-                        call.arg(StringDecryptor.getDecryptedString("{yw")) as List<*>?,
-                        call.arg(StringDecryptor.getDecryptedString("{z{")) as String?,
-                        call.arg(StringDecryptor.getDecryptedString("{zz")) as String?,
+                        call.argument<Any?>(StringDecryptor.getDecryptedString("{yw")) as List<*>?,
+                        call.argument<Any?>(StringDecryptor.getDecryptedString("{z{")) as String?,
+                        call.argument<Any?>(StringDecryptor.getDecryptedString("{zz")) as String?,
                     )
                 }
                 else -> {
@@ -750,7 +748,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             // to this call's reply.
             listener.ready.set(true)
             listener.pendingReply = null
-            (result as ReplyWrapper).error(e, StringDecryptor.getDecryptedString("{yt"), e.message)
+            (result as ReplyWrapper).error(StringDecryptor.getDecryptedString("{yt"), e.message, e)
         }
     }
 
@@ -788,7 +786,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             else -> {
                 val succeeded = (value as SurfaceResult).code() != 3
                 Checks.verify(StringDecryptor.getDecryptedString("{yz"), succeeded)
-                DebugLog.debug(
+                DebugLog.log(
                     StringDecryptor.getDecryptedString("\u007f{"),
                     StringDecryptor.getDecryptedString("{y{"),
                 )
@@ -822,7 +820,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                 // Cancellation cancels the stored future without interrupting it. Any other
                 // failure still completes the completer with null.
                 if (error is CanceledOperationException) {
-                    Checks.verify(null, (state as ResultFuture).cancel(false))
+                    Checks.verify(null, (state as ResultFuture<*>).cancel(false))
                 } else {
                     Checks.verify(null, (owner as FutureCompleter).set(null))
                 }
@@ -860,11 +858,11 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onDrag(item: MapItem) {
+    override fun onMarkerDrag(item: MapItem) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.dragListener
-            listener?.onDrag(item)
+            listener?.onMarkerDrag(item)
         }
     }
 
@@ -888,15 +886,15 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                 val tokenResult = task.result as TokenResult
                 val auth = FirebaseAuth.getInstance((state as UserRecord).app())
                 val token = tokenResult.token
-                com.google.android.gms.common.internal.y_2.h(token)
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(token)
                 val request = owner as AuthRequest
-                com.google.android.gms.common.internal.y_2.e(token)
-                val scope = auth.i
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token)
+                val scope = auth.tenantId
                 // The auth scope on the request is only overwritten when one is set.
                 if (scope != null) {
                     request.scope = scope
                 }
-                return auth.e.zza(auth.a, request, token)
+                return auth.e.zza(auth.app, request, token)
             }
         }
     }
@@ -914,21 +912,21 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onDragEnd(item: MapItem) {
+    override fun onMarkerDragEnd(item: MapItem) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.dragListener
-            listener?.onDragEnd(item)
+            listener?.onMarkerDragEnd(item)
         }
     }
 
-    override fun onItemClick(item: MapItem): Boolean {
+    override fun onMarkerClick(item: MapItem): Boolean {
         // Returns false when the item has no collection or no click listener.
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.itemClickListener
             if (listener != null) {
-                return listener.onItemClick(item)
+                return listener.onMarkerClick(item)
             }
         }
         return false
@@ -994,14 +992,14 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                     }
                     for (slice in 1 until 5) {
                         val y = height * slice / 5
-                        val rowArray = source.row(binarizer.rowBuffer, y)
+                        val rowArray = source.getRow(y, binarizer.rowBuffer)
                         val right = width * 4 / 5
                         for (x in width / 5 until right) {
                             localBuckets[(rowArray[x].toInt() and 0xff) shr 3]++
                         }
                     }
                     val blackPoint = LumaBinarizer.estimateBlackPoint(localBuckets)
-                    val pixels = source.pixels()
+                    val pixels = source.matrix
                     for (y in 0 until height) {
                         val offset = y * width
                         for (x in 0 until width) {
@@ -1012,7 +1010,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                     }
                     binarizer.matrix = grid
                 } else {
-                    val pixels = source.pixels()
+                    val pixels = source.matrix
                     // Ceiling division by 8. Width 45 gives 5 full blocks plus a partial one, so
                     // subWidth is 6.
                     var subWidth = width shr 3

@@ -6,7 +6,8 @@ import android.content.IntentSender
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
 import android.util.Pair
-import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import B.G0_2
 import H0.p_2
 import com.zenmebex.internal.component16
@@ -70,20 +71,10 @@ class DispatchRunnable : Runnable {
             }
 
             4 -> {
-                val pass = (argument as h2.d_2).b as Serializable?
-                val dispatcher = target as d.n_2
-                val key = dispatcher.a.get(tag) as String?
-                if (key != null) {
-                    val info = dispatcher.e.get(key) as f.e_2?
-                    val callback = info?.a
-                    if (callback == null) {
-                        // No callback registered: keep the result pending.
-                        dispatcher.g.remove(key)
-                        dispatcher.f_3.put(key, pass)
-                    } else if (dispatcher.d.remove(key)) {
-                        (callback as ActivityResultCallback<Any?>).onActivityResult(pass)
-                    }
-                }
+                val pass = (argument as SynchronousResult<*>).value as Serializable?
+                // The registry hands the result to the callback registered for the request code,
+                // or keeps it pending while none is.
+                (target as ActivityResultRegistry).dispatchResult(tag, pass)
             }
 
             5 -> {
@@ -93,7 +84,7 @@ class DispatchRunnable : Runnable {
                         StringDecryptor.getDecryptedString(""),
                         argument as IntentSender.SendIntentException?
                     )
-                (target as d.n_2).a(tag, 0, intent)
+                (target as ActivityResultRegistry).dispatchResult(tag, 0, intent)
             }
 
             6 -> {

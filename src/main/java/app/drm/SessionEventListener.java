@@ -1,10 +1,10 @@
 package app.drm;
 
-import app.source.PeriodId;
+import app.source.PeriodKey;
 
 /**
  * Told of DRM session errors.
  */
 public interface SessionEventListener {
-    void onSessionError(int windowIndex, PeriodId periodId, Exception error);
+    void onSessionError(int windowIndex, PeriodKey periodId, Exception error);
 }

@@ -1,11 +1,11 @@
 package app.drm;
 
-import app.source.PeriodId;
+import app.source.PeriodKey;
 
 /**
  * Where DRM session events go: the window and period.
  */
 public class SessionEventTarget {
     public int windowIndex;
-    public PeriodId periodId;
+    public PeriodKey periodId;
 }

@@ -15,7 +15,5 @@ public abstract class AppInstance extends FirebaseApp {
 
     public abstract void ensureNotDeleted();
 
-    public abstract Object getOptions();
-
     public abstract Object component(Class<?> type);
 }

@@ -1,8 +1,27 @@
 package app.source;
 
+import java.io.IOException;
+
 /**
- * Told of media load events.
+ * Told of a media source's load events; each event has a default that ignores it.
  */
 public interface SourceEventListener {
-    void onLoadEvent(int windowIndex, PeriodId periodId, LoadEvent event);
+    default void onLoadEvent(int windowIndex, PeriodKey periodKey, LoadEvent event) {
+    }
+
+    default void onLoadStarted(int windowIndex, PeriodKey periodKey, LoadInfo loadInfo, MediaData mediaData) {
+    }
+
+    default void onLoadCompleted(int windowIndex, PeriodKey periodKey, LoadInfo loadInfo, MediaData mediaData) {
+    }
+
+    default void onLoadCanceled(int windowIndex, PeriodKey periodKey, LoadInfo loadInfo, MediaData mediaData) {
+    }
+
+    default void onLoadError(int windowIndex, PeriodKey periodKey, LoadInfo loadInfo, MediaData mediaData,
+            IOException error, boolean wasCanceled) {
+    }
+
+    default void onDownstreamFormatChanged(int windowIndex, PeriodKey periodKey, MediaData mediaData) {
+    }
 }

@@ -5,5 +5,5 @@ package app.source;
  */
 public class SourceEventTarget {
     public int windowIndex;
-    public PeriodId periodId;
+    public PeriodKey periodId;
 }

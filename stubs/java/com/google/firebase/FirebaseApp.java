@@ -12,4 +12,9 @@ public class FirebaseApp {
     public String getName() {
         return name;
     }
+
+    /** Options are not configured here: the API key is empty. */
+    public FirebaseOptions getOptions() {
+        return new FirebaseOptions("");
+    }
 }

@@ -6,9 +6,14 @@ package com.google.firebase.auth;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseAuth {
@@ -20,19 +25,42 @@ public class FirebaseAuth {
         void onIdTokenChanged(FirebaseAuth auth);
     }
 
+    /** The sign-in service's API client, under its shrunk name: the service can't be had, so each call fails. */
+    public interface Backend {
+        Task<Object> zza(FirebaseApp app, Object request, String token);
+    }
+
+    private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
+
     private final FirebaseApp app;
     /** ID-token listeners, internal ID-token listeners and auth-state listeners, as the notifier reads them. */
     public final List<IdTokenListener> b = new CopyOnWriteArrayList<>();
     public final List c = new CopyOnWriteArrayList();
     public final List<AuthStateListener> d = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Backend e = (app, request, token) -> Tasks.forException(new FirebaseException("No sign-in service here."));
+    private String languageCode;
+    private String tenantId;
 
     public FirebaseAuth(FirebaseApp app) {
         this.app = app;
     }
 
+    /** One instance per app. */
+    public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
+        return INSTANCES.computeIfAbsent(app.getName(), name -> new FirebaseAuth(app));
+    }
+
     public FirebaseApp getApp() {
         return app;
+    }
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public String getTenantId() {
+        return tenantId;
     }
 
     public FirebaseUser getCurrentUser() {

@@ -1,7 +1,7 @@
 package com.google.crypto.tink.internal;
 
 import app.media.PeriodInfo;
-import app.source.PeriodId;
+import app.source.PeriodKey;
 import com.google.common.collect.ImmutableList;
 
 /**
@@ -11,7 +11,7 @@ public final class t_2 {
     private t_2() {
     }
 
-    public static PeriodId j(Object player, ImmutableList<?> queue, PeriodId playingPeriod, PeriodInfo period) {
+    public static PeriodKey j(Object player, ImmutableList<?> queue, PeriodKey playingPeriod, PeriodInfo period) {
         throw new UnsupportedOperationException("not in the first commit");
     }
 }

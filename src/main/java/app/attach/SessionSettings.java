@@ -1,0 +1,7 @@
+package app.attach;
+
+/**
+ * The settings of a camera use case session.
+ */
+public class SessionSettings {
+}

@@ -1,0 +1,8 @@
+package app.authresult;
+
+/**
+ * An id token result.
+ */
+public class TokenResult {
+    public String token;
+}

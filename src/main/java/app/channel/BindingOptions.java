@@ -1,0 +1,7 @@
+package app.channel;
+
+/**
+ * The options of a context binding.
+ */
+public class BindingOptions {
+}

@@ -1,0 +1,7 @@
+package app.datasource;
+
+/**
+ * Makes media data sources.
+ */
+public interface SourceFactory {
+}

@@ -1,0 +1,7 @@
+package app.datasource;
+
+/**
+ * A media data source.
+ */
+public interface SourceHandle {
+}

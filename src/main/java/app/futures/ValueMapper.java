@@ -1,0 +1,7 @@
+package app.futures;
+
+/**
+ * Maps a future's value.
+ */
+public interface ValueMapper {
+}

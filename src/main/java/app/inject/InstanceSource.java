@@ -1,0 +1,8 @@
+package app.inject;
+
+/**
+ * Provides an instance.
+ */
+public interface InstanceSource<T> {
+    T get();
+}

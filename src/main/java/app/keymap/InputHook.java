@@ -1,0 +1,7 @@
+package app.keymap;
+
+/**
+ * Marks a handler of the engine's key input.
+ */
+public interface InputHook {
+}

@@ -1,0 +1,8 @@
+package app.lazy;
+
+/**
+ * Provides a value.
+ */
+public interface ValueProvider {
+    Object get();
+}

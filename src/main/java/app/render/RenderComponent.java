@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * A renderer from an optional extension.
+ */
+public class RenderComponent {
+}

@@ -1,0 +1,7 @@
+package app.resolve;
+
+/**
+ * Marks a resolver of a future.
+ */
+public interface Resolver {
+}

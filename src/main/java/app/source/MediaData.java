@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * The media data of a load.
+ */
+public class MediaData {
+}

@@ -1,7 +1,0 @@
-package app.source;
-
-/**
- * Identifies a media period.
- */
-public class PeriodId {
-}

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * A capture output configuration.
+ */
+public class OutputConfig {
+}

@@ -1,0 +1,8 @@
+package app.texture;
+
+/**
+ * Holds a surface texture's host.
+ */
+public class TextureHolder {
+    public Object host;
+}

@@ -1,0 +1,7 @@
+package com.zenmebex.internal;
+
+/**
+ * The liveness SDK's login screen.
+ */
+public class login {
+}

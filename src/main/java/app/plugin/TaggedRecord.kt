@@ -12,18 +12,19 @@ import android.view.View
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import androidx.credentials.playservices.HiddenActivity
-import androidx.lifecycle.H_2
+import androidx.lifecycle.Observer
 import app.security.StringDecryptor
 import batch.ServerResponse
 import bridge.BridgeCallback
 import callbacks.TaggedCallback
-import camera.CameraLogger
+import mitt.NorthBank.LogHelper as CameraLogger
 import captions.CueSerializer
 import captions.CueSink
 import captions.SerializedCue
 import captions.TimedCues
-import channel.ChannelHandler
-import channel.ChannelReply
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler as ChannelHandler
+import io.flutter.plugin.common.BasicMessageChannel.Reply as ChannelReply
+import io.flutter.plugin.common.BasicMessageChannel.Reply as ReplySender
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -59,7 +60,7 @@ import java.util.zip.GZIPOutputStream
 import json.EncoderConfig
 import json.JsonStreamWriter
 import lists.ListFactory
-import locationsettings.SettingsResponse
+import com.google.android.gms.location.LocationSettingsResponse as SettingsResponse
 import locationupdates.UpdateRequester
 import locator.PositionCallback
 import logging.LogUtils
@@ -70,12 +71,8 @@ import messages.BridgeError
 import messages.RendererType
 import messaging.IntentCompletion
 import messaging.PendingIntentTask
-import messenger.ReplySender
-import methodcall.CallResult
-import mitt.NorthBank.LogBridge
-import okhttp3.EventListener
-import outcome.NoValue
-import outcome.Outcome
+import io.flutter.plugin.common.MethodChannel.Result as CallResult
+import mitt.NorthBank.LogHelper as LogBridge
 import preview.FrameConsumer
 import session.SessionController
 import session.StateObserver
@@ -104,9 +101,9 @@ import webview.ViewInstance
  * Shared callback implementation; [kind] selects which behaviour runs against [target].
  */
 class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
-    OnSuccessListener<Any?>, MediaCallback, ChannelHandler, AnalysisCallback, OnCompleteListener<Any?>,
-    OnFailureListener, EventListener.Factory, Continuation<Any?, Any?>, ChannelReply,
-    SuccessContinuation<Any?, Any?>, BridgeCallback, CompleterResolver, H_2, ImageAvailableCallback {
+    OnSuccessListener<Any?>, MediaCallback, ChannelHandler<Any?>, AnalysisCallback, OnCompleteListener<Any?>,
+    OnFailureListener, EventListener.Factory, Continuation<Any?, Any?>, ChannelReply<Any?>,
+    SuccessContinuation<Any?, Any?>, BridgeCallback, CompleterResolver, Observer<Any?>, ImageAvailableCallback {
 
     override fun matchesAnyClass(view: View?): Boolean {
         for (clazz in target as Array<Class<*>>) {
@@ -145,7 +142,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         val logTag = StringDecryptor.getDecryptedString("")
         val tag = LogUtils.tag(logTag)
         if (Log.isLoggable(tag, 4)) {
-            LogBridge.write(tag, String.format(StringDecryptor.getDecryptedString(""), url))
+            LogBridge.log(tag, String.format(StringDecryptor.getDecryptedString(""), url))
         }
         val connection = request.url.openConnection() as HttpURLConnection
         connection.connectTimeout = 30000
@@ -200,7 +197,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         val responseCode = connection.responseCode
         val tag2 = LogUtils.tag(logTag)
         if (Log.isLoggable(tag2, 4)) {
-            LogBridge.write(tag2, String.format(StringDecryptor.getDecryptedString(""), responseCode))
+            LogBridge.log(tag2, String.format(StringDecryptor.getDecryptedString(""), responseCode))
         }
         val typeFormat = StringDecryptor.getDecryptedString("")
         LogUtils.logHeader(connection.getHeaderField(typeHeader), logTag, typeFormat)
@@ -260,18 +257,17 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val code = p0[0] as String
                 val message = p0[1] as String
                 val details = p0[2] as String?
-                val failure = com.google.crypto.tink.internal.u_2.e(ApiError(code, message, details))
-                cameraIdCallback.invoke(Outcome(failure))
+                cameraIdCallback.invoke(Result.failure(ApiError(code, message, details)))
             } else {
-                cameraIdCallback.invoke(Outcome(NoValue.INSTANCE))
+                cameraIdCallback.invoke(Result.success(Unit))
             }
         } else {
             val failure = f_2.i(ApiErrors.Companion, StringDecryptor.getDecryptedString(""))
-            cameraIdCallback.invoke(Outcome(failure))
+            cameraIdCallback.invoke(Result.failure(failure))
         }
     }
 
-    override fun handleMessage(o: Any?, reply: ReplySender) {
+    override fun onMessage(o: Any?, reply: ReplySender<Any?>) {
         when (kind) {
             4 -> {
                 val list = ArrayList<Any?>()
@@ -395,7 +391,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         return StringDecryptor.getDecryptedString("")
     }
 
-    override fun q(p0: Any?) {
+    override fun onChanged(p0: Any?) {
         (target as StateObserver).update(p0)
     }
 
@@ -427,7 +423,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
                         val details = StringBuilder(StringDecryptor.getDecryptedString(""))
                             .append(bundle).toString()
                         val trace = Throwable()
-                        LogBridge.write(StringDecryptor.getDecryptedString(""), details, trace)
+                        LogBridge.log(StringDecryptor.getDecryptedString(""), details, trace)
                         throw IOException(noResponse)
                     }
                 }
@@ -448,20 +444,20 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (!successful) {
                     val code = f_2.b(3)
                     val message = f_2.a(3)
-                    (holder.result as CallResult).error(null, code, message)
+                    (holder.result as CallResult).error(code, message, null)
                 } else {
                     val result = task.result as SettingsResponse?
                     if (result != null) {
-                        val locationSettingsStates = result.a.b
+                        val locationSettingsStates = result.locationSettingsStates
                         val hasLocationPermission =
-                            locationSettingsStates != null && locationSettingsStates.gpsUsable
+                            locationSettingsStates != null && locationSettingsStates.isGpsUsable
                         val hasLocationSettings =
-                            locationSettingsStates != null && locationSettingsStates.networkUsable
+                            locationSettingsStates != null && locationSettingsStates.isNetworkLocationUsable
                         (holder.result as CallResult).success(hasLocationPermission || hasLocationSettings)
                     } else {
                         val code = f_2.b(3)
                         val message = f_2.a(3)
-                        (holder.result as CallResult).error(null, code, message)
+                        (holder.result as CallResult).error(code, message, null)
                     }
                 }
             }
@@ -481,7 +477,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onFailure(exception: Exception) {
-        LogBridge.write(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""))
+        LogBridge.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""))
         (target as PositionCallback).onError(2)
     }
 

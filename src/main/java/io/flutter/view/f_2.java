@@ -1,11 +1,16 @@
 package io.flutter.view;
 
+import webview.ApiError;
+import webview.ApiErrors;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Map helpers that the renamed code calls.
+ * Static helpers of several libraries merged under one shrunk name, as the renamed code calls
+ * them: map helpers (g, h), the description and code of a location error (a, b; not in the first
+ * commit), and the error of a channel that Dart did not answer on (i).
  */
 public final class f_2 {
     private f_2() {
@@ -25,5 +30,17 @@ public final class f_2 {
      */
     public static Map h(HashMap map) {
         return Collections.unmodifiableMap(new HashMap(map));
+    }
+
+    public static String a(int code) {
+        throw new UnsupportedOperationException("not in the first commit");
+    }
+
+    public static String b(int code) {
+        throw new UnsupportedOperationException("not in the first commit");
+    }
+
+    public static ApiError i(ApiErrors.Companion errors, String channelName) {
+        return new ApiError("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
     }
 }

@@ -1,0 +1,8 @@
+package app.plugin;
+
+/**
+ * Runs with a task's result.
+ */
+public interface SuccessAction {
+    void invoke(Object result);
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+/**
+ * Provides the extractors for a media stream.
+ */
+public interface ExtractorProvider {
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+/**
+ * An extractor found for a media stream.
+ */
+public class ExtractorResult {
+}

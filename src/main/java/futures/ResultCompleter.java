@@ -1,0 +1,7 @@
+package futures;
+
+/**
+ * Completes a future resolved by a resolver.
+ */
+public interface ResultCompleter {
+}

@@ -1,0 +1,8 @@
+package imagereader;
+
+/**
+ * A camera image reader: the latest image, or null.
+ */
+public interface FrameReader {
+    Object acquireLatestImage();
+}

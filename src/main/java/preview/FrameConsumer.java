@@ -1,0 +1,8 @@
+package preview;
+
+/**
+ * Takes a camera frame.
+ */
+public interface FrameConsumer {
+    void onFrame(Object image);
+}

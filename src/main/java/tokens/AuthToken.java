@@ -1,0 +1,7 @@
+package tokens;
+
+/**
+ * An auth token.
+ */
+public class AuthToken {
+}

@@ -1,0 +1,7 @@
+package tokens;
+
+/**
+ * A token request's result.
+ */
+public class TokenResult {
+}

@@ -1,0 +1,7 @@
+package tokens;
+
+/**
+ * A token request's state.
+ */
+public class TokenState {
+}

@@ -1,0 +1,7 @@
+package webview;
+
+/**
+ * A web view host API that Dart calls.
+ */
+public class MessageApi {
+}

@@ -1,0 +1,8 @@
+package webview;
+
+/**
+ * The web view host API.
+ */
+public class ViewApi {
+    public Registrar registrar;
+}

@@ -4,5 +4,5 @@ package futures;
  * Hands a completer to the work that will complete it; returns a label for the future.
  */
 public interface CompleterResolver {
-    String queueRequest(ResultCompleter completer);
+    String attach(Completer completer);
 }

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import app.callbacks.CallbackWrapper;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The sensors plugin: one event stream a sensor (accelerometer, user accelerometer, gyroscope,
- * magnetometer, barometer), each handled by a SensorListener.
+ * magnetometer, barometer), each handled by a SensorListener, and a method channel on which Dart
+ * sets a stream's sampling period (CallbackWrapper's method handler).
  */
 public final class SensorsPlugin implements FlutterPlugin {
     private static final String PREFIX = "dev.fluttercommunity.plus/sensors/";
@@ -21,6 +25,7 @@ public final class SensorsPlugin implements FlutterPlugin {
     public SensorListener fourthSensorStream;
     public SensorListener fifthSensorStream;
     private EventChannel[] channels;
+    private MethodChannel methodChannel;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
@@ -38,6 +43,9 @@ public final class SensorsPlugin implements FlutterPlugin {
             channels[i] = new EventChannel(messenger, PREFIX + names[i]);
             channels[i].setStreamHandler(streams[i]);
         }
+        methodChannel = new MethodChannel(messenger, PREFIX + "method");
+        // The method handler does not read its kind.
+        methodChannel.setMethodCallHandler(new CallbackWrapper(this, 0));
     }
 
     @Override
@@ -48,5 +56,7 @@ public final class SensorsPlugin implements FlutterPlugin {
             streams[i].onCancel(null);
         }
         channels = null;
+        methodChannel.setMethodCallHandler(null);
+        methodChannel = null;
     }
 }

@@ -79,4 +79,27 @@ public class SensorsPluginTest {
         assertEquals(StringDecryptor.getDecryptedString("xyt|") + name + StringDecryptor.getDecryptedString("xyt}"),
                 error.code);
     }
+
+    @Test
+    public void dartSetsAStreamsSamplingPeriod() {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        io.flutter.plugin.common.BinaryMessenger messenger = activity.getFlutterEngine().getDartExecutor();
+        SensorsPlugin plugin = (SensorsPlugin) activity.getFlutterEngine().getPlugins().getPlugins().get(3);
+        new DartSide(activity.getFlutterEngine().getDartExecutor(), ACCELEROMETER).call("listen", null);
+        SensorEventHandler listening = plugin.firstSensorStream.listener;
+
+        // The method names are the hidden strings' keys; "yrv" is the accelerometer's.
+        String channel = "dev.fluttercommunity.plus/sensors/method";
+        assertEquals(java.util.Arrays.asList("success", null),
+                io.flutter.embedding.engine.DartSide.invoke(messenger, channel, "yrv", 20000));
+        assertEquals(20000, plugin.firstSensorStream.samplingPeriod);
+        // The listener is registered again, now at the new period.
+        assertTrue(shadowOf(manager).hasListener(listening, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)));
+
+        assertEquals(java.util.Collections.singletonList("notImplemented"),
+                io.flutter.embedding.engine.DartSide.invoke(messenger, channel, "other", 20000));
+        assertEquals("error", io.flutter.embedding.engine.DartSide.invoke(messenger, channel, "yst", "fast").get(0));
+    }
 }

@@ -11,16 +11,16 @@ import capture.CursorMapper
 import capture.EventQueue
 import capture.PendingCapture
 import capture.ResultHolder
-import channel.MethodCall
-import channel.MethodHandler
-import channel.MethodResult
-import channel.Reply
-import channelimpl.ReplyResult
+import io.flutter.plugin.common.BasicMessageChannel.Reply
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as MethodHandler
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
+import io.flutter.plugin.common.MethodChannel.Result as ReplyResult
 import codec.CodecDescriptor
 import codec.CodecSupport
 import codec.ScoreProvider
-import collect.ListBuilder
-import collect.ImmutableItems
+import com.google.common.collect.ImmutableList as ImmutableItems
+import com.google.common.collect.ImmutableList.Builder as ListBuilder
 import collect.Lists
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -36,11 +36,11 @@ import flags.FlagCallback
 import futures.Completer
 import futures.CompleterResolver
 import futureutil.AsyncTransform
-import futureutil.FutureChains
-import insets.InsetsListener
+import concurrent.FutureUtils as FutureChains
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import mediacore.Consumer
 import mediacore.ListenerEvent
-import mediacore.Logger
+import mitt.NorthBank.LogHelper as Logger
 import mediacore.Platform
 import mediatypes.PlaybackSettings
 import mediatypes.PlayerEvent
@@ -50,7 +50,7 @@ import mediatypes.TrackGroup
 import metrics.DropReason
 import metrics.Metrics
 import metrics.MetricsBuilder
-import mitt.NorthBank.LogSink
+import mitt.NorthBank.LogHelper as LogSink
 import org.json.JSONException
 import org.json.JSONObject
 import outcome.TaskOutcome
@@ -62,12 +62,12 @@ import plugin.ResultCallback
 import render.RendererHolder
 import scheduling.Uploader
 import scheduling.WorkInitializer
-import secure.strings.codec.StringCodec
+import app.security.StringDecryptor
 import seek.TimestampConverter
 import selection.SelectionParameters
 import selection.TrackInfo
 import selection.TrackInfoFactory
-import sensors.SensorStream
+import sensors.SensorListener as SensorStream
 import sensors.SensorsPlugin
 import session.Event
 import session.EventSink
@@ -96,7 +96,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
     SettingsListener,
     ActivityResultCallback<Any?>,
     InsetsListener,
-    Reply,
+    Reply<Any?>,
     OnCompleteListener<Any?> {
 
     /**
@@ -119,7 +119,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         return (wrapped as ResultHolder).result
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return component14.w(wrapped as login, view, insets)
     }
 
@@ -132,7 +132,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 val defaultKind = Metrics.DEFAULT_KIND
                 val builder = MetricsBuilder()
                 val sources = HashMap<Any?, Any?>()
-                val query = StringCodec.decode("y|t")
+                val query = StringDecryptor.getDecryptedString("y|t")
                 val database = store.getDatabase()
                 database.beginTransaction()
                 // The transaction is marked successful only after the cursor has been fully
@@ -159,7 +159,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 database.beginTransaction()
                 val deleted = try {
                     val args = arrayOf(cutoff.toString())
-                    val cursor = database.rawQuery(StringCodec.decode("y|q"), args)
+                    val cursor = database.rawQuery(StringDecryptor.getDecryptedString("y|q"), args)
                     try {
                         while (cursor.moveToNext()) {
                             val count = cursor.getInt(0)
@@ -169,7 +169,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                     } finally {
                         cursor.close()
                     }
-                    val removed = database.delete(StringCodec.decode("y|v"), StringCodec.decode("y|w"), args)
+                    val removed = database.delete(StringDecryptor.getDecryptedString("y|v"), StringDecryptor.getDecryptedString("y|w"), args)
                     database.setTransactionSuccessful()
                     removed
                 } finally {
@@ -184,9 +184,9 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 try {
                     // Both statements run in the same transaction, so either both take effect or
                     // neither does.
-                    database.compileStatement(StringCodec.decode("y|s")).execute()
+                    database.compileStatement(StringDecryptor.getDecryptedString("y|s")).execute()
                     database.compileStatement(
-                        StringBuilder(StringCodec.decode("y|p")).append(store.clock.time()).toString()
+                        StringBuilder(StringDecryptor.getDecryptedString("y|p")).append(store.clock.time()).toString()
                     ).execute()
                     database.setTransactionSuccessful()
                 } finally {
@@ -203,7 +203,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 val contexts = try {
                     val args = arrayOf<String>()
                     val loaded = EventStore.tryWithCursor(
-                        database.rawQuery(StringCodec.decode("y|r"), args),
+                        database.rawQuery(StringDecryptor.getDecryptedString("y|r"), args),
                         CursorMapper(10)
                     ) as List<*>
                     database.setTransactionSuccessful()
@@ -262,13 +262,13 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 if (profileAndLevel != null) {
                     var profile = profileAndLevel.first as Int
                     profileAndLevel.second as Int
-                    val sampleTypeMatches = StringCodec.decode("y|u") == format.sampleMimeType
-                    val profileTwoMimeType = StringCodec.decode("~|p")
+                    val sampleTypeMatches = StringDecryptor.getDecryptedString("y|u") == format.sampleMimeType
+                    val profileTwoMimeType = StringDecryptor.getDecryptedString("~|p")
                     var level = 8
                     // For the listed sample MIME type, the profile is forced to 8 or 2 according
                     // to the codec MIME type, before the capability lists are searched.
                     if (sampleTypeMatches) {
-                        if (StringCodec.decode("~|s") == mimeType) {
+                        if (StringDecryptor.getDecryptedString("~|s") == mimeType) {
                             profile = 8
                         } else if (profileTwoMimeType == mimeType) {
                             profile = 2
@@ -280,7 +280,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                         val capabilities = codec.capabilities
                         var profileLevels = capabilities?.profileLevels
                             ?: arrayOf<MediaCodecInfo.CodecProfileLevel>()
-                        if (Platform.sdkVersion <= 23 && StringCodec.decode("~|r") == mimeType
+                        if (Platform.sdkVersion <= 23 && StringDecryptor.getDecryptedString("~|r") == mimeType
                             && profileLevels.isEmpty()
                         ) {
                             val videoCapabilities = capabilities?.videoCapabilities
@@ -326,23 +326,23 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                                     return@checked
                                 }
                                 val device = Platform.device
-                                if (StringCodec.decode("y|z") != device && StringCodec.decode("y|{") != device) {
+                                if (StringDecryptor.getDecryptedString("y|z") != device && StringDecryptor.getDecryptedString("y|{") != device) {
                                     return@checked
                                 }
                             }
                         }
                         // No supported profile was found, so this logs the codec and device
                         // details and returns 0.
-                        val builder = StringBuilder(StringCodec.decode("ysr")).append(format.codecs)
-                        val separator = StringCodec.decode("}r{")
+                        val builder = StringBuilder(StringDecryptor.getDecryptedString("ysr")).append(format.codecs)
+                        val separator = StringDecryptor.getDecryptedString("}r{")
                         val details = builder.append(separator).append(codec.codecMimeType).toString()
-                        val prefix = StringCodec.decode("yss")
-                        val delimiter = StringCodec.decode("~~r")
+                        val prefix = StringDecryptor.getDecryptedString("yss")
+                        val delimiter = StringDecryptor.getDecryptedString("~~r")
                         val message = Strings.startBuilder(prefix, details, delimiter).append(codec.name)
                             .append(separator).append(mimeType).append(delimiter).append(Platform.deviceInfo)
-                            .append(StringCodec.decode("\u007f\u007f"))
+                            .append(StringDecryptor.getDecryptedString("\u007f\u007f"))
                             .toString()
-                        Logger.warn(StringCodec.decode("ysp"), message)
+                        Logger.log(StringDecryptor.getDecryptedString("ysp"), message)
                         return result
                     }
                 }
@@ -352,9 +352,9 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         return result
     }
 
-    override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableItems {
+    override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableItems<Any?> {
         val emptyIterator = Lists.EMPTY_ITERATOR
-        val builder = ListBuilder()
+        val builder = ListBuilder<Any?>()
         // One TrackInfo is created per track in the group, so formatSupport needs at least
         // group.length entries.
         for (trackIndex in 0 until group.length) {
@@ -391,10 +391,10 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         var enabled = false
         if (reply != null) {
             try {
-                enabled = (reply as JSONObject).getBoolean(StringCodec.decode("ysq"))
+                enabled = (reply as JSONObject).getBoolean(StringDecryptor.getDecryptedString("ysq"))
             } catch (e: JSONException) {
-                val message = StringBuilder(StringCodec.decode("ysv")).append(e).toString()
-                LogSink.log(StringCodec.decode("ysw"), message)
+                val message = StringBuilder(StringDecryptor.getDecryptedString("ysv")).append(e).toString()
+                LogSink.log(StringDecryptor.getDecryptedString("ysw"), message)
             }
         }
         ((wrapped as CallbackWrapper).wrapped as FlagCallback).onFlag(enabled)
@@ -414,27 +414,26 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
-        val code = SensorsPlugin.CODE
         val plugin = wrapped as SensorsPlugin
         val method = call.method
         val stream: SensorStream? = when (method) {
-            StringCodec.decode("yrv") -> plugin.firstSensorStream
-            StringCodec.decode("yrp") -> plugin.fourthSensorStream
-            StringCodec.decode("yrr") -> plugin.secondSensorStream
-            StringCodec.decode("ysz") -> plugin.thirdSensorStream
-            StringCodec.decode("yst") -> plugin.fifthSensorStream
+            StringDecryptor.getDecryptedString("yrv") -> plugin.firstSensorStream
+            StringDecryptor.getDecryptedString("yrp") -> plugin.fourthSensorStream
+            StringDecryptor.getDecryptedString("yrr") -> plugin.secondSensorStream
+            StringDecryptor.getDecryptedString("ysz") -> plugin.thirdSensorStream
+            StringDecryptor.getDecryptedString("yst") -> plugin.fifthSensorStream
             else -> null
         }
         // A new sampling rate is always stored. The listener is re-registered only if one is
         // currently attached, because registration is what applies the new rate.
         if (stream != null) {
             // The arguments must be an Int; any other type throws ClassCastException.
-            stream.samplingRate = call.arguments as Int
+            stream.samplingPeriod = call.arguments as Int
             val listener = stream.listener
             if (listener != null) {
                 val manager = stream.sensorManager
                 manager.unregisterListener(listener)
-                manager.registerListener(stream.listener, stream.sensor, stream.samplingRate)
+                manager.registerListener(stream.listener, stream.sensor, stream.samplingPeriod)
             }
         }
         // Known method names get a success reply with no value. Any other name gets
@@ -457,36 +456,36 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 synchronized(capture.lock) {
                     capture.completer = completer
                 }
-                StringCodec.decode("z{r")
+                StringDecryptor.getDecryptedString("z{r")
             }
             5 -> {
                 val state = wrapped as SessionState
                 synchronized(state.lock) {
                     state.completer = completer
                 }
-                StringBuilder(StringCodec.decode("yr{")).append(state)
-                    .append(StringCodec.decode("~{r")).toString()
+                StringBuilder(StringDecryptor.getDecryptedString("yr{")).append(state)
+                    .append(StringDecryptor.getDecryptedString("~{r")).toString()
             }
             10 -> {
                 val identity = FutureChains.IDENTITY
-                val executor = DirectExecutors.direct()
+                val executor = DirectExecutors.get()
                 val future = wrapped as PendingResult
                 // The future's outcome is passed to the completer on a direct executor, using the
                 // identity transform.
                 FutureChains.propagate(false, future, identity, completer, executor)
-                StringBuilder(StringCodec.decode("yrz")).append(future)
-                    .append(StringCodec.decode("\u007f\u007f")).toString()
+                StringBuilder(StringDecryptor.getDecryptedString("yrz")).append(future)
+                    .append(StringDecryptor.getDecryptedString("\u007f\u007f")).toString()
             }
             11 -> {
                 val node = wrapped as ProcessingNode
                 synchronized(node.lock) {
                     node.completer = completer
                 }
-                StringCodec.decode("yru")
+                StringDecryptor.getDecryptedString("yru")
             }
             else -> {
                 (wrapped as StreamRequest).completerRef.set(completer)
-                StringCodec.decode("yrt")
+                StringDecryptor.getDecryptedString("yrt")
             }
         }
     }

@@ -37,7 +37,7 @@ import encoding.EncodingFailure
 import extractor.ExtractorProvider
 import extractor.ExtractorResult
 import futures.CompleterResolver
-import futures.ResultCompleter
+import futures.Completer as ResultCompleter
 import imagereader.FrameReader
 import imagereader.ImageAvailableCallback
 import io.flutter.view.f_2
@@ -384,7 +384,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun queueRequest(completer: ResultCompleter): String {
+    override fun attach(completer: ResultCompleter): String {
         val controller = target as SessionController
         val runnable = TaggedRunnable(26, controller, completer)
         controller.executor.execute(runnable)

@@ -37,7 +37,7 @@ public class GeneratedPluginRegistrantTest {
         }
         assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class, SensorsPlugin.class,
                 CertificateCheckPlugin.class), attached);
-        assertEquals(16, engine.getDartExecutor().getChannels().size());
+        assertEquals(17, engine.getDartExecutor().getChannels().size());
 
         MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
         controller.destroy();

@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * Collects playback analytics.
+ */
+public class AnalyticsCollector {
+}

@@ -1,0 +1,10 @@
+package analytics;
+
+import analyticsapi.PlaybackListener;
+
+/**
+ * The analytics listener.
+ */
+public class AnalyticsState {
+    public PlaybackListener listener;
+}

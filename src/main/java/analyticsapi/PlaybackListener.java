@@ -1,0 +1,7 @@
+package analyticsapi;
+
+/**
+ * Listens to playback analytics.
+ */
+public interface PlaybackListener {
+}

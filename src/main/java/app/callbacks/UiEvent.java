@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * A UI event.
+ */
+public class UiEvent {
+}

@@ -1,0 +1,7 @@
+package concurrent;
+
+/**
+ * A result still to come.
+ */
+public interface PendingResult {
+}

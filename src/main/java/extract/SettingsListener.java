@@ -1,0 +1,10 @@
+package extract;
+
+import mediatypes.PlaybackSettings;
+
+/**
+ * Told of new playback settings.
+ */
+public interface SettingsListener {
+    void onSettingsChanged(PlaybackSettings settings);
+}

@@ -1,0 +1,8 @@
+package flags;
+
+/**
+ * Told of a flag.
+ */
+public interface FlagCallback {
+    void onFlag(boolean enabled);
+}

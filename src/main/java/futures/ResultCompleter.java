@@ -1,7 +1,0 @@
-package futures;
-
-/**
- * Completes a future resolved by a resolver.
- */
-public interface ResultCompleter {
-}

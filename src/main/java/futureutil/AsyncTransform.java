@@ -1,0 +1,10 @@
+package futureutil;
+
+import concurrent.PendingResult;
+
+/**
+ * Maps a value to a pending result.
+ */
+public interface AsyncTransform {
+    PendingResult apply(Object input);
+}

@@ -1,0 +1,7 @@
+package mediatypes;
+
+/**
+ * A player event.
+ */
+public class PlayerEvent {
+}

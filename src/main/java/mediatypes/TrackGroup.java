@@ -1,0 +1,8 @@
+package mediatypes;
+
+/**
+ * A group of tracks.
+ */
+public class TrackGroup {
+    public int length;
+}

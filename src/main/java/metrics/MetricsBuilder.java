@@ -1,0 +1,7 @@
+package metrics;
+
+/**
+ * Builds client metrics.
+ */
+public class MetricsBuilder {
+}

@@ -1,0 +1,7 @@
+package outcome;
+
+/**
+ * A task's outcome.
+ */
+public class TaskOutcome {
+}

@@ -1,0 +1,8 @@
+package scheduling;
+
+/**
+ * Uploads events from its store.
+ */
+public class Uploader {
+    public Object eventStore;
+}

@@ -1,0 +1,7 @@
+package selection;
+
+/**
+ * Track selection parameters.
+ */
+public class SelectionParameters {
+}

@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * A session event.
+ */
+public class Event {
+}

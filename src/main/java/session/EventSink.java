@@ -1,0 +1,8 @@
+package session;
+
+/**
+ * Takes session events.
+ */
+public interface EventSink {
+    void onEvent(Event event);
+}

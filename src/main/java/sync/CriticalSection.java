@@ -1,0 +1,8 @@
+package sync;
+
+/**
+ * Work that runs inside a guard.
+ */
+public interface CriticalSection {
+    Object execute();
+}

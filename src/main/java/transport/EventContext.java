@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * A transport context of stored events.
+ */
+public class EventContext {
+}

@@ -8,6 +8,11 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
+import app.connection.ServiceConnectionManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -17,7 +22,7 @@ import retrofit2.Converter;
  * adapter, using first as the Gson and second as the TypeAdapter. Input left after the value is an
  * error, and the body is closed in every case.
  */
-public final class UploadSession implements Converter<ResponseBody, Object> {
+public final class UploadSession implements Converter<ResponseBody, Object>, OnCompleteListener<Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -40,5 +45,14 @@ public final class UploadSession implements Converter<ResponseBody, Object> {
         } finally {
             body.close();
         }
+    }
+
+    /**
+     * Kind 16 (a bound Play service call finished): first is the ServiceConnectionManager and
+     * second the call's completion source, which stops being pending and gives up its reference.
+     */
+    @Override
+    public void onComplete(Task<Object> task) {
+        ((ServiceConnectionManager) first).cancelPending((TaskCompletionSource) second);
     }
 }

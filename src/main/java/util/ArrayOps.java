@@ -12,6 +12,11 @@ public final class ArrayOps {
         return builder.toString();
     }
 
+    /** A builder that starts with the given text. */
+    public static StringBuilder newBuilder(String first) {
+        return new StringBuilder(first);
+    }
+
     /** A builder holding the three parts in order. */
     public static StringBuilder newBuilder(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third);

@@ -1,8 +1,9 @@
 package app.connection;
 
 /**
- * Something that holds a context; PackageLookup hands back the one it was made with.
+ * A provider: get() hands back its value. PackageLookup hands back the context it was made with;
+ * DoubleCheckedLazy asks its delegate once and keeps the answer.
  */
 public interface ClientTimeout {
-    Object getContext();
+    Object get();
 }

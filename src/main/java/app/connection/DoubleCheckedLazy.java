@@ -6,7 +6,7 @@ import app.security.StringDecryptor;
  * Calls the provider at most once and caches the result. The volatile value makes the
  * double-checked lock publish it to other threads.
  */
-public final class DoubleCheckedLazy implements Provider {
+public final class DoubleCheckedLazy implements ClientTimeout {
 
     public static final Object UNINITIALIZED = new Object();
     public volatile Object value;

@@ -9,7 +9,7 @@ import java.util.IllegalFormatException;
 import java.util.Locale;
 
 
-import app.callbacks.Strings;
+import util.ArrayOps;
 import app.security.StringDecryptor;
 
 public final class TaggedLogger {
@@ -53,7 +53,7 @@ public final class TaggedLogger {
                 message = builder.toString();
             }
         }
-        return Strings.combine(prefix, StringDecryptor.getDecryptedString("~{v{"), message);
+        return ArrayOps.concat(prefix, StringDecryptor.getDecryptedString("~{v{"), message);
     }
 
     public final void logError(RemoteException ex, String format, Object... args) {

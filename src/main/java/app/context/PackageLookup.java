@@ -14,7 +14,7 @@ public final class PackageLookup implements ClientTimeout {
     }
     
     @Override
-    public Object getContext() {
+    public Object get() {
         return this.context;
     }
     

@@ -2,6 +2,7 @@ package app.location;
 
 import android.os.Looper;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
 
@@ -12,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 public interface FusedLocationApi {
     Task getLastLocation();
 
-    Task requestLocationUpdates(LocationRequest locationRequest, LocationUpdatesCallback locationCallback, Looper looper);
+    Task requestLocationUpdates(LocationRequest locationRequest, LocationCallback locationCallback, Looper looper);
 
-    Task removeLocationUpdates(LocationUpdatesCallback locationCallback);
+    Task removeLocationUpdates(LocationCallback locationCallback);
 }

@@ -13,7 +13,7 @@ public final class LocationConstants {
 
 	// Creates the location API instances when this class is loaded.
 	static {
-		com.google.android.gms.common.api.i_2 api = zzbi.zzb;
+		com.google.android.gms.common.api.Api api = zzbi.zzb;
 		new zzbb();
 		new zzcr();
 		new zzcz();

@@ -3,7 +3,10 @@ package app.location;
 import com.google.android.gms.common.internal.Preconditions;
 import android.os.WorkSource;
 
+import com.google.android.gms.internal.location.zze;
 import com.google.android.gms.location.LocationRequest;
+
+import java.lang.reflect.Constructor;
 
 import app.security.StringDecryptor;
 
@@ -31,7 +34,7 @@ public final class LocationRequestBuilder {
 		// intervalMillis must be zero or more.
 		Preconditions.checkArgument(intervalMillis >= 0L, StringDecryptor.getDecryptedString("}xq~\u007f"));
 		this.intervalMillis = intervalMillis;
-		com.google.crypto.tink.internal.u_2.t(priority);
+		com.google.android.gms.location.zzan.zza(priority);
 		this.priority = priority;
 	}
 
@@ -70,7 +73,14 @@ public final class LocationRequestBuilder {
 		// A copy is made, so later changes to the builder's workSource do not reach the built
 		// request.
 		WorkSource copiedWorkSource = new WorkSource(workSource);
-		return new LocationRequest(priority, intervalMillis, effectiveMinUpdateInterval, effectiveMaxUpdateDelay, effectiveMaxUpdateAge, maxDurationMillis, numUpdates, smallestDisplacementMeters, waitForAccurateLocation, effectiveMaxWaitTime, granularity, flags, bypass, copiedWorkSource, null);
+		try {
+			// play-services-location keeps this constructor package-private.
+			Constructor<LocationRequest> constructor = LocationRequest.class.getDeclaredConstructor(int.class, long.class, long.class, long.class, long.class, long.class, int.class, float.class, boolean.class, long.class, int.class, int.class, boolean.class, WorkSource.class, zze.class);
+			constructor.setAccessible(true);
+			return constructor.newInstance(priority, intervalMillis, effectiveMinUpdateInterval, effectiveMaxUpdateDelay, effectiveMaxUpdateAge, maxDurationMillis, numUpdates, smallestDisplacementMeters, waitForAccurateLocation, effectiveMaxWaitTime, granularity, flags, bypass, copiedWorkSource, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public final void setGranularity(int granularity) {

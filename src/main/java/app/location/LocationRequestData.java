@@ -9,14 +9,14 @@ import android.os.WorkSource;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.location.zze;
 import com.google.android.gms.internal.location.zzeo;
-import com.google.crypto.tink.internal.u_2;
+import com.google.android.gms.location.zzan;
+import com.google.android.gms.location.zzq;
 
 import java.util.Arrays;
 
 import app.compat.WorkSourceCompat;
-import app.dynamite.CloseHelper;
 import app.security.StringDecryptor;
-import app.text.StringBuilders;
+import util.ArrayOps;
 
 /**
  * Parcelable request parameters. Interval and max wait use Long.MAX_VALUE to mean unset. A
@@ -63,8 +63,8 @@ public final class LocationRequestData extends AbstractSafeParcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = StringBuilders.newBuilder(StringDecryptor.getDecryptedString("}xq}|"));
-        stringBuilder.append(u_2.v(this.quality));
+        StringBuilder stringBuilder = ArrayOps.newBuilder(StringDecryptor.getDecryptedString("}xq}|"));
+        stringBuilder.append(zzan.zzb(this.quality));
         // Long.MAX_VALUE means no interval, so nothing is printed for it.
         if (this.intervalMillis != Long.MAX_VALUE) {
             stringBuilder.append(StringDecryptor.getDecryptedString("}xq}s"));
@@ -79,7 +79,7 @@ public final class LocationRequestData extends AbstractSafeParcelable {
         String string = StringDecryptor.getDecryptedString("}r{");
         if (this.priority != 0) {
             stringBuilder.append(string);
-            stringBuilder.append(CloseHelper.describe(this.priority));
+            stringBuilder.append(zzq.zzb(this.priority));
         }
         if (this.waitForAccuracy) {
             stringBuilder.append(StringDecryptor.getDecryptedString("}{r~y"));

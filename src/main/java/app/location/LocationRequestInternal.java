@@ -5,13 +5,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.dynamite.CloseHelper;
 import app.security.StringDecryptor;
-import app.util.ArrayOps;
+import util.ArrayOps;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.location.zze;
 import com.google.android.gms.internal.location.zzeo;
+import com.google.android.gms.location.zzq;
 
 import java.util.Arrays;
 
@@ -55,7 +55,7 @@ public final class LocationRequestInternal extends AbstractSafeParcelable {
 
     @Override
     public final String toString() {
-        StringBuilder locationRequestInternalStringBuilder = ArrayOps.newStringBuilder(StringDecryptor.getDecryptedString("}xq~y"));
+        StringBuilder locationRequestInternalStringBuilder = ArrayOps.newBuilder(StringDecryptor.getDecryptedString("}xq~y"));
 
         // Long.MAX_VALUE is also the creator's default when id 1 is absent, so that value is not
         // printed.
@@ -67,7 +67,7 @@ public final class LocationRequestInternal extends AbstractSafeParcelable {
         // Zero priority and false bypass are the creator's defaults and are not printed.
         if (priority != 0) {
             locationRequestInternalStringBuilder.append(StringDecryptor.getDecryptedString("}r{"));
-            locationRequestInternalStringBuilder.append(CloseHelper.nameOf(priority));
+            locationRequestInternalStringBuilder.append(zzq.zzb(priority));
         }
 
         if (bypass) {

@@ -38,11 +38,11 @@ public final class ProviderRecordCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor takes code, tag, items, which is id order 2, 4, 1.
-        return new ProviderRecord(code, tag, items);
+        return new ClientRequestBatch(code, tag, items);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ProviderRecord[size];
+        return new ClientRequestBatch[size];
     }
 }

@@ -61,11 +61,11 @@ public final class ProviderRequestCreator implements Parcelable.Creator {
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the id order. It takes mode (id 7) after flag (id 5)
         // but before workSource (id 6).
-        return new ProviderRequest(timeMillis, type, level, limitMillis, flag, mode, workSource, extra);
+        return new LocationRequestData(timeMillis, type, level, limitMillis, flag, mode, workSource, extra);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ProviderRequest[size];
+        return new LocationRequestData[size];
     }
 }

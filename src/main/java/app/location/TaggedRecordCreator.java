@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.RecordEntry;
+import com.google.android.gms.common.internal.ClientIdentity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class TaggedRecordCreator implements Parcelable.Creator {
                     tag = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    entries = SafeParcelReader.createTypedList(parcel, header, RecordEntry.CREATOR);
+                    entries = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
                     break;
                 case 4:
                     secondTag = SafeParcelReader.createString(parcel, header);
@@ -43,11 +43,11 @@ public final class TaggedRecordCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor's argument order matches field ids 1 through 4.
-        return new TaggedRecord(pairs, tag, entries, secondTag);
+        return new PairCollection(pairs, tag, entries, secondTag);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new TaggedRecord[size];
+        return new PairCollection[size];
     }
 }

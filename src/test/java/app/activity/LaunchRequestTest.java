@@ -66,7 +66,7 @@ public class LaunchRequestTest {
 
         android.content.Context context = RuntimeEnvironment.getApplication();
         PackageLookup lookup = new PackageLookup(context);
-        assertSame(context, lookup.getContext());
+        assertSame(context, lookup.get());
         assertEquals(context.getPackageName(), lookup.getPackageInfo2(0, context.getPackageName()).packageName);
         try {
             lookup.getPackageInfo2(0, "no.such.package");

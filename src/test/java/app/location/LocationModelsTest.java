@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.os.Parcel;
+import android.os.WorkSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +31,42 @@ public class LocationModelsTest {
         assertThrows(IllegalArgumentException.class, () -> new TimeWindow(24, 0, 1, 0));
         assertThrows(IllegalArgumentException.class, () -> new TimeWindow(1, 60, 2, 0));
         assertThrows(IllegalArgumentException.class, () -> new TimeWindow(0, 0, 0, 0));
+    }
+
+    // J-gms-14: the builder caps a set minimum interval at the interval, except at priority 105.
+    @Test
+    public void builtRequestCapsTheMinimumIntervalExceptForPassivePriority() {
+        LocationRequestBuilder builder = new LocationRequestBuilder(100, 5000L);
+        builder.setMinUpdateIntervalMillis(8000L);
+        assertEquals(5000L, builder.toLocationRequest().getMinUpdateIntervalMillis());
+        LocationRequestBuilder passive = new LocationRequestBuilder(105, 5000L);
+        passive.setMinUpdateIntervalMillis(8000L);
+        assertEquals(8000L, passive.toLocationRequest().getMinUpdateIntervalMillis());
+        assertThrows(IllegalArgumentException.class, () -> new LocationRequestBuilder(99, 5000L));
+        assertThrows(IllegalArgumentException.class, () -> builder.setGranularity(3));
+    }
+
+    // The current-location and transition requests come back through the creators they name.
+    @Test
+    public void requestParcelsComeBackThroughTheirCreators() {
+        LocationRequestData request = new LocationRequestData(60000L, 1, 100, 30000L, false, 0, new WorkSource(), null);
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(request, LocationRequestData.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+
+        PairCollection transitions = new PairCollection(new ArrayList(Arrays.asList(new IntPair(3, 0), new IntPair(7, 1))), "tag", null, "label");
+        parcel = Parcel.obtain();
+        transitions.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(transitions, PairCollection.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+    }
+
+    @Test
+    public void transitionRequestRefusesEmptyAndDuplicateTransitions() {
+        assertThrows(IllegalArgumentException.class, () -> new PairCollection(new ArrayList(), null, null, null));
+        assertThrows(IllegalArgumentException.class, () -> new PairCollection(new ArrayList(Arrays.asList(new IntPair(3, 0), new IntPair(3, 0))), null, null, null));
     }
 }

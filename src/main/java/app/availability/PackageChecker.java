@@ -92,7 +92,7 @@ final public class PackageChecker {
         
         return ((matchSignature(pc,
                                 gpsEnabled ? ClientContext.knownSignatures
-                                           : ClientContext.knownSignatures[0])) == null
+                                           : new SignatureHash[] {ClientContext.knownSignatures[0]})) == null
                         ? false
                         : true);
     }

@@ -53,7 +53,7 @@ public class PlayServicesAvailability {
                     if (context != null) {
                         appInstructions.append(PackageInfoProvider
                                                     .getLookup(context)
-                                                    .getPackageInfo(0, context.getPackageName())
+                                                    .getPackageInfo2(0, context.getPackageName())
                                                     .versionCode);
                     }
                 } catch (PackageManager.NameNotFoundException packageManagerNameNotFoundException) {

@@ -79,14 +79,8 @@ public class PlayServicesUtil {
             if(reportedVersion == 0) {
                 throw new GooglePlayServicesMissingManifestValueException();
             } else if (reportedVersion != 12451000) {
-                throw new GooglePlayServicesIncorrectManifestValueException(
-                        new StringBuilder(StringDecryptor.getDecryptedString("yx{t"))
-                                .append(PlayServicesAvailability.clientVersion)
-                                .append(StringDecryptor.getDecryptedString("yx{u"))
-                                .append(reportedVersion)
-                                .append(StringDecryptor.getDecryptedString("y\u007fr|"))
-                                .toString()
-                );
+                // The library's exception builds its message from the version found.
+                throw new GooglePlayServicesIncorrectManifestValueException(reportedVersion);
             }
         }
 

@@ -4,8 +4,10 @@ import mitt.NorthBank.LogHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.T_2;
-import com.google.android.gms.common.internal.n0_2;
+import com.google.android.gms.common.internal.zzaa;
+import com.google.android.gms.common.internal.zzz;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -16,7 +18,7 @@ import app.security.StringDecryptor;
 /**
  * A signature is compared first by a hash of its first 25 bytes, then by its full bytes.
  */
-public abstract class SignatureHash extends n0_2 {
+public abstract class SignatureHash extends zzz {
     public final int contentHash;
 
     public abstract byte[] getSignatureBytes();
@@ -39,7 +41,7 @@ public abstract class SignatureHash extends n0_2 {
     public final boolean equals(Object obj) {
         byte[] sigBytes = null;
         if (obj != null) {
-            if (obj instanceof T_2) {
+            if (obj instanceof zzaa) {
                 try {
                     // Keeps the RemoteException handler below reachable for the compiler.
                     if (false) {
@@ -47,10 +49,10 @@ public abstract class SignatureHash extends n0_2 {
                     }
                     // The cheap hash comparison rejects most mismatches before the full byte
                     // arrays are compared.
-                    if ((((SignatureHash) (T_2) obj).contentHash != this.contentHash))
+                    if ((((SignatureHash) (zzaa) obj).contentHash != this.contentHash))
                         return false;
                     sigBytes =
-                        (byte[]) e3.d_2.c(new e3.d_2(((SignatureHash) (T_2) obj).getSignatureBytes()));
+                        (byte[]) ObjectWrapper.unwrap(ObjectWrapper.wrap(((SignatureHash) (zzaa) obj).getSignatureBytes()));
                     return Arrays.equals(getSignatureBytes(), sigBytes);
                 } catch (RemoteException remoteException) {
                     LogHelper.log(
@@ -61,6 +63,18 @@ public abstract class SignatureHash extends n0_2 {
             }
         }
         return false;
+    }
+
+    /** The certificate's hash, as the remote side reads it. */
+    @Override
+    public final int zzc() {
+        return this.contentHash;
+    }
+
+    /** The certificate's bytes, wrapped for the remote side. */
+    @Override
+    public final IObjectWrapper zzd() {
+        return ObjectWrapper.wrap(getSignatureBytes());
     }
 
     /**

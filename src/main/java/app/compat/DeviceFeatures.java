@@ -14,6 +14,7 @@ public final class DeviceFeatures {
     public static Boolean cachedSecondFeature;
     public static Boolean cachedThirdFeature;
     public static Boolean cachedFourthFeature;
+    public static Boolean auxFeaturesPresent;
     /**
      * Results of hasSystemFeature are cached in static fields for the life of the process and are
      * never cleared.

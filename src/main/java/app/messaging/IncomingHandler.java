@@ -173,10 +173,10 @@ public final class IncomingHandler extends zzf {
                         synchronized (client.pendingRequests) {
                             // Iterates under the same lock deliverResponse takes. Java monitors
                             // are reentrant, so the nested lock does not deadlock.
-                            for (int i = 0; i < client.pendingRequests.c; ++i) {
+                            for (int i = 0; i < client.pendingRequests.size(); ++i) {
 
                                 client.deliverResponse(
-                                        (String)client.pendingRequests.f(i),
+                                        (String)client.pendingRequests.keyAt(i),
                                         intent2.getExtras());
 
                             }

@@ -1,5 +1,6 @@
 package app.messaging;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.content.Intent;
 import android.os.Parcel;
@@ -9,7 +10,7 @@ import android.os.Parcelable;
 /**
  * Parcelable holder for one Intent, written as field 1 and the only field written.
  */
-public final class IntentMessage extends a_2 {
+public final class IntentMessage extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<IntentMessage> CREATOR = new IntentMessageCreator();
 

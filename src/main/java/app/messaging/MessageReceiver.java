@@ -18,7 +18,7 @@ import mitt.NorthBank.LogHelper;
 
 import app.security.StringDecryptor;
 
-import c3.b_2;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 
 /**
  * Receiver that processes intents on a shared cached pool instead of the main thread, finishing
@@ -117,7 +117,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
                 String THREAD_NAME = StringDecryptor.getDecryptedString("xs{y");
 
                 executor = Executors.unconfigurableExecutorService(
-                        Executors.newCachedThreadPool(new b_2(THREAD_NAME)));
+                        Executors.newCachedThreadPool(new NamedThreadFactory(THREAD_NAME)));
 
                 executorRef = new SoftReference(executor);
 

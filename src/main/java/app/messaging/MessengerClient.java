@@ -1,6 +1,7 @@
 package app.messaging;
 
-import Q.k_2;
+
+import androidx.collection.SimpleArrayMap;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -57,7 +58,7 @@ public final class MessengerClient {
 
     public final ScheduledThreadPoolExecutor scheduler;
 
-    public final k_2 pendingRequests = new k_2();
+    public final SimpleArrayMap pendingRequests = new SimpleArrayMap();
 
     public static PendingIntent callbackIntent;
     public static int requestCounter;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.firebase_auth_api.zzair;
+import com.google.android.gms.internal.firebase_auth_api.zzait;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -64,5 +66,31 @@ public class AuthJobsTest {
         assertThrows(IllegalArgumentException.class, () -> new EmailCredential3(null, null));
         assertThrows(IllegalArgumentException.class, () -> new EmailCredential3("", "secret"));
         assertThrows(IllegalArgumentException.class, () -> new PairCredential("id", ""));
+    }
+
+    // J-gms-9: a TOTP second factor and a provider credential come back through their creators.
+    @Test
+    public void secondFactorAndProviderCredentialSurviveAParcel() {
+        OtpCredential factor = new OtpCredential("uid-1", "Phone", 1700000000000L, new zzair());
+        Parcel parcel = Parcel.obtain();
+        factor.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OtpCredential read = OtpCredential.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("uid-1", read.token);
+        assertEquals("Phone", read.secret);
+        assertEquals(1700000000000L, read.expiration);
+        assertEquals(factor.proof, read.proof);
+        assertThrows(IllegalArgumentException.class, () -> new OtpCredential("", null, 0L, new zzair()));
+        assertThrows(NullPointerException.class, () -> new OtpCredential("uid-1", null, 0L, null));
+
+        OAuthCredential credential = OAuthCredential.fromProviderInfo(new zzait().zzc(true));
+        assertEquals("", credential.getProviderId());
+        parcel = Parcel.obtain();
+        credential.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OAuthCredential back = OAuthCredential.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(true, back.providerData.flag);
     }
 }

@@ -51,4 +51,29 @@ public class UserRecordTest {
         }
         assertEquals(Arrays.asList("password"), read.signInMethods);
     }
+
+    @Test
+    public void sessionTakesItsProviderInfoFromTheLastAccountWithATenant() {
+        UserRecord record = new UserRecord();
+        record.linkEnabled = true;
+        record.accountInfos = new ArrayList(Arrays.asList(
+                new AccountInfo("a", "first", "p", "e", "e", null, false, "tenant-1"),
+                new AccountInfo("b", "second", "p", "e", "e", null, false, "tenant-2"),
+                new AccountInfo("c", "third", "p", "e", "e", null, false, null)));
+        UserSession session = new UserSession(record);
+        assertEquals("second", session.providerInfo.providerId);
+        assertEquals("tenant-2", session.providerInfo.profile);
+        assertTrue(session.providerInfo.isNewUser);
+
+        record.accountInfos = new ArrayList();
+        UserSession plain = new UserSession(record);
+        assertNull(plain.providerInfo.providerId);
+        Parcel parcel = Parcel.obtain();
+        plain.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserSession read = UserSession.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(read.providerInfo.isNewUser);
+        assertTrue(read.user.linkEnabled);
+    }
 }

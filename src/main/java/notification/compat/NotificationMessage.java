@@ -2,6 +2,8 @@ package notification.compat;
 
 import android.app.Notification;
 import android.app.Person;
+
+import androidx.core.app.Person.Builder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ public final class NotificationMessage {
     public final CharSequence text;
 
     public final long timestamp;
-    public final MessagePerson sender;
+    public final androidx.core.app.Person sender;
     public String dataMimeType;
     public Uri dataUri;
     public final Bundle extras = new Bundle();
@@ -23,7 +25,7 @@ public final class NotificationMessage {
     /**
      * Sender may be null; text may also be null.
      */
-    public NotificationMessage(CharSequence charSequence, long j, MessagePerson person) {
+    public NotificationMessage(CharSequence charSequence, long j, androidx.core.app.Person person) {
         this.text = charSequence;
         this.timestamp = j;
         this.sender = person;
@@ -46,13 +48,13 @@ public final class NotificationMessage {
             }
             // The timestamp is always written, so every produced bundle carries that key.
             bundle.putLong(StringDecryptor.getDecryptedString("yyp}"), notificationMessage.timestamp);
-            MessagePerson person = notificationMessage.sender;
+            androidx.core.app.Person person = notificationMessage.sender;
             if (person != null) {
-                bundle.putCharSequence(StringDecryptor.getDecryptedString("yyp~"), person.name);
+                bundle.putCharSequence(StringDecryptor.getDecryptedString("yyp~"), person.getName());
                 // SDK 28 and later store the platform Person; older versions store the sender's
                 // own bundle form. Both also keep the plain name.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    bundle.putParcelable(StringDecryptor.getDecryptedString("yyp\u007f"), PersonCompat.toParcelable(PersonConverter.toPlatformPerson(person)));
+                    bundle.putParcelable(StringDecryptor.getDecryptedString("yyp\u007f"), PersonCompat.toParcelable(person.toAndroidPerson()));
                 } else {
                     bundle.putBundle(StringDecryptor.getDecryptedString("yypx"), person.toBundle());
                 }
@@ -96,16 +98,16 @@ public final class NotificationMessage {
                 NotificationMessage message = null;
                 try {
                     if (bundle.containsKey(decryptedString8) && bundle.containsKey(decryptedString7)) {
-                        MessagePerson person;
+                        androidx.core.app.Person person;
                         // Sender lookup order: own bundle form, then platform Person on SDK 28 and
                         // later only, then bare name, otherwise no sender.
                         if (bundle.containsKey(decryptedString6)) {
-                            person = MessagePerson.fromBundle(bundle.getBundle(decryptedString6));
+                            person = androidx.core.app.Person.fromBundle(bundle.getBundle(decryptedString6));
                         } else if (bundle.containsKey(decryptedString5) && Build.VERSION.SDK_INT >= 28) {
-                            person = PersonConverter.fromPlatformPerson((Person) bundle.getParcelable(decryptedString5));
+                            person = androidx.core.app.Person.fromAndroidPerson((Person) bundle.getParcelable(decryptedString5));
                         } else if (bundle.containsKey(decryptedString4)) {
-                            MessagePersonBuilder personBuilder = new MessagePersonBuilder();
-                            personBuilder.name = bundle.getCharSequence(decryptedString4);
+                            Builder personBuilder = new Builder();
+                            personBuilder.setName(bundle.getCharSequence(decryptedString4));
                             person = personBuilder.build();
                         } else {
                             person = null;
@@ -141,13 +143,13 @@ public final class NotificationMessage {
         int sdkInt = Build.VERSION.SDK_INT;
         long j = this.timestamp;
         CharSequence charSequence = this.text;
-        MessagePerson person = this.sender;
+        androidx.core.app.Person person = this.sender;
         // SDK 28 and later pass a platform Person; older versions pass only the sender's name, so
         // other sender details are lost there.
         if (sdkInt >= 28) {
-            newMessage = PersonCompat.newMessageWithPerson(charSequence, j, person != null ? PersonConverter.toPlatformPerson(person) : null);
+            newMessage = PersonCompat.newMessageWithPerson(charSequence, j, person != null ? person.toAndroidPerson() : null);
         } else {
-            newMessage = MessageFactory.newMessage(charSequence, j, person != null ? person.name : null);
+            newMessage = MessageFactory.newMessage(charSequence, j, person != null ? person.getName() : null);
         }
         String str = this.dataMimeType;
         // Data is attached only when a MIME type is set; the URI is passed as is, even when null.

@@ -1,8 +1,6 @@
 package com.zenmebex.internal;
 
-/**
- * The cursor of an obfuscated string decoder: the position it has reached.
- */
+/** Cursor of a string decoder over the encoded chars. */
 public final class rundefault {
     public int getAnalyses;
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 
 import app.security.StringDecryptor;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Client proxy for the remote map delegate. Each method writes its arguments, calls zzJ with a

@@ -1,0 +1,38 @@
+package com.google.android.gms.internal.auth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.os.Parcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthBaseParcelsTest {
+    // J-gms-20: the account requests keep version 1, whatever version they are given, through a parcel.
+    @Test
+    public void requestsComeBackAsVersionOne() {
+        zzaz request = new zzaz(7, "account", new byte[] {1, 2});
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        zzaz read = (zzaz) zzaz.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(1, read.zza);
+        assertEquals("account", read.zzb);
+        assertArrayEquals(new byte[] {1, 2}, read.zzc);
+
+        zzax named = new zzax(3, "name");
+        parcel = Parcel.obtain();
+        named.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("name", ((zzax) zzax.CREATOR.createFromParcel(parcel)).zzb);
+        parcel.recycle();
+
+        assertThrows(NullPointerException.class, () -> new zzaz("account", null));
+        assertThrows(NullPointerException.class, () -> new zzaq(1, null));
+    }
+}

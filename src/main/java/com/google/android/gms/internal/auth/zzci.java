@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.auth;
 
-import Q.k_2;
+import androidx.collection.SimpleArrayMap;
 
 import android.net.Uri;
 
@@ -8,9 +8,9 @@ import app.security.StringDecryptor;
 
 /** Retrieves flag values from a parsed flag config file. */
 public final class zzci {
-  private final k_2 zza;
+  private final SimpleArrayMap zza;
 
-  public zzci(k_2 configs) {
+  public zzci(SimpleArrayMap configs) {
     this.zza = configs;
   }
 
@@ -20,10 +20,10 @@ public final class zzci {
    */
   public final String zza(
       Uri uri, String packageName, String flagId, String moduleId) {
-    k_2 flags;
+    SimpleArrayMap flags;
     if (uri != null) {
       String uriString = uri.toString();
-      flags = (k_2) this.zza.get(uriString);
+      flags = (SimpleArrayMap) this.zza.get(uriString);
     } else {
       flags = null;
     }

@@ -1,13 +1,13 @@
 package com.google.android.gms.internal.auth;
 
-import Q.f_2;
+import androidx.collection.ArrayMap;
 
 import android.net.Uri;
 
 import app.security.StringDecryptor;
 
 public final class zzcr {
-  private static final f_2 zza = new f_2();
+  private static final ArrayMap zza = new ArrayMap();
 
   public static synchronized Uri zza(String key) {
     // The lookup key is fixed; the argument is not used

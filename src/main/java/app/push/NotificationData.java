@@ -25,11 +25,11 @@ public final class NotificationData {
    public final Integer visibility;
    public final Integer notificationCount;
 
-   public NotificationData(g6.a_2 proxyAdapter) {
+   public NotificationData(app.bridge3.ProxyAdapter proxyAdapter) {
       String titleKey = StringDecryptor.getDecryptedString("");
-      this.title = proxyAdapter.p(titleKey);
-      this.titleLocKey = proxyAdapter.m(titleKey);
-      Object[] stringArray = proxyAdapter.h(titleKey);
+      this.title = proxyAdapter.getStringValue(titleKey);
+      this.titleLocKey = proxyAdapter.getPrefixedString(titleKey);
+      Object[] stringArray = proxyAdapter.getStringArray(titleKey);
       String[] titleArgs;
       if (stringArray == null) {
          titleArgs = null;
@@ -41,9 +41,9 @@ public final class NotificationData {
       }
       this.titleLocArgs = titleArgs;
       String bodyKey = StringDecryptor.getDecryptedString("");
-      this.body = proxyAdapter.p(bodyKey);
-      this.bodyLocKey = proxyAdapter.m(bodyKey);
-      Object[] stringArray4 = proxyAdapter.h(bodyKey);
+      this.body = proxyAdapter.getStringValue(bodyKey);
+      this.bodyLocKey = proxyAdapter.getPrefixedString(bodyKey);
+      Object[] stringArray4 = proxyAdapter.getStringArray(bodyKey);
       String[] bodyArgs;
       if (stringArray4 == null) {
          bodyArgs = null;
@@ -54,28 +54,28 @@ public final class NotificationData {
          }
       }
       this.bodyLocArgs = bodyArgs;
-      this.icon = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      String string = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      this.color = TextUtils.isEmpty(string) ? proxyAdapter.p(StringDecryptor.getDecryptedString("")) : string;
-      this.sound = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      this.tag = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      this.clickAction = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      this.channelId = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      String string2 = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      string2 = TextUtils.isEmpty(string2) ? proxyAdapter.p(StringDecryptor.getDecryptedString("")) : string2;
+      this.icon = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      String string = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      this.color = TextUtils.isEmpty(string) ? proxyAdapter.getStringValue(StringDecryptor.getDecryptedString("")) : string;
+      this.sound = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      this.tag = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      this.clickAction = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      this.channelId = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      String string2 = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      string2 = TextUtils.isEmpty(string2) ? proxyAdapter.getStringValue(StringDecryptor.getDecryptedString("")) : string2;
       this.link = TextUtils.isEmpty(string2) ? null : Uri.parse(string2);
-      this.imageUrl = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      this.ticker = proxyAdapter.p(StringDecryptor.getDecryptedString(""));
-      this.notificationPriority = proxyAdapter.e(StringDecryptor.getDecryptedString(""));
-      this.visibility = proxyAdapter.e(StringDecryptor.getDecryptedString(""));
-      this.notificationCount = proxyAdapter.e(StringDecryptor.getDecryptedString(""));
-      proxyAdapter.d(StringDecryptor.getDecryptedString(""));
-      proxyAdapter.d(StringDecryptor.getDecryptedString(""));
-      proxyAdapter.d(StringDecryptor.getDecryptedString(""));
-      proxyAdapter.d(StringDecryptor.getDecryptedString(""));
-      proxyAdapter.d(StringDecryptor.getDecryptedString(""));
-      proxyAdapter.n();
-      proxyAdapter.g();
-      proxyAdapter.t();
+      this.imageUrl = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      this.ticker = proxyAdapter.getStringValue(StringDecryptor.getDecryptedString(""));
+      this.notificationPriority = proxyAdapter.getInteger(StringDecryptor.getDecryptedString(""));
+      this.visibility = proxyAdapter.getInteger(StringDecryptor.getDecryptedString(""));
+      this.notificationCount = proxyAdapter.getInteger(StringDecryptor.getDecryptedString(""));
+      proxyAdapter.getBoolean(StringDecryptor.getDecryptedString(""));
+      proxyAdapter.getBoolean(StringDecryptor.getDecryptedString(""));
+      proxyAdapter.getBoolean(StringDecryptor.getDecryptedString(""));
+      proxyAdapter.getBoolean(StringDecryptor.getDecryptedString(""));
+      proxyAdapter.getBoolean(StringDecryptor.getDecryptedString(""));
+      proxyAdapter.getLong();
+      proxyAdapter.getColorTriple();
+      proxyAdapter.getLongArray();
    }
 }

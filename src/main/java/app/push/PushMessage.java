@@ -12,7 +12,7 @@ import app.security.StringDecryptor;
 
 public final class PushMessage extends AbstractSafeParcelable {
    public static final Parcelable.Creator<PushMessage> CREATOR = new PushMessageCreator();
-   public Q.f_2 dataMap;
+   public androidx.collection.ArrayMap dataMap;
    public NotificationData notification;
    public final Bundle data;
 
@@ -22,7 +22,7 @@ public final class PushMessage extends AbstractSafeParcelable {
 
    public final Map getDataMap() {
       if (this.dataMap == null) {
-         Q.f_2 map = new Q.f_2();
+         androidx.collection.ArrayMap map = new androidx.collection.ArrayMap();
          Bundle bundle = this.data;
 
          for (String key : bundle.keySet()) {
@@ -54,8 +54,8 @@ public final class PushMessage extends AbstractSafeParcelable {
    public final NotificationData getNotification() {
       if (this.notification == null) {
          Bundle bundle = this.data;
-         if (g6.a_2.u(bundle)) {
-            this.notification = new NotificationData(new g6.a_2(bundle));
+         if (app.bridge3.ProxyAdapter.isTrueFlag(bundle)) {
+            this.notification = new NotificationData(new app.bridge3.ProxyAdapter(bundle));
          }
       }
 

@@ -22,6 +22,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import app.rpc.RpcClient;
+
 import app.transport.NetworkInfoHelper;
 
 import app.timeout.TaskCompleter;
@@ -36,7 +38,7 @@ import app.security.StringDecryptor;
  * Sends request intents to a remote service and matches replies to callers through string ids. A
  * timer bounds each request.
  */
-public final class MessengerClient {
+public final class MessengerClient extends RpcClient {
 
     public final NetworkInfoHelper transportInfo;
     public final Context context;
@@ -78,6 +80,12 @@ public final class MessengerClient {
         executor.allowCoreThreadTimeOut(true);
         this.scheduler = executor;
 
+    }
+
+    /** The request as the messaging callbacks send it (RpcClient). */
+    @Override
+    public Task<Bundle> send(Bundle request) {
+        return sendRequest(request);
     }
 
     public final Task sendRequest(

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
 /**
- * Sends requests to the messaging service; executor runs the follow-up steps.
+ * Sends requests to the messaging service (MessengerClient); executor runs the follow-up steps.
  */
 public abstract class RpcClient {
     public static Executor executor = Runnable::run;

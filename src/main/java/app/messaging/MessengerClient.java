@@ -1,6 +1,7 @@
 package app.messaging;
 
-import Q.k_2;
+
+import androidx.collection.SimpleArrayMap;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -21,6 +22,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import app.rpc.RpcClient;
+
 import app.transport.NetworkInfoHelper;
 
 import app.timeout.TaskCompleter;
@@ -35,7 +38,7 @@ import app.security.StringDecryptor;
  * Sends request intents to a remote service and matches replies to callers through string ids. A
  * timer bounds each request.
  */
-public final class MessengerClient {
+public final class MessengerClient extends RpcClient {
 
     public final NetworkInfoHelper transportInfo;
     public final Context context;
@@ -57,7 +60,7 @@ public final class MessengerClient {
 
     public final ScheduledThreadPoolExecutor scheduler;
 
-    public final k_2 pendingRequests = new k_2();
+    public final SimpleArrayMap pendingRequests = new SimpleArrayMap();
 
     public static PendingIntent callbackIntent;
     public static int requestCounter;
@@ -77,6 +80,12 @@ public final class MessengerClient {
         executor.allowCoreThreadTimeOut(true);
         this.scheduler = executor;
 
+    }
+
+    /** The request as the messaging callbacks send it (RpcClient). */
+    @Override
+    public Task<Bundle> send(Bundle request) {
+        return sendRequest(request);
     }
 
     public final Task sendRequest(

@@ -14,10 +14,8 @@ import java.nio.FloatBuffer
 import java.util.concurrent.TimeUnit
 import org.tensorflow.lite.Interpreter
 
-class createStartIntent(listener: statusListenerdefault) : getPhoneInfo<Bitmap, Float>(listener) {
+class createStartIntent(listener: StatusListener) : getPhoneInfo<Bitmap, Float>(listener) {
     
-    private val initHelper = init()
-
     override fun getAnalyses(input: Bitmap?): Float? {
         val counter = mediaIndex + 115
         sharedIndex = counter % 128
@@ -46,8 +44,8 @@ class createStartIntent(listener: statusListenerdefault) : getPhoneInfo<Bitmap, 
         if (interpreter == null) {
             return fallback
         }
-        val width = interpreter.getInputTensor(0).a()[2]
-        val height = interpreter.getInputTensor(0).a()[1]
+        val width = interpreter.getInputTensor(0).shape()[2]
+        val height = interpreter.getInputTensor(0).shape()[1]
 
         if (bitmap == null) {
             mediaIndex = (sharedIndex + 9) % 128
@@ -58,10 +56,10 @@ class createStartIntent(listener: statusListenerdefault) : getPhoneInfo<Bitmap, 
         val bitmap2: Bitmap = if (bitmap.height <= height && bitmap.width <= width) {
             Bitmap.createScaledBitmap(bitmap, width, height, false)
         } else {
-            getLicenseManageroz_liveness_sdk_8_16_2_fullRelease.centerCropBitmap(bitmap, height, width)
+            FaceAligner.centerCropBitmap(bitmap, height, width)
         }
 
-        interpreter.run(init.toByteTensor(bitmap2), buffer)
+        interpreter.run(bitmap2.toByteTensor(), buffer)
         return buffer.get(0)
     }
 
@@ -208,7 +206,7 @@ class createStartIntent(listener: statusListenerdefault) : getPhoneInfo<Bitmap, 
                 }
             }
             if (count > 0) {
-                state.position = index + count - 2 + (xorKeyA.toLong() xor LONG_MASK).toInt() + fromBytes
+                state.e1 = index + count - 2 + (xorKeyA.toLong() xor LONG_MASK).toInt() + fromBytes
                 val mask = maskValue
                 val result = try {
                     val args = arrayOf<Any?>(state, offset, mask, builder)
@@ -256,10 +254,10 @@ class createStartIntent(listener: statusListenerdefault) : getPhoneInfo<Bitmap, 
                 cursorB = (cursorA + 65) % 128
                 while (state.setAnalyses < count) {
                     if (useBytes != 0) {
-                        val value = (encodedBytes!![state.position--].toLong() xor LONG_MASK).toInt().toByte()
+                        val value = (encodedBytes!![state.e1--].toLong() xor LONG_MASK).toInt().toByte()
                         state.getAnalyses = state.AnalysisRequest + ((value + start).toByte().toInt() xor k.toInt())
                     } else {
-                        val value = (shortTable!![state.position--].toLong() xor LONG_MASK).toInt().toShort()
+                        val value = (shortTable!![state.e1--].toLong() xor LONG_MASK).toInt().toShort()
                         state.getAnalyses = state.AnalysisRequest + ((value + start).toShort().toInt() xor k.toInt())
                     }
                     builder.append(state.getAnalyses)

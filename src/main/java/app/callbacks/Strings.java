@@ -20,4 +20,11 @@ public final class Strings {
     public static String concat(String prefix, int value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /**
+     * Joins two parts.
+     */
+    public static String concat(String prefix, String suffix) {
+        return prefix + suffix;
+    }
 }

@@ -1,13 +1,12 @@
 package app.io2
 
-import androidx.fragment.app.FragmentActivity
-import app.callbacks.Binding
 import app.security.StringDecryptor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodChannel
 import permission.PermissionResultHandler
+import recorder.RecorderMethodHandler as Binding
 
 public class MediaPlayerPlugin : FlutterPlugin, ActivityAware {
     public var channel: MethodChannel? = null
@@ -61,8 +60,8 @@ public class MediaPlayerPlugin : FlutterPlugin, ActivityAware {
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         this.binding = binding
         playerHandler?.apply {
-            // Throws ClassCastException if the host activity is not a FragmentActivity.
-            activity = binding.activity as FragmentActivity
+            // The permission request needs only an Activity; the launcher is a plain FlutterActivity.
+            activity = binding.activity
             binding.addRequestPermissionsResultListener(this)
         }
     }

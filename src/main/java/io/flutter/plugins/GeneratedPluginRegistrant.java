@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import android.util.Log;
 
 import app.bridge.CertificateCheckPlugin;
+import app.io2.MediaPlayerPlugin;
 
 import app.storage.SharedPrefsPlugin;
 
@@ -45,6 +46,11 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new CertificateCheckPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin CertificateCheckPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new MediaPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin MediaPlayerPlugin", e);
         }
     }
 }

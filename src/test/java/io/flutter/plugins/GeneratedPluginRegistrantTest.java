@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.bridge.CertificateCheckPlugin;
+import app.io2.MediaPlayerPlugin;
 import app.security.MainActivity;
 import app.storage.SharedPrefsPlugin;
 
@@ -36,8 +37,8 @@ public class GeneratedPluginRegistrantTest {
             attached.add(plugin.getClass());
         }
         assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class, SensorsPlugin.class,
-                CertificateCheckPlugin.class), attached);
-        assertEquals(17, engine.getDartExecutor().getChannels().size());
+                CertificateCheckPlugin.class, MediaPlayerPlugin.class), attached);
+        assertEquals(18, engine.getDartExecutor().getChannels().size());
 
         MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
         controller.destroy();

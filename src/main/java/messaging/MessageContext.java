@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * Takes a recorder's messages.
+ */
+public interface MessageContext {
+}

@@ -1,0 +1,7 @@
+package readers;
+
+/**
+ * The encoder of raw AAC (ADTS).
+ */
+public final class AacReader implements AudioReader {
+}

@@ -1,0 +1,7 @@
+package readers;
+
+/**
+ * Encodes recorded audio into one output format.
+ */
+public interface AudioReader {
+}

@@ -1,0 +1,7 @@
+package readers;
+
+/**
+ * The encoder of FLAC.
+ */
+public final class FlacReader implements AudioReader {
+}

@@ -1,0 +1,7 @@
+package readers;
+
+/**
+ * The encoder of WAV.
+ */
+public final class WavReader implements AudioReader {
+}

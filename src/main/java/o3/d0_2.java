@@ -1,5 +1,8 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.maps.model.PatternItem;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +13,7 @@ import java.util.ArrayList;
 public final class d0_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = V2.b_2.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList objectList = new ArrayList<>();
         float firstFloat = 0.0F;
         ArrayList items = null;
@@ -27,12 +30,12 @@ public final class d0_2 implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
                 case '\u0002':
-                    latLngs = V2.b_2.i(parcel, header, LatLng.CREATOR);
+                    latLngs = SafeParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
                     continue;
                 case '\u0003':
                     {
                         ClassLoader classLoader = d0_2.class.getClassLoader();
-                        int size = V2.b_2.v(header, parcel);
+                        int size = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         if (size == 0) {
                             continue;
@@ -42,38 +45,38 @@ public final class d0_2 implements Parcelable.Creator {
                         continue;
                     }
                 case '\u0004':
-                    firstFloat = V2.b_2.o(header, parcel);
+                    firstFloat = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 case '\u0005':
-                    firstInt = V2.b_2.r(header, parcel);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case '\u0006':
-                    secondInt = V2.b_2.r(header, parcel);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case '\u0007':
-                    secondFloat = V2.b_2.o(header, parcel);
+                    secondFloat = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 case '\b':
-                    firstFlag = V2.b_2.k(header, parcel);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case '\t':
-                    secondFlag = V2.b_2.k(header, parcel);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case '\n':
-                    thirdFlag = V2.b_2.k(header, parcel);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case '\u000b':
-                    thirdInt = V2.b_2.r(header, parcel);
+                    thirdInt = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case '\f':
-                    items = V2.b_2.i(parcel, header, t_2.CREATOR);
+                    items = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
                     continue;
                 default:
-                    V2.b_2.w(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
         }
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new x_2(latLngs, objectList, firstFloat, firstInt, secondInt, secondFloat, firstFlag, secondFlag,
                 thirdFlag, thirdInt, items);
     }

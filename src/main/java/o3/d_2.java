@@ -1,37 +1,41 @@
 package o3;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+
 import android.graphics.Bitmap;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.internal.maps.zzi;
 
 import app.security.StringDecryptor;
 
 public final class d_2 {
-    public static zzk a;
+    public static zzi a;
 
     private d_2() {
     }
 
-    public static c_2 a(String name) {
-        com.google.android.gms.common.internal.y_2.i(name, StringDecryptor.decrypt(""));
+    public static BitmapDescriptor a(String name) {
+        Preconditions.checkNotNull(name, StringDecryptor.getDecryptedString(""));
         try {
-            zzk delegate = d_2.a;
-            com.google.android.gms.common.internal.y_2.i(delegate, StringDecryptor.decrypt(""));
-            return new c_2(delegate.zzf(name));
+            zzi delegate = d_2.a;
+            Preconditions.checkNotNull(delegate, StringDecryptor.getDecryptedString(""));
+            return new BitmapDescriptor(delegate.zzf(name));
         } catch (RemoteException e) {
-            throw new G1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
-    public static c_2 b(Bitmap bitmap) {
-        com.google.android.gms.common.internal.y_2.i(bitmap, StringDecryptor.decrypt(""));
+    public static BitmapDescriptor b(Bitmap bitmap) {
+        Preconditions.checkNotNull(bitmap, StringDecryptor.getDecryptedString(""));
         try {
-            zzk delegate = d_2.a;
-            com.google.android.gms.common.internal.y_2.i(delegate, StringDecryptor.decrypt(""));
-            return new c_2(delegate.zzg(bitmap));
+            zzi delegate = d_2.a;
+            Preconditions.checkNotNull(delegate, StringDecryptor.getDecryptedString(""));
+            return new BitmapDescriptor(delegate.zzg(bitmap));
         } catch (RemoteException e) {
-            throw new G1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

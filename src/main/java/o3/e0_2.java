@@ -1,5 +1,9 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.maps.model.PatternItem;
+import com.google.android.gms.maps.model.StyleSpan;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +14,7 @@ import java.util.ArrayList;
 public final class e0_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = V2.b_2.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList latLngs = null;
         g_2 firstParcelable = null;
         g_2 secondParcelable = null;
@@ -28,48 +32,48 @@ public final class e0_2 implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
                 case '\u0002':
-                    latLngs = V2.b_2.i(parcel, header, LatLng.CREATOR);
+                    latLngs = SafeParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
                     continue;
                 case '\u0003':
-                    firstFloat = V2.b_2.o(header, parcel);
+                    firstFloat = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 case '\u0004':
-                    firstInt = V2.b_2.r(header, parcel);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case '\u0005':
-                    secondFloat = V2.b_2.o(header, parcel);
+                    secondFloat = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 case '\u0006':
-                    firstFlag = V2.b_2.k(header, parcel);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case '\u0007':
-                    secondFlag = V2.b_2.k(header, parcel);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case '\b':
-                    thirdFlag = V2.b_2.k(header, parcel);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case '\t':
-                    firstParcelable = (g_2) V2.b_2.e(parcel, header, g_2.CREATOR);
+                    firstParcelable = (g_2) SafeParcelReader.createParcelable(parcel, header, g_2.CREATOR);
                     continue;
                 case '\n':
-                    secondParcelable = (g_2) V2.b_2.e(parcel, header, g_2.CREATOR);
+                    secondParcelable = (g_2) SafeParcelReader.createParcelable(parcel, header, g_2.CREATOR);
                     continue;
                 case '\u000b':
-                    secondInt = V2.b_2.r(header, parcel);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case '\f':
-                    items = V2.b_2.i(parcel, header, t_2.CREATOR);
+                    items = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
                     continue;
                 case '\r':
-                    otherItems = V2.b_2.i(parcel, header, E_2.CREATOR);
+                    otherItems = SafeParcelReader.createTypedList(parcel, header, StyleSpan.CREATOR);
                     continue;
                 default:
-                    V2.b_2.w(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
         }
 
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
 
         return new z_2(latLngs, firstFloat, firstInt, secondFloat, firstFlag, secondFlag, thirdFlag,
                 firstParcelable, secondParcelable, secondInt, items, otherItems);

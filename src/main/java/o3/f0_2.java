@@ -1,5 +1,7 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,19 +9,19 @@ import android.os.Parcelable;
 public final class f0_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = V2.b_2.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
             if ((char) header != '\u0002') {
-                V2.b_2.w(header, parcel);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                binder = V2.b_2.q(header, parcel);
+                binder = SafeParcelReader.readIBinder(parcel, header);
             }
         }
 
-        V2.b_2.j(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new C_2(binder);
     }
 

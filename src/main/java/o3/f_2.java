@@ -1,5 +1,6 @@
 package o3;
 
+
 import com.google.android.gms.maps.model.LatLng;
 
 public final class f_2 {

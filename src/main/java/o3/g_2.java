@@ -1,21 +1,27 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import mitt.NorthBank.Logger;
+import mitt.NorthBank.LogHelper;
 
 import app.security.StringDecryptor;
 
-public class g_2 extends V2.a_2 {
+public class g_2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<g_2> CREATOR = new S_2();
     public final int a;
-    public final c_2 b;
+    public final BitmapDescriptor b;
     public final Float c;
 
-    public g_2(int type, c_2 image, Float size) {
+    public g_2(int type, BitmapDescriptor image, Float size) {
         boolean valid = true;
         int positiveSize = size != null && size.floatValue() > 0.0F ? 1 : 0;
         // type 3 needs both an image and a positive size
@@ -25,9 +31,9 @@ public class g_2 extends V2.a_2 {
             }
             type = 3;
         }
-        com.google.android.gms.common.internal.y_2.a(new StringBuilder(StringDecryptor.decrypt(""))
-                .append(type).append(StringDecryptor.decrypt("")).append(image)
-                .append(StringDecryptor.decrypt("")).append(size).toString(), valid);
+        Preconditions.checkArgument(valid, new StringBuilder(StringDecryptor.getDecryptedString(""))
+                .append(type).append(StringDecryptor.getDecryptedString("")).append(image)
+                .append(StringDecryptor.getDecryptedString("")).append(size).toString());
         a = type;
         b = image;
         c = size;
@@ -43,15 +49,15 @@ public class g_2 extends V2.a_2 {
             }
             g_2 other = (g_2) obj;
             int otherType = other.a;
-            return a == otherType && com.google.android.gms.common.internal.w_2.a(b, other.b)
-                    && com.google.android.gms.common.internal.w_2.a(c, other.c);
+            return a == otherType && Objects.equal(b, other.b)
+                    && Objects.equal(c, other.c);
         }
     }
 
     @Override
     public final int hashCode() {
         int type = a;
-        c_2 image = this.b;
+        BitmapDescriptor image = this.b;
         Float size = this.c;
         Object[] values = new Object[3];
         values[0] = Integer.valueOf(type);
@@ -67,16 +73,16 @@ public class g_2 extends V2.a_2 {
             if (type != 1) {
                 if (type != 2) {
                     if (type != 3) {
-                        String message = new StringBuilder(StringDecryptor.decrypt("")).append(type).toString();
-                        Logger.log(StringDecryptor.decrypt(""), message);
+                        String message = new StringBuilder(StringDecryptor.getDecryptedString("")).append(type).toString();
+                        LogHelper.log(StringDecryptor.getDecryptedString(""), message);
                         return this;
                     }
-                    c_2 image = this.b;
+                    BitmapDescriptor image = this.b;
                     boolean hasImage = image != null;
-                    com.google.android.gms.common.internal.y_2.j(StringDecryptor.decrypt(""), hasImage);
+                    Preconditions.checkState(hasImage, StringDecryptor.getDecryptedString(""));
                     Float size = this.c;
                     boolean hasSize = size == null ? false : valid;
-                    com.google.android.gms.common.internal.y_2.j(StringDecryptor.decrypt(""), hasSize);
+                    Preconditions.checkState(hasSize, StringDecryptor.getDecryptedString(""));
                     return new j_2(image, size);
                 }
                 return new A_2();
@@ -88,17 +94,16 @@ public class g_2 extends V2.a_2 {
 
     @Override
     public String toString() {
-        return A1.O_2.j(new StringBuilder(StringDecryptor.decrypt("")), a, StringDecryptor.decrypt(""));
+        return new StringBuilder(StringDecryptor.getDecryptedString("")).append(a).append(StringDecryptor.getDecryptedString("")).toString();
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = V2.c_2.n(20293, parcel);
-        V2.c_2.p(parcel, 2, 4);
-        parcel.writeInt(a);
-        c_2 image = this.b;
-        V2.c_2.e(parcel, 3, image == null ? null : image.a.asBinder());
-        V2.c_2.d(parcel, 4, c);
-        V2.c_2.o(start, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, a);
+        BitmapDescriptor image = this.b;
+        SafeParcelWriter.writeIBinder(parcel, 3, image == null ? null : image.zza().asBinder(), false);
+        SafeParcelWriter.writeFloatObject(parcel, 4, c, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,14 +1,17 @@
 package o3;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.maps.zzn;
+import com.google.android.gms.internal.maps.zzl;
 
 public final class h_2 {
-    public final zzn a;
+    public final zzl a;
 
-    public h_2(zzn delegate) {
-        com.google.android.gms.common.internal.y_2.h(delegate);
+    public h_2(zzl delegate) {
+        Preconditions.checkNotNull(delegate);
         a = delegate;
     }
 
@@ -21,7 +24,7 @@ public final class h_2 {
         try {
             same = a.zzy(((h_2) obj).a);
         } catch (RemoteException e) {
-            throw new G1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         return same;
     }
@@ -32,7 +35,7 @@ public final class h_2 {
         try {
             hash = a.zzi();
         } catch (RemoteException e) {
-            throw new G1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         return hash;
     }

@@ -1,5 +1,8 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-public final class i_2 extends V2.a_2 {
+public final class i_2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<i_2> CREATOR;
     public LatLng a;
     public double b;
@@ -37,31 +40,24 @@ public final class i_2 extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = V2.c_2.n(20293, parcel);
-        V2.c_2.i(parcel, 2, a, flags, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, a, flags, false);
         double doubleValue = b;
-        V2.c_2.p(parcel, 3, 8);
-        parcel.writeDouble(doubleValue);
+        SafeParcelWriter.writeDouble(parcel, 3, doubleValue);
         float firstFloat = c;
-        V2.c_2.p(parcel, 4, 4);
-        parcel.writeFloat(firstFloat);
+        SafeParcelWriter.writeFloat(parcel, 4, firstFloat);
         int firstInt = d;
-        V2.c_2.p(parcel, 5, 4);
-        parcel.writeInt(firstInt);
+        SafeParcelWriter.writeInt(parcel, 5, firstInt);
         int secondInt = e;
-        V2.c_2.p(parcel, 6, 4);
-        parcel.writeInt(secondInt);
+        SafeParcelWriter.writeInt(parcel, 6, secondInt);
         float secondFloat = f;
-        V2.c_2.p(parcel, 7, 4);
-        parcel.writeFloat(secondFloat);
+        SafeParcelWriter.writeFloat(parcel, 7, secondFloat);
         int firstFlag = R ? 1 : 0;
-        V2.c_2.p(parcel, 8, 4);
-        parcel.writeInt(firstFlag);
+        SafeParcelWriter.writeInt(parcel, 8, firstFlag);
         int secondFlag = S ? 1 : 0;
-        V2.c_2.p(parcel, 9, 4);
-        parcel.writeInt(secondFlag);
-        V2.c_2.m(parcel, 10, T, false);
-        V2.c_2.o(start, parcel);
+        SafeParcelWriter.writeInt(parcel, 9, secondFlag);
+        SafeParcelWriter.writeTypedList(parcel, 10, T, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public i_2(int i) {

@@ -1,8 +1,10 @@
 package o3;
 
+import com.google.android.gms.maps.model.PatternItem;
+
 import app.security.StringDecryptor;
 
-public final class k_2 extends t_2 {
+public final class k_2 extends PatternItem {
     public final int c;
     public final float d;
 
@@ -16,11 +18,11 @@ public final class k_2 extends t_2 {
     public final String toString() {
         switch (c) {
             case 0:
-                return new StringBuilder(StringDecryptor.decrypt("")).append(d)
-                        .append(StringDecryptor.decrypt("")).toString();
+                return new StringBuilder(StringDecryptor.getDecryptedString("")).append(d)
+                        .append(StringDecryptor.getDecryptedString("")).toString();
             default:
-                return new StringBuilder(StringDecryptor.decrypt("")).append(d)
-                        .append(StringDecryptor.decrypt("")).toString();
+                return new StringBuilder(StringDecryptor.getDecryptedString("")).append(d)
+                        .append(StringDecryptor.getDecryptedString("")).toString();
         }
     }
 }

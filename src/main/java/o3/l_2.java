@@ -1,11 +1,13 @@
 package o3;
 
+import com.google.android.gms.maps.model.PatternItem;
+
 import app.security.StringDecryptor;
 
-public final class l_2 extends t_2 {
+public final class l_2 extends PatternItem {
     @Override
     public final String toString() {
-        return StringDecryptor.decrypt("");
+        return StringDecryptor.getDecryptedString("");
     }
 
     public l_2() {

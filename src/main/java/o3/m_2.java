@@ -1,9 +1,12 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class m_2 extends V2.a_2 {
+public final class m_2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<m_2> CREATOR = new U_2();
     public final Integer a;
     public final Integer b;
@@ -19,15 +22,15 @@ public final class m_2 extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = V2.c_2.n(20293, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         Integer firstInteger = this.a;
-        V2.c_2.g(parcel, 1, firstInteger);
+        SafeParcelWriter.writeIntegerObject(parcel, 1, firstInteger, false);
         Integer secondInteger = this.b;
-        V2.c_2.g(parcel, 2, secondInteger);
+        SafeParcelWriter.writeIntegerObject(parcel, 2, secondInteger, false);
         Float firstFloat = this.c;
-        V2.c_2.d(parcel, 3, firstFloat);
+        SafeParcelWriter.writeFloatObject(parcel, 3, firstFloat, false);
         Float secondFloat = this.d;
-        V2.c_2.d(parcel, 4, secondFloat);
-        V2.c_2.o(start, parcel);
+        SafeParcelWriter.writeFloatObject(parcel, 4, secondFloat, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

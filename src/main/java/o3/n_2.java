@@ -1,13 +1,15 @@
 package o3;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.internal.maps.zzv;
 
 public final class n_2 {
-    public final zzx a;
+    public final zzv a;
 
-    public n_2(zzx delegate) {
+    public n_2(zzv delegate) {
         a = delegate;
     }
 
@@ -20,7 +22,7 @@ public final class n_2 {
         try {
             same = a.zzz(((n_2) obj).a);
         } catch (RemoteException e) {
-            throw new G1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         return same;
     }
@@ -31,7 +33,7 @@ public final class n_2 {
         try {
             hash = a.zzi();
         } catch (RemoteException e) {
-            throw new G1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         return hash;
     }

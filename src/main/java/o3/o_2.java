@@ -1,5 +1,9 @@
 package o3;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,10 +11,10 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public final class o_2 extends V2.a_2 {
+public final class o_2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<o_2> CREATOR = new W_2();
     public float R;
-    public c_2 a;
+    public BitmapDescriptor a;
     public LatLng b;
     public float c;
     public float d;
@@ -32,39 +36,30 @@ public final class o_2 extends V2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = V2.c_2.n(20293, parcel);
-        IBinder binder = a.a.asBinder();
-        V2.c_2.e(parcel, 2, binder);
-        V2.c_2.i(parcel, 3, b, flags, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        IBinder binder = a.zza().asBinder();
+        SafeParcelWriter.writeIBinder(parcel, 2, binder, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, b, flags, false);
         float firstFloat = this.c;
-        V2.c_2.p(parcel, 4, 4);
-        parcel.writeFloat(firstFloat);
+        SafeParcelWriter.writeFloat(parcel, 4, firstFloat);
         float secondFloat = this.d;
-        V2.c_2.p(parcel, 5, 4);
-        parcel.writeFloat(secondFloat);
-        V2.c_2.i(parcel, 6, e, flags, false);
+        SafeParcelWriter.writeFloat(parcel, 5, secondFloat);
+        SafeParcelWriter.writeParcelable(parcel, 6, e, flags, false);
         float thirdFloat = this.f;
-        V2.c_2.p(parcel, 7, 4);
-        parcel.writeFloat(thirdFloat);
+        SafeParcelWriter.writeFloat(parcel, 7, thirdFloat);
         float fourthFloat = this.R;
-        V2.c_2.p(parcel, 8, 4);
-        parcel.writeFloat(fourthFloat);
+        SafeParcelWriter.writeFloat(parcel, 8, fourthFloat);
         int firstFlag = S ? 1 : 0;
-        V2.c_2.p(parcel, 9, 4);
-        parcel.writeInt(firstFlag);
+        SafeParcelWriter.writeInt(parcel, 9, firstFlag);
         float fifthFloat = this.T;
-        V2.c_2.p(parcel, 10, 4);
-        parcel.writeFloat(fifthFloat);
+        SafeParcelWriter.writeFloat(parcel, 10, fifthFloat);
         float sixthFloat = this.U;
-        V2.c_2.p(parcel, 11, 4);
-        parcel.writeFloat(sixthFloat);
+        SafeParcelWriter.writeFloat(parcel, 11, sixthFloat);
         float seventhFloat = this.V;
-        V2.c_2.p(parcel, 12, 4);
-        parcel.writeFloat(seventhFloat);
+        SafeParcelWriter.writeFloat(parcel, 12, seventhFloat);
         int secondFlag = W ? 1 : 0;
-        V2.c_2.p(parcel, 13, 4);
-        parcel.writeInt(secondFlag);
-        V2.c_2.o(start, parcel);
+        SafeParcelWriter.writeInt(parcel, 13, secondFlag);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public o_2(int i) {

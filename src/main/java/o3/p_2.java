@@ -1,5 +1,7 @@
 package o3;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -22,19 +24,19 @@ public final class p_2 {
 
     public final LatLngBounds a() {
         boolean hasLongitude = !Double.isNaN(c);
-        com.google.android.gms.common.internal.y_2.j(StringDecryptor.decrypt(""), hasLongitude);
+        Preconditions.checkState(hasLongitude, StringDecryptor.getDecryptedString(""));
         LatLngBounds bounds = new LatLngBounds(new LatLng(a, c), new LatLng(b, d));
         return bounds;
     }
 
     public final void b(LatLng point) {
-        com.google.android.gms.common.internal.y_2.i(point, StringDecryptor.decrypt(""));
+        Preconditions.checkNotNull(point, StringDecryptor.getDecryptedString(""));
         double minLatitude = this.a;
-        double latitude = point.a;
+        double latitude = point.latitude;
         this.a = Math.min(minLatitude, latitude);
         this.b = Math.max(this.b, latitude);
         boolean noLongitude = Double.isNaN(this.c);
-        double longitude = point.b;
+        double longitude = point.longitude;
         if (noLongitude) {
             this.c = longitude;
             this.d = longitude;

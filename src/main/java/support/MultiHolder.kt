@@ -303,9 +303,9 @@ class MultiHolder : CallbackRegistrar, ResultSource, PipelineListener, CodecList
         val array: ByteArray = NonceGenerator.generate(outputSize, label);
         val length: Int = array.size;
         val codec: ByteCodec = this.data as ByteCodec
-        codec.update(array, length);
-        codec.update(data, data.size);
-        codec.update(nonce, nonce.size);
+        codec.write(array, length);
+        codec.write(data, data.size);
+        codec.write(nonce, nonce.size);
         val resultBuffer = ByteArray(outputSize)
 
         // StreamMac is asked for an explicit output length; other codecs fill the buffer through
@@ -315,7 +315,7 @@ class MultiHolder : CallbackRegistrar, ResultSource, PipelineListener, CodecList
             codec.doOutput(resultBuffer,outputSize)
         }
         else{
-            codec.doFinal(resultBuffer);
+            codec.read(resultBuffer);
         }
 
         return resultBuffer

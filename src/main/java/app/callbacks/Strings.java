@@ -27,4 +27,11 @@ public final class Strings {
     public static String concat(String prefix, String suffix) {
         return prefix + suffix;
     }
+
+    /**
+     * Appends a number and a suffix to the builder and returns the whole text.
+     */
+    public static String joinWithSuffix(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

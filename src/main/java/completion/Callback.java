@@ -1,0 +1,7 @@
+package completion;
+
+/**
+ * A completion callback registered under a key.
+ */
+public interface Callback {
+}

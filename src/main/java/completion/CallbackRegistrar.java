@@ -1,0 +1,8 @@
+package completion;
+
+/**
+ * Registers a completion callback; returns a label for it.
+ */
+public interface CallbackRegistrar {
+    String attach(Callback callback);
+}

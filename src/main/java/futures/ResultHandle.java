@@ -1,0 +1,7 @@
+package futures;
+
+/**
+ * A result that is there or failed.
+ */
+public interface ResultHandle {
+}

@@ -1,0 +1,7 @@
+package pipeline;
+
+/**
+ * An item of content.
+ */
+public class ContentItem {
+}

@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * Makes failed results.
+ */
+public interface ErrorFactory {
+}

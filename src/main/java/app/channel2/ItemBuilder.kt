@@ -1,8 +1,8 @@
 package app.channel2
 
-import app.callbacks.Binding
-import app.core.Options
-import app.core.Owner
+import io.flutter.plugin.common.BasicMessageChannel as Binding
+import io.flutter.plugin.common.BinaryMessenger as Owner
+import io.flutter.plugin.common.MessageCodec as Options
 import app.security.StringDecryptor
 
 /**
@@ -16,153 +16,153 @@ object ItemBuilder {
     fun buildItems(owner: Owner, session: Session?) {
         // Falls back to DefaultOptions when session, its config or options() is null, so every
         // Binding is always built with non-null options.
-        val options: Options = session?.config?.options() ?: DefaultOptions()
+        val options: Options<Any?> = session?.config?.options() ?: DefaultOptions()
         // All Bindings share the same options instance and the same trailing arguments; only the
         // key and the listener id differ.
-        val button1 = Binding(owner, StringDecryptor.getDecryptedString("}}st}"), options, null, 15)
+        val button1 = Binding(owner, StringDecryptor.getDecryptedString("}}st}"), options, null)
         if (session != null) {
             // Listener ids are not in creation order. Across all 23 Bindings, ids 0 to 22 each
             // appear exactly once, so a new entry must use an unused id.
-            button1.setListener(Listener(session, 0))
+            button1.setMessageHandler(Listener(session, 0))
         } else {
             // Passes null explicitly rather than skipping the call, so every Binding gets a
             // setListener call in both branches.
-            button1.setListener(null)
+            button1.setMessageHandler(null)
         }
-        val slot17 = Binding(owner, StringDecryptor.getDecryptedString("}}st|"), options, null, 15)
+        val slot17 = Binding(owner, StringDecryptor.getDecryptedString("}}st|"), options, null)
         if (session != null) {
-            slot17.setListener(Listener(session, 2))
+            slot17.setMessageHandler(Listener(session, 2))
         } else {
-            slot17.setListener(null)
+            slot17.setMessageHandler(null)
         }
-        val button2 = Binding(owner, StringDecryptor.getDecryptedString("}}sts"), options, null, 15)
+        val button2 = Binding(owner, StringDecryptor.getDecryptedString("}}sts"), options, null)
         if (session != null) {
-            button2.setListener(Listener(session, 6))
+            button2.setMessageHandler(Listener(session, 6))
         } else {
-            button2.setListener(null)
+            button2.setMessageHandler(null)
         }
-        val button3 = Binding(owner, StringDecryptor.getDecryptedString("}}str"), options, null, 15)
+        val button3 = Binding(owner, StringDecryptor.getDecryptedString("}}str"), options, null)
         if (session != null) {
-            button3.setListener(Listener(session, 7))
+            button3.setMessageHandler(Listener(session, 7))
         } else {
-            button3.setListener(null)
+            button3.setMessageHandler(null)
         }
-        val button4 = Binding(owner, StringDecryptor.getDecryptedString("}}su{"), options, null, 15)
+        val button4 = Binding(owner, StringDecryptor.getDecryptedString("}}su{"), options, null)
         if (session != null) {
-            button4.setListener(Listener(session, 8))
+            button4.setMessageHandler(Listener(session, 8))
         } else {
-            button4.setListener(null)
+            button4.setMessageHandler(null)
         }
-        val button5 = Binding(owner, StringDecryptor.getDecryptedString("}}suz"), options, null, 15)
+        val button5 = Binding(owner, StringDecryptor.getDecryptedString("}}suz"), options, null)
         if (session != null) {
-            button5.setListener(Listener(session, 9))
+            button5.setMessageHandler(Listener(session, 9))
         } else {
-            button5.setListener(null)
+            button5.setMessageHandler(null)
         }
-        val channel2 = Binding(owner, StringDecryptor.getDecryptedString("}}suy"), options, null, 15)
+        val channel2 = Binding(owner, StringDecryptor.getDecryptedString("}}suy"), options, null)
         if (session != null) {
-            channel2.setListener(Listener(session, 10))
+            channel2.setMessageHandler(Listener(session, 10))
         } else {
-            channel2.setListener(null)
+            channel2.setMessageHandler(null)
         }
-        val channel3 = Binding(owner, StringDecryptor.getDecryptedString("}}sux"), options, null, 15)
+        val channel3 = Binding(owner, StringDecryptor.getDecryptedString("}}sux"), options, null)
         if (session != null) {
-            channel3.setListener(Listener(session, 12))
+            channel3.setMessageHandler(Listener(session, 12))
         } else {
-            channel3.setListener(null)
+            channel3.setMessageHandler(null)
         }
-        val channel4 = Binding(owner, StringDecryptor.getDecryptedString("}}su\u007f"), options, null, 15)
+        val channel4 = Binding(owner, StringDecryptor.getDecryptedString("}}su\u007f"), options, null)
         if (session != null) {
-            channel4.setListener(Listener(session, 13))
+            channel4.setMessageHandler(Listener(session, 13))
         } else {
-            channel4.setListener(null)
+            channel4.setMessageHandler(null)
         }
-        val channel5 = Binding(owner, StringDecryptor.getDecryptedString("}}su~"), options, null, 15)
+        val channel5 = Binding(owner, StringDecryptor.getDecryptedString("}}su~"), options, null)
         if (session != null) {
-            channel5.setListener(Listener(session, 14))
+            channel5.setMessageHandler(Listener(session, 14))
         } else {
-            channel5.setListener(null)
+            channel5.setMessageHandler(null)
         }
-        val button6 = Binding(owner, StringDecryptor.getDecryptedString("}}su}"), options, null, 15)
+        val button6 = Binding(owner, StringDecryptor.getDecryptedString("}}su}"), options, null)
         if (session != null) {
             // Id 11 sits between 14 and 15 here; swapping it to match its position would change
             // which listener this key gets.
-            button6.setListener(Listener(session, 11))
+            button6.setMessageHandler(Listener(session, 11))
         } else {
-            button6.setListener(null)
+            button6.setMessageHandler(null)
         }
-        val button7 = Binding(owner, StringDecryptor.getDecryptedString("}}su|"), options, null, 15)
+        val button7 = Binding(owner, StringDecryptor.getDecryptedString("}}su|"), options, null)
         if (session != null) {
-            button7.setListener(Listener(session, 15))
+            button7.setMessageHandler(Listener(session, 15))
         } else {
-            button7.setListener(null)
+            button7.setMessageHandler(null)
         }
-        val button8 = Binding(owner, StringDecryptor.getDecryptedString("}}sus"), options, null, 15)
+        val button8 = Binding(owner, StringDecryptor.getDecryptedString("}}sus"), options, null)
         if (session != null) {
-            button8.setListener(Listener(session, 16))
+            button8.setMessageHandler(Listener(session, 16))
         } else {
-            button8.setListener(null)
+            button8.setMessageHandler(null)
         }
-        val button9 = Binding(owner, StringDecryptor.getDecryptedString("}}sur"), options, null, 15)
+        val button9 = Binding(owner, StringDecryptor.getDecryptedString("}}sur"), options, null)
         if (session != null) {
-            button9.setListener(Listener(session, 17))
+            button9.setMessageHandler(Listener(session, 17))
         } else {
-            button9.setListener(null)
+            button9.setMessageHandler(null)
         }
-        val button10 = Binding(owner, StringDecryptor.getDecryptedString("}}p|{"), options, null, 15)
+        val button10 = Binding(owner, StringDecryptor.getDecryptedString("}}p|{"), options, null)
         if (session != null) {
-            button10.setListener(Listener(session, 18))
+            button10.setMessageHandler(Listener(session, 18))
         } else {
-            button10.setListener(null)
+            button10.setMessageHandler(null)
         }
-        val slot8 = Binding(owner, StringDecryptor.getDecryptedString("}}p|z"), options, null, 15)
+        val slot8 = Binding(owner, StringDecryptor.getDecryptedString("}}p|z"), options, null)
         if (session != null) {
-            slot8.setListener(Listener(session, 19))
+            slot8.setMessageHandler(Listener(session, 19))
         } else {
-            slot8.setListener(null)
+            slot8.setMessageHandler(null)
         }
-        val siege30 = Binding(owner, StringDecryptor.getDecryptedString("}}p|y"), options, null, 15)
+        val siege30 = Binding(owner, StringDecryptor.getDecryptedString("}}p|y"), options, null)
         if (session != null) {
-            siege30.setListener(Listener(session, 20))
+            siege30.setMessageHandler(Listener(session, 20))
         } else {
-            siege30.setListener(null)
+            siege30.setMessageHandler(null)
         }
-        val siege60 = Binding(owner, StringDecryptor.getDecryptedString("}}p|x"), options, null, 15)
+        val siege60 = Binding(owner, StringDecryptor.getDecryptedString("}}p|x"), options, null)
         if (session != null) {
-            siege60.setListener(Listener(session, 21))
+            siege60.setMessageHandler(Listener(session, 21))
         } else {
-            siege60.setListener(null)
+            siege60.setMessageHandler(null)
         }
-        val button0 = Binding(owner, StringDecryptor.getDecryptedString("}}p|\u007f"), options, null, 15)
+        val button0 = Binding(owner, StringDecryptor.getDecryptedString("}}p|\u007f"), options, null)
         if (session != null) {
-            button0.setListener(Listener(session, 22))
+            button0.setMessageHandler(Listener(session, 22))
         } else {
-            button0.setListener(null)
+            button0.setMessageHandler(null)
         }
-        val slot16 = Binding(owner, StringDecryptor.getDecryptedString("}}p|~"), options, null, 15)
+        val slot16 = Binding(owner, StringDecryptor.getDecryptedString("}}p|~"), options, null)
         if (session != null) {
             // Ids 1, 3, 4 and 5 are assigned last, to the final four Bindings.
-            slot16.setListener(Listener(session, 1))
+            slot16.setMessageHandler(Listener(session, 1))
         } else {
-            slot16.setListener(null)
+            slot16.setMessageHandler(null)
         }
-        val button11 = Binding(owner, StringDecryptor.getDecryptedString("}}p|}"), options, null, 15)
+        val button11 = Binding(owner, StringDecryptor.getDecryptedString("}}p|}"), options, null)
         if (session != null) {
-            button11.setListener(Listener(session, 3))
+            button11.setMessageHandler(Listener(session, 3))
         } else {
-            button11.setListener(null)
+            button11.setMessageHandler(null)
         }
-        val button12 = Binding(owner, StringDecryptor.getDecryptedString("}}p||"), options, null, 15)
+        val button12 = Binding(owner, StringDecryptor.getDecryptedString("}}p||"), options, null)
         if (session != null) {
-            button12.setListener(Listener(session, 4))
+            button12.setMessageHandler(Listener(session, 4))
         } else {
-            button12.setListener(null)
+            button12.setMessageHandler(null)
         }
-        val button13 = Binding(owner, StringDecryptor.getDecryptedString("}}p|s"), options, null, 15)
+        val button13 = Binding(owner, StringDecryptor.getDecryptedString("}}p|s"), options, null)
         if (session != null) {
-            button13.setListener(Listener(session, 5))
+            button13.setMessageHandler(Listener(session, 5))
         } else {
-            button13.setListener(null)
+            button13.setMessageHandler(null)
         }
     }
 }

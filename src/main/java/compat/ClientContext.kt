@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.MenuProvider
 import app.security.StringDecryptor
 import com.google.android.gms.tasks.OnFailureListener
 import java.io.ByteArrayOutputStream
@@ -21,14 +20,29 @@ import java.util.HashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import mitt.NorthBank.LogWriter
+import app.bridge3.ProxyAdapter
+import app.http.CallFuture
+import app.menu.MenuModel
+import app.menu.MenuModelCallback
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.google.android.gms.common.internal.Preconditions
+import com.google.common.util.concurrent.FutureCallback
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+import mitt.NorthBank.LogHelper as LogWriter
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Each interface method casts value to the type its role needs. Only the methods that match the
  * constructor used will work; the others throw ClassCastException.
  */
-open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
-        androidx.lifecycle.H_2, o0.j_2, G.c_2 {
+open class ClientContext : CallAdapter<Any?, Any>, Callback<Any?>, MenuModelCallback, OnFailureListener,
+        Observer<Any?>, o0.j_2, FutureCallback<Any?> {
 
     @JvmField
     val value: Any?
@@ -38,15 +52,15 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
     }
 
     constructor(context: Context) {
-        val SHARED_PREFS_FILENAME = StringDecryptor.decrypt("}yqux")
+        val SHARED_PREFS_FILENAME = StringDecryptor.getDecryptedString("}yqux")
 
         val sharedPrefs: SharedPreferences = context.getSharedPreferences(SHARED_PREFS_FILENAME, 0)
 
         this.value = sharedPrefs
 
-        val MARKER_FILE_NAME = StringDecryptor.decrypt("}yqu\u007f")
+        val MARKER_FILE_NAME = StringDecryptor.getDecryptedString("}yqu\u007f")
 
-        val noBackupFolder: File? = V.f_2.getNoBackupFilesDir(context)
+        val noBackupFolder: File? = ContextCompat.getNoBackupFilesDir(context)
 
         val markerFile = File(noBackupFolder, MARKER_FILE_NAME)
 
@@ -69,8 +83,8 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
                     if (!empty) {
 
                         LogWriter.log(
-                                StringDecryptor.decrypt("{~v"),
-                                StringDecryptor.decrypt("}yqu~")
+                                StringDecryptor.getDecryptedString("{~v"),
+                                StringDecryptor.getDecryptedString("}yqu~")
                         )
 
                         synchronized(this) {
@@ -84,10 +98,10 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
 
                 // On failure the preferences stay as they are. The message is logged only when
                 // debug logging is enabled for that tag.
-                if (Log.isLoggable(StringDecryptor.decrypt("{~v"), Log.DEBUG)) {
+                if (Log.isLoggable(StringDecryptor.getDecryptedString("{~v"), Log.DEBUG)) {
                     LogWriter.log(
-                            StringDecryptor.decrypt("{~v"),
-                            StringBuilder(StringDecryptor.decrypt("}yqu}")).append(e.message).toString()
+                            StringDecryptor.getDecryptedString("{~v"),
+                            StringBuilder(StringDecryptor.getDecryptedString("}yqu}")).append(e.message).toString()
                     )
                 }
             }
@@ -113,7 +127,7 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
     }
 
     constructor(result: e3.c_2) {
-        com.google.android.gms.common.internal.y_2.h(result)
+        Preconditions.checkNotNull(result)
         value = result
     }
 
@@ -142,13 +156,14 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
             first: String?,
             second: String?
         ): String =
-                first + StringDecryptor.decrypt("}yp}z") + second + StringDecryptor.decrypt("}yqu|")
+                first + StringDecryptor.getDecryptedString("}yp}z") + second + StringDecryptor.getDecryptedString("}yqu|")
 
     }
 
-    override fun a(p: J6.p_2, h: C6.h_2): Any? {
+    // Kotlin reads the store's a(transform, continuation) as a suspending a(transform).
+    override suspend fun a(p: Function2<Any?, Continuation<Any?>, Any?>): Any? {
         val wrapped = s0.c_2(p, null)
-        return (value as o0.j_2).a(wrapped, h)
+        return (value as o0.j_2).a(wrapped)
     }
 
     /**
@@ -173,13 +188,13 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
         (value as ByteArrayOutputStream).write(data)
     }
 
-    override fun g(c: l8.C_2): Any {
-        val channelFlow = l8.l_2(c)
-        c.u(g6.a_2(channelFlow, 5))
+    override fun adapt(c: Call<Any?>): Any {
+        val channelFlow = CallFuture<Any?>(c)
+        c.enqueue(ProxyAdapter(channelFlow, 5))
         return channelFlow
     }
 
-    override fun getData(): W6.f_2 =
+    override fun getData(): Flow<Any?> =
             (value as o0.j_2).data
 
     @Throws(IOException::class)
@@ -221,7 +236,7 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
         }
     }
 
-    override fun j(menu: m.l_2, item: MenuItem): Boolean {
+    override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
 
         val presenterCallback = (value as ActionMenuView).o0
 
@@ -229,18 +244,9 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
 
             val toolbar = (presenterCallback as i.z_2).a as Toolbar
 
-            var handled = false
-
-            val iterator = toolbar.u0.b.iterator()
-
-            while (iterator.hasNext()) {
-                // The first provider that handles the item wins. The toolbar listener is consulted
-                // only when none does.
-                if ((iterator.next() as MenuProvider).a(item)) {
-                    handled = true
-                    break
-                }
-            }
+            // The first provider that handles the item wins. The toolbar listener is consulted
+            // only when none does.
+            val handled = toolbar.u0.onMenuItemSelected(item)
 
             if (handled) {
                 return true
@@ -249,7 +255,7 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
             val itemListener = toolbar.w0
 
             if (itemListener != null) {
-                return ((itemListener as g6.a_2).b as i.H_2).b.onMenuItemSelected(0, item)
+                return ((itemListener as ProxyAdapter).target as i.H_2).b.onMenuItemSelected(0, item)
             }
         }
 
@@ -257,25 +263,25 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
         return false
     }
 
-    override fun k(call: l8.h_2, response: l8.Z_2?) {
-        (value as T6.n_2<Any?>).resumeWith(Result.success(response))
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (value as Continuation<Any?>).resumeWith(Result.success(response))
     }
 
-    override fun l(call: l8.h_2, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
 
         val failure = Result.failure<Any?>(t)
 
-        (value as T6.n_2<Any?>).resumeWith(failure)
+        (value as Continuation<Any?>).resumeWith(failure)
     }
 
-    override fun m(): Type =
+    override fun responseType(): Type =
 
             value as Type
 
     @Throws(IOException::class)
     fun writeTo(source: Asn1Source?) {
         // A null source fails with IOException instead of writing nothing.
-        if (source != null) source.toPrimitive().encode(this) else throw IOException(StringDecryptor.decrypt("}yqy}"))
+        if (source != null) source.toPrimitive().encode(this) else throw IOException(StringDecryptor.getDecryptedString("}yqy}"))
     }
 
     // Tag numbers of 31 and above follow a 0x1f marker, base-128 with the high bit on all but the last byte.
@@ -304,12 +310,12 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
     }
 
     override fun onFailure(e: Exception) {
-        (value as o5.c_2).b.b(e, StringDecryptor.decrypt("t\u007fpu"), e.message)
+        (value as o5.c_2).b.b(e, StringDecryptor.getDecryptedString("t\u007fpu"), e.message)
     }
 
-    fun onSuccess(result: Any?) {}
+    override fun onSuccess(result: Any?) {}
 
-    override fun q(changed: Any?) {
+    override fun onChanged(changed: Any?) {
 
         if (changed as Boolean) {
             val fragment = value as r.q_2
@@ -323,8 +329,8 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
             // When n is false nothing is queued, but u is still set to false below.
             if (!viewModel.n) {
                 LogWriter.log(
-                        StringDecryptor.decrypt("{\u007fu~"),
-                        StringDecryptor.decrypt("}yqus")
+                        StringDecryptor.getDecryptedString("{\u007fu~"),
+                        StringDecryptor.getDecryptedString("}yqus")
                 )
             } else {
                 // Falls back to r.y_2 when the view model has no executor.
@@ -336,16 +342,16 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
 
             // u is created lazily before it is passed to r.A_2.i.
             if (viewModel2.u == null) {
-                viewModel2.u = androidx.lifecycle.G_2()
+                viewModel2.u = MutableLiveData<Any?>()
             }
 
             r.A_2.i(viewModel2.u, false)
         }
     }
 
-    override fun r(e: Throwable) {
+    override fun onFailure(e: Throwable) {
 
-        val messagePrefix = StringDecryptor.decrypt("}yqur")
+        val messagePrefix = StringDecryptor.getDecryptedString("}yqur")
 
         // Reading the state and calling b both happen under lock a.
         synchronized((value as v.M_2).a) {
@@ -362,8 +368,8 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
                     e !is CancellationException
             ) {
 
-                B.i0_2.i(
-                        StringDecryptor.decrypt("}\u007fz\u007f"),
+                LogWriter.log(
+                        StringDecryptor.getDecryptedString("}\u007fz\u007f"),
                         messagePrefix + v.m_2.g(
                                 (value as v.M_2).l
                         ),
@@ -375,13 +381,13 @@ open class ClientContext : l8.j_2, l8.k_2, m.j_2, OnFailureListener,
         }
     }
 
-    override fun s(menu: m.l_2) {
+    override fun onModeChange(menu: MenuModel) {
 
         val callback = (value as ActionMenuView).j0
 
         // Menu changes are dropped when no j0 callback is set.
         if (callback != null) {
-            callback.s(menu)
+            callback.onModeChange(menu)
         }
 
     }

@@ -1,7 +1,8 @@
 package app.dispatch;
 
 /**
- * State checks: checkState throws IllegalStateException when the condition is false.
+ * State checks: checkState and check throw IllegalStateException when the condition is false (check
+ * with the message).
  */
 public final class Preconditions {
     private Preconditions() {
@@ -10,6 +11,12 @@ public final class Preconditions {
     public static void checkState(boolean condition) {
         if (!condition) {
             throw new IllegalStateException();
+        }
+    }
+
+    public static void check(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
         }
     }
 }

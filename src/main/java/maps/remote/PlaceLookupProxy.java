@@ -1,6 +1,8 @@
 package maps.remote;
 
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.maps.zza;
 
@@ -11,5 +13,12 @@ public final class PlaceLookupProxy extends zza {
 
     public PlaceLookupProxy(IBinder binder, String descriptor) {
         super(binder, descriptor);
+    }
+
+    /**
+     * Calls the remote method with the given code and no arguments; returns the reply parcel.
+     */
+    public Parcel call(int code) throws RemoteException {
+        return zzJ(code, zza());
     }
 }

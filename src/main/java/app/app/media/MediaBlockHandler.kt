@@ -15,11 +15,10 @@ import app.security.StringDecryptor
 import app.camera.CaptureOptionsBuilder
 import capture.ConnectionTask
 import app.dispatch.Preconditions
-import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.tasks.OnSuccessListener
-import compat.ContextResources
-import exif.ExifData
+import androidx.core.content.ContextCompat as ContextResources
+import android.media.ExifInterface as ExifData
 import extractor.ExtractorInput
 import extractor.ResultTask
 import extractor.UnseekableMap
@@ -28,18 +27,18 @@ import format.ContainerParseException
 import input.EditTextBinding
 import mapmodel.MapPosition
 import maps.remote.PlaceLookupProxy
-import mapsupport.RemoteCallException
-import mitt.NorthBank.Logger
+import com.google.android.gms.maps.model.RuntimeRemoteException as RemoteCallException
+import mitt.NorthBank.LogHelper as Logger
 import mkv.MkvReader
 import mkv.MkvTrack
-import network.BodyConverter
-import network.ClientTimeout
-import network.ProviderRecord
-import network.UploadObserver
-import network.UploadResponse
+import retrofit2.Call as ClientTimeout
+import retrofit2.Callback as UploadObserver
+import retrofit2.Converter as BodyConverter
+import retrofit2.Response as UploadResponse
+import java.util.concurrent.CompletableFuture as ProviderRecord
 import okhttp3.ResponseBody
 import picker.ExifCopier
-import result.SenderRequest
+import androidx.activity.result.IntentSenderRequest as SenderRequest
 import screen.CameraFragment
 import screen.DrawableAnimations
 import signin.IntentLauncher
@@ -79,14 +78,14 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
 
     constructor(bitmap: Bitmap?) {
         mode = 0
-        val message = StringDecryptor.decrypt("}yv}z")
+        val message = StringDecryptor.getDecryptedString("}yv}z")
         if (bitmap == null) {
             // A null bitmap is rejected before its config is read.
             throw NullPointerException(message)
         }
         // A bitmap with a null config throws here. Otherwise the config must be ARGB_8888.
         val isArgb = bitmap.config!! == Bitmap.Config.ARGB_8888
-        Preconditions.check(StringDecryptor.decrypt("}yv}y"), isArgb)
+        Preconditions.check(StringDecryptor.getDecryptedString("}yv}y"), isArgb)
         target = bitmap
     }
 
@@ -128,7 +127,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
         when (mode) {
             0 -> {
                 val source = target as Bitmap
-                val copy = source.copy(source.config, source.isMutable)
+                val copy = source.copy(source.config!!, source.isMutable)
                 return MediaBlockHandler(copy)
             }
             else -> throw CloneNotSupportedException()
@@ -237,7 +236,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                                 } else {
                                     if (lacing != 3) {
                                         throw ContainerParseException.malformed(null,
-                                            StringDecryptor.decrypt("}yv}|") + lacing)
+                                            StringDecryptor.getDecryptedString("}yv}|") + lacing)
                                     }
                                     // EBML lacing: the first size is a varint, the rest are signed differences.
                                     var index = 0
@@ -255,7 +254,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                                         // the size would need more than 8 bytes and is rejected.
                                         if (scratch.data[offset].toInt() == 0) {
                                             throw ContainerParseException.malformed(null,
-                                                StringDecryptor.decrypt("}yv}}"))
+                                                StringDecryptor.getDecryptedString("}yv}}"))
                                         }
                                         var width = 0
                                         var laceValue: Long
@@ -297,7 +296,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                                         // to the previous size.
                                         if (laceValue < -2147483648L || laceValue > 2147483647L) {
                                             throw ContainerParseException.malformed(null,
-                                                StringDecryptor.decrypt("}yv}~"))
+                                                StringDecryptor.getDecryptedString("}yv}~"))
                                         }
                                         var size = laceValue.toInt()
                                         val currentSizes = reader.blockSampleSizes
@@ -375,7 +374,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                 // Otherwise the element is neither read nor skipped here.
                 if (reader.blockState == 2) {
                     val track = tracks.get(reader.blockTrackNumber) as MkvTrack?
-                    if (reader.blockAdditionalId == 4 && StringDecryptor.decrypt("}yv}\u007f") == track!!.codecId) {
+                    if (reader.blockAdditionalId == 4 && StringDecryptor.getDecryptedString("}yv}\u007f") == track!!.codecId) {
                         val additionalData = reader.blockAdditionalData
                         additionalData.reset(contentSize)
                         input.readFully(additionalData.data, 0, contentSize, false)
@@ -434,14 +433,14 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                 reader.currentTrack.projectionData = bytes
                 input.readFully(bytes, 0, contentSize, false)
             }
-            else -> throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv}x") + id)
+            else -> throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv}x") + id)
         }
     }
 
     fun readResultParcel(): MapPosition? {
         try {
-            val proxy: zza = target as PlaceLookupProxy
-            val parcel = proxy.zzJ(3, proxy.zza())
+            val proxy = target as PlaceLookupProxy
+            val parcel = proxy.call(3)
             val result = zzc.zza(parcel, MapPosition.CREATOR) as MapPosition?
             parcel.recycle()
             return result
@@ -454,18 +453,18 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
     @Throws(ContainerParseException::class)
     fun applyLongElement(id: Int, value: Long) {
         val reader = target as MkvReader
-        val suffix = StringDecryptor.decrypt("t~vy")
+        val suffix = StringDecryptor.getDecryptedString("t~vy")
         when (id) {
             20529 -> {
                 // These checks reject element values the reader does not support, naming the value
                 // in the message.
                 if (value != 0L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv~\u007f") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv~\u007f") + value + suffix)
                 }
             }
             20530 -> {
                 if (value != 1L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv~x") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv~x") + value + suffix)
                 }
             }
             131 -> {
@@ -523,27 +522,27 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
             }
             16980 -> {
                 if (value != 3L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv~y") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv~y") + value + suffix)
                 }
             }
             17029 -> {
                 if (value < 1L || value > 2L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv~z") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv~z") + value + suffix)
                 }
             }
             17143 -> {
                 if (value != 1L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv~{") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv~{") + value + suffix)
                 }
             }
             18401 -> {
                 if (value != 5L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv}r") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv}r") + value + suffix)
                 }
             }
             18408 -> {
                 if (value != 1L) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv}s") + value + suffix)
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv}s") + value + suffix)
                 }
             }
             21420 -> {
@@ -686,9 +685,9 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
         val originalWidth = options.outWidth.toFloat()
         val originalHeight = options.outHeight.toFloat()
 
-        val widthLabel = StringDecryptor.decrypt("y\u007f{")
+        val widthLabel = StringDecryptor.getDecryptedString("y\u007f{")
         ValueTrace.trace(widthLabel, originalWidth)
-        val heightLabel = StringDecryptor.decrypt("y~r")
+        val heightLabel = StringDecryptor.getDecryptedString("y~r")
         ValueTrace.trace(heightLabel, originalHeight)
 
         // -1 dimensions mean the file could not be decoded, so the original path is returned
@@ -705,7 +704,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
         try {
             // The last path segment becomes the file name. Empty trailing segments are dropped
             // first.
-            val fileNameArr = filePath.split(StringDecryptor.decrypt("{~t").toRegex())
+            val fileNameArr = filePath.split(StringDecryptor.getDecryptedString("{~t").toRegex())
                 .dropLastWhile { it.isEmpty() }.toTypedArray()
             val fileName = fileNameArr[fileNameArr.size - 1]
 
@@ -766,8 +765,8 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                 // Failing to copy EXIF is only logged. The scaled file is still returned.
                 ExifCopier.copy(ExifData(filePath), ExifData(path))
             } catch (e: Exception) {
-                val message = StringDecryptor.decrypt("}yv~~") + e
-                Logger.log(StringDecryptor.decrypt("}yv~}"), message)
+                val message = StringDecryptor.getDecryptedString("}yv~~") + e
+                Logger.log(StringDecryptor.getDecryptedString("}yv~}"), message)
             }
 
             return file.path
@@ -784,7 +783,9 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
             // A null result throws here and is reported below, like any other failure to start the
             // sender.
             val intentSender = pendingIntent!!.intentSender
-            SenderRequest(intentSender, null, 0, 0)
+            // The request's constructor is package-private; the builder's defaults are no fill-in
+            // intent and no flags.
+            SenderRequest.Builder(intentSender).build()
             // 11012 is the request code the activity result will carry.
             launcher.activity.startIntentSenderForResult(
                 intentSender,
@@ -795,7 +796,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                 0
             )
         } catch (e: Exception) {
-            launcher.errorReporter.report(e, StringDecryptor.decrypt("t\u007fpu"), e.message)
+            launcher.errorReporter.report(e, StringDecryptor.getDecryptedString("t\u007fpu"), e.message)
         }
     }
 
@@ -810,12 +811,12 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
         // Both sizes must be non-null here, or this throws.
         val scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth!!.toInt(), targetHeight!!.toInt(), false)
 
-        val scaledFileName = Strings.concat(StringDecryptor.decrypt("}yv~s"), originalFileName)
+        val scaledFileName = Strings.concat(StringDecryptor.getDecryptedString("}yv~s"), originalFileName)
         val bos = ByteArrayOutputStream()
         var format = Bitmap.CompressFormat.JPEG
         // Images with alpha are written as PNG, which ignores quality. Others are written as JPEG.
         if (scaledBitmap.hasAlpha()) {
-            Logger.log(StringDecryptor.decrypt("}yv~}"), StringDecryptor.decrypt("}yv~r"))
+            Logger.log(StringDecryptor.getDecryptedString("}yv~}"), StringDecryptor.getDecryptedString("}yv~r"))
             format = Bitmap.CompressFormat.PNG
         }
         scaledBitmap.compress(format, quality, bos)
@@ -848,7 +849,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
             val context = fragment.findContext()
             var drawable: Drawable? = null
             if (context == null) {
-                Logger.log(StringDecryptor.decrypt("}}{\u007f"), StringDecryptor.decrypt("}yv\u007f{"))
+                Logger.log(StringDecryptor.getDecryptedString("}}{\u007f"), StringDecryptor.getDecryptedString("}yv\u007f{"))
             } else {
                 // 0→1, 2→1 and 1→3 show this drawable. 1→2 shows the other one. Any other
                 // transition shows nothing.
@@ -925,7 +926,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                 // The segment start may be seen again at the same position, for example after a
                 // re-read. A different position is rejected.
                 if (segmentPosition != -1L && segmentPosition != contentPosition) {
-                    throw ContainerParseException.malformed(null, StringDecryptor.decrypt("}yv\u007fz"))
+                    throw ContainerParseException.malformed(null, StringDecryptor.getDecryptedString("}yv\u007fz"))
                 }
                 reader.segmentContentPosition = contentPosition
                 reader.segmentContentSize = contentSize

@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * Builds capture options.
+ */
+public class CaptureOptionsBuilder {
+}

@@ -34,4 +34,11 @@ public final class Strings {
     public static String joinWithSuffix(StringBuilder builder, int value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /**
+     * Joins a prefix, a number and a suffix (as concat does).
+     */
+    public static String format(String prefix, int value, String suffix) {
+        return concat(prefix, value, suffix);
+    }
 }

@@ -22,6 +22,10 @@ public final class ParsableBytes {
         limit = length;
     }
 
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }

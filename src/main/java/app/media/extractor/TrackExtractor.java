@@ -14,8 +14,8 @@ import app.seeker.StreamPosition;
 
 import app.user.GradientSpec;
 
-import app.res.ColorStateListLoader;
-import app.res.ResourceAttrs;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -33,7 +33,7 @@ import android.util.AttributeSet;
 import android.util.Xml;
 import android.widget.ImageView;
 
-import app.view.ViewAttributeSaver;
+import androidx.core.view.ViewCompat;
 
 import compat.OctetReader;
 import compat.BerSequence;
@@ -84,7 +84,7 @@ import app.dispatch.ParsableBytes;
 import app.activity.ConfigCallback;
 import app.core.StyleableAttrs;
 import app.appcompat.ImageViewStyleable;
-import app.content.ResourceDrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class TrackExtractor implements TaskExecutor, SeekMap {
     public Object source;
@@ -118,7 +118,7 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
         final ImageView image = (ImageView) this.source;
         final int[] styleable = ImageViewStyleable.imageView;
         final ConfigCallback arr = ConfigCallback.obtainStyled(image.getContext(), attrs, styleable, defStyleAttr);
-        ViewAttributeSaver.saveAttributeData(image, image.getContext(), styleable, attrs, (TypedArray) arr.array, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(image, image.getContext(), styleable, attrs, (TypedArray) arr.array, defStyleAttr, 0);
 
         try {
             Drawable d1 = image.getDrawable();
@@ -127,7 +127,7 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
             if(d1 == null) {
                 int resId = style.getResourceId(1, -1);
                 if(resId != -1) {
-                    d1 = ResourceDrawableLoader.load(image.getContext(), resId);
+                    d1 = ContextCompat.getDrawable(image.getContext(), resId);
                     if(d1 != null) {
                         image.setImageDrawable(d1);
                     }
@@ -497,7 +497,7 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
             if(name.equals(gradientTag)) {
                 return createFromXmlInner(resources, parser, attrs, theme, gradientTag);
             } else if(name.equals(StringDecryptor.getDecryptedString(""))) {
-                ColorStateList list = ColorStateListLoader.inflate(resources, parser, attrs, theme);
+                ColorStateList list = ColorStateListInflaterCompat.createFromXmlInner(resources, parser, attrs, theme);
                 return new TrackExtractor(list.getDefaultColor(), null, list);
             } else {
                 throw new XmlPullParserException(parser.getPositionDescription() + StringDecryptor.getDecryptedString("") + name);
@@ -521,55 +521,55 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
             boolean hasCenterColor = false;
             int type = 0;
             int tileMode = 0;
-            TypedArray a = ResourceAttrs.obtainAttributes(resources, theme, attrs, StyleableAttrs.gradient);
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            TypedArray a = TypedArrayUtils.obtainAttributes(resources, theme, attrs, StyleableAttrs.gradient);
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 startX = a.getFloat(8, 0.0F);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 startY = a.getFloat(9, 0.0F);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 endX = a.getFloat(10, 0.0F);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 endY = a.getFloat(11, 0.0F);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 centerX = a.getFloat(3, 0.0F);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 centerY = a.getFloat(4, 0.0F);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 type = a.getInt(2, 0);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 startColor = a.getColor(0, 0);
             }
 
             // The same attribute decides whether a center color is used and supplies it
             String centerColorAttr = StringDecryptor.getDecryptedString("");
-            hasCenterColor = ResourceAttrs.hasAttribute(parser, centerColorAttr);
-            if(ResourceAttrs.hasAttribute(parser, centerColorAttr)) {
+            hasCenterColor = TypedArrayUtils.hasAttribute(parser, centerColorAttr);
+            if(TypedArrayUtils.hasAttribute(parser, centerColorAttr)) {
                 centerColor = a.getColor(7, 0);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 endColor = a.getColor(1, 0);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 tileMode = a.getInt(6, 0);
             }
 
-            if(ResourceAttrs.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
+            if(TypedArrayUtils.hasAttribute(parser, StringDecryptor.getDecryptedString(""))) {
                 gradientRadius = a.getFloat(5, 0.0F);
             }
 
@@ -586,7 +586,7 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
 
                 if(next == 2 && parser.getDepth() <= innerDepth) {
                     if(parser.getName().equals(StringDecryptor.getDecryptedString(""))) {
-                        a = ResourceAttrs.obtainAttributes(resources, theme, attrs, StyleableAttrs.gradientItem);
+                        a = TypedArrayUtils.obtainAttributes(resources, theme, attrs, StyleableAttrs.gradientItem);
                         boolean hasColor = a.hasValue(0);
                         boolean hasOffset = a.hasValue(1);
                         if(!hasColor || !hasOffset) {

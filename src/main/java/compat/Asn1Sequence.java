@@ -1,0 +1,17 @@
+package compat;
+
+/**
+ * An ASN.1 sequence.
+ */
+public abstract class Asn1Sequence extends Asn1Primitive {
+    public final Asn1Vector elements;
+
+    protected Asn1Sequence(Asn1Vector elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public void encode(ClientContext out) {
+        throw new UnsupportedOperationException("not in the first commit");
+    }
+}

@@ -1,20 +1,20 @@
 package app.liveness2;
 
-import app.function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import failure.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import com.google.crypto.tink.internal.u_2;
-import com.zenmebex.internal.setTextMessage;
+import com.zenmebex.internal.DeviceInfoCollector;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.base.Sentinel;
-import app.task.BaseTaskHandler;
-
-public final class AnalysesSender extends BaseTaskHandler implements BinaryFunction {
+public final class AnalysesSender extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public static int stateIndex;
     public static int messageCode = 0;
@@ -41,7 +41,7 @@ public final class AnalysesSender extends BaseTaskHandler implements BinaryFunct
         int next = stateIndex + 89;
         messageCode = next % 128;
         int parity = next % 2;
-        Object result = setAnalyses((Scope) obj, (Continuation) obj2);
+        Object result = setAnalyses((CoroutineScope) obj, (Continuation) obj2);
         if (parity != 0) {
             int trap = 56 / 0;
         }
@@ -50,7 +50,7 @@ public final class AnalysesSender extends BaseTaskHandler implements BinaryFunct
     }
 
     @Override
-    public final Continuation<Sentinel> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AnalysesSender analysesSender = new AnalysesSender(this.context, this.livenessSdk, continuation);
         stateIndex = (messageCode + 59) % 128;
         return analysesSender;
@@ -61,28 +61,28 @@ public final class AnalysesSender extends BaseTaskHandler implements BinaryFunct
         int next = messageCode + 33;
         stateIndex = next % 128;
         if (next % 2 == 0) {
-            B6.a_2 suspendMarker = B6.a_2.a;
+            Object suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
             throw null;
         }
-        B6.a_2 suspendMarker = B6.a_2.a;
+        Object suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         u_2.q(obj);
         Object[] args = new Object[1];
-        setTextMessage videoAnalysis = setTextMessage.getAnalyses;
+        DeviceInfoCollector videoAnalysis = DeviceInfoCollector.INSTANCE;
         args[0] = videoAnalysis;
         LivenessSdk livenessSdk = this.livenessSdk;
         livenessSdk.getClass();
-        String str = LivenessSdk.getRecordSettings().run();
-        String str2 = LivenessSdk.getRecordSettings().getMediaSet();
-        videoAnalysis.setAnalyses(this.context, str, str2);
-        setTextMessage.getMediaSet(args, 105632366, -105632365, System.identityHashCode(videoAnalysis));
-        Sentinel sentinel = Sentinel.INSTANCE;
+        String str = LivenessSdk.getRecordSettings().getPathString();
+        String str2 = LivenessSdk.getRecordSettings().getAnalysisSetting();
+        videoAnalysis.requestAnalysis(this.context, str, str2);
+        DeviceInfoCollector.dispatch(args, 105632366, -105632365, System.identityHashCode(videoAnalysis));
+        Unit sentinel = Unit.INSTANCE;
         stateIndex = (messageCode + 33) % 128;
         return sentinel;
     }
 
-    public final Object setAnalyses(Scope scope, Continuation<? super Sentinel> continuation) {
+    public final Object setAnalyses(CoroutineScope scope, Continuation<? super Unit> continuation) {
         messageCode = (stateIndex + 99) % 128;
-        Object invokeSuspend = ((AnalysesSender) create(scope, continuation)).invokeSuspend(Sentinel.INSTANCE);
+        Object invokeSuspend = ((AnalysesSender) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         messageCode = (stateIndex + 89) % 128;
         return invokeSuspend;
     }

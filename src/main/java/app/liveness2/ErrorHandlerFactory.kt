@@ -1,19 +1,19 @@
 package app.liveness2
 
-import com.zenmebex.internal.ErrorHandler
+import com.zenmebex.internal.getErrorFromIntent
 import kotlin.jvm.internal.Lambda
 
 /**
- * Each access builds a new ErrorHandler from the current app context and status listener.
+ * Each access builds a new image classifier (getErrorFromIntent) from the current app context and status listener.
  */
-object ErrorHandlerFactory : Lambda<ErrorHandler>(0), () -> ErrorHandler {
-    val errorHandler: ErrorHandler
+object ErrorHandlerFactory : Lambda<getErrorFromIntent>(0), () -> getErrorFromIntent {
+    val errorHandler: getErrorFromIntent
         get() {
-            val appContext = LogTag.getAppContext()
+            val appContext = LivenessSdk.getAppContext()
 
-            val listener = LogTag.getStatusListener()
-            return ErrorHandler(appContext, listener)
+            val listener = LivenessSdk.getStatusListener()
+            return getErrorFromIntent(appContext, listener)
         }
 
-    override fun invoke(): ErrorHandler = errorHandler
+    override fun invoke(): getErrorFromIntent = errorHandler
 }

@@ -1,6 +1,5 @@
 package app.liveness2
 
-import T6.K_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -18,6 +17,7 @@ import android.widget.ExpandableListView
 import callback.InitCallback
 import com.zenmebex.internal.ABFlagsRecordSettings
 import com.zenmebex.internal.AnalysisRequestAnalysisStatus
+import com.zenmebex.internal.Cursor
 import com.zenmebex.internal.clearActionVideos
 import com.zenmebex.internal.getCommon
 import com.zenmebex.internal.getErrorFromIntent
@@ -25,21 +25,25 @@ import com.zenmebex.internal.getIndex
 import com.zenmebex.internal.getPhoneMetadataannotations
 import com.zenmebex.internal.getSwapUV
 import com.zenmebex.internal.getTextMessage
-import com.zenmebex.internal.getUseInstantMode
-import com.zenmebex.internal.getVersion
-import com.zenmebex.internal.isVideooz_liveness_sdk_8_16_2_fullRelease
-import com.zenmebex.internal.statusListenerdefault
+import com.zenmebex.internal.PrefsStore
+import com.zenmebex.internal.SdkBootstrap
+import com.zenmebex.internal.ServerType
+import com.zenmebex.internal.StatusListener
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
+import com.zenmebex.liveness.sdk.core.model.MediaSource
 import com.zenmebex.liveness.sdk.customization.SessionConfig
 import com.zenmebex.liveness.sdk.exceptions.LivenessException
 import com.zenmebex.liveness.sdk.network.AuthType
-import com.zenmebex.liveness.sdk.network.NetworkClient
+import com.zenmebex.liveness.sdk.network.AnalysisNetworkService
 import com.zenmebex.liveness.sdk.network.ServerConfig
 import model.InitResult
 import app.security.StringDecryptor
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /*
   Объект LivenessSdk является центральной точкой доступа к SDK Liveness.
@@ -75,7 +79,7 @@ object LivenessSdk {
     }
 
     @JvmField
-    val versionHolder: getVersion = getVersion()
+    val versionHolder: PrefsStore = PrefsStore()
 
     @JvmField
     val recordSettings: ABFlagsRecordSettings = ABFlagsRecordSettings()
@@ -85,17 +89,17 @@ object LivenessSdk {
     }
 
     @JvmField
-    val errorIntentLazy: Lazy<getErrorFromIntent> = lazy(ErrorIntentInitializer)
+    val errorIntentLazy: Lazy<getErrorFromIntent> = lazy(ErrorHandlerFactory)
 
     @JvmField
     val decodedText: String
 
     @JvmField
-    val scope: Y6.e_2
+    val scope: CoroutineScope
 
     // слушатель, которому передаются события SDK
     @JvmField
-    val statusListener: statusListenerdefault
+    val statusListener: StatusListener
 
     init {
         val out = arrayOfNulls<Any>(1)
@@ -107,10 +111,10 @@ object LivenessSdk {
         )
         decodedText = (out[0] as String).intern()
         val message = getTextMessage()
-        val dispatcher = K_2.c()
-        val messageContext = message.asContext()
-        scope = K_2.b(android.support.v4.media.session.d_2.i(messageContext, dispatcher))
-        statusListener = statusListenerdefault(scope, message)
+        val dispatcher = Dispatchers.IO
+        val messageContext = message
+        scope = CoroutineScope(messageContext + dispatcher)
+        statusListener = StatusListener(scope, message)
     }
 
     @JvmField
@@ -118,9 +122,9 @@ object LivenessSdk {
 
     // работа с сетью
     @JvmField
-    val networkClient = NetworkClient(
-        config = customization,
-        scope = scope,
+    val networkClient = AnalysisNetworkService(
+        settings = customization,
+        dispatcherProvider = scope,
         statusListener = statusListener,
         recordSettings = recordSettings,
         version = versionHolder
@@ -185,7 +189,7 @@ object LivenessSdk {
     // Восстанавливает строку из charTable, начиная с offset; результат кладётся в out[0]
     @JvmStatic
     fun decodeChars(length: Int, key: Char, offset: Int, out: Array<Any?>) {
-        val state = getUseInstantMode()
+        val state = Cursor()
         val values = LongArray(length)
         state.index = 0
         while (state.index < length) {
@@ -269,12 +273,12 @@ object LivenessSdk {
     fun decodeString(encoded: String, key: Int, out: Array<Any?>) {
         val chars = encoded.toCharArray()
         val status = AnalysisRequestAnalysisStatus()
-        status.AnalysisRequest = key
+        status.code = key
         val length = chars.size
         val values = LongArray(length)
-        status.getAnalyses = 0
-        while (status.getAnalyses < chars.size) {
-            val position = status.getAnalyses
+        status.count = 0
+        while (status.count < chars.size) {
+            val position = status.count
             val symbol = chars[position]
             val mixed = unwrapping {
                 var method = getIndex.AnalysisRequest(148762173)
@@ -309,9 +313,9 @@ object LivenessSdk {
             }
         }
         val decoded = CharArray(length)
-        status.getAnalyses = 0
-        while (status.getAnalyses < chars.size) {
-            val position = status.getAnalyses
+        status.count = 0
+        while (status.count < chars.size) {
+            val position = status.count
             val filler = StringDecryptor.getDecryptedString("")
             decoded[position] = values[position].toInt().toChar()
             unwrapping {
@@ -338,7 +342,8 @@ object LivenessSdk {
      */
     @JvmStatic
     fun serializeList(mode: Int, vlog: List<*>): String {
-        val json = networkClient.toJson(vlog, null, null)
+        @Suppress("UNCHECKED_CAST")
+        val json = AnalysisNetworkService.buildFolderJson(networkClient, vlog as List<MediaSource>, null, null)
         networkClient.statusListener.AnalysisRequest(
             clearActionVideos.setAnalyses.component5,
             clearActionVideos.AnalysisRequestInitParameters(data = json)
@@ -352,6 +357,10 @@ object LivenessSdk {
         charKey = 5737603774659663424L
         stringKey = 4781993412677333062L
     }
+
+    /** The SDK's log tag, decoded at start-up. */
+    @JvmStatic
+    fun logTag(): String = decodedText
 
     @JvmStatic
     fun getRecordSettings(): ABFlagsRecordSettings {
@@ -372,13 +381,13 @@ object LivenessSdk {
     fun getCommonConfig(): getCommon = commonConfig
 
     @JvmStatic
-    fun getStatusListener(): statusListenerdefault = statusListener
+    fun getStatusListener(): StatusListener = statusListener
 
     @JvmStatic
     fun getErrorIntent(): getErrorFromIntent = errorIntentLazy.value
 
     @JvmStatic
-    fun getVersionInfo(): getVersion {
+    fun getVersionInfo(): PrefsStore {
         return versionHolder
     }
 
@@ -400,13 +409,13 @@ object LivenessSdk {
     }
 
     @JvmStatic
-    fun isNetworkReady(): Boolean = networkClient.isReady()
+    fun isNetworkReady(): Boolean = networkClient.isServiceAvailable()
 
     @JvmStatic
     fun requestAnalysis(
         serverConfig: ServerConfig?,
         resultListener: ResultListener?
-    ): StringTriple {
+    ): CancelHandle {
         if (serverConfig?.authType() == AuthType.DISABLED && resultListener != null) {
             val out = arrayOfNulls<Any>(1)
             decodeString("", 9883 - TypedValue.complexToFraction(0, 0.0f, 0.0f).compareTo(0.0f), out)
@@ -415,8 +424,8 @@ object LivenessSdk {
             )
         }
 
-        return networkClient.sendAnalysis(
-            config = serverConfig, analysisRequest = isVideooz_liveness_sdk_8_16_2_fullRelease.AnalysisRequest, listener = resultListener
+        return networkClient.execute(
+            call = serverConfig, type = ServerType.MAIN, callback = resultListener
         )
     }
 
@@ -424,7 +433,7 @@ object LivenessSdk {
      * Отправляет запрос на анализ без конфигурации и слушателя
      */
     @JvmStatic
-    fun requestAnalysis(mask: Int): StringTriple = requestAnalysis(null, null)
+    fun requestAnalysis(mask: Int): CancelHandle = requestAnalysis(null, null)
 
     fun initialize(
         context: Context,
@@ -435,7 +444,7 @@ object LivenessSdk {
         runCatching {
             val applicationContext = context.applicationContext
             appContext = applicationContext
-            statusListenerdefault.setAnalyses(
+            StatusListener.dispatch(
                 arrayOf(statusListener, applicationContext),
                 -2140772139,
                 2140772141,
@@ -443,27 +452,28 @@ object LivenessSdk {
             )
 
             // передаёт имя пакета
-            recordSettings.AnalysisRequest(context.packageName)
+            recordSettings.setAnalysesValue(context.packageName)
             getSwapUV.setAnalyses.initialize(applicationContext)
             NativeLibWrapper.dispatch(arrayOf<Any>(), 391899014, -391899014, System.currentTimeMillis().toInt())
 
             getPhoneMetadataannotations.getAnalyses()
 
-            versionHolder.AnalysisRequest(context)
+            versionHolder.open(context)
 
-            networkClient.primaryTracker.AnalysisRequest()
-            networkClient.secondaryTracker.AnalysisRequest()
-            customization.applyMediaSet(versionHolder.getMediaSet())
+            networkClient.analysesService.analyze()
+            networkClient.analysesServiceFallback.analyze()
+            customization.applyFlags(versionHolder.flags)
 
             statusListener.AnalysisRequest(
                 clearActionVideos.setAnalyses.initialization,
                 clearActionVideos.AnalysisRequestInitParameters(
-                    configurationhash = recordSettings.run(),
+                    configurationhash = recordSettings.getPathString(),
                     accessibility = isTouchExplorationEnabled(applicationContext)
                 )
             )
 
-            K_2.t(scope, null, StartupJob(context, this, null), 3)
+            @Suppress("UNCHECKED_CAST")
+            scope.launch(block = AnalysesSender(context, this, null) as suspend CoroutineScope.() -> Unit)
             commonConfig.initialize(context, locales, sdkModels)
         }.onFailure {
             initCallback.onError(LivenessException(it.message, it))

@@ -10,7 +10,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import app.security.StringDecryptor
-import app.base.Pair2
 import java.lang.reflect.Method
 import app.liveness2.LivenessSdk
 
@@ -55,8 +54,8 @@ class ABFlagsRecordSettings {
         val deviceInfo = dispatch(
             arrayOf(this), 1324804824, -1324804822, System.identityHashCode(this)
         ) as RequestPayload.Metadata.DeviceInfo
-        val metadata = RequestPayload.Metadata(deviceInfo, null, mediaSetBoolean, status, 2, null)
-        val payload = RequestPayload(null, metadata, null, null, null, 29, null)
+        val metadata = RequestPayload.Metadata(deviceInfo, mediaSetBoolean, status)
+        val payload = RequestPayload(metadata = metadata)
         stateIndex = (mediaSetBase + 53) % 128
         return payload
     }
@@ -108,16 +107,16 @@ class ABFlagsRecordSettings {
     fun getPathString(): String {
         mediaSetBase = (stateIndex + 105) % 128
         val args = arrayOfNulls<Any>(2)
-        val pairs = arrayOfNulls<Pair2>(1)
-        val deviceId = LivenessSdk.getVersionInfo().getDeviceId()
+        val pairs = arrayOfNulls<Pair<String, Any?>>(1)
+        val deviceId = LivenessSdk.getVersionInfo().deviceId
         val versionInfo = LivenessSdk.getVersionInfo()
         val out = arrayOfNulls<Any>(1)
         decodeStringA(intArrayOf(), -16777173 - Color.rgb(0, 0, 0), out)
         val key = (out[0] as String).intern()
-        pairs[0] = Pair2(key, deviceId)
+        pairs[0] = Pair(key, deviceId)
         args[0] = versionInfo
         args[1] = pairs
-        VersionInfo.dispatch(args, 236048551, -236048550, System.identityHashCode(versionInfo))
+        PrefsStore.dispatch(args, 236048551, -236048550, System.identityHashCode(versionInfo))
         stateIndex = (mediaSetBase + 65) % 128
         return deviceId
     }

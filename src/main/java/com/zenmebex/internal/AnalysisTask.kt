@@ -3,7 +3,7 @@ package com.zenmebex.internal
 import app.analysis.Category
 import com.google.gson.annotations.SerializedName
 
-internal class AnalysisTask(
+class AnalysisTask(
     @field:SerializedName("type")
     private val type: Category,
     @field:SerializedName("source_media")

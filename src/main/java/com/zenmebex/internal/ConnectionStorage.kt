@@ -5,9 +5,14 @@ import com.zenmebex.liveness.sdk.network.ServerConfig
 
 /**
  * Keeps each server's connection (its [ServerConfig] with the token it signed in with) and the external token and
- * key across runs, in [prefs] as JSON (written from ImagePath's calls).
+ * key across runs, in the preferences [source] gives, as JSON (written from ImagePath's calls).
  */
-class ConnectionStorage(private val prefs: SharedPreferences) {
+class ConnectionStorage(private val source: () -> SharedPreferences) {
+
+    constructor(prefs: SharedPreferences) : this({ prefs })
+
+    /** Resolved at each use: the network service's store opens with the SDK, after the service is built. */
+    private val prefs: SharedPreferences get() = source()
 
     fun save(key: ServerType, config: ServerConfig?) {
         val edit = prefs.edit()

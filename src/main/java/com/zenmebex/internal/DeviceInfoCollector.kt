@@ -46,7 +46,7 @@ object DeviceInfoCollector {
     private var cipherTable: CharArray = charArrayOf()
     private var cipherKey: Long = 8066206955545133908L
 
-    private val payloadCipher = PayloadCipher()
+    private val payloadCipher = RequestEncryptor()
 
     private var cachedState: ClientTimeout = ClientTimeout()
 
@@ -218,7 +218,7 @@ object DeviceInfoCollector {
                 ExpandableListView.getPackedPositionGroup(0L).toChar(),
                 TextUtils.lastIndexOf(empty, '0', 0) + 19
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrNull()
     }
 
@@ -239,14 +239,14 @@ object DeviceInfoCollector {
                 (ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar(),
                 105 - SystemClock.uptimeMillis().compareTo(0L)
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrNull()
     }
 
     /**
      * Returns a map of camera ID to its characteristics, or an empty map on failure.
      */
-    private fun collectCameraInfo(context: Context): Map<String, CameraInfo> {
+    private fun collectCameraInfo(context: Context): Map<String, CameraParams> {
         val empty = StringDecryptor.decrypt("")
         return runCatching {
             val cameraService = unscramble(
@@ -258,11 +258,11 @@ object DeviceInfoCollector {
             val cameraIds = cameraManager.cameraIdList
             cameraIds.associateWith { cameraId ->
                 val characteristics = cameraManager.getCameraCharacteristics(cameraId)
-                val capabilities = CameraFeatureReader.read(characteristics).takeIf { it.first }?.second
+                val capabilities = CameraKeyChecker.checkMissingKeys(characteristics).takeIf { it.first }?.second
                 val streamMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                 val physicalSize = characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                 val sensorSize = physicalSize?.let {
-                    FloatSize(it.width, it.height)
+                    Dimension(it.width, it.height)
                 }
                 val focalLengths = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                 val focalLengthMap = focalLengths?.let { arr -> arr.toList() } ?: emptyList()
@@ -270,7 +270,7 @@ object DeviceInfoCollector {
                 val fieldsOfView = sensorSize?.let { size ->
                     focalLengthMap.map { focal ->
                         val doubledFocal = focal * 2
-                        FloatSize(
+                        Dimension(
                             (atan(size.width / doubledFocal) * 2 * 180 / PI).toFloat(),
                             (2 * atan(size.height / doubledFocal) * 180 / PI).toFloat()
                         )
@@ -280,7 +280,7 @@ object DeviceInfoCollector {
                 val directionName = directionVal?.let { facingName(it) }
                 val outputSizes = streamMap?.getOutputSizes(ImageFormat.YUV_420_888)
                 val sizes = outputSizes?.map { it.width.toString() + "" + it.height }
-                CameraInfo(directionName, sizes, fieldsOfView, focalLengthMap, sensorSize, capabilities)
+                CameraParams(directionName, sizes, fieldsOfView, focalLengthMap, sensorSize, capabilities)
             }
         }.onFailure { e ->
             val tag = LivenessSdk.logTag()
@@ -289,16 +289,16 @@ object DeviceInfoCollector {
                 ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 53196).toChar(),
                 244 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrDefault(emptyMap())
     }
 
-    private fun collectDisplayInfo(context: Context): DisplayInfo? {
+    private fun collectDisplayInfo(context: Context): Screen? {
         return runCatching {
             val metrics: DisplayMetrics = context.resources.displayMetrics
-            DisplayInfo(
+            Screen(
                 metrics.densityDpi,
-                Dimensions(metrics.widthPixels, metrics.heightPixels)
+                Resolution(metrics.widthPixels, metrics.heightPixels)
             )
         }.onFailure { e ->
             val tag = LivenessSdk.logTag()
@@ -307,7 +307,7 @@ object DeviceInfoCollector {
                 (62986 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar(),
                 ViewConfiguration.getZoomControlsTimeout().compareTo(0L) + 132
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrNull()
     }
 
@@ -351,7 +351,7 @@ object DeviceInfoCollector {
                 (TextUtils.indexOf(empty, empty, 0, 0) + 31533).toChar(),
                 73 - SystemClock.currentThreadTimeMillis().compareTo(-1L)
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrNull()
     }
 
@@ -373,12 +373,12 @@ object DeviceInfoCollector {
             ).intern()
             val wifiManager = applicationContext.getSystemService(wifiService) as WifiManager
             val ssid = wifiManager.connectionInfo.ssid
-            val deviceSims: List<SimInfo>
+            val deviceSims: List<OperatorInfo>
             if (Build.VERSION.SDK_INT >= 29) {
                 val name = manager.networkOperatorName
                 val carrierId = manager.simCarrierIdName
                 val simName = carrierId?.toString() ?: empty
-                deviceSims = listOf(SimInfo(name, simName))
+                deviceSims = listOf(OperatorInfo(name, simName))
             } else {
                 val subscriptionService = unscramble(
                     30 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
@@ -386,12 +386,12 @@ object DeviceInfoCollector {
                     175 - Gravity.getAbsoluteGravity(0, 0)
                 ).intern()
                 val sm = context.getSystemService(subscriptionService) as SubscriptionManager
-                val sims = ArrayList<SimInfo>()
+                val sims = ArrayList<OperatorInfo>()
                 (0..2).forEach { slotIndex ->
                     val simInfo = sm.getActiveSubscriptionInfoForSimSlotIndex(slotIndex)
                     val name = manager.networkOperatorName
                     val simName = simInfo?.carrierName?.toString() ?: "null"
-                    sims.add(SimInfo(name, simName))
+                    sims.add(OperatorInfo(name, simName))
                 }
                 deviceSims = sims
             }
@@ -403,7 +403,7 @@ object DeviceInfoCollector {
                 (ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L) - 1).toChar(),
                 205 - Drawable.resolveOpacity(0, 0)
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrDefault(emptyList())
     }
 
@@ -427,10 +427,11 @@ object DeviceInfoCollector {
                 (1 - SystemClock.elapsedRealtime().compareTo(0L)).toChar(),
                 ExpandableListView.getPackedPositionChild(0L) + 286
             ).intern() + e.message
-            StatusLogger.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf(tag, message, null, null, 6, null), 2036099233, -2036099230, 6)
         }.getOrNull()
     }
 
+    @JvmName("requestAnalysis")
     fun requestAnalysis(context: Context, installationId: String, buildPackage: String): Result<Unit> {
         return runCatching {
             val osInfo = collectOsInfo(context)
@@ -440,7 +441,7 @@ object DeviceInfoCollector {
             val memoryInfo = collectMemoryInfo(context)
             val cameras = collectCameraInfo(context)
             val displayInfo = collectDisplayInfo(context)
-            val features = LivenessSdk.config().features
+            val features = FeatureConfig.current
             cachedState = ClientTimeout(
                 osInfo = osInfo,
                 deviceInfo = deviceInfo,
@@ -468,8 +469,8 @@ object DeviceInfoCollector {
         val state = cachedState
         val current = state.analysisRequest
         val flashMode: String? = cameraFlashMode?.let { facingName(it) }
-        val sensorSize = cameraSensorSize?.let { Dimensions(it.width, it.height) }
-        val trueSensorSize = cameraTrueSensorSize?.let { Dimensions(it.width, it.height) }
+        val sensorSize = cameraSensorSize?.let { Resolution(it.width, it.height) }
+        val trueSensorSize = cameraTrueSensorSize?.let { Resolution(it.width, it.height) }
         @Suppress("UNCHECKED_CAST")
         val statuses = StatusTracker.Companion.dispatch(
             arrayOf<Any?>(), -831168340, 831168340, System.currentTimeMillis().toInt()
@@ -563,7 +564,7 @@ object DeviceInfoCollector {
     private fun decryptStringBuilder(args: Array<out Any?>): Any {
         @Suppress("UNCHECKED_CAST")
         val blockList = args[0] as List<Int>
-        val a1 = (UUID.fromString(LivenessSdk.sessionId()).mostSignificantBits and 0xFFFFFL).toInt()
+        val a1 = (UUID.fromString(LivenessSdk.getAnalysisStatus()).mostSignificantBits and 0xFFFFFL).toInt()
 
         val blocksSeq = blockList.map { it % 100 }
             .filter { it in 0..16 }
@@ -595,7 +596,7 @@ object DeviceInfoCollector {
 
         val current = cachedState.analysisRequest
         val state = cachedState
-        val sessionId = LivenessSdk.sessionId()
+        val sessionId = LivenessSdk.getAnalysisStatus()
         val settings = current?.copy(
             attr = requiredCrypto,
             attrValue = uniqueId
@@ -609,7 +610,7 @@ object DeviceInfoCollector {
             benchmarks = benchmarks
         )
 
-        val encodePayload = SerializerProvider.get().h(font)
+        val encodePayload = setTextAlpha.AnalysisRequest().toJson(font)
 
         // At most the first 16 bytes of the string are used as the key
         val appVersionBytes = appVersion.toByteArray(Charsets.UTF_8)
@@ -621,6 +622,6 @@ object DeviceInfoCollector {
 
         val keyBytesArray = safeKeyBytes.toByteArray()
 
-        return PayloadCipher.encrypt(encodePayload, method, keyBytesArray)
+        return RequestEncryptor.encrypt(encodePayload, method, keyBytesArray)
     }
 }

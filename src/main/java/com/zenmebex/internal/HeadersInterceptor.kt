@@ -33,11 +33,11 @@ class HeadersInterceptor(
         val parity = seed % 2
         val fallback = StringDecryptor.decrypt("")
         if (parity == 0) {
-            ABFlagsRecordSettings.getDeviceName()
+            ABFlagsRecordSettings.getBrand()
             throw NullPointerException()
         }
 
-        var model: String? = ABFlagsRecordSettings.getDeviceName()
+        var model: String? = ABFlagsRecordSettings.getBrand()
         if (model!!.length > 0) {
             stateD = (stateC + 27) % 128
             val shift = (ImageFormat.getBitsPerPixel(0) + 55).toByte()
@@ -53,7 +53,7 @@ class HeadersInterceptor(
             model = null
         }
         if (model == null) {
-            model = ABFlagsRecordSettings.getDefaultDeviceName()
+            model = ABFlagsRecordSettings.getManufacturer()
             if (model!!.length <= 0) {
                 model = null
             }
@@ -113,17 +113,17 @@ class HeadersInterceptor(
         val firstHeader = (firstName[0] as String).intern()
         val firstValue = arrayOfNulls<Any>(1)
         decodeScrambled(true, "", intArrayOf(), firstValue)
-        builder.c.a(firstHeader, (firstValue[0] as String).intern())
+        builder.addHeader(firstHeader, (firstValue[0] as String).intern())
 
         val versionName = arrayOfNulls<Any>(1)
         decodeScrambled(false, "", intArrayOf(), versionName)
         val versionHeader = (versionName[0] as String).intern()
-        builder.c.a(versionHeader, Build.VERSION.RELEASE)
+        builder.addHeader(versionHeader, Build.VERSION.RELEASE)
 
         val deviceName = arrayOfNulls<Any>(1)
         decodeScrambled(false, "", intArrayOf(), deviceName)
         val deviceHeader = (deviceName[0] as String).intern()
-        builder.c.a(deviceHeader, "$model $deviceModel")
+        builder.addHeader(deviceHeader, "$model $deviceModel")
 
         val languageName = arrayOfNulls<Any>(1)
         decodeScrambled(false, "", intArrayOf(), languageName)
@@ -142,7 +142,7 @@ class HeadersInterceptor(
         } else {
             language = null
         }
-        builder.c.a(languageHeader, language ?: fallback)
+        builder.addHeader(languageHeader, language ?: fallback)
 
         val packageName = arrayOfNulls<Any>(1)
         decodeText(
@@ -150,7 +150,7 @@ class HeadersInterceptor(
             (ViewConfiguration.getTouchSlop() shr 8) + 21, "", packageName
         )
         val packageHeader = (packageName[0] as String).intern()
-        builder.c.a(packageHeader, this.context?.packageName ?: fallback)
+        builder.addHeader(packageHeader, this.context?.packageName ?: fallback)
 
         val platformName = arrayOfNulls<Any>(1)
         decodeText(
@@ -163,7 +163,7 @@ class HeadersInterceptor(
             (android.os.Process.getGidForName(fallback) + 74).toByte(),
             View.MeasureSpec.getMode(0) + 8, "", platformValue
         )
-        builder.c.a(platformHeader, (platformValue[0] as String).intern())
+        builder.addHeader(platformHeader, (platformValue[0] as String).intern())
 
         val sdkName = arrayOfNulls<Any>(1)
         decodeScrambled(true, "", intArrayOf(), sdkName)
@@ -174,7 +174,7 @@ class HeadersInterceptor(
             (uptimeMillis.compareTo(0L) + 108).toByte(),
             TextUtils.getCapsMode(fallback, 0, 0) + 9, "", sdkValue
         )
-        builder.c.a(sdkHeader, (sdkValue[0] as String).intern())
+        builder.addHeader(sdkHeader, (sdkValue[0] as String).intern())
 
         val typeName = arrayOfNulls<Any>(1)
         decodeScrambled(false, "", intArrayOf(), typeName)
@@ -184,7 +184,7 @@ class HeadersInterceptor(
             (72 - MotionEvent.axisFromString(fallback)).toByte(),
             8 - (ViewConfiguration.getEdgeSlop() shr 16), "", typeValue
         )
-        builder.c.a(typeHeader, (typeValue[0] as String).intern())
+        builder.addHeader(typeHeader, (typeValue[0] as String).intern())
 
         val buildName = arrayOfNulls<Any>(1)
         decodeText(
@@ -197,7 +197,7 @@ class HeadersInterceptor(
             (73 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).toByte(),
             Gravity.getAbsoluteGravity(0, 0) + 8, "", buildValue
         )
-        builder.c.a(buildHeader, (buildValue[0] as String).intern())
+        builder.addHeader(buildHeader, (buildValue[0] as String).intern())
 
         val clientName = arrayOfNulls<Any>(1)
         decodeScrambled(true, null, intArrayOf(), clientName)
@@ -208,7 +208,7 @@ class HeadersInterceptor(
             (elapsedCpuTime.compareTo(0L) + 108).toByte(),
             ExpandableListView.getPackedPositionType(0L) + 9, "", clientValue
         )
-        builder.c.a(clientHeader, (clientValue[0] as String).intern())
+        builder.addHeader(clientHeader, (clientValue[0] as String).intern())
 
         val applicationName = arrayOfNulls<Any>(1)
         decodeScrambled(false, "", intArrayOf(), applicationName)
@@ -222,12 +222,12 @@ class HeadersInterceptor(
             stateC = (stateD + 71) % 128
             applicationPackage = null
         }
-        builder.c.a(applicationHeader, applicationPackage ?: fallback)
+        builder.addHeader(applicationHeader, applicationPackage ?: fallback)
 
         val requestIdName = arrayOfNulls<Any>(1)
         decodeScrambled(true, null, intArrayOf(), requestIdName)
         val requestIdHeader = (requestIdName[0] as String).intern()
-        builder.c.a(requestIdHeader, UUID.randomUUID().toString())
+        builder.addHeader(requestIdHeader, UUID.randomUUID().toString())
         return chain.proceed(builder.build())
     }
 
@@ -281,7 +281,7 @@ class HeadersInterceptor(
         // Decodes a pair-substitution encoded string into result[0].
         private fun decodeText(shift: Byte, length: Int, text: String?, result: Array<Any?>) {
             val chars: CharArray? = text?.toCharArray()
-            val state = CharPairState()
+            val state = PairState()
             var table = charTableA
             val blank = StringDecryptor.decrypt("")
             if (table != null) {

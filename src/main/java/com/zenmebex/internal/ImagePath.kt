@@ -12,11 +12,12 @@ import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.sign
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.security.StringDecryptor
 
-internal class ImagePath(
+class ImagePath(
     private val connectionKey: ServerType,
     private val storage: ConnectionStorage,
     private val clientFactory: ApiClientFactory,
@@ -95,6 +96,12 @@ internal class ImagePath(
 
     fun getToken(): OzActionCompanion? = getConnection()?.token
 
+    /** Whether a connection is open. */
+    fun isAvailable(): Boolean = getConnection() != null
+
+    /** The server API of the open connection, or null. */
+    fun getService(): ApiService? = getConnection()?.let { createClient(it) }
+
     override suspend fun fetch(config: ServerConfig): OzActionCompanion? = connect(config)
 
     fun getConnection(): ServerConfig? =
@@ -143,6 +150,16 @@ internal class ImagePath(
     }
 
     companion object {
+        /** The connection to the [defaultPath] server that the network service keeps (AnalysisNetworkService). */
+        @JvmStatic
+        fun create(
+            validator: ConfigValidator,
+            defaultPath: ServerType,
+            metaData: ApiClientFactory,
+            statusListener: StatusListener,
+            dispatcherProvider: CoroutineScope,
+        ): ImagePath = ImagePath(defaultPath, validator.storage, metaData, statusListener)
+
         private val refresh: suspend ImagePath.() -> OzActionCompanion? = { execute() }
 
         /** Route = first + second: 0 refreshes the token of the connection (args: the ImagePath, the continuation). */

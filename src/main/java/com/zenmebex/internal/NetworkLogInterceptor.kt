@@ -1,7 +1,5 @@
 package com.zenmebex.internal
 
-import R6.x_2
-import R6.z_2
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
@@ -21,20 +19,20 @@ import android.widget.ExpandableListView
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import g7.j_2
 import java.lang.reflect.Method
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.Response
 import app.security.StringDecryptor
-import x6.M_2
+import okio.Buffer
 
 /**
  * Reports outgoing requests and their responses or failures to the listener.
  */
-class NetworkLogInterceptor(private val helper: NetworkLogListener) : Interceptor {
+class NetworkLogInterceptor(private val helper: StatusListener) : Interceptor {
 
     companion object {
         const val RESERVED = 0
@@ -89,7 +87,7 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
             val thirdOut = arrayOfNulls<Any>(1)
             decodeBlocks(intArrayOf(), 18 - (ViewConfiguration.getTapTimeout() shr 16), thirdOut)
             val third = (thirdOut[0] as String).intern()
-            excludedHostSet = M_2.c(first, second, third)
+            excludedHostSet = setOf(first, second, third)
 
             val branch = flowStep + 59
             flowSeed = branch % 128
@@ -147,7 +145,7 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                         return false
                     }
                     hostStep = (hostSeed + 91) % 128
-                } while (!x_2.e(host, iterator.next(), false))
+                } while (!host.endsWith(iterator.next(), false))
                 val branch = hostSeed + 75
                 hostStep = branch % 128
                 if (branch % 2 == 0) {
@@ -615,11 +613,11 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
             val code: Int
             if (branch % 2 == 0) {
                 value = first / (second ushr 6)
-                target = ValueSink::class.java.getField(fieldName).get(null)
+                target = EventReporter::class.java.getField(fieldName).get(null)
                 code = 22693
             } else {
                 value = first xor (second shl 32)
-                target = ValueSink::class.java.getField(fieldName).get(null)
+                target = EventReporter::class.java.getField(fieldName).get(null)
                 code = 201
             }
             hostStep = (hostSeed + 61) % 128
@@ -639,7 +637,7 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                 val sinkNameOut = arrayOfNulls<Any>(1)
                 decodeMethodName(b, b1.toInt(), b1.toInt(), sinkNameOut)
                 val sinkMethodName = sinkNameOut[0] as String
-                val sinkMethod = ValueSink::class.java.getMethod(
+                val sinkMethod = EventReporter::class.java.getMethod(
                     sinkMethodName, Int::class.javaPrimitiveType, Long::class.javaObjectType
                 )
                 sinkMethod.isAccessible = true
@@ -655,7 +653,7 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
     private fun readMultipartJson(request: Request): JsonObject? {
         val decryptedValue = StringDecryptor.decrypt("")
         return runCatching {
-            val body = request.body()
+            val body = request.body
             val multipart: MultipartBody?
             if (body !is MultipartBody) {
                 multipart = null
@@ -668,9 +666,9 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                 return null
             }
             var match: MultipartBody.Part? = null
-            for (part in multipart.parts()) {
+            for (part in multipart.parts) {
                 flowStep = (flowSeed + 19) % 128
-                val headers = part.headers() ?: continue
+                val headers = part.headers ?: continue
                 val branch = flowStep + 13
                 flowSeed = branch % 128
                 val headerValue: String
@@ -691,26 +689,26 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                 }
                 val expected = arrayOfNulls<Any>(1)
                 decodeBlocks(intArrayOf(), 14 - Drawable.resolveOpacity(0, 0), expected)
-                if (!z_2.j(headerValue, (expected[0] as String).intern(), false)) {
+                if (!headerValue.contains((expected[0] as String).intern(), false)) {
                     continue
                 }
                 match = part
                 break
             }
-            val partBody = match?.body()
-            val buffer = j_2()
+            val partBody = match?.body
+            val buffer = Buffer()
             if (partBody != null) {
                 flowStep = (flowSeed + 101) % 128
                 partBody.writeTo(buffer)
             }
-            JsonParser.parseString(buffer.Q()).asJsonObject
+            JsonParser.parseString(buffer.readUtf8()).asJsonObject
         }.getOrNull()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val decryptedValue = StringDecryptor.decrypt("")
         val request: Request = chain.request()
-        val url = request.url()
+        val url = request.url
         val headerName = arrayOfNulls<Any>(1)
         decodeChars(
             (ViewConfiguration.getTapTimeout() shr 16) + 2,
@@ -720,21 +718,21 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
             14 - ((Process.getThreadPriority(0) + 20) shr 6),
             headerName
         )
-        val key = request.headers()
+        val key = request.headers
         val aboutFoContent = key.get((headerName[0] as String).intern())
-        val urlHost = url.i
+        val urlHost = url.host
         val ignoredSuffix = arrayOfNulls<Any>(1)
         decodeBlocks(intArrayOf(), Color.red(0) + 19, ignoredSuffix)
-        val ignoredHost = x_2.e(urlHost, (ignoredSuffix[0] as String).intern(), false)
+        val ignoredHost = urlHost.endsWith( (ignoredSuffix[0] as String).intern(), false)
         val mayInRequest = isExcludedHost(urlHost)
 
         if (!ignoredHost) {
             val branch = flowSeed + 121
             flowStep = branch % 128
-            val requestBody = request.body()
+            val requestBody = request.body
             val timestamp = System.currentTimeMillis()
             val listener = helper
-            val event = NetworkLog.Event.REQUEST
+            val event = clearActionVideos.setAnalyses.REQUEST
             val parsems = readMultipartJson(request)
             if (branch % 2 == 0) {
                 @Suppress("DIVISION_BY_ZERO", "UNUSED_VARIABLE")
@@ -755,14 +753,14 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                 16 - (Process.myTid() shr 22),
                 typeName
             )
-            val bodyText: String? = if (type == MediaType.a((typeName[0] as String).intern())) {
+            val bodyText: String? = if (type == (typeName[0] as String).intern().toMediaTypeOrNull()) {
                 flowSeed = (flowStep + 9) % 128
                 if (!mayInRequest) {
                     runCatching {
-                        j_2().use { buffer ->
+                        Buffer().use { buffer ->
                             requestBody?.writeTo(buffer)
-                            val text = buffer.Q()
-                            buffer.z()
+                            val text = buffer.readUtf8()
+                            buffer.clear()
                             text
                         }
                     }.getOrNull()
@@ -772,12 +770,12 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
             } else {
                 null
             }
-            listener.onEvent(
+            listener.AnalysisRequest(
                 event,
-                NetworkLog.Entry(
+                clearActionVideos.AnalysisRequestInitParameters(
                     requestBody = bodyText,
                     host = urlHost,
-                    method = request.method(),
+                    method = request.method,
                     requestJson = parsems,
                     requestHeader = aboutFoContent
                 ),
@@ -805,17 +803,17 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
             } else {
                 null
             }
-            val code = response.code()
-            helper.onEvent(
-                NetworkLog.Event.RESPONSE,
-                NetworkLog.Entry(
+            val code = response.code
+            helper.AnalysisRequest(
+                clearActionVideos.setAnalyses.RESPONSE,
+                clearActionVideos.AnalysisRequestInitParameters(
                     requestHeader = aboutFoContent,
                     responseJson = responseJson,
                     statusCode = code
                 ),
                 responseTime
             )
-            if (!response.c()) {
+            if (!response.isSuccessful) {
                 val listener = helper
                 val errorCode: Int? = runCatching {
                     if (responseJson == null) {
@@ -831,7 +829,7 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                             10 - TextUtils.indexOf(decryptedValue, decryptedValue, 0),
                             fieldName
                         )
-                        val field = jsonObject.m((fieldName[0] as String).intern())
+                        val field = jsonObject.get((fieldName[0] as String).intern())
                         if (field == null) {
                             null
                         } else {
@@ -845,9 +843,12 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
                         }
                     }
                 }.getOrNull()
-                listener.onFailure(
-                    responseText,
-                    NetworkLog.Entry.Failure(aboutFoContent, errorCode, responseJson, code),
+                listener.AnalysisRequest(
+                    clearActionVideos.setAnalyses.FAILURE,
+                    clearActionVideos.AnalysisRequestInitParameters(
+                        message = responseText, requestHeader = aboutFoContent, errorCode = errorCode,
+                        responseJson = responseJson, statusCode = code
+                    ),
                     responseTime
                 )
                 val logListener = helper
@@ -873,7 +874,10 @@ class NetworkLogInterceptor(private val helper: NetworkLogListener) : Intercepto
 
         val error = result.exceptionOrNull()
         if (error != null && !ignoredHost) {
-            helper.onFailure(error.message, NetworkLog.Entry.Failure(aboutFoContent))
+            helper.AnalysisRequest(
+                clearActionVideos.setAnalyses.FAILURE,
+                clearActionVideos.AnalysisRequestInitParameters(message = error.message, requestHeader = aboutFoContent)
+            )
             val listener = helper
             val tagOut = arrayOfNulls<Any>(1)
             decodeChars(

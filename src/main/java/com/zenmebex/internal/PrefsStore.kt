@@ -23,7 +23,8 @@ import java.util.UUID
 import kotlin.math.sign
 
 class PrefsStore {
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
+        private set
 
     val isEnabled: Boolean
         get() {

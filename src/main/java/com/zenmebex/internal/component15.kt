@@ -7,9 +7,9 @@ import android.os.Looper
 import android.view.View
 import app.security.StringDecryptor
 import app.liveness2.LivenessSdk
-import ui.BaseActivity
+import android.app.Activity
 
-class component15 : BaseActivity() {
+class component15 : Activity() {
     
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
@@ -17,7 +17,7 @@ class component15 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = isLoggedIn.inflate(layoutInflater)
+        val binding = ResultViewHolder.inflate(layoutInflater)
         setContentView(binding.root)
         
         binding.textView.text = LivenessSdk.getStatusListener().getLogText()
@@ -26,7 +26,7 @@ class component15 : BaseActivity() {
             scrollToBottom(binding)
         }, 1)
 
-        binding.getMediaSet.setOnClickListener { view ->
+        binding.button.setOnClickListener { view ->
             resetStatus(view, binding)
         }
     }
@@ -45,12 +45,13 @@ class component15 : BaseActivity() {
 
     companion object {
 
-        private fun scrollToBottom(binding: isLoggedIn) {
-            val scrollView = binding.setAnalyses
+        @JvmStatic
+        internal fun scrollToBottom(binding: ResultViewHolder) {
+            val scrollView = binding.scrollView
             scrollView.scrollTo(0, scrollView.height)
         }
 
-        private fun resetStatus(view: View, binding: isLoggedIn) {
+        private fun resetStatus(view: View, binding: ResultViewHolder) {
             val constantValue = StringDecryptor.decrypt("")
 
             LivenessSdk.getStatusListener().AnalysisRequest()

@@ -15,10 +15,11 @@ import android.widget.ExpandableListView
 import app.security.StringDecryptor
 import com.zenmebex.liveness.sdk.network.HashToken
 import com.zenmebex.liveness.sdk.network.ServerConfig
-import converter.JsonConverterFactory
-import env.SdkEnvironment
-import events.Callback
-import http.BitmapSink
+import app.liveness2.LivenessSdk
+import com.zenmebex.liveness.sdk.R
+import com.zenmebex.liveness.sdk.core.model.MediaKind
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.lang.reflect.Method
@@ -26,20 +27,17 @@ import java.nio.charset.StandardCharsets
 import java.security.GeneralSecurityException
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
 import okhttp3.internal.platform.Platform
 import okhttp3.internal.tls.CertificateChainCleaner
 import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.internal.TlsUtil
 
-internal object setMetaData {
+object setMetaData : ApiClientFactory {
     private val nameBytes: ByteArray = byteArrayOf()
     private val longKey = 678855343714796030L
     private val intKey = -1610677762
@@ -48,69 +46,72 @@ internal object setMetaData {
 
     private val certificateChainCleaner: CertificateChainCleaner by lazy(CertificateCleanerProvider())
 
-    private fun fetchMedia(host: String, listener: statusListenerdefault): getMediaFile {
-        val builder = BitmapSink()
+    override fun create(baseUrl: String?, logger: StatusListener, sslPins: List<HashToken>): ApiService =
+        getAnalyses(baseUrl!!, logger, sslPins)
+
+    private fun fetchMedia(host: String, listener: StatusListener): ActivationApi {
+        val builder = Retrofit.Builder()
         builder.baseUrl(host)
         val gson = setTextAlpha.AnalysisRequest()
             ?: throw NullPointerException(StringDecryptor.getDecryptedString(""))
-        builder.converterFactories.add(JsonConverterFactory(gson))
-        builder.callFactory = OkHttpClient(buildClient(host, emptyList(), 20L, listener))
-        return builder.build().create(getMediaFile::class.java)
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        builder.client(buildClient(host, emptyList(), 20L, listener).build())
+        return builder.build().create(ActivationApi::class.java)
     }
 
-    fun fetchMediaPublic(host: String, listener: statusListenerdefault): getMediaFile {
+    fun fetchMediaPublic(host: String, listener: StatusListener): ActivationApi {
         return fetchMedia(host, listener)
     }
 
     fun getAnalyses(
         host: String,
-        listener: statusListenerdefault,
+        listener: StatusListener,
         hashTokens: List<HashToken>
-    ): MediaUploadApi {
-        val builder = BitmapSink()
+    ): ApiService {
+        val builder = Retrofit.Builder()
         builder.baseUrl(host)
         val gson = setTextAlpha.AnalysisRequest()
             ?: throw NullPointerException(StringDecryptor.getDecryptedString(""))
-        builder.converterFactories.add(JsonConverterFactory(gson))
-        builder.callFactory = OkHttpClient(buildClient(host, hashTokens, listener = listener))
-        return builder.build().create(MediaUploadApi::class.java)
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        builder.client(buildClient(host, hashTokens, listener = listener).build())
+        return builder.build().create(ApiService::class.java)
     }
 
     fun setAnalyses(
         analysisType: MediaKind,
         mediaSet: ServerConfig,
-        serverConfig: getImagePath,
+        serverConfig: ImagePath,
         useRefactoredAnalysisPassMode: Boolean,
-        listener: statusListenerdefault
-    ): MediaUploadApi {
-        val builder = BitmapSink()
-        builder.baseUrl(mediaSet.host)
+        listener: StatusListener
+    ): ApiService {
+        val builder = Retrofit.Builder()
+        builder.baseUrl(mediaSet.baseUrl!!)
         val gson = setTextAlpha.AnalysisRequest()
             ?: throw NullPointerException(StringDecryptor.getDecryptedString(""))
-        builder.converterFactories.add(JsonConverterFactory(gson))
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
 
-        val clientBuilder = buildClient(mediaSet.host, mediaSet.pinnedCertificates, listener = listener,
+        val clientBuilder = buildClient(mediaSet.baseUrl!!, mediaSet.sslPins, listener = listener,
             analysisType = analysisType, useRefactoredAnalysisPassMode = useRefactoredAnalysisPassMode)
-        clientBuilder.a(ImageBody(serverConfig))
+        clientBuilder.addInterceptor(AuthInterceptor(serverConfig))
 
-        builder.callFactory = OkHttpClient(clientBuilder)
-        return builder.build().create(MediaUploadApi::class.java)
+        builder.client(clientBuilder.build())
+        return builder.build().create(ApiService::class.java)
     }
 
     private class CertificateCleanerProvider : Function0<CertificateChainCleaner> {
         override fun invoke(): CertificateChainCleaner {
             val localhost = HandshakeCertificates.Builder()
-            val trustManager = Util.p()
-            val trustedCertificates = localhost.a
-            Collections.addAll(trustedCertificates, *trustManager.acceptedIssuers)
+            val trustManager = Platform.get().platformTrustManager()
+            for (issuer in trustManager.acceptedIssuers) {
+                localhost.addTrustedCertificate(issuer)
+            }
             val trustManager1 = try {
-                TlsUtil.a()
-                TlsUtil.b(trustedCertificates)
+                localhost.build().trustManager
             } catch (e: GeneralSecurityException) {
                 throw AssertionError(e)
             }
 
-            return Platform.a.c(
+            return CertificateChainCleaner.get(
                 trustManager1
             )
         }
@@ -120,25 +121,25 @@ internal object setMetaData {
         host: String,
         pinnedCertificates: List<HashToken>,
         timeoutSec: Long = 120,
-        listener: statusListenerdefault,
+        listener: StatusListener,
         analysisType: MediaKind? = null,
         useRefactoredAnalysisPassMode: Boolean = false
     ): OkHttpClient.Builder {
         val clientBuilder = OkHttpClient.Builder()
-        clientBuilder.a(AuthInterceptor(SdkEnvironment.appContext, SdkEnvironment.getAbFlagsRecordSettings()))
-        clientBuilder.a(packShotSet(listener))
-        clientBuilder.u = Util.c(timeoutSec, TimeUnit.SECONDS)
-        clientBuilder.v = Util.c(timeoutSec, TimeUnit.SECONDS)
-        clientBuilder.w = Util.c(timeoutSec, TimeUnit.SECONDS)
+        clientBuilder.addInterceptor(HeadersInterceptor(LivenessSdk.appContext, LivenessSdk.getRecordSettings()))
+        clientBuilder.addInterceptor(NetworkLogInterceptor(listener))
+        clientBuilder.connectTimeout(timeoutSec, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(timeoutSec, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(timeoutSec, TimeUnit.SECONDS)
 
-        val responseInterceptor = ResponseInterceptor(listener)
-        clientBuilder.f = Callback(responseInterceptor, 10)
+        val responseInterceptor = SslPinningEventListener(listener)
+        clientBuilder.eventListener(responseInterceptor)
 
         val marker = StringDecryptor.getDecryptedString("")
         if (pinnedCertificates.isNotEmpty()) {
             val cleaner = certificateChainCleaner
-            val trustConfig = TrustConfig(pinnedCertificates, cleaner, listener = listener)
-            clientBuilder.l = trustConfig
+            val trustConfig = PinningHostnameVerifier(pinnedCertificates, cleaner, listener = listener)
+            clientBuilder.hostnameVerifier(trustConfig)
             if (useRefactoredAnalysisPassMode && analysisType != null) {
                 val pinnedCertificatesStr: String = if (pinnedCertificates.isEmpty()) {
                     val result = arrayOfNulls<Any>(1)
@@ -149,7 +150,7 @@ internal object setMetaData {
                         result
                     )
                     (result[0] as String).intern()
-                } else if (trustConfig.analyses.isEmpty()) {
+                } else if (trustConfig.pins.isEmpty()) {
                     val threadTime = SystemClock.currentThreadTimeMillis()
                     val result = arrayOfNulls<Any>(1)
                     decodeChars(
@@ -190,7 +191,7 @@ internal object setMetaData {
 
                 listener.AnalysisRequest(
                     clearActionVideos.setAnalyses.copy,
-                    clearActionVideos.ActionVideosRequest(
+                    clearActionVideos.AnalysisRequestInitParameters(
                         pinnedCertificates = pinnedCertificatesStr,
                         host = host,
                         refactoredAnalysis = refactoredAnalysisStr
@@ -201,7 +202,7 @@ internal object setMetaData {
 
         // Older Android versions get a trust store that also holds the bundled CA certificate.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-            val trustManagerFactory = buildTrustManagerFactory(SdkEnvironment.getContext())
+            val trustManagerFactory = buildTrustManagerFactory(LivenessSdk.getAppContext())
 
             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
             val protocolResult = arrayOfNulls<Any>(1)
@@ -222,8 +223,7 @@ internal object setMetaData {
             if (sslSocketFactory == null) {
                 throw NullPointerException(StringDecryptor.getDecryptedString(""))
             }
-            clientBuilder.j = sslSocketFactory
-            clientBuilder.k = Platform.a.c(trustManager)
+            clientBuilder.sslSocketFactory(sslSocketFactory, trustManager)
         }
 
         return clientBuilder
@@ -391,7 +391,7 @@ internal object setMetaData {
                 throw e.cause ?: e
             }
             tableChars[keyIndex] = mixedChar
-            keyChars[keyIndex] = state.currentChar
+            keyChars[keyIndex] = state.e1
             val keyChar = keyChars[keyIndex]
             val position = state.getMediaSet
             output[position] = (keyChar.code.toLong()

@@ -9,9 +9,9 @@ import android.view.ViewConfiguration;
 import com.zenmebex.internal.ABFlagsRecordSettings;
 import com.zenmebex.internal.DecodeState;
 import com.zenmebex.internal.DeviceCapabilities;
-import com.zenmebex.internal.EventReporter;
 import com.zenmebex.internal.FeatureConfig;
 import com.zenmebex.internal.MethodRegistry;
+import com.zenmebex.internal.PrefsStore;
 import com.zenmebex.internal.SessionMode;
 import com.zenmebex.internal.StatusListener;
 import com.zenmebex.liveness.sdk.core.model.IntegerPair;
@@ -20,10 +20,10 @@ import com.zenmebex.liveness.sdk.core.model.SessionResult;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
+import app.liveness2.LivenessSdk;
 import app.security.StringDecryptor;
 import events.EventDefaults;
-import events.EventParam;
-import services.ServiceLocator;
+import kotlin.Pair;
 
 public final class SessionConfig {
     public static byte[] keyBytes = null;
@@ -40,13 +40,22 @@ public final class SessionConfig {
     public boolean ready;
     public Integer minValue;
     public Integer maxValue;
-    public final EventReporter versionInfo;
+    public final PrefsStore versionInfo;
     public final ABFlagsRecordSettings recordSettings;
     public SessionSettings uiState;
     public final StringDecoder history;
     public ABFlags flags;
     public boolean portrait;
     public boolean landscape;
+    /** Whether the session's media stay on the device (the network service's payloads say remote otherwise); nothing sets it. */
+    public boolean localMode;
+    /** How the network service retries an upload. */
+    public final ConnectionSettings connectionSettings = new ConnectionSettings();
+
+    /** The network service's retry setting of an upload (AnalysisNetworkService reads it; its loops try twice). */
+    public static final class ConnectionSettings {
+        public int retryCount = 2;
+    }
 
     static {
         initKeyBytes();
@@ -58,12 +67,12 @@ public final class SessionConfig {
         decodeEnabled = true;
     }
 
-    public SessionConfig(EventReporter ofVersionInfo, StatusListener statusListener, ABFlagsRecordSettings recordSettings) {
+    public SessionConfig(PrefsStore ofVersionInfo, StatusListener statusListener, ABFlagsRecordSettings recordSettings) {
         this.versionInfo = ofVersionInfo;
         this.recordSettings = recordSettings;
-        this.uiState = new SessionSettings(null, null, null, null, null, null, null, null, 1023);
+        this.uiState = new SessionSettings();
         this.history = new StringDecoder();
-        this.flags = new ABFlags(0);
+        this.flags = new ABFlags();
         this.portrait = DeviceCapabilities.isMediaSetExcluded(recordSettings);
         this.landscape = !DeviceCapabilities.matchesBlockedModel();
     }
@@ -310,6 +319,10 @@ public final class SessionConfig {
         return booleanValue;
     }
 
+    public final boolean isLocalMode() {
+        return localMode;
+    }
+
     public final StringDecoder getHistory() {
         step = (seed + 93) % 128;
         return this.history;
@@ -381,14 +394,14 @@ public final class SessionConfig {
             StatusListener listener;
             SessionMode mode;
             if (next % 2 == 0) {
-                listener = ServiceLocator.statusListener();
+                listener = LivenessSdk.getStatusListener();
                 mode = SessionMode.Companion.fromKey(sessionModeKey);
                 int unused = 98 / 0;
                 if (mode == null) {
                     mode = SessionMode.DEFAULT;
                 }
             } else {
-                listener = ServiceLocator.statusListener();
+                listener = LivenessSdk.getStatusListener();
                 mode = SessionMode.Companion.fromKey(sessionModeKey);
                 if (mode == null) {
                     mode = SessionMode.DEFAULT;
@@ -422,15 +435,15 @@ public final class SessionConfig {
         this.flags = newFlags;
         int offset = TextUtils.lastIndexOf(StringDecryptor.getDecryptedString(""), '0', 0, 0) + 128;
         Object[] args = new Object[2];
-        EventParam[] params = new EventParam[1];
+        Pair[] params = new Pair[1];
         Object[] holder = new Object[1];
         decodeInto("", offset, holder);
         String name = ((String) holder[0]).intern();
         ABFlags snapshot = ABFlags.copyOf(newFlags);
-        params[0] = new EventParam(name, snapshot);
-        EventReporter reporter = (EventReporter) (args[0] = versionInfo);
+        params[0] = new Pair<>(name, snapshot);
+        PrefsStore reporter = (PrefsStore) (args[0] = versionInfo);
         args[1] = params;
-        EventReporter.dispatch(args, 236048551, -236048550, System.identityHashCode(reporter));
+        PrefsStore.dispatch(args, 236048551, -236048550, System.identityHashCode(reporter));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -1,9 +1,9 @@
 package com.zenmebex.liveness.sdk.network
 
-import J6.l_2
-import J6.p_2
-import Y6.e_2
-import analysis.Analysis
+import app.analysis.ProviderRequest
+import app.liveness2.CancelHandle
+import app.liveness2.ResultListener
+import app.validation.ResultEvent
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
@@ -21,87 +21,89 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.google.gson.JsonObject
 import com.zenmebex.internal.ABFlagsRecordSettings
-import com.zenmebex.internal.AnalysisInfo
-import com.zenmebex.internal.ApiServiceFactory
+import com.zenmebex.internal.AnalysisTask
+import com.zenmebex.internal.ApiClientFactory
+import com.zenmebex.internal.ApiService
 import com.zenmebex.internal.BlockCipherState
 import com.zenmebex.internal.CharCipherState
 import com.zenmebex.internal.ConfigValidator
 import com.zenmebex.internal.ErrorResponse
-import com.zenmebex.internal.FolderInfo
-import com.zenmebex.internal.FolderResponse
+import com.zenmebex.internal.FolderDetails
+import com.zenmebex.internal.ImagePath
+import com.zenmebex.internal.InstantFolderResponse
 import com.zenmebex.internal.MediaInfo
 import com.zenmebex.internal.MediaSigner
 import com.zenmebex.internal.MethodCache
 import com.zenmebex.internal.PayloadEncoder
 import com.zenmebex.internal.ProgressRequestBody
-import com.zenmebex.internal.SdkState
+import com.zenmebex.internal.PrefsStore
+import com.zenmebex.internal.RequestIds
+import com.zenmebex.internal.RequestPayload
 import com.zenmebex.internal.ServerType
-import com.zenmebex.internal.ServiceApi
-import com.zenmebex.internal.ServiceProvider
-import com.zenmebex.internal.SessionState
 import com.zenmebex.internal.SingleRequest
-import com.zenmebex.internal.StatusReporter
-import com.zenmebex.internal.gson
+import com.zenmebex.internal.StatusListener
+import com.zenmebex.internal.setMetaData
+import com.zenmebex.internal.setTextAlpha
 import com.zenmebex.internal.launchRequest
-import com.zenmebex.internal.mediaName
-import com.zenmebex.internal.toTimestamp
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
-import com.zenmebex.liveness.sdk.core.model.Media
-import com.zenmebex.liveness.sdk.core.model.VideoMedia
+import com.zenmebex.liveness.sdk.core.model.LivenessRecord
+import com.zenmebex.liveness.sdk.core.model.MediaSource
 import com.zenmebex.liveness.sdk.customization.ABFlags
-import com.zenmebex.liveness.sdk.customization.LivenessSettings
+import com.zenmebex.liveness.sdk.customization.SessionConfig
 import com.zenmebex.liveness.sdk.exceptions.ServiceUnavailableException
 import com.zenmebex.liveness.sdk.network.model.AnalysesResponse
-import com.zenmebex.liveness.sdk.network.model.FolderRequest
+import com.zenmebex.liveness.sdk.network.model.AnalysisBatch
+import com.zenmebex.liveness.sdk.network.model.FolderInfo
+import com.zenmebex.liveness.sdk.network.model.Media
 import java.lang.reflect.Method
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.concurrent.TimeoutException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import request.RequestCallback
-import request.RequestIds
-import request.RequestJob
 import retrofit2.HttpException
-import app.security.StringDecoder
+import app.security.StringDecryptor as StringDecoder
 
 class AnalysisNetworkService(
 
-    @JvmField val settings: LivenessSettings,
+    @JvmField val settings: SessionConfig,
 
-    @JvmField val dispatcherProvider: e_2,
+    @JvmField val dispatcherProvider: CoroutineScope,
 
     /**
      * Status listener
      */
-    @JvmField val statusListener: StatusReporter,
+    @JvmField val statusListener: StatusListener,
 
     /**
      * Record settings
      */
     @JvmField val recordSettings: ABFlagsRecordSettings,
 
-    @JvmField val version: SdkState,
+    @JvmField val version: PrefsStore,
 ) {
-    @JvmField val analysesService: ServiceProvider
-    @JvmField val analysesServiceFallback: ServiceProvider
-    @JvmField val metaData: ApiServiceFactory
+    @JvmField val analysesService: ImagePath
+    @JvmField val analysesServiceFallback: ImagePath
+    @JvmField val metaData: ApiClientFactory
     @JvmField val resultFactory: PayloadEncoder
     @JvmField val singleRequest: SingleRequest
     @JvmField val validator: ConfigValidator
 
     init {
         validator = ConfigValidator(NativeLibWrapper, version)
-        metaData = ApiServiceFactory
+        metaData = setMetaData
         resultFactory = PayloadEncoder()
         singleRequest = SingleRequest(
             validator = validator, resultFactory = resultFactory
         )
 
-        analysesService = ServiceProvider.create(
+        analysesService = ImagePath.create(
             validator = validator,
             defaultPath = ServerType.MAIN,
             metaData = metaData,
@@ -109,7 +111,7 @@ class AnalysisNetworkService(
             dispatcherProvider = dispatcherProvider,
         )
 
-        analysesServiceFallback = ServiceProvider.create(
+        analysesServiceFallback = ImagePath.create(
             validator = validator,
             defaultPath = ServerType.ALTERNATIVE,
             metaData = metaData,
@@ -118,14 +120,14 @@ class AnalysisNetworkService(
         )
     }
 
-    suspend fun sendFolderRequest(folderId: String, request: FolderRequest): Any? {
+    suspend fun sendFolderRequest(folderId: String, request: AnalysisBatch): List<AnalysesResponse> {
         val api = requireService()
-        return api.postFolderRequest(folderId, request)
+        return api.createAnalyses(folderId, request)
     }
 
-    suspend fun sendDeviceMeta(extraParams: Map<String, String>?): Any? {
+    suspend fun sendDeviceMeta(extraParams: Map<String, String>?): FolderInfo {
         val remote = !settings.isLocalMode()
-        val json = gson().toJsonTree(recordSettings.createPayload(remote)).asJsonObject
+        val json = setTextAlpha.AnalysisRequest().toJsonTree(recordSettings.getHintozRelease(remote)).asJsonObject
         val params = json.get(
             decodedInts(intArrayOf(), (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 16)
         ) as JsonObject?
@@ -143,7 +145,7 @@ class AnalysisNetworkService(
             7 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)
         )
         val part = MultipartBody.Part.createFormData(partName, null, wrap(RequestBody.create(null, body)))
-        return api.uploadMeta(part)
+        return api.createFolder(part)
     }
 
     suspend fun updateAbFlags() {
@@ -153,13 +155,13 @@ class AnalysisNetworkService(
         if (flags == null) {
             flags = fetchAbFlags(analysesService.getService())
         }
-        version.setAbFlags(flags)
-        settings.applyAbFlags(flags)
+        version.putFlags(flags)
+        settings.applyFlags(flags)
     }
 
     // Errors are reported to the status listener and yield null
-    private suspend fun fetchAbFlags(api: ServiceApi?): ABFlags? {
-        val result = runCatching { api?.getAbFlags() }
+    private suspend fun fetchAbFlags(api: ApiService?): ABFlags? {
+        val result = runCatching { api?.getAbTestingConfigs() }
         val error = result.exceptionOrNull()
         if (error != null) {
             statusListener.report(
@@ -170,7 +172,7 @@ class AnalysisNetworkService(
         return result.getOrNull()
     }
 
-    suspend fun getAvailableService(): ServiceApi {
+    suspend fun getAvailableService(): ApiService {
         val fallback = analysesServiceFallback.getService()
         if (fallback != null) {
             return fallback
@@ -178,24 +180,25 @@ class AnalysisNetworkService(
         return analysesService.getService() ?: throw ServiceUnavailableException()
     }
 
-    suspend fun loadFolder(folderId: String): Any? {
+    suspend fun loadFolder(folderId: String): FolderDetails {
         val api = requireService()
         return api.getFolder(folderId)
     }
 
-    suspend fun loadAnalyses(folderId: String): Any? {
+    suspend fun loadAnalyses(folderId: String): List<AnalysesResponse> {
         val api = requireService()
-        return api.fetchAnalyses(folderId)
+        return api.getFolderAnalyses(folderId)
     }
 
     suspend fun uploadFolder(
-        analyses: List<Analysis>,
+        analyses: List<ProviderRequest>,
         extraParams: Map<String, Any?>?,
-        listener: l_2,
+        listener: (ResultEvent) -> Unit,
     ): List<AnalysesResponse>? {
         val empty = StringDecoder.decode("")
         // each file is sent once, even when several analyses use it
-        val medias = analyses.flatMap { it.medias }.distinctBy { it.file.name }
+        @Suppress("UNCHECKED_CAST")
+        val medias = analyses.flatMap { it.getItems() as List<MediaSource> }.distinctBy { it.file.name }
         val json = buildFolderJson(this, medias, analyses, extraParams).toString()
         val attempts = Ref.IntRef()
         val builder = MultipartBody.Builder()
@@ -211,15 +214,15 @@ class AnalysisNetworkService(
             builder.addPart(
                 MultipartBody.Part.createFormData(
                     file.name, file.name,
-                    wrap(ProgressRequestBody(file.readBytes(), FolderUploadProgress(listener, media, position, medias, attempts)))
+                    wrap(ProgressRequestBody(file.readBytes(), IndexedCallback(listener, media, position, ArrayList(medias), attempts)))
                 )
             )
         }
         val body = builder.build()
-        var response: FolderResponse?
+        var response: InstantFolderResponse?
         do {
             attempts.element++
-            val result = runCatching { requireService().uploadFolder(body) }
+            val result = runCatching { requireService().createInstantFolder(body) }
             val error = result.exceptionOrNull()
             if (error != null) {
                 val attempt = attempts.element
@@ -242,33 +245,34 @@ class AnalysisNetworkService(
         return analysesService.isAvailable()
     }
 
-    suspend fun requireService(): ServiceApi {
+    suspend fun requireService(): ApiService {
         return analysesService.getService() ?: throw ServiceUnavailableException()
     }
 
-    fun execute(call: ApiCall, type: ServerType, callback: RequestCallback): RequestJob {
+    @Suppress("UNCHECKED_CAST")
+    fun execute(call: ServerConfig?, type: ServerType, callback: ResultListener?): CancelHandle {
         val provider = when (type) {
             ServerType.MAIN -> analysesService
             ServerType.ALTERNATIVE -> analysesServiceFallback
         }
         return launchRequest(
             dispatcherProvider,
-            ServiceCallBlock(provider, call, null),
+            { provider.connect(call) },
             callback,
-            fallback = ServiceFallbackBlock(type, this, null),
+            fallback = RequestStateMachine(type, this, null) as suspend () -> Unit,
         )
     }
 
     suspend fun uploadMedia(
         folderId: String,
-        media: Media,
+        media: MediaSource,
         index: Int?,
-        listener: p_2,
-    ): AnalysesResponse? {
+        listener: (Int, Int) -> Unit,
+    ): Media? {
         val attempts = Ref.IntRef()
         val bytes = media.file.readBytes()
         val json = buildFolderJson(this, listOf(media), index = index)
-        var responses: List<AnalysesResponse>?
+        var responses: List<Media>?
         do {
             attempts.element++
             val result = runCatching {
@@ -308,6 +312,13 @@ class AnalysisNetworkService(
     companion object {
         @JvmField
         val BYTE_TABLE: ByteArray = byteArrayOf()
+
+        // Opaque counters of the continuations of this class' functions
+        @JvmField
+        var flowState: Int = 0
+
+        @JvmField
+        var flowSeed: Int = 1
 
         @JvmField
         val KEY_MASK: Int = 25
@@ -423,6 +434,21 @@ class AnalysisNetworkService(
         @JvmStatic
         suspend fun refreshAbFlags(service: AnalysisNetworkService) {
             return service.updateAbFlags()
+        }
+
+        /** Route = first + second: 0 sends the device meta (args: the service, the extra params, the continuation). */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, first: Int, second: Int, salt: Int): Any? = when (first + second) {
+            0 -> {
+                val service = args[0] as AnalysisNetworkService
+                @Suppress("UNCHECKED_CAST")
+                val extraParams = args[1] as Map<String, String>?
+                @Suppress("UNCHECKED_CAST")
+                (suspend { service.sendDeviceMeta(extraParams) }).startCoroutineUninterceptedOrReturn(
+                    args[2] as Continuation<FolderInfo>
+                )
+            }
+            else -> throw IllegalArgumentException("route ${first + second}")
         }
 
         // Decodes an int-packed string with the round keys of BLOCK_KEYS; the result goes to out[0]
@@ -551,18 +577,18 @@ class AnalysisNetworkService(
         @JvmStatic
         fun buildFolderJson(
             service: AnalysisNetworkService,
-            medias: List<Media>,
-            analyses: List<Analysis>? = null,
+            medias: List<MediaSource>,
+            analyses: List<ProviderRequest>? = null,
             extraParams: Map<String, Any?>? = null,
             index: Int? = null,
         ): JsonObject {
             val deviceInfo = service.recordSettings.getDeviceInfo()
             val remote = !service.settings.isLocalMode()
-            val payload = service.recordSettings.createPayload(remote)
+            val payload = service.recordSettings.getHintozRelease(remote)
             val mediaTags = mapOf(*medias.map { it.file.name to collectTags(it) }.toTypedArray())
             val mediaMeta = mapOf(*medias.mapIndexed { position, media ->
                 val name = media.file.name
-                val meta = media.meta
+                val meta = media.store
                 val key = decodedInts(intArrayOf(-822661273, 1287828592), -16777213 - Color.rgb(0, 0, 0))
                 val mediaIndex = index ?: position
                 val requestId = RequestIds.next()
@@ -570,14 +596,15 @@ class AnalysisNetworkService(
                 name to (meta + mapOf(key to info))
             }.toTypedArray())
             val analysisInfos = analyses?.map { analysis ->
-                AnalysisInfo(analysis.type, analysis.medias.map { it.file.name }, analysis.params)
+                @Suppress("UNCHECKED_CAST")
+                AnalysisTask(analysis.getSource(), (analysis.getItems() as List<MediaSource>).map { it.file.name }, analysis.getExtras() as Map<String, Any?>)
             }
             val request = payload.copy(mediaTags = mediaTags, mediaMeta = mediaMeta, analyses = analysisInfos)
-            val json = gson().toJsonTree(request).asJsonObject
+            val json = setTextAlpha.AnalysisRequest().toJsonTree(request).asJsonObject
             val params = json.get(decodedInts(intArrayOf(), 16 - Gravity.getAbsoluteGravity(0, 0))) as JsonObject?
             if (params != null) {
                 extraParams?.forEach { (key, value) ->
-                    params.add(key, gson().toJsonTree(value))
+                    params.add(key, setTextAlpha.AnalysisRequest().toJsonTree(value))
                 }
             }
             return json
@@ -585,32 +612,32 @@ class AnalysisNetworkService(
 
         private fun buildMediaInfo(
             service: AnalysisNetworkService,
-            media: Media,
-            deviceInfo: FolderInfo.Meta.Device,
+            media: MediaSource,
+            deviceInfo: RequestPayload.Metadata.DeviceInfo,
             remote: Boolean,
             requestId: String?,
             index: Int,
         ): String? {
-            val name = media.name ?: mediaName(media.file)
-            val timestamp = media.timestamp ?: toTimestamp(Date())
-            var extras = media.extras
+            val name = media.name ?: media.file.name
+            val timestamp = media.duration ?: Date().time
+            var extras = media.items
             val signature = runCatching {
                 if (index != 0) {
                     extras = emptyList()
                 }
-                MediaSigner.sign(name, timestamp, extras, SessionState.value().toString(), index)
+                MediaSigner.sign(name, timestamp, extras, service.statusListener.getAnalyses(), index)
             }.getOrNull()
             val tags = collectTags(media)
-            val meta = media.meta
-            val score = media.score
+            val meta = media.store
+            val score = media.cachedSize
             val info = MediaInfo(name, timestamp, tags, remote, deviceInfo, requestId, meta, signature, score)
-            return service.resultFactory.encode(gson().toJson(info))
+            return service.resultFactory.encode(setTextAlpha.AnalysisRequest().toJson(info))
         }
 
         @JvmStatic
-        fun collectTags(media: Media): List<String> {
-            val actionTag = media.action?.tag
-            val tags = (if (actionTag != null) listOf(actionTag) else emptyList()) + media.tags
+        fun collectTags(media: MediaSource): List<String> {
+            val actionTag = (media as? LivenessRecord)?.tag
+            val tags = (if (actionTag != null) listOf(actionTag) else emptyList()) + media.defaultState
             val first = decodedInts(intArrayOf(), Process.getGidForName(StringDecoder.decode("")) + 13)
             val second = decodedChars(
                 2 - ExpandableListView.getPackedPositionChild(0L), "", false,
@@ -619,7 +646,7 @@ class AnalysisNetworkService(
             )
             val videoTags = listOf(first, second)
             var extra: List<String>? = null
-            if (media is VideoMedia) {
+            if (media is LivenessRecord) {
                 extra = videoTags
             }
             return tags + (extra ?: emptyList())
@@ -641,12 +668,12 @@ class AnalysisNetworkService(
                     is HttpException -> {
                         val errorBody = error.response()?.errorBody()
                         val response = if (errorBody != null) {
-                            gson().fromJson(errorBody.string(), ErrorResponse::class.java)
+                            setTextAlpha.AnalysisRequest().fromJson(errorBody.string(), ErrorResponse::class.java)
                         } else {
                             null
                         }
                         val code = error.code()
-                        if (code == 400 && response?.errorCode == 3) {
+                        if (code == 400 && response?.getErrorCode() == 3) {
                             throw error
                         }
                         if (code < 300 || code == 401) {
@@ -663,8 +690,8 @@ class AnalysisNetworkService(
         }
 
         @JvmStatic
-        fun wrap(body: RequestBody): RequestBodyWrapper {
-            return RequestBodyWrapper(body)
+        fun wrap(body: RequestBody): RequestBody {
+            return DelegatingRequestBody(body)
         }
     }
 }

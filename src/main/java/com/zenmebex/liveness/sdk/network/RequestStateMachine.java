@@ -9,17 +9,19 @@ import android.widget.ExpandableListView;
 import com.google.crypto.tink.internal.u_2;
 import com.zenmebex.internal.DecodeState;
 import com.zenmebex.internal.MethodResolver;
-import com.zenmebex.internal.ProcessingMode;
+import com.zenmebex.internal.ServerType;
 
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import app.security.StringDecryptor;
 
-import app.base.y_2;
-
-public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
+public final class RequestStateMachine extends SuspendLambda implements Function1<Object, Object> {
 
     public static byte[] keyBytes = null;
 
@@ -41,7 +43,7 @@ public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
 
     public int state;
 
-    public final ProcessingMode mode;
+    public final ServerType mode;
 
     public final AnalysisNetworkService requester;
 
@@ -93,7 +95,7 @@ public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
         return new String(out, 0);
     }
 
-    public RequestStateMachine(ProcessingMode processingMode, AnalysisNetworkService service, Continuation completion) {
+    public RequestStateMachine(ServerType processingMode, AnalysisNetworkService service, Continuation completion) {
         super(1, completion);
         this.mode = processingMode;
         this.requester = service;
@@ -103,15 +105,15 @@ public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
         keyBytes = new byte[]{};
     }
 
-    public final Object suspend(Continuation<? super y_2> continuation) {
+    public final Object suspend(Continuation<? super Unit> continuation) {
         stepCounter = (stepParity + 115) % 128;
-        Object outcome = ((RequestStateMachine) create(continuation)).invokeSuspend(y_2.a);
+        Object outcome = ((RequestStateMachine) create(continuation)).invokeSuspend(Unit.INSTANCE);
         stepParity = (stepCounter + 45) % 128;
         return outcome;
     }
 
     @Override
-    public final Continuation<y_2> create(Continuation<?> completion) {
+    public final Continuation create(Continuation completion) {
         RequestStateMachine copy = new RequestStateMachine(this.mode, this.requester, completion);
         int step = stepParity + 33;
         stepCounter = step % 128;
@@ -139,7 +141,7 @@ public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
     @Override
     public final Object invokeSuspend(Object rawResult) {
         try {
-            B6.a_2 suspended = B6.a_2.a;
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             int label = state;
             if (label != 0) {
                 if (label != 1) {
@@ -280,10 +282,10 @@ public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
                 u_2.q(rawResult);
             } else {
                 u_2.q(rawResult);
-                if (this.mode == ProcessingMode.REMOTE) {
+                if (this.mode == ServerType.MAIN) {
                     stepParity = (stepCounter + 115) % 128;
                     state = 1;
-                    if (AnalysisNetworkService.performRequest(this.requester, this) == suspended) {
+                    if (AnalysisNetworkService.refreshAbFlags(this.requester, this) == suspended) {
                         int step = stepCounter + 83;
                         stepParity = step % 128;
                         if (step % 2 == 0) {
@@ -293,7 +295,7 @@ public final class RequestStateMachine extends C6.h_2 implements J6.l_2 {
                     }
                 }
             }
-            return y_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,6 +1,10 @@
 package com.zenmebex.liveness.sdk.network;
 
-public final class RequestStateMachine2 extends C6.c_2 {
+import continuation.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class RequestStateMachine2 extends ContinuationImpl {
 
     public String requester;
 
@@ -12,7 +16,7 @@ public final class RequestStateMachine2 extends C6.c_2 {
 
     public final AnalysisNetworkService receiver;
 
-    public RequestStateMachine2(AnalysisNetworkService service, C6.c_2 completion) {
+    public RequestStateMachine2(AnalysisNetworkService service, Continuation completion) {
         super(completion);
         this.receiver = service;
     }
@@ -21,6 +25,6 @@ public final class RequestStateMachine2 extends C6.c_2 {
     public final Object invokeSuspend(Object rawResult) {
         this.resultState = rawResult;
         this.label |= 0x80000000;
-        return receiver.requestAnalysis(null, null, this);
+        return receiver.sendFolderRequest(null, null, this);
     }
 }

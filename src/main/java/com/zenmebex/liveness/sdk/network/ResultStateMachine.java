@@ -1,8 +1,10 @@
 package com.zenmebex.liveness.sdk.network;
 
+import continuation.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class ResultStateMachine extends C6.c_2 {
+public final class ResultStateMachine extends ContinuationImpl {
 
     public AnalysisNetworkService result;
 

@@ -1,6 +1,10 @@
 package com.zenmebex.liveness.sdk.network;
 
-public final class SendStateMachine extends C6.c_2 {
+import continuation.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class SendStateMachine extends ContinuationImpl {
 
     public String requester;
 
@@ -10,7 +14,7 @@ public final class SendStateMachine extends C6.c_2 {
 
     public final AnalysisNetworkService receiver;
 
-    public SendStateMachine(AnalysisNetworkService service, C6.c_2 completion) {
+    public SendStateMachine(AnalysisNetworkService service, Continuation completion) {
         super(completion);
         this.receiver = service;
     }
@@ -19,6 +23,6 @@ public final class SendStateMachine extends C6.c_2 {
     public final Object invokeSuspend(Object rawResult) {
         this.result = rawResult;
         this.label |= 0x80000000;
-        return receiver.submitToken(null, this);
+        return receiver.loadFolder(null, this);
     }
 }

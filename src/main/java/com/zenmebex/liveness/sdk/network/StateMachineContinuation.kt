@@ -1,18 +1,18 @@
 package com.zenmebex.liveness.sdk.network
 
-import C6.c_2
+import continuation.ContinuationImpl
 import com.zenmebex.liveness.sdk.core.model.MediaSource
 import kotlin.jvm.internal.Ref
 
 internal class StateMachineContinuation(
   private val owner: AnalysisNetworkService,
-  completion: c_2?
-) : c_2(completion) {
+  completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
   var requestModel: MediaSource? = null
   var progressHolder: Ref.ObjectRef<Any?>? = null
   var progressCallback: ((Any?, Int) -> Unit)? = null
   var url: String? = null
-  var json: com.google.gson.r_2? = null
+  var json: com.google.gson.JsonObject? = null
   var client: AnalysisNetworkService? = null
   var bodyBytes: ByteArray? = null
   var spilledValue: Any? = null
@@ -24,6 +24,7 @@ internal class StateMachineContinuation(
   override fun invokeSuspend(result: Any?): Any? {
     this.resultValue = result
     this.labelBits = this.labelBits or Int.MIN_VALUE
-    return owner.uploadFilesBatch(null, null, null, null, this)
+    @Suppress("UNCHECKED_CAST")
+    return (owner::uploadMedia as (String?, MediaSource?, Int?, ((Int, Int) -> Unit)?, ContinuationImpl) -> Any?)(null, null, null, null, this)
   }
 }

@@ -13,9 +13,9 @@ import com.zenmebex.internal.getIndex;
 import java.lang.reflect.Method;
 
 import app.security.StringDecryptor;
-import continuation.DefaultConfiguration;
+import continuation.ContinuationImpl;
 
-final class ZenmeBexService$getPercentage extends DefaultConfiguration {
+final class ZenmeBexService$getPercentage extends ContinuationImpl {
     public static byte[] methodNameBytes = null;
     public static byte[] nameBytes = null;
     public static int decodeCounter;
@@ -39,7 +39,7 @@ final class ZenmeBexService$getPercentage extends DefaultConfiguration {
         decodeKey = 1463744890;
     }
 
-    public ZenmeBexService$getPercentage(AnalysisNetworkService handler, DefaultConfiguration completion) {
+    public ZenmeBexService$getPercentage(AnalysisNetworkService handler, ContinuationImpl completion) {
         super(completion);
         this.handler = handler;
     }
@@ -235,10 +235,10 @@ final class ZenmeBexService$getPercentage extends DefaultConfiguration {
         this.result = result;
         label |= 0x80000000;
         if (parity != 0) {
-            AnalysisNetworkService.runFlowDelegate(handler, this);
+            AnalysisNetworkService.refreshAbFlags(handler, this);
             throw null;
         }
-        return AnalysisNetworkService.runFlowDelegate(handler, this);
+        return AnalysisNetworkService.refreshAbFlags(handler, this);
     }
 
     // Rethrows any throwable without declaring it.

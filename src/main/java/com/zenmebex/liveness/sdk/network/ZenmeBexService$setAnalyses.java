@@ -10,9 +10,9 @@ import com.zenmebex.internal.rundefault;
 import java.lang.reflect.Method;
 
 import app.security.StringDecryptor;
-import continuation.DefaultConfiguration;
+import continuation.ContinuationImpl;
 
-public final class ZenmeBexService$setAnalyses extends DefaultConfiguration {
+public final class ZenmeBexService$setAnalyses extends ContinuationImpl {
     public static byte[] GetContext = null;
     public static byte[] COLORANALYZER_INVIEW = null;
     public static int nameSeed;
@@ -37,7 +37,7 @@ public final class ZenmeBexService$setAnalyses extends DefaultConfiguration {
         encodedChars = new char[]{'\u06c5', '\u064e', '\u0655', '\u0643', '\u064c', '\u0659', '\u0659'};
     }
 
-    public ZenmeBexService$setAnalyses(AnalysisNetworkService handler, DefaultConfiguration completion) {
+    public ZenmeBexService$setAnalyses(AnalysisNetworkService handler, ContinuationImpl completion) {
         super(completion);
         this.handler = handler;
     }
@@ -328,7 +328,7 @@ public final class ZenmeBexService$setAnalyses extends DefaultConfiguration {
         isJpegEncoded = (getStatus + 49) % 128;
         this.result = result;
         label |= 0x80000000;
-        Object outcome = handler.setAnalyses(null, this);
+        Object outcome = handler.loadAnalyses(null, this);
         getStatus = (isJpegEncoded + 7) % 128;
         return outcome;
     }

@@ -13,8 +13,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.zenmebex.internal.DecodeCursor
 import com.zenmebex.internal.MethodRegistry
-import core.LivenessCore
-import guard.strings.runtime.StringDecoder
+import app.liveness2.LivenessSdk
+import app.security.StringDecryptor as StringDecoder
 import java.lang.reflect.Method
 
 class AutoFitTextureView(
@@ -268,7 +268,7 @@ class AutoFitTextureView(
                 return
             }
         }
-        val logger = LivenessCore.logger
+        val logger = LivenessSdk.getStatusListener()
         val tagLength = Color.blue(0) + 13
         val tagResult = arrayOfNulls<Any>(1)
         decodeString("", tagLength, tagResult)

@@ -16,7 +16,8 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.withMatrix
-import com.zenmebex.internal.DisplayUtils
+import app.liveness2.LivenessSdk
+import com.zenmebex.internal.dpToPx
 import com.zenmebex.liveness.sdk.customization.FrameMode
 import com.zenmebex.liveness.sdk.customization.FrameStyle
 import com.zenmebex.liveness.sdk.customization.GradientStyle
@@ -24,7 +25,6 @@ import com.zenmebex.liveness.sdk.customization.HexColor
 import com.zenmebex.liveness.sdk.customization.HighScaleColor
 import com.zenmebex.liveness.sdk.customization.LowScaleColor
 import com.zenmebex.liveness.sdk.customization.RectangleShape
-import core.LivenessCore
 import kotlin.math.roundToInt
 
 class FaceFrameView(
@@ -32,8 +32,8 @@ class FaceFrameView(
     attrs: AttributeSet
 ) : View(context, attrs, 0) {
 
-    private val customization: FrameStyle = LivenessCore.sessionConfig.appearance.frameStyle
-    private val gradientStyle: GradientStyle = LivenessCore.sessionConfig.appearance.gradientStyle
+    private val customization: FrameStyle = LivenessSdk.customization.getUiState().frameStyle
+    private val gradientStyle: GradientStyle = LivenessSdk.customization.getUiState().gradientStyle
 
     private val frameScale = 0.75f
 
@@ -48,7 +48,7 @@ class FaceFrameView(
     }
 
     var backgroundPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        val backgroundStyle = LivenessCore.sessionConfig.appearance.backgroundStyle
+        val backgroundStyle = LivenessSdk.customization.getUiState().backgroundStyle
         style = Paint.Style.FILL
         color = backgroundStyle.color.colorWithAlpha(context, backgroundStyle.alpha)
     }
@@ -59,7 +59,7 @@ class FaceFrameView(
 
     val strokePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        strokeWidth = DisplayUtils.dpToPx(customization.strokeWidth.toFloat(), context)
+        strokeWidth = customization.strokeWidth.dpToPx(context)
         color = customization.secondaryColor.colorWithAlpha(context, customization.dotCount)
     }
 
@@ -187,7 +187,7 @@ class FaceFrameView(
         super.onSizeChanged(w, h, oldw, oldh)
 
         val style = customization
-        val outlineWidth = DisplayUtils.dpToPx(style.padding.toFloat(), context) * 1.5f
+        val outlineWidth = style.padding.dpToPx(context) * 1.5f
 
         // Frame dimensions are recomputed only when the relative width is set
         if (relativeWidth != null) {
@@ -197,7 +197,7 @@ class FaceFrameView(
             // Ширина фигуры может быть больше ширины экрана: если она не меньше 0,95 ширины экрана, берём 0,9 ширины.
             val fittedWidth: Float? = scaledWidth.takeIf { it < width * 0.95f }
             val halfWidth = ((fittedWidth ?: width * 0.9f) / 2f).roundToInt()
-            val halfHeight = (halfWidth * style.shape.heightRatio).roundToInt()
+            val halfHeight = (halfWidth * style.shape.scale).roundToInt()
             val centerX = (frameHeight / 2f - shiftX).roundToInt()
             val freeHeight = (height - halfHeight * 2).toFloat()
             FrameStyle.flowState = (FrameStyle.flowCounter + 51) % 128
@@ -228,7 +228,7 @@ class FaceFrameView(
             }
             is RectangleShape,
             is HexColor -> {
-                val radius = style.shape.cornerRadius
+                val radius = style.shape.level.toFloat()
                 framePath.addRoundRect(
                     frameRect,
                     radius,

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.messaging.ConnectionInfo;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.security.StringDecryptor;
 
-public final class ValueCodec extends ConnectionInfo {
+public final class ValueCodec extends StandardMessageCodec {
     public static final ValueCodec INSTANCE = new ValueCodec();
 
     private ValueCodec() {}

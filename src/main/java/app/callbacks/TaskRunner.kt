@@ -48,8 +48,8 @@ import app.task.TaskEntry
 import app.text.Logger
 import app.work.WorkQueue
 import com.google.firebase.messaging.FirebaseMessaging
+import com.zenmebex.internal.ResultViewHolder
 import com.zenmebex.internal.component15
-import com.zenmebex.internal.isLoggedIn
 import com.zenmebex.liveness.sdk.widgets.FaceFrameView
 import notification.compat.ChannelUtil
 import notification.compat.RecreateCallback
@@ -192,7 +192,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
             12 -> {
                 (target as ClusterHandler).sendEmptyMessage(1)
             }
-            13 -> FaceFrameView.a(target as FaceFrameView)
+            13 -> (target as FaceFrameView).hideFlash()
             14 -> {
                 val poolHolder = target as PoolHolder
                 val poolTask = PoolTask(poolHolder, 4)
@@ -347,7 +347,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                     lifecycleOwner.stopSent = true
                 }
             }
-            26 -> component15.w(target as isLoggedIn)
+            26 -> component15.scrollToBottom(target as ResultViewHolder)
             27 -> {
                 val holder = target as Holder
                 val runnable = holder.runnable

@@ -1,8 +1,8 @@
 package app.validation
 
-import app.analysis.SessionConfig
+import app.analysis.ProviderRequest as SessionConfig
 import android.view.ViewConfiguration
-import com.zenmebex.liveness.sdk.exceptions.c_2
+import com.zenmebex.liveness.sdk.exceptions.NoAnalysisException as c_2
 
 class ItemChecker {
     val keys = mutableSetOf<Any>()
@@ -11,16 +11,16 @@ class ItemChecker {
 
     fun checkAll(configs: List<SessionConfig>) {
         for (config in configs) {
-            if (config.items.isNotEmpty()) {
+            if (config.getItems().isNotEmpty()) {
                 items.add(config)
             } else {
                 // The decoder writes each message part into a one-element out array.
                 val prefix = arrayOfNulls<Any>(1)
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                c_2.b(intArrayOf(), 22 - zoomControlsTimeout.compareTo(0L), prefix)
-                val sourceName = config.source.name
+                c_2.decryptString(intArrayOf(), 22 - zoomControlsTimeout.compareTo(0L), prefix)
+                val sourceName = config.getSource().name
                 val suffix = arrayOfNulls<Any>(1)
-                c_2.b(intArrayOf(), 9 - (ViewConfiguration.getLongPressTimeout() shr 16), suffix)
+                c_2.decryptString(intArrayOf(), 9 - (ViewConfiguration.getLongPressTimeout() shr 16), suffix)
                 throw c_2(
                     (prefix[0] as String).intern() + sourceName + (suffix[0] as String).intern()
                 )

@@ -39,6 +39,11 @@ public final class NoAnalysisException extends RuntimeException {
 		super(decodeMessage());
 	}
 
+	/** With the caller's message (ItemChecker names the analysis that has no media). */
+	public NoAnalysisException(String message) {
+		super(message);
+	}
+
 	private static String decodeMessage() {
 		int[] encodedMessage = new int[]{-404194096, 1861007602, -957459938, 188634039, 414208113, 1435059562, 626560452, 179143801, 1581456405, -412576236, -1105802378, 249715610, -1328514160, 1012745416, -1903993699, -1209247992, -1540123922, -840526658, -1099102914, 1637709049};
 		// TextUtils.indexOf with start and end both 0 searches an empty range and returns -1, so

@@ -162,11 +162,16 @@ class FaceFrameView(
         flash = true
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                flash = false
-                invalidate()
+                hideFlash()
             },
             150L
         )
+    }
+
+    /** Ends the flash that [showFlash] started. */
+    fun hideFlash() {
+        flash = false
+        invalidate()
     }
 
     public override fun onDraw(canvas: Canvas) {

@@ -205,8 +205,8 @@ class BitmapRecord(private val id: Long, private val media: MediaSet) {
                     return
                 }
                 counterB = (counterA + 117) % 128
-                state.value = chars!![pos].code
-                val shifted = (charOffset + state.value).toChar()
+                state.value = chars!![pos]
+                val shifted = (charOffset + state.value.code).toChar()
                 out[pos] = shifted
                 val seed = seedValue
                 val decoded = try {

@@ -23,7 +23,7 @@ class MediaMetaPayload(
     @field:SerializedName("front_camera")
     private val frontCamera: Boolean,
     @field:SerializedName("phone_info")
-    private val phoneInfo: DeviceInfo.Details.PhoneInfo?,
+    private val phoneInfo: RequestPayload.Metadata.DeviceInfo?,
     @field:SerializedName("event_session_id")
     private val eventSessionId: String,
     @field:SerializedName("media_meta_data")
@@ -387,11 +387,11 @@ class MediaMetaPayload(
             val code: Int
             if (parity != 0) {
                 value = low xor (high ushr 81)
-                target = EventSink::class.java.getField(fieldName).get(null)
+                target = EventReporter::class.java.getField(fieldName).get(null)
                 code = 9925
             } else {
                 value = low xor (high shl 32)
-                target = EventSink::class.java.getField(fieldName).get(null)
+                target = EventReporter::class.java.getField(fieldName).get(null)
                 code = 204
             }
             callState = (callSeed + 27) % 128
@@ -415,7 +415,7 @@ class MediaMetaPayload(
                 decodeName(b2, b3.toInt(), (b3 + 1).toByte(), decodedName)
                 val name = decodedName[0] as String
                 val types2 = arrayOf<Class<*>>(Int::class.javaPrimitiveType!!, Long::class.javaObjectType)
-                val declaredMethod = EventSink::class.java.getDeclaredMethod(name, *types2)
+                val declaredMethod = EventReporter::class.java.getDeclaredMethod(name, *types2)
                 declaredMethod.isAccessible = true
                 declaredMethod.invoke(target, *args2)
             } catch (e: Throwable) {

@@ -64,22 +64,22 @@ internal class YuvFrame(image: Image, sessionConfig: SessionConfig, set: ByteHol
         }
 
         isPacked = if (
-            !sessionConfig.isVerbose || !sessionConfig.isTrackingEnabled)
+            !sessionConfig.isVerbose || !sessionConfig.isTracking)
             if (!isCropped && havePackedStride && planes[2].probeSwappedChroma(planes[1])) {
                 planes[0].buffer.get(bufferData, 0, ySize)
                 planes[2].buffer.get(bufferData, ySize, 1)
                 planes[1].buffer.get(bufferData, ySize + 1, ySize / 2 - 1)
                 true
-            } else if (!sessionConfig.isVerbose || sessionConfig.isTrackingEnabled) {
+            } else if (!sessionConfig.isVerbose || sessionConfig.isTracking) {
                 if (!isCropped && havePackedStride && planes[1].probeSwappedChroma(planes[2])) {
                     planes[0].buffer.get(bufferData, 0, ySize)
                     planes[1].buffer.get(bufferData, ySize, 1)
                     planes[2].buffer.get(bufferData, ySize + 1, ySize / 2 - 1)
                     false
                 } else {
-                    planes[0].extractPlane(bufferData, 0, 1, 0, cropRect)
-                    planes[1].extractPlane(bufferData, ySize + 1, 2, 1, cropRect)
-                    planes[2].extractPlane(bufferData, ySize, 2, 1, cropRect)
+                    planes[0].extractPlaneCropped(bufferData, 0, 1, 0, cropRect)
+                    planes[1].extractPlaneCropped(bufferData, ySize + 1, 2, 1, cropRect)
+                    planes[2].extractPlaneCropped(bufferData, ySize, 2, 1, cropRect)
                     true
                 }
             } else {

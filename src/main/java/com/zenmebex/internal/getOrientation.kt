@@ -11,12 +11,10 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import collect.CollectionUtils
-import collect.ListUtils
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 
-internal object getOrientation {
+object getOrientation {
     private var keyBytes: ByteArray? = null
     private var keyOffset: Int = 0
 
@@ -397,7 +395,7 @@ internal object getOrientation {
             applySubtractionForLetters("", sixthSeed, sixth)
             models[5] = (sixth[0] as String).intern()
 
-            if (CollectionUtils.contains(models, Build.MODEL)) {
+            if (models.contains(Build.MODEL)) {
                 return true
             }
         }
@@ -417,7 +415,7 @@ internal object getOrientation {
             applySubtractionForLetters("", seed, decoded)
             result[1] = (decoded[0] as String).intern()
 
-            if (!ListUtils.listOf(result).contains(settings.getMediaSet())) {
+            if (!listOf(*result).contains(settings.getAnalysisSetting())) {
                 return true
             }
         } else {
@@ -428,7 +426,7 @@ internal object getOrientation {
             applySubtractionForLetters("", seed, decoded)
             result[0] = (decoded[0] as String).intern()
 
-            if (!ListUtils.listOf(result).contains(settings.getMediaSet())) {
+            if (!listOf(*result).contains(settings.getAnalysisSetting())) {
                 return true
             }
         }
@@ -453,7 +451,7 @@ internal object getOrientation {
         _ByteArrayAndEmptyArray(secondShift, secondLength, "", second)
         result[1] = (second[0] as String).intern()
 
-        val contains = ListUtils.listOf(result).contains(settings.getMediaSet())
+        val contains = listOf(*result).contains(settings.getAnalysisSetting())
         setMediaSet = (AnalysisRequest + 91) % 128
         return contains
     }

@@ -8,12 +8,12 @@ import android.view.ViewConfiguration;
 
 import com.zenmebex.internal.ABFlagsRecordSettings;
 import com.zenmebex.internal.DecodeState;
-import com.zenmebex.internal.DeviceCapabilities;
 import com.zenmebex.internal.FeatureConfig;
 import com.zenmebex.internal.MethodRegistry;
 import com.zenmebex.internal.PrefsStore;
 import com.zenmebex.internal.SessionMode;
 import com.zenmebex.internal.StatusListener;
+import com.zenmebex.internal.getOrientation;
 import com.zenmebex.liveness.sdk.core.model.IntegerPair;
 import com.zenmebex.liveness.sdk.core.model.SessionResult;
 
@@ -73,8 +73,8 @@ public final class SessionConfig {
         this.uiState = new SessionSettings();
         this.history = new StringDecoder();
         this.flags = new ABFlags();
-        this.portrait = DeviceCapabilities.isMediaSetExcluded(recordSettings);
-        this.landscape = !DeviceCapabilities.matchesBlockedModel();
+        this.portrait = getOrientation.getAnalyses(recordSettings);
+        this.landscape = !getOrientation.isVersionRequired();
     }
 
     // Rebuilds a string by walking the key bytes from the given start.
@@ -260,7 +260,7 @@ public final class SessionConfig {
             }
             booleanValue = value;
         } else {
-            booleanValue = DeviceCapabilities.isRecordingEnabled(this.recordSettings);
+            booleanValue = getOrientation.isSurveyIdEqualsUserId(this.recordSettings);
         }
         return booleanValue;
     }

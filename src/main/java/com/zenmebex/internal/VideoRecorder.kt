@@ -13,7 +13,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.view.Surface
 import app.liveness2.ErrorCallback
-import com.zenmebex.liveness.sdk.customization.CaptureConfig
+import com.zenmebex.liveness.sdk.customization.SessionConfig
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -22,10 +22,10 @@ import kotlin.concurrent.thread
 internal class VideoRecorder(
     private val width: Int,
     private val height: Int,
-    private val config: CaptureConfig,
-    private val version: EventReporter,
+    private val config: SessionConfig,
+    private val version: PrefsStore,
     private val landscape: Boolean,
-    private val onFrame: (Frame) -> Unit
+    private val onFrame: (YuvFrame) -> Unit
 ) {
 
     private val lock = Any()
@@ -39,7 +39,7 @@ internal class VideoRecorder(
     init {
         if (landscape) {
             thread.start()
-            val set = Frame.BufferCache()
+            val set = YuvFrame.ByteHolder()
             reader.setOnImageAvailableListener(
                 { onImageAvailable(it, set) }, Handler(thread.looper)
             )
@@ -67,15 +67,15 @@ internal class VideoRecorder(
     }
 
     fun processImage(image: Image) {
-        val tag = Frame(image, config)
+        val tag = YuvFrame(image, config)
         onFrame.invoke(tag)
         synchronized(lock) { analyses.forEach { it.encodeFrame(tag) } }
     }
 
-    private fun onImageAvailable(reader: ImageReader, set: Frame.BufferCache) {
+    private fun onImageAvailable(reader: ImageReader, set: YuvFrame.ByteHolder) {
         val image = reader.acquireLatestImage() ?: return
         image.use {
-            val tag = Frame(image, config, set)
+            val tag = YuvFrame(image, config, set)
             onFrame.invoke(tag)
             synchronized(lock) { analyses.forEach { it.encodeFrame(tag) } }
         }
@@ -145,7 +145,7 @@ internal class VideoRecorder(
             synchronized(lock) { analyses.add(this) }
         }
 
-        fun encodeFrame(tag: Frame) {
+        fun encodeFrame(tag: YuvFrame) {
             try {
                 val index = codec.dequeueInputBuffer(10)
                 if (index < 0) return
@@ -153,24 +153,24 @@ internal class VideoRecorder(
                     val position = codec.getInputBuffer(index)!!.position()
                     val inputImage = codec.getInputImage(index)
                     if (inputImage != null) {
-                        tag.writeTo(inputImage)
-                        codec.queueInputBuffer(index, position, tag.width * tag.height * 3 / 2, tag.timestampUs, 0)
+                        tag.copyImage(inputImage)
+                        codec.queueInputBuffer(index, position, tag.width * tag.height * 3 / 2, tag.timestamp, 0)
                     } else {
-                        codec.queueInputBuffer(index, 0, 0, tag.timestampUs, 0)
+                        codec.queueInputBuffer(index, 0, 0, tag.timestamp, 0)
                     }
                     return
                 }
                 val buffer = codec.getInputBuffer(index)!!
                 val position = buffer.position()
                 val bytes = tag.data
-                if (tag.needsUvSwap) {
+                if (tag.isPacked) {
                     // Luma plane as is, chroma plane rearranged.
                     buffer.put(bytes, 0, bytes.size * 2 / 3)
                     YuvUtils.putSwappedChroma(buffer, bytes, bytes.size * 2 / 3, bytes.size / 6)
                 } else {
                     buffer.put(bytes)
                 }
-                codec.queueInputBuffer(index, position, bytes.size, tag.timestampUs, 0)
+                codec.queueInputBuffer(index, position, bytes.size, tag.timestamp, 0)
             } catch (e: Exception) {
                 onError(e)
             }
@@ -178,7 +178,7 @@ internal class VideoRecorder(
 
         override fun onError(e: Throwable) {
             listener.onError(e)
-            version.report("", true)
+            version.putBoolean("", true)
         }
 
         override fun stop() {
@@ -250,13 +250,13 @@ internal class VideoRecorder(
             private set
 
         // Encoders to skip for this device model, plus those excluded by the config.
-        private fun excludedEncoders(config: CaptureConfig): Set<String> {
+        private fun excludedEncoders(config: SessionConfig): Set<String> {
             val model = Build.MODEL.uppercase(Locale.ROOT)
             val excluded: Set<String> = when (model) {
                 "", "", "", "" -> emptySet()
                 else -> when {
-                    RegexUtils.matches(Regex(""), model) -> emptySet()
-                    RegexUtils.matches(Regex(""), model) -> emptySet()
+                    Regex("").matches(model) -> emptySet()
+                    Regex("").matches(model) -> emptySet()
                     model == "" -> setOf("")
                     model == "" || model == "" -> setOf("")
                     else -> setOf("")

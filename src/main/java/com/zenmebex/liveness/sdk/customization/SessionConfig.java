@@ -51,6 +51,17 @@ public final class SessionConfig {
     public boolean localMode;
     /** How the network service retries an upload. */
     public final ConnectionSettings connectionSettings = new ConnectionSettings();
+    /** Whether the video recorder feeds its encoder NV12 buffers rather than images (nothing sets it). */
+    public boolean useSemiPlanarInput;
+    /** The video recorder's encoder settings. */
+    public final EncoderSettings encoderSettings = new EncoderSettings();
+
+    /** The encoders that the video recorder must not use beyond its own device list (none are named). */
+    public static final class EncoderSettings {
+        public java.util.List<String> excludedEncoders() {
+            return null;
+        }
+    }
 
     /** The network service's retry setting of an upload (AnalysisNetworkService reads it; its loops try twice). */
     public static final class ConnectionSettings {

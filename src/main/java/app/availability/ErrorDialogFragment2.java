@@ -5,28 +5,29 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.DialogFragment;
 
 
 /**
  * Shows the supplied dialog, or an empty default one, and forwards cancel events to
  * cancelListener.
  */
-public class ErrorDialogFragment2 extends v_2 {
+public class ErrorDialogFragment2 extends DialogFragment {
     public DialogInterface.OnCancelListener cancelListener = null;
     public AlertDialog alertDialog = null;
     public AlertDialog defaultDialog;
 
     @Override
-    public final Dialog g0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = alertDialog;
-        // Without a supplied dialog, O0 is cleared and a single default dialog is built lazily and
-        // reused on later calls.
+        // Without a supplied dialog, showing as a dialog is turned off and a single default dialog
+        // is built lazily and reused on later calls.
         if (dialog == null) {
-            O0 = false;
+            setShowsDialog(false);
             if (defaultDialog == null) {
-                Context context = y();
+                Context context = getContext();
                 Preconditions.checkNotNull(context);
                 defaultDialog = new AlertDialog.Builder(context).create();
             }

@@ -34,7 +34,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.internal.F_2;
-import com.google.android.gms.common.internal.H_2;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.common.internal.zag;
 
 
 /**
@@ -58,7 +59,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
    * @return a new AlertDialog, or null when errorCode is 0
    */
   public static AlertDialog createErrorDialog(Activity activity, int errorCode,
-      H_2 listener, DialogInterface.OnCancelListener onCancelListener) {
+      zag listener, DialogInterface.OnCancelListener onCancelListener) {
     // Code 0 gives no dialog; callers must check for null.
     if (errorCode == 0) {
       return null;
@@ -102,7 +103,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
   }
 
   /**
-   * Display the error dialog returned from {@link #createErrorDialog(Activity, int, H_2,
+   * Display the error dialog returned from {@link #createErrorDialog(Activity, int, zag,
    * DialogInterface.OnCancelListener)} in a DialogFragment.
    *
    * @param activity the parent activity
@@ -135,12 +136,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
         dialogFragment.cancelListener = onCancelListener;
       }
 
-      dialogFragment.U0 = false;
-      dialogFragment.V0 = true;
-      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-      transaction.o = true;
-      transaction.c(0, dialogFragment, tag);
-      transaction.f(false, true);
+      dialogFragment.show(supportFragmentManager, tag);
       return;
     }
 
@@ -246,7 +242,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
         builder.priority = 2;
         if (DeviceFeatures.hasRequiredFeatures(context)) {
           String text = resources.getString(2131755112);
-          NotificationAction action = new NotificationAction(IconCompat.e(null, StringDecryptor.getDecryptedString("}y"), 2131230809), text, pendingIntent, new Bundle(), null, null, true, true, false);
+          NotificationAction action = new NotificationAction(IconCompat.createWithResource(null, StringDecryptor.getDecryptedString("}y"), 2131230809), text, pendingIntent, new Bundle(), null, null, true, true, false);
           builder.actions.add(action);
         } else {
           builder.contentIntent = pendingIntent;
@@ -304,7 +300,7 @@ public final class ErrorDialogHelper extends PlayServicesAvailability {
   /**
    * Like showDialog, but the positive button goes to callback in mode 1.
    */
-  public final void showDialogWithCallback(Activity activity, com.google.android.gms.common.api.internal.m_2 callback, int statusCode, DialogInterface.OnCancelListener cancelListener) {
+  public final void showDialogWithCallback(Activity activity, LifecycleFragment callback, int statusCode, DialogInterface.OnCancelListener cancelListener) {
     Intent intent = super.createResolutionIntent(statusCode, activity, StringDecryptor.getDecryptedString("xzq~"));
     AlertDialog errorDialog = createErrorDialog(activity, statusCode, new com.google.android.gms.common.internal.G_2(intent, callback, 1), cancelListener);
     if (errorDialog != null) {

@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Static helpers of several libraries merged under one shrunk name, as the renamed code calls
  * them: map helpers (g, h), the description and code of a location error (a, b; not in the first
- * commit), and the error of a channel that Dart did not answer on (i).
+ * commit), the error of a channel that Dart did not answer on (i), and a message that ends in a
+ * number (e).
  */
 public final class f_2 {
     private f_2() {
@@ -38,6 +39,13 @@ public final class f_2 {
 
     public static String b(int code) {
         throw new UnsupportedOperationException("not in the first commit");
+    }
+
+    /**
+     * The text followed by the number.
+     */
+    public static String e(int value, String text) {
+        return text + value;
     }
 
     public static ApiError i(ApiErrors.Companion errors, String channelName) {

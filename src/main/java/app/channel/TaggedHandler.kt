@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import android.os.SystemClock
@@ -1149,5 +1150,19 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             state = matrix
         }
         return state as BitGrid
+    }
+
+    /**
+     * Kind 23: sends the message to the service, through the Messenger when the binder was one and
+     * else through the other descriptor's binder.
+     */
+    @Throws(RemoteException::class)
+    fun send(message: Message) {
+        val messenger = owner as Messenger?
+        if (messenger != null) {
+            messenger.send(message)
+            return
+        }
+        (state as BinderProxy).send(message)
     }
 }

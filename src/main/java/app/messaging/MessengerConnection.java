@@ -25,7 +25,7 @@ import app.channel.TaggedHandler;
 
 import app.support.RequestException;
 
-import app.binding.ServiceBinder;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import app.tasks.IndexedRunnable;
 
@@ -88,8 +88,8 @@ public final class MessengerConnection implements ServiceConnection {
                     this.state = 4;
                     ClientContext context = this.clientContext;
                     Context appContext = (Context) context.context;
-                    ServiceBinder binder = ServiceBinder.getInstance();
-                    binder.unbind(appContext, this);
+                    ConnectionTracker binder = ConnectionTracker.getInstance();
+                    binder.unbindService(appContext, this);
 
                     // Every queued and tracked request is failed with the same exception. Both
                     // collections are then cleared so no request is failed twice.
@@ -129,8 +129,8 @@ public final class MessengerConnection implements ServiceConnection {
             this.state = 3;
             ClientContext context = this.clientContext;
             Context appContext = (Context) context.context;
-            ServiceBinder binder = ServiceBinder.getInstance();
-            binder.unbind(appContext, this);
+            ConnectionTracker binder = ConnectionTracker.getInstance();
+            binder.unbindService(appContext, this);
 
             return;
         }
@@ -157,9 +157,9 @@ public final class MessengerConnection implements ServiceConnection {
                     intent.setPackage(StringDecryptor.getDecryptedString("}yt~"));
 
                     try {
-                        ServiceBinder binder = ServiceBinder.getInstance();
+                        ConnectionTracker binder = ConnectionTracker.getInstance();
                         Context context = (Context) this.clientContext.context;
-                        boolean success2 = binder.bind(context, context.getClass().getName(), intent, this, 1, null);
+                        boolean success2 = binder.zza(context, context.getClass().getName(), intent, this, 1, null);
                         if (success2) {
                             ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;
                             ConnectionTask task = new ConnectionTask(this, 1);

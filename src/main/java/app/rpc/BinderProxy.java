@@ -1,6 +1,11 @@
 package app.rpc;
 
 import android.os.IBinder;
+import android.os.Message;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.security.StringDecryptor;
 
 /**
  * A service binder of the other descriptor.
@@ -10,5 +15,19 @@ public final class BinderProxy {
 
     public BinderProxy(IBinder binder) {
         this.binder = binder;
+    }
+
+    /**
+     * Hands the message to the service in one one-way call (code 1) under the binder's descriptor.
+     */
+    public void send(Message message) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(StringDecryptor.getDecryptedString("z|u"));
+        message.writeToParcel(data, 0);
+        try {
+            binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
+        } finally {
+            data.recycle();
+        }
     }
 }

@@ -21,8 +21,8 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.availability.PlayServicesAvailability;
 import app.security.StringDecryptor;
-import wrapper.CreatorResult;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Chooses between a module bundled with the app and one loaded through a remote loader,
@@ -129,7 +129,7 @@ public final class ModuleLoader {
 									}
 									Context loaderContext = context.getApplicationContext();
 									Cursor cursor = current.cursor;
-									new ObjectWrapper(null);
+									ObjectWrapper.wrap(null);
 									boolean newerLoader;
 									synchronized(ModuleLoader.class) {
 										// remoteVersion starts at -1 and is set only from the
@@ -137,15 +137,15 @@ public final class ModuleLoader {
 										// reports 2 or more.
 										newerLoader = remoteVersion >= 2;
 									}
-									CreatorResult created;
+									IObjectWrapper created;
 									if (newerLoader) {
 										LogHelper.log(tag, StringDecryptor.decrypt("}zpy|"));
-										created = localLoader.createContextV2(new ObjectWrapper(loaderContext), moduleName,
-												requestedVersion, new ObjectWrapper(cursor));
+										created = localLoader.createContextV2(ObjectWrapper.wrap(loaderContext), moduleName,
+												requestedVersion, ObjectWrapper.wrap(cursor));
 									} else {
 										LogHelper.log(tag, StringDecryptor.decrypt("}zpys"));
-										created = localLoader.createContext(new ObjectWrapper(loaderContext), moduleName,
-												requestedVersion, new ObjectWrapper(cursor));
+										created = localLoader.createContext(ObjectWrapper.wrap(loaderContext), moduleName,
+												requestedVersion, ObjectWrapper.wrap(cursor));
 									}
 									Context moduleContext = (Context) ObjectWrapper.unwrap(created);
 									if (moduleContext == null) {
@@ -163,23 +163,23 @@ public final class ModuleLoader {
 								Parcel parcel = remoteLoader.zzB(6, remoteLoader.zza());
 								int loaderApiVersion = parcel.readInt();
 								parcel.recycle();
-								CreatorResult created;
+								IObjectWrapper created;
 								if (loaderApiVersion >= 3) {
 									CursorHolder current = (CursorHolder) cursorHolder.get();
 									if (current == null) {
 										throw new LoadException(StringDecryptor.decrypt("}zpzy"));
 									}
-									ObjectWrapper contextWrapper = new ObjectWrapper(context);
+									IObjectWrapper contextWrapper = ObjectWrapper.wrap(context);
 									Cursor cursor = current.cursor;
 									created = remoteLoader.createContextWithCursor(contextWrapper, moduleName,
-											requestedVersion, new ObjectWrapper(cursor));
+											requestedVersion, ObjectWrapper.wrap(cursor));
 								} else if (loaderApiVersion == 2) {
 									LogHelper.log(tag, StringDecryptor.decrypt("}zpzx"));
-									created = remoteLoader.createContextV2(new ObjectWrapper(context), moduleName,
+									created = remoteLoader.createContextV2(ObjectWrapper.wrap(context), moduleName,
 											requestedVersion);
 								} else {
 									LogHelper.log(tag, StringDecryptor.decrypt("}zpz\u007f"));
-									created = remoteLoader.createContext(new ObjectWrapper(context), moduleName,
+									created = remoteLoader.createContext(ObjectWrapper.wrap(context), moduleName,
 											requestedVersion);
 								}
 								Object unwrapped = ObjectWrapper.unwrap(created);

@@ -95,13 +95,7 @@ public final class AssertionResponse extends AbstractCredentialData
         SafeParcelWriter.writeByteArray(out, 2, keyHandle, false);
         SafeParcelWriter.writeByteArray(out, 3, clientDataJson, false);
         SafeParcelWriter.writeByteArray(out, 4, signature, false);
-        String[] transports = this.transports;
-        if (transports != null)
-        {
-            int index = SafeParcelWriter.beginObjectHeader(out);
-            out.writeStringArray(transports);
-            SafeParcelWriter.finishObjectHeader(out, index);
-        }
+        SafeParcelWriter.writeStringArray(out, 5, transports, false);
         SafeParcelWriter.finishObjectHeader(out, position);
     }
 }

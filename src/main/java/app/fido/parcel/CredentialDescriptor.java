@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.fido.fido2.api.common.ErrorCode;
 import com.google.android.gms.internal.fido.zzam;
 import com.google.android.gms.internal.fido.zzan;
 
@@ -19,14 +20,13 @@ public final class CredentialDescriptor extends AbstractCredentialData
 {
     public static final Parcelable.Creator<CredentialDescriptor> CREATOR = new CredentialDescriptorCreator();
     /**
-     * @see CredentialType
-     * @see InvalidTypeException
+     * @see ErrorCode
      */
-    public final CredentialType type;
+    public final ErrorCode type;
     public final String label;
     public final int version;
     /**
-     * Throws {@link IllegalArgumentException} when the code is no known {@link CredentialType}.
+     * Throws {@link IllegalArgumentException} when the code is no known {@link ErrorCode}.
      */
     public CredentialDescriptor(int code, String label, int version)
     {
@@ -34,9 +34,9 @@ public final class CredentialDescriptor extends AbstractCredentialData
         // stored.
         try
         {
-            type = CredentialType.fromInt(code);
+            type = ErrorCode.toErrorCode(code);
         }
-        catch (InvalidTypeException e)
+        catch (ErrorCode.UnsupportedErrorCodeException e)
         {
             throw new IllegalArgumentException(e);
         }
@@ -65,7 +65,7 @@ public final class CredentialDescriptor extends AbstractCredentialData
     @Override public String toString()
     {
         zzam builder = zzan.zza(this);
-        int code = type.code;
+        int code = type.getCode();
         // The text shows the numeric code, not the enum name. label appears only when it is
         // non-null.
         builder.zza(StringDecryptor.getDecryptedString("}ss\u007f"), code);
@@ -79,9 +79,9 @@ public final class CredentialDescriptor extends AbstractCredentialData
     @Override public void writeToParcel(Parcel out, int flags)
     {
         int position = SafeParcelWriter.beginObjectHeader(out);
-        // The enum goes out as its int code under id 2, so reading it back relies on fromInt
+        // The enum goes out as its int code under id 2, so reading it back relies on toErrorCode
         // accepting every code written here. label is id 3 and version is id 4.
-        int code = type.code;
+        int code = type.getCode();
         SafeParcelWriter.writeInt(out, 2, code);
         SafeParcelWriter.writeString(out, 3, label, false);
         SafeParcelWriter.writeInt(out, 4, version);

@@ -3,6 +3,7 @@ package app.auth;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzahn;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.user.AuthResponseCallback;
 
@@ -14,7 +15,7 @@ public final class AuthResultHandler implements AuthResponseCallback {
     }
 
     @Override
-    public final void onSuccess(zzahn response, AuthUser user) {
+    public final void onSuccess(zzahn response, FirebaseUser user) {
         Preconditions.checkNotNull(response);
         Preconditions.checkNotNull(user);
         user.setResponse(response);

@@ -2,6 +2,7 @@ package app.auth;
 
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.callbacks.ExtensionBridge;
 
@@ -9,17 +10,17 @@ import app.user.FailureCallback;
 import app.user.SessionHolder;
 
 public final class ReauthStatusHandler implements FailureCallback {
-    public final AuthUser user;
+    public final FirebaseUser user;
     public final FirebaseAuth auth;
 
-    public ReauthStatusHandler(FirebaseAuth auth, AuthUser user) {
+    public ReauthStatusHandler(FirebaseAuth auth, FirebaseUser user) {
         this.user = user;
         this.auth = auth;
     }
 
     @Override
     public final void onFailure(Status status) {
-        int code = status.a;
+        int code = status.getStatusCode();
         // These status codes reset the auth state and cancel the pending callback
         if (code == 17011 || code == 17021 || code == 17005) {
             FirebaseAuth auth = this.auth;
@@ -27,7 +28,7 @@ public final class ReauthStatusHandler implements FailureCallback {
             ExtensionBridge bridge = auth.x;
             if (bridge != null) {
                 SessionHolder holder = (SessionHolder) bridge.sessionHolder;
-                holder.resolver.removeCallbacks(holder.callback);
+                holder.handle.removeCallbacks(holder.scheduler);
             }
         }
     }

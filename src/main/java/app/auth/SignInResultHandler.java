@@ -4,6 +4,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzahn;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.callbacks.ExtensionBridge;
 
@@ -21,7 +22,7 @@ public final class SignInResultHandler implements StatusCallback, AuthResponseCa
     }
 
     @Override
-    public final void onSuccess(zzahn response, AuthUser user) {
+    public final void onSuccess(zzahn response, FirebaseUser user) {
         switch (mode) {
             case 0:
                 {
@@ -46,7 +47,7 @@ public final class SignInResultHandler implements StatusCallback, AuthResponseCa
         switch (this.mode) {
             case 0:
                 {
-                    int code = status.a;
+                    int code = status.getStatusCode();
                     // These status codes reset the auth state and cancel the pending callback
                     if (code == 17011 || code == 17021 || code == 17005 || code == 17091) {
                         FirebaseAuth auth = this.auth;
@@ -54,21 +55,21 @@ public final class SignInResultHandler implements StatusCallback, AuthResponseCa
                         ExtensionBridge bridge = auth.x;
                         if (bridge != null) {
                             SessionHolder holder = (SessionHolder) bridge.sessionHolder;
-                            holder.resolver.removeCallbacks(holder.callback);
+                            holder.handle.removeCallbacks(holder.scheduler);
                         }
                     }
                     return;
                 }
             default:
                 {
-                    int code = status.a;
+                    int code = status.getStatusCode();
                     if (code == 17011 || code == 17021 || code == 17005) {
                         FirebaseAuth auth = this.auth;
                         auth.q();
                         ExtensionBridge bridge = auth.x;
                         if (bridge != null) {
                             SessionHolder holder = (SessionHolder) bridge.sessionHolder;
-                            holder.resolver.removeCallbacks(holder.callback);
+                            holder.handle.removeCallbacks(holder.scheduler);
                         }
                     }
                     return;

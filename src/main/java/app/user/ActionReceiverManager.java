@@ -1,10 +1,8 @@
 package app.user;
 
-import app.auth.AuthUser;
 import app.auth.OAuthCredential;
 import app.broadcast.LocalBroadcastManager;
 import app.broadcast.ReceiverRecord;
-import app.safeparcel.ParcelConverter;
 import app.security.StringDecryptor;
 
 import android.app.Activity;
@@ -15,9 +13,11 @@ import android.content.IntentFilter;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.internal.firebase_auth_api.zzait;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ActionReceiverManager {
         Preconditions.checkNotNull(intent);
         Parcelable.Creator<zzait> creator = zzait.CREATOR;
         byte[] byteArrayExtra = intent.getByteArrayExtra(StringDecryptor.getDecryptedString("zzqy"));
-        return OAuthCredential.fromProviderInfo(((zzait) (byteArrayExtra == null ? null : ParcelConverter.fromBytes(byteArrayExtra, creator))).zzc(true));
+        return OAuthCredential.fromProviderInfo(((zzait) (byteArrayExtra == null ? null : SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator))).zzc(true));
     }
 
     /**
@@ -135,7 +135,7 @@ public final class ActionReceiverManager {
      * Returns false without registering while a flow is active. In that case the caller's task is
      * never settled by this receiver.
      */
-    public final boolean startListening(Activity activity, TaskCompletionSource taskCompletionSource, FirebaseAuth firebaseAuth, AuthUser authUser) {
+    public final boolean startListening(Activity activity, TaskCompletionSource taskCompletionSource, FirebaseAuth firebaseAuth, FirebaseUser authUser) {
         if (this.registered) {
             return false;
         }

@@ -1,10 +1,8 @@
 package app.user;
 
 import mitt.NorthBank.LogHelper;
-import app.auth.AuthUser;
 import app.auth.OAuthCredential;
 import app.dynamite.CloseHelper;
-import app.safeparcel.ParcelConverter;
 import app.security.StringDecryptor;
 
 import android.app.Activity;
@@ -15,9 +13,11 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.internal.firebase_auth_api.zzaei;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -31,9 +31,9 @@ public final class ActionResultReceiver extends BroadcastReceiver {
     public final TaskCompletionSource source;
     public final WeakReference<Activity> activityRef;
     public final FirebaseAuth auth;
-    public final AuthUser user;
+    public final FirebaseUser user;
 
-    public ActionResultReceiver(ActionReceiverManager actionReceiverManager, Activity activity, TaskCompletionSource taskCompletionSource, FirebaseAuth firebaseAuth, AuthUser authUser) {
+    public ActionResultReceiver(ActionReceiverManager actionReceiverManager, Activity activity, TaskCompletionSource taskCompletionSource, FirebaseAuth firebaseAuth, FirebaseUser authUser) {
         this.activityRef = new WeakReference<>(activity);
         this.source = taskCompletionSource;
         this.auth = firebaseAuth;
@@ -47,7 +47,7 @@ public final class ActionResultReceiver extends BroadcastReceiver {
         // The activity is gone: the task fails with status 17499 and the receiver is released.
         if (activity == null) {
             LogHelper.log(StringDecryptor.getDecryptedString("zzv\u007f"), StringDecryptor.getDecryptedString("zzvx"));
-            taskCompletionSource.setException(zzaei.zza(new Status(17499, StringDecryptor.getDecryptedString("zzvy"), null, null)));
+            taskCompletionSource.setException(zzaei.zza(new Status(17499, StringDecryptor.getDecryptedString("zzvy"))));
             ActionReceiverManager.unregister(context);
         } else if (intent.hasExtra(StringDecryptor.getDecryptedString("zzvz"))) {
             String stringExtra = intent.getStringExtra(StringDecryptor.getDecryptedString("zzvz"));
@@ -74,7 +74,7 @@ public final class ActionResultReceiver extends BroadcastReceiver {
                 Preconditions.checkArgument(intent.hasExtra(StringDecryptor.getDecryptedString("zzw}")));
                 Parcelable.Creator<Status> creator = Status.CREATOR;
                 byte[] byteArrayExtra = intent.getByteArrayExtra(StringDecryptor.getDecryptedString("zzw}"));
-                taskCompletionSource.setException(zzaei.zza((Status) (byteArrayExtra == null ? null : ParcelConverter.fromBytes(byteArrayExtra, creator))));
+                taskCompletionSource.setException(zzaei.zza((Status) (byteArrayExtra == null ? null : SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator))));
                 ActionReceiverManager.unregister(context);
             } else if (intent.hasExtra(StringDecryptor.getDecryptedString("zzw~"))) {
                 taskCompletionSource.setException(zzaei.zza(CloseHelper.buildException(StringDecryptor.getDecryptedString("zzw\u007f"))));

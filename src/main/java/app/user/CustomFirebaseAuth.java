@@ -1,9 +1,7 @@
 package app.user;
 
-import core.AppOptions;
-
-import inject.DependencyProvider;
-
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.concurrent.Executor;
@@ -15,9 +13,9 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class CustomFirebaseAuth extends FirebaseAuth {
   public CustomFirebaseAuth(
-      AppOptions appOptions,
-      DependencyProvider provider,
-      DependencyProvider tokenProvider,
+      FirebaseApp appOptions,
+      Provider provider,
+      Provider tokenProvider,
       Executor executor,
       Executor executor2,
       ScheduledExecutorService scheduledExecutorService,

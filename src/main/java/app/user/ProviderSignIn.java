@@ -3,7 +3,6 @@ package app.user;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.auth.OAuthCredential;
 import app.auth.ProviderRequest;
-import app.auth.AuthCredential;
 import app.auth.CredentialResult;
 import app.auth.ProviderResult;
 import app.auth.TokenCredential;
@@ -13,9 +12,9 @@ import app.callbacks.ExtensionBridge;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
-
-import core.AppOptions;
+import com.google.firebase.auth.MultiFactorAssertion;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,7 +82,7 @@ public final class ProviderSignIn extends ProviderRequest {
   }
 
   @Override
-  public final Task submit(AuthCredential credential) {
+  public final Task submit(MultiFactorAssertion credential) {
     FirebaseAuth firebaseAuth = getAuth();
     Preconditions.checkNotNull(credential);
 
@@ -119,7 +118,7 @@ public final class ProviderSignIn extends ProviderRequest {
    * construction.
    */
   public final FirebaseAuth getAuth() {
-    return FirebaseAuth.getInstance(AppOptions.getInstance(this.appName));
+    return FirebaseAuth.getInstance(FirebaseApp.getInstance(this.appName));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.user;
 
 import com.google.android.gms.internal.firebase_auth_api.zze;
 
-import app.logging.Logger2;
+import com.google.android.gms.common.logging.Logger;
 import app.refresh.RefreshScheduler;
 import app.security.StringDecryptor;
 
@@ -11,7 +11,7 @@ import app.security.StringDecryptor;
  * threads.
  */
 public final class SessionHolder {
-    public static final Logger2 CREATOR_CONFIG;
+    public static final Logger CREATOR_CONFIG;
     public volatile long startTime;
     public volatile long interval;
     public zze handle;
@@ -21,6 +21,6 @@ public final class SessionHolder {
         // The logger is built once, at class load, with a single prefix.
         String[] prefixes = {StringDecryptor.getDecryptedString("zzt|")};
         String tag = StringDecryptor.getDecryptedString("z{t");
-        CREATOR_CONFIG = new Logger2(tag, prefixes);
+        CREATOR_CONFIG = new Logger(tag, prefixes);
     }
 }

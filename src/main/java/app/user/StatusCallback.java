@@ -6,5 +6,5 @@ import com.google.android.gms.common.api.Status;
  * A single-method interface, so a lambda can implement it.
  */
 public interface StatusCallback {
-    void onStatus(Status status);
+    void onFailure(Status status);
 }

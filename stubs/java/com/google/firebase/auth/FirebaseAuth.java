@@ -1,20 +1,29 @@
-// Stand-in for Firebase Auth's com.google.firebase.auth.FirebaseAuth. Sign-in services are not rebuilt here: no one
-// can sign in, so there is no current user; signing out tells the listeners as the real service does. Listeners are
-// told on the main thread when they are added and on each change.
+// Stand-in for Firebase Auth's com.google.firebase.auth.FirebaseAuth. Sign-in services are not rebuilt here: the
+// service's API client (e) fails every call, so no one signs in through it; a sign-in result that the project's
+// result handlers hand over (m) becomes the current user, and signing out clears it. Listeners are told on the main
+// thread when they are added and on each change, through the project's AuthStateNotifier.
 package com.google.firebase.auth;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.internal.firebase_auth_api.zzach;
+import com.google.android.gms.internal.firebase_auth_api.zzahn;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseException;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.auth.AuthStateNotifier;
+import app.auth.OAuthCredential;
+import app.callbacks.ExtensionBridge;
+import app.prefs.Token;
 
 public class FirebaseAuth {
     public interface AuthStateListener {
@@ -25,25 +34,33 @@ public class FirebaseAuth {
         void onIdTokenChanged(FirebaseAuth auth);
     }
 
-    /** The sign-in service's API client, under its shrunk name: the service can't be had, so each call fails. */
-    public interface Backend {
-        Task<Object> zza(FirebaseApp app, Object request, String token);
-    }
-
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
 
-    private final FirebaseApp app;
+    /** The app. */
+    public final FirebaseApp a;
     /** ID-token listeners, internal ID-token listeners and auth-state listeners, as the notifier reads them. */
     public final List<IdTokenListener> b = new CopyOnWriteArrayList<>();
     public final List c = new CopyOnWriteArrayList();
     public final List<AuthStateListener> d = new CopyOnWriteArrayList<>();
+    /** The sign-in service's API client. */
+    public final zzach e = new zzach();
+    /** The current user. */
+    public FirebaseUser f;
+    /** The language code and the tenant id; none is set here. */
+    public String i;
+    public String k;
+    /** The ID-token refresher; none runs here, as the service issues no tokens. */
+    public ExtensionBridge x;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final Backend e = (app, request, token) -> Tasks.forException(new FirebaseException("No sign-in service here."));
-    private String languageCode;
-    private String tenantId;
 
     public FirebaseAuth(FirebaseApp app) {
-        this.app = app;
+        this.a = app;
+    }
+
+    /** The constructor the app's subclass calls; the service's providers and executors are not used here. */
+    public FirebaseAuth(FirebaseApp app, Provider appCheck, Provider heartbeat, Executor background, Executor blocking,
+            ScheduledExecutorService scheduled, Executor lightweight) {
+        this(app);
     }
 
     /** One instance per app. */
@@ -52,19 +69,19 @@ public class FirebaseAuth {
     }
 
     public FirebaseApp getApp() {
-        return app;
+        return a;
     }
 
     public String getLanguageCode() {
-        return languageCode;
+        return i;
     }
 
     public String getTenantId() {
-        return tenantId;
+        return k;
     }
 
     public FirebaseUser getCurrentUser() {
-        return null;
+        return f;
     }
 
     public void addAuthStateListener(AuthStateListener listener) {
@@ -86,11 +103,44 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        for (AuthStateListener listener : d) {
-            mainHandler.post(() -> listener.onAuthStateChanged(this));
+        q();
+    }
+
+    /** Signs the current user out (there may be none) and tells the listeners. */
+    public void q() {
+        f = null;
+        mainHandler.post(new AuthStateNotifier(this, new Token()));
+        mainHandler.post(new AuthStateNotifier(this));
+    }
+
+    /**
+     * A sign-in result: the user with its token becomes the current user; the ID-token listeners
+     * are told, and the auth-state listeners when the user is another one. The flags ask to keep
+     * the user on disk and to notify; nothing is kept on disk here.
+     */
+    public static void m(FirebaseAuth auth, FirebaseUser user, zzahn response, boolean save, boolean notify) {
+        boolean otherUser = auth.f == null || !auth.f.getUid().equals(user.getUid());
+        auth.f = user;
+        Token token = new Token();
+        token.token = response == null ? null : response.accessToken;
+        auth.mainHandler.post(new AuthStateNotifier(auth, token));
+        if (otherUser) {
+            auth.mainHandler.post(new AuthStateNotifier(auth));
         }
-        for (IdTokenListener listener : b) {
-            mainHandler.post(() -> listener.onIdTokenChanged(this));
-        }
+    }
+
+    /** Signs in with the credential at the service. */
+    public Task<Object> g(OAuthCredential credential) {
+        return e.zza(a, credential, k);
+    }
+
+    /** Links the credential to the user at the service. */
+    public Task<Object> h(FirebaseUser user, OAuthCredential credential) {
+        return e.zza(a, credential, k);
+    }
+
+    /** Signs the user in again with the credential at the service. */
+    public Task<Object> p(FirebaseUser user, OAuthCredential credential) {
+        return e.zza(a, credential, k);
     }
 }

@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.firebase_auth_api;
+
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.FirebaseException;
+
+import app.auth.AuthErrorWithCode;
+
+/**
+ * Stand-in for Firebase Auth's error mapping (firebase-auth is not served): the exception a
+ * failed status stands for, with the status code as its error code and the status message.
+ */
+public final class zzaei {
+    private zzaei() {
+    }
+
+    public static FirebaseException zza(Status status) {
+        return new AuthErrorWithCode(String.valueOf(status.getStatusCode()), status.getStatusMessage());
+    }
+}

@@ -71,6 +71,13 @@ class StatusListener(
     companion object {
         private const val TAG = "StatusListener"
 
+        /** Hands the log upload's events ([getFolderMeta]) to [listener]'s event log; it takes them all. */
+        @JvmStatic
+        fun sendLogs(listener: StatusListener, entries: List<clearActionVideos>): Boolean {
+            entries.forEach { listener.AnalysisRequest(it.type, it.data, it.mediaSet) }
+            return true
+        }
+
         /**
          * Route = first + second: 3 logs (args: listener, message, -, cause, priority, -) to the Android log;
          * 0 sets the session mode (args: listener, mode); 2 attaches the application context (args: listener, context).

@@ -230,7 +230,7 @@ private fun decryptString(key: Byte, length: Int, str: String): String {
 
 internal fun getFolderMeta(
     media: OzAbstractMedia,
-    listener: statusListenerdefault
+    listener: StatusListener
 ): suspend CoroutineScope.() -> Unit = {
     val probe = StringDecryptor.decode("")
     delay(2.seconds)
@@ -242,7 +242,7 @@ internal fun getFolderMeta(
         val pending = runCatching { media.setAnalyses() }.getOrNull()
         var skipDelay = false
         if (pending != null && pending.setAnalyses().isNotEmpty()) {
-            val base = startTime ?: StatusListener.getMediaSet()
+            val base = startTime ?: SntpClock.getTimeOffset()
             startTime = base
 
             val fresh = pending.setAnalyses().filter { it !in failed }
@@ -251,12 +251,12 @@ internal fun getFolderMeta(
                     val bytes = Base64.decode(encoded, Base64.DEFAULT)
                     val plain = Base64.decode(NativeLibWrapper.decryptLogData(bytes), Base64.DEFAULT)
                     val json = String(plain, Charsets.UTF_8)
-                    val videos = setTextAlpha.AnalysisRequest().parse(clearActionVideos::class.java, json) as clearActionVideos
+                    val videos = setTextAlpha.AnalysisRequest().fromJson(json, clearActionVideos::class.java)
                     videos.copy(mediaSet = videos.mediaSet + base)
                 }.getOrNull()
             }
 
-            val accepted = if (entries.isNotEmpty()) statusListenerdefault.sendLogs(listener, entries) else true
+            val accepted = if (entries.isNotEmpty()) StatusListener.sendLogs(listener, entries) else true
             if (accepted) {
                 val error = runCatching { media.getMediaSet(pending.AnalysisRequest()) }.exceptionOrNull()
                 if (error != null) {
@@ -269,7 +269,7 @@ internal fun getFolderMeta(
                     val suffixKey = (TextUtils.indexOf(probe, probe, 0) + 16).toByte()
                     val suffixLength = 20 - (ViewConfiguration.getWindowTouchSlop() shr 8)
                     val suffix = decryptString(suffixKey, suffixLength, "").intern()
-                    statusListenerdefault.setAnalyses(
+                    StatusListener.dispatch(
                         arrayOf<Any?>(listener, prefix + message + suffix + failed.size, null, null, 6, null),
                         2036099233,
                         -2036099230,

@@ -55,6 +55,8 @@ public final class SessionConfig {
     public boolean useSemiPlanarInput;
     /** The video recorder's encoder settings. */
     public final EncoderSettings encoderSettings = new EncoderSettings();
+    /** Whether the log writer transforms its log lines before they are stored (GeoFence reads it; nothing sets it). */
+    public Boolean payloadTransformEnabled;
 
     /** The encoders that the video recorder must not use beyond its own device list (none are named). */
     public static final class EncoderSettings {
@@ -332,6 +334,10 @@ public final class SessionConfig {
 
     public final boolean isLocalMode() {
         return localMode;
+    }
+
+    public final Boolean isPayloadTransformEnabled() {
+        return payloadTransformEnabled;
     }
 
     public final StringDecoder getHistory() {

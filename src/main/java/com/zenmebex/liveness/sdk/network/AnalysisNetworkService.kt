@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.zenmebex.internal.ABFlagsRecordSettings
 import com.zenmebex.internal.AnalysisTask
 import com.zenmebex.internal.ApiClientFactory
+import com.zenmebex.internal.OzAbstractMedia
 import com.zenmebex.internal.ApiService
 import com.zenmebex.internal.BlockCipherState
 import com.zenmebex.internal.CharCipherState
@@ -94,6 +95,8 @@ class AnalysisNetworkService(
     @JvmField val resultFactory: PayloadEncoder
     @JvmField val singleRequest: SingleRequest
     @JvmField val validator: ConfigValidator
+    /** The SDK's log store, which the log writer fills and the log upload empties. */
+    private val logStore = OzAbstractMedia()
 
     init {
         validator = ConfigValidator(NativeLibWrapper, version)
@@ -240,6 +243,8 @@ class AnalysisNetworkService(
         } while (attempt < 2)
         return response?.analyses
     }
+
+    fun fetchAnalysisResult(): OzAbstractMedia = logStore
 
     fun isServiceAvailable(): Boolean {
         return analysesService.isAvailable()

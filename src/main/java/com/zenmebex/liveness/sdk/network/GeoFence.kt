@@ -13,13 +13,13 @@ internal class GeoFence(
     val list = setTextAlpha.AnalysisRequest()
       .toJsonTree(payloadList)
 
-    val media = if (service.customization.settings.isPayloadTransformEnabled() == true ||
-      service.payloadTransformer.isEnabled()
+    val media = if (service.settings.isPayloadTransformEnabled() == true ||
+      service.resultFactory.isEnabled()
     ) {
       val photoList = setTextAlpha.AnalysisRequest()
         .toJson(OzAbstractMediaOzDocumentPhoto(list))
 
-      service.payloadTransformer.getMediaSet(photoList)
+      service.resultFactory.encode(photoList)
         .let{ setTextAlpha.AnalysisRequest().toJsonTree(it) }
     } else {
       list

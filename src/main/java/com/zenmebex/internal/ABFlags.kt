@@ -23,14 +23,14 @@ import services.ServiceLocator
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
-internal class ABFlags {
+class ABFlags {
     @SerializedName("operator")
     @JsonAdapter(OzLocalizationCode::class)
-    private val operator: OperatorCode? = null
+    private val operator: AppLocale? = null
 
     @SerializedName("transformation")
-    @JsonAdapter(TransformationAdapter::class)
-    private val transformations: List<Transformation> = arrayListOf()
+    @JsonAdapter(MediaSetListAdapter::class)
+    private val transformations: List<FloatOperation> = arrayListOf()
 
     @SerializedName("message_key")
     private val messageKey: String? = null
@@ -85,7 +85,7 @@ internal class ABFlags {
         return subRules
     }
 
-    fun getOperator(): OperatorCode? {
+    fun getOperator(): AppLocale? {
         return operator
     }
 
@@ -93,7 +93,7 @@ internal class ABFlags {
         return output
     }
 
-    fun getTransformations(): List<Transformation> {
+    fun getTransformations(): List<FloatOperation> {
         return transformations
     }
 

@@ -1,5 +1,5 @@
 package com.zenmebex.internal
 
-import C4.a_2
+import com.google.gson.reflect.TypeToken
 
-class AnalysisRequestList : a_2<List<OzRule>>()
+class AnalysisRequestList : TypeToken<List<ABFlags>>()

@@ -1,7 +1,7 @@
 package com.zenmebex.internal
 
 /** The capture part of the device report: the camera that the capture used and what the session asked for (DeviceInfoCollector). */
-internal data class CaptureSettings(
+data class CaptureSettings(
     val defaultCamera: String? = null,
     val flashMode: String? = null,
     val statuses: List<Any?>? = null,

@@ -1,5 +1,6 @@
 package com.zenmebex.internal
 
-import C4.a_2
+import com.google.gson.reflect.TypeToken
+import com.zenmebex.liveness.sdk.core.model.ActionType
 
-class MediaSetActionList : a_2<List<OzAction>>()
+class MediaSetActionList : TypeToken<List<ActionType>>()

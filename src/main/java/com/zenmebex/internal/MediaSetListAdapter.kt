@@ -308,7 +308,7 @@ class MediaSetListAdapter : TypeAdapter<Any?>() {
         return readAnalyses(`in`)
     }
 
-    private fun readAnalyses(reader: JsonReader): List<MediaSet?> {
+    private fun readAnalyses(reader: JsonReader): List<FloatOperation?> {
         reader.beginArray()
         val analyses = generateSequence(MediaSetSource(reader)).map { DecryptingInvoker.invoke(it) }.map { MediaSetMatcher.invoke(it) }.toList()
         reader.endArray()
@@ -322,10 +322,10 @@ class MediaSetListAdapter : TypeAdapter<Any?>() {
         }
     }
 
-    private object MediaSetMatcher : (String) -> MediaSet? {
-        override fun invoke(text: String): MediaSet? {
+    private object MediaSetMatcher : (String) -> FloatOperation? {
+        override fun invoke(text: String): FloatOperation? {
             return text.run {
-                MediaSet.values().find { it.text() == this }
+                FloatOperation.values().find { it.text() == this }
             }
         }
     }

@@ -22,7 +22,7 @@ data class OutputConfig private constructor(
     @field:SerializedName("length") val length: Int,
     @field:SerializedName("insert_policy") val insertPolicy: String,
     @field:SerializedName("transformation")
-    @field:JsonAdapter(VideoTransformationListAdapter::class) val transformation: List<VideoTransformation>,
+    @field:JsonAdapter(MediaSetListAdapter::class) val transformation: List<FloatOperation>,
 ) {
     private companion object  {
         private var keyBytes: ByteArray? = null

@@ -75,11 +75,11 @@ class OzUploadResult {
         return result
     }
 
-    fun getUnionOperation(): UnionOperation? {
+    fun getUnionOperation(): AppLocale? {
         var counter = stateB
         val step = counter + 15
         stateA = step % 128
-        val value: UnionOperation?
+        val value: AppLocale?
         if (step % 2 != 0) {
             value = unionOperation
             val unused = 89 / 0
@@ -119,9 +119,9 @@ class OzUploadResult {
     @SerializedName("rules")
     private var rules: List<ABFlags>? = null
 
-    @JsonAdapter(UnionOperationAdapter::class)
+    @JsonAdapter(OzLocalizationCode::class)
     @SerializedName("union_operation")
-    private var unionOperation: UnionOperation? = null
+    private var unionOperation: AppLocale? = null
 
     @SerializedName("actions")
     private var actions: ActionSet? = null

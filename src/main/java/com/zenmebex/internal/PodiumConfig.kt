@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.gson.r_2
+import com.google.gson.JsonElement
 import app.security.StringDecryptor
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
@@ -23,7 +23,7 @@ class PodiumConfig {
     private var rulesVersion: String? = null
 
     @field:SerializedName("constants")
-    private var constants: List<r_2>? = null
+    private var constants: List<JsonElement>? = null
 
     @field:SerializedName("callbacks")
     private var callbacks: List<String>? = null
@@ -40,7 +40,7 @@ class PodiumConfig {
     @field:SerializedName("action")
     private var action: String? = null
 
-    fun getConstants(): List<r_2>? {
+    fun getConstants(): List<JsonElement>? {
         val tick = accessTick
         val constants = this.constants
         accessStep = (tick + 9) % 128

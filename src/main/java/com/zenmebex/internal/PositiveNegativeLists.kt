@@ -11,13 +11,13 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
 class PositiveNegativeLists {
-    @field:JsonAdapter(ResultItemListAdapter::class)
+    @field:JsonAdapter(MediaSetListAdapter::class)
     @field:SerializedName("negative")
-    private var negative: List<ResultItem>? = null
+    private var negative: List<FloatOperation>? = null
 
-    @field:JsonAdapter(ResultItemListAdapter::class)
+    @field:JsonAdapter(MediaSetListAdapter::class)
     @field:SerializedName("positive")
-    private var positive: List<ResultItem>? = null
+    private var positive: List<FloatOperation>? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -37,7 +37,7 @@ class PositiveNegativeLists {
         return false
     }
 
-    fun getNegative(): List<ResultItem>? {
+    fun getNegative(): List<FloatOperation>? {
         callState = (callStep + 81) % 128
         val state = callState
         val list = this.negative
@@ -63,7 +63,7 @@ class PositiveNegativeLists {
         return result
     }
 
-    fun getPositive(): List<ResultItem>? {
+    fun getPositive(): List<FloatOperation>? {
         callState = (callStep + 15) % 128
         val state = callState
         val list = this.positive
@@ -154,7 +154,7 @@ class PositiveNegativeLists {
                 maskBytes = mask.toByteArray(charset(StringDecryptor.decrypt("")))
                 decodeState = (decodeStep + 107) % 128
             }
-            val index = IndexHolder()
+            val index = kotlin.jvm.internal.Ref.IntRef()
             val start = params[0]
             val count = params[1]
             val shift = params[2]

@@ -46,6 +46,12 @@ public class RuleOperatorsTest {
     }
 
     @Test
+    public void chainedOperatorsScaleTheInnerResult() {
+        assertEquals(240f, ScaledSubtract.INSTANCE.invoke(new float[]{6f, 3f}), 0f);
+        assertEquals(160f, ChainedScale.INSTANCE.invoke(new float[]{2f, 9f}), 0f);
+    }
+
+    @Test
     public void comparisonsCompareAsFloats() {
         assertTrue(FloatGreater.INSTANCE.invoke(2, 1.5f));
         assertFalse(FloatGreater.INSTANCE.invoke(1.5f, 1.5f));

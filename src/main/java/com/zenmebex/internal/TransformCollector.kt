@@ -1,6 +1,7 @@
 package com.zenmebex.internal
 
 import android.graphics.Bitmap
+import util.IndexMath
 import android.os.Process
 import android.text.TextUtils
 import android.view.View
@@ -11,8 +12,6 @@ import java.lang.reflect.Method
 import kotlin.math.sign
 import kotlinx.coroutines.flow.FlowCollector
 import app.security.StringDecryptor
-import x6.n_2
-import x6.y_2
 
 // Turns the current scores into a single scan event for the collector.
 internal class TransformCollector(
@@ -39,21 +38,21 @@ internal class TransformCollector(
         val list = ArrayList<Pair<ScoreKey, Float>>()
         for ((key, value) in scores) {
             val companion = configs[key.configKey]
-            val aggregation = y_2.j(key.aggregations) as Aggregation?
+            val aggregation = key.aggregations.firstOrNull() as Aggregation?
             val entry = if (companion is OzLocalizationCodeCompanion.AnalysisRequest) {
                 val pair = when (aggregation) {
                     Aggregation.FULL, Aggregation.FULL_SECONDARY -> {
                         val score = if (value.isEmpty()) {
-                            companion.threshold
+                            companion.mediaSet
                         } else {
-                            aggregation.reducer(value + companion.threshold).toFloat()
+                            aggregation.reducer(value + companion.mediaSet).toFloat()
                         }
                         score to floatArrayOf(score)
                     }
                     Aggregation.WINDOW, Aggregation.WINDOW_SECONDARY, Aggregation.WINDOW_TERTIARY -> {
-                        val window = n_2.r(value, key.windowSize).toFloatArray() + companion.threshold
+                        val window = value.takeLast(key.windowSize).toFloatArray() + companion.mediaSet
                         val score = aggregation.reducer(window).toFloat()
-                        score to (n_2.r(value, key.windowSize).toFloatArray() + companion.threshold)
+                        score to (value.takeLast(key.windowSize).toFloatArray() + companion.mediaSet)
                     }
                     else -> (value.firstOrNull() ?: 0f) to value
                 }
@@ -118,7 +117,7 @@ internal class TransformCollector(
                         if (frame != null) ScanEvent.Frame(frame) else ScanEvent.Waiting
                     }
                     else -> if (owner.state == AnalysisController.State.CAPTURED) {
-                        if (System.currentTimeMillis() - owner.capturedAt > owner.captureTimeout()) {
+                        if (System.currentTimeMillis() - owner.captureStartedAt > owner.captureTimeout()) {
                             ScanEvent.CaptureTimedOut
                         } else {
                             ScanEvent.Waiting

@@ -1,6 +1,8 @@
 package app.analysis
 
-/** The type of an analysis ([ProviderRequest], [AnalysisResult.type]); the code names the biometry one. */
+/** The type of an analysis ([ProviderRequest], [AnalysisResult.type]): the kinds the analysis run names. */
 enum class Category {
-    BIOMETRY
+    QUALITY,
+    BIOMETRY,
+    DOCUMENTS
 }

@@ -28,6 +28,10 @@ class ProviderRequest(
     @JvmField
     var entries: List<*> = Collections.EMPTY_LIST
 
+    /** Which media the run keeps for the analysis' results (AnalysisRepository); nothing sets it. */
+    @JvmField
+    var sourceMode: analysis.SourceMode? = null
+
     fun getItems(): List<*> {
         flowCounter = (flowCursor + 123) % 128
         flowCursor = (flowCounter + 117) % 128

@@ -1,5 +1,7 @@
 package app.validation
 
+import E5.ProgressStage
+
 import com.zenmebex.liveness.sdk.core.model.MediaSource
 
 /**
@@ -11,7 +13,7 @@ data class ResultEvent(
     val total: Int,
     val attempt: Int,
     val percent: Int
-) {
+) : ProgressStage() {
     companion object {
         // Opaque counters that the event's consumers step; these start values keep their guards quiet.
         @JvmField

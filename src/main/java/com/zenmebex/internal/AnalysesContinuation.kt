@@ -40,7 +40,7 @@ internal class AnalysesContinuation(
   public override fun invokeSuspend(result: Result<Any?>): Any? {
     this.result = result
     label = label or Int.MIN_VALUE
-    return AnalysisRunner.dispatch(
+    return AnalysisRunner.invokeIndirect(
       arrayOf<Any?>(release, null, null, this),
       -1725266308,
       1725266308,

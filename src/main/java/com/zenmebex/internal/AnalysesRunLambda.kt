@@ -1,7 +1,7 @@
 package com.zenmebex.internal
 
-import app.validation.Defaults2
-import app.validation.StringTriple
+import A2.ChannelCallback as StringTriple
+import E5.ProgressStage as Defaults2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +10,8 @@ import kotlin.jvm.internal.Lambda
 internal class AnalysesRunLambda(private val analyses: StringTriple) :
         Lambda<Unit>(1), (Defaults2) -> Unit {
     private fun runAnalyses(defaults: Defaults2) {
-        CoroutineScope(Dispatchers.Main).launch(block = RunSuspendLambda(analyses, defaults))
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.Main).launch(block = RunSuspendLambda(analyses, defaults, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun invoke(p1: Defaults2) {

@@ -1,29 +1,44 @@
 package com.zenmebex.internal
 
-import analysis.Analysis
-import analysis.AnalysisError
+import E5.ProgressStage
+import E5.ProgressStage.AnalysisStarted
 import app.analysis.AnalysisResult
-import analysis.AnalyzedMedia
+import app.analysis.CameraFacing as AnalysisMode
 import app.analysis.Category
-import analysis.MediaResult
+import app.analysis.Category as AnalysisType
+import app.analysis.LabelledValue as AnalysisError
+import app.analysis.MediaAnalysis
+import app.analysis.MediaAnalysis as MediaResult
+import app.analysis.MediaItem
+import app.analysis.MediaItem as AnalyzedMedia
+import app.analysis.MediaItem as UploadedMedia
+import app.analysis.ProviderRequest as Analysis
+import app.analysis.ProviderRequest as AnalysisConfig
 import app.analysis.Resolution
+import app.analysis.Resolution as AnalysisStatus
+import app.liveness2.LivenessSdk
 import app.security.StringDecryptor
-import status.AnalysisStarted
-import status.AnalysisStatus
-import storage.Storage
+import com.zenmebex.internal.ImagePath as MetadataProvider
+import com.zenmebex.internal.ImagePath as PhoneMetadataSource
 
 import com.zenmebex.liveness.sdk.core.model.LivenessRecord
-import com.zenmebex.liveness.sdk.core.model.MediaKind
+import com.zenmebex.liveness.sdk.core.model.MediaStatus as MediaKind
 import com.zenmebex.liveness.sdk.core.model.MediaSource
-import com.zenmebex.liveness.sdk.core.model.PhotoMedia
-import com.zenmebex.liveness.sdk.core.model.ShotSetMedia
+import com.zenmebex.liveness.sdk.core.model.SessionModel as PhotoMedia
+import com.zenmebex.liveness.sdk.core.model.SessionInfo as ShotSetMedia
+import com.zenmebex.liveness.sdk.exceptions.LivenessException as SdkException
 import com.zenmebex.liveness.sdk.exceptions.TokenException
-import com.zenmebex.liveness.sdk.network.AnalysisNetworkService
+import com.zenmebex.liveness.sdk.network.ApiClient
 import com.zenmebex.liveness.sdk.customization.SessionConfig
+import com.zenmebex.liveness.sdk.customization.SessionConfig as SessionInfoProvider
+import com.zenmebex.liveness.sdk.network.model.AnalysesResponse
+import com.zenmebex.liveness.sdk.network.model.AnalysisBatch as AnalysesRequest
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.AudioTrack
 import android.media.MediaMetadataRetriever
+import android.os.SystemClock
 import android.text.AndroidCharacter
 import android.view.Gravity
 import android.view.MotionEvent
@@ -35,26 +50,44 @@ import java.io.File
 import java.io.FileInputStream
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 
+// Sends analysis requests and turns the server responses into analysis results; runs the on-device analyses and
+// adds the media derived from the captured ones. (Three files held this class: AnalysisProcessor.2.kt and .3.kt are
+// merged here.)
 class AnalysisProcessor(
-    private val networkClient: AnalysisNetworkService,
+    private val networkClient: ApiClient,
     private val metadataProvider: MetadataProvider,
-    private val sessionConfig: SessionConfig
+    private val sessionConfig: SessionConfig,
+    private val scope: CoroutineScope,
 ) {
+
+    private val networkService: ApiClient = networkClient
+
+    private val phoneMetadataSource: PhoneMetadataSource = metadataProvider
+
+    private val sessionInfoProvider: SessionInfoProvider = sessionConfig
+
+    private val api: ApiClient = networkClient
+
+    private val resultMapper: AnalysisResultMapper = AnalysisResultMapper
+
 
     private suspend fun mapAnalyses(
         analyses: List<Analysis>,
         metadata: Map<String, String>,
-        statusListener: (AnalysisStatus) -> Unit
+        statusListener: (ProgressStage) -> Unit
     ): List<AnalysisResult> {
         if (analyses.isEmpty()) {
             return emptyList()
         }
-        if (!networkClient.isAuthorized()) {
+        if (!networkClient.isServiceAvailable()) {
             throw TokenException()
         }
         statusListener(AnalysisStarted)
-        val responses = networkClient.runAnalyses(analyses, metadata, statusListener) ?: return emptyList()
+        val responses = networkClient.uploadFolder(analyses, metadata, statusListener) ?: return emptyList()
         return analyses.zip(responses).map { (analysis, response) ->
             branchMix = (branchSeed + 93) % 128
             var matched: Resolution? = null
@@ -63,12 +96,12 @@ class AnalysisProcessor(
                 branchMix = step % 128
                 // Both branches match the status by name; they differ only in case sensitivity.
                 if (step % 2 != 0) {
-                    if (candidate.name.equals(response.resolutionStatus, false)) {
+                    if (candidate.name.equals(response.resolution, false)) {
                         matched = candidate
                         break
                     }
                 } else {
-                    if (candidate.name.equals(response.resolutionStatus, true)) {
+                    if (candidate.name.equals(response.resolution, true)) {
                         matched = candidate
                         break
                     }
@@ -80,11 +113,11 @@ class AnalysisProcessor(
                 if (step % 2 != 0) {
                     throw NullPointerException()
                 }
-                Resolution.c
+                Resolution.FAILED
             }
-            val mediaResults = response.results?.map { item ->
+            val mediaResults = response.mediaResults?.map { item ->
                 branchSeed = (branchMix + 103) % 128
-                val media = response.sourceMedia?.firstOrNull { item.sourceMediaId == it.id }?.let { source ->
+                val media = response.sourceMedia?.firstOrNull { item.mediaId == it.id }?.let { source ->
                     AnalyzedMedia(
                         analysis.mediaSources.firstOrNull { it.file.name == source.fileName },
                         source.id,
@@ -93,25 +126,25 @@ class AnalysisProcessor(
                         source.fileName
                     )
                 }
-                val confidence = item.scores?.confidence?.let {
+                val confidence = item.resultValues?.confidenceScore?.let {
                     branchSeed = (branchMix + 13) % 128
                     it.toFloat()
                 }
                 MediaResult(resolution, analysis.type, false, media, confidence)
             } ?: emptyList()
             val score = if (analysis.type == Category.BIOMETRY) {
-                response.scores?.similarity
+                response.resultValues?.biometryScore
             } else {
-                response.scores?.let {
+                response.resultValues?.let {
                     val step = branchSeed + 53
                     branchMix = step % 128
                     if (step % 2 != 0) {
                         throw NullPointerException()
                     }
-                    it.confidence
+                    it.confidenceScore
                 }
             }?.toFloat()
-            val error = if (resolution == Resolution.c) {
+            val error = if (resolution == Resolution.FAILED) {
                 branchMix = (branchSeed + 53) % 128
                 AnalysisError(response.errorCode, response.errorMessage)
             } else {
@@ -124,7 +157,7 @@ class AnalysisProcessor(
                 mediaResults,
                 score,
                 analysis,
-                response.description,
+                response.analysisId,
                 analysis.params,
                 error,
                 null
@@ -148,8 +181,8 @@ class AnalysisProcessor(
         var photo: PhotoMedia? = null
         val attachPhoto: Boolean
         if (photoUploadEnabled != null) {
-            val step = SessionConfig.branchSeed + 63
-            SessionConfig.branchMix = step % 128
+            val step = SessionConfig.step + 63
+            SessionConfig.seed = step % 128
             if (step % 2 != 0) {
                 throw NullPointerException()
             }
@@ -157,7 +190,7 @@ class AnalysisProcessor(
         } else {
             attachPhoto = false
         }
-        SessionConfig.branchMix = (SessionConfig.branchSeed + 47) % 128
+        SessionConfig.seed = (SessionConfig.step + 47) % 128
         if (attachPhoto && source.photoPath != null) {
             photo = PhotoMedia(null, source.photoPath!!)
         } else {
@@ -190,18 +223,18 @@ class AnalysisProcessor(
     private fun derivedMedia(source: MediaSource): List<MediaSource> {
         branchMix = (branchSeed + 85) % 128
         val config = sessionConfig
-        SessionConfig.branchMix = (SessionConfig.branchSeed + 29) % 128
+        SessionConfig.seed = (SessionConfig.step + 29) % 128
         val previewUploadEnabled = config.options.previewUploadEnabled
         val attachPreview: Boolean
         if (previewUploadEnabled != null) {
-            val step = SessionConfig.branchSeed + 87
-            SessionConfig.branchMix = step % 128
+            val step = SessionConfig.step + 87
+            SessionConfig.seed = step % 128
             attachPreview = previewUploadEnabled
             if (step % 2 != 0) {
                 throw ArithmeticException("/ by zero")
             }
         } else {
-            SessionConfig.branchSeed = (SessionConfig.branchMix + 15) % 128
+            SessionConfig.step = (SessionConfig.seed + 15) % 128
             attachPreview = false
         }
         val previewFlag = if (attachPreview) 24 else 1
@@ -246,12 +279,12 @@ class AnalysisProcessor(
         val frameExtractionEnabled = sessionConfig.options.frameExtractionEnabled
         val attachFrames: Boolean
         if (frameExtractionEnabled != null) {
-            SessionConfig.branchMix = (SessionConfig.branchSeed + 101) % 128
+            SessionConfig.seed = (SessionConfig.step + 101) % 128
             attachFrames = frameExtractionEnabled
         } else {
             attachFrames = false
         }
-        SessionConfig.branchSeed = (SessionConfig.branchMix + 53) % 128
+        SessionConfig.step = (SessionConfig.seed + 53) % 128
         if (attachFrames) {
             branchMix = (branchSeed + 37) % 128
             if (source is LivenessRecord) {
@@ -283,7 +316,7 @@ class AnalysisProcessor(
                             valueOut
                         )
                         val tagValue = (valueOut[0] as String).intern()
-                        frames = ShotSetMedia(kind, path, emptyList(), null, tags = mapOf(tagKey to tagValue))
+                        frames = ShotSetMedia(kind, path, emptyList(), null, metadata = mapOf(tagKey to tagValue))
                     }
                 }
             }
@@ -291,9 +324,213 @@ class AnalysisProcessor(
         return listOfNotNull<MediaSource>(preview, frames)
     }
 
+    // Polls the folder's analyses every two seconds, for at most two minutes, until none of them
+    // is still processing, then maps each response onto an analysis result.
+    internal suspend fun pollAnalysisResults(
+        folderId: String,
+        configs: Map<String, AnalysisConfig>,
+        mediaItems: List<MediaItem>,
+    ): List<AnalysisResult> {
+        val results = withTimeout(120000L) {
+            var responses: List<AnalysesResponse>?
+            do {
+                delay(2000L)
+                responses = networkService.loadAnalyses(folderId)
+                    .takeUnless { list -> list.any { it.isProcessing } }
+            } while (responses == null)
+
+            responses.map { response ->
+                val config = configs[response.analysisId]
+                val resolution = Resolution.values().firstOrNull {
+                    it.name.equals(response.resolution, ignoreCase = true)
+                } ?: Resolution.FAILED
+
+                val configMedia = config?.media
+                val mediaAnalyses: List<MediaAnalysis>? = if (config != null && configMedia != null) {
+                    configMedia.map { media ->
+                        val item = mediaItems.firstOrNull { it.media == media }
+                        // A media result belongs to the item by either of its two ids.
+                        val mediaResult = response.mediaResults?.firstOrNull {
+                            it.mediaId == item?.id || it.sourceId == item?.id
+                        }
+                        MediaAnalysis(
+                            resolution,
+                            config.type,
+                            false,
+                            item ?: MediaItem(media),
+                            mediaResult?.resultValues?.confidenceScore?.toFloat(),
+                        )
+                    } + config.additionalMediaAnalyses
+                } else {
+                    null
+                }
+
+                val type = config?.type ?: AnalysisType.QUALITY
+                val mode = config?.mode ?: AnalysisMode.SERVER_BASED
+
+                // Biometry uses its own score; other types fall back to the best media confidence.
+                val score: Number? = if (config?.type == AnalysisType.BIOMETRY) {
+                    response.resultValues?.biometryScore
+                } else {
+                    response.resultValues?.confidenceScore
+                        ?: mediaAnalyses?.mapNotNull { it.confidence }?.maxOrNull()
+                }
+
+                val error = if (resolution == Resolution.FAILED) {
+                    AnalysisError(response.errorCode, response.errorMessage)
+                } else {
+                    null
+                }
+
+                AnalysisResult(
+                    resolution,
+                    type,
+                    mode,
+                    mediaAnalyses ?: emptyList(),
+                    score?.toFloat(),
+                    analysisId = response.analysisId,
+                    error = error,
+                    serverRawResponse = setTextAlpha.AnalysisRequest().toJson(response),
+                )
+            }
+        }
+        val guard = guardState + 9
+        guardResult = guard % 128
+        if (guard % 2 == 0) {
+            throw NullPointerException()
+        }
+        return results
+    }
+
+    // Sends the analyses to the server and pairs every returned analysis id with its request.
+    internal suspend fun createAnalyses(
+        analyses: List<Analysis>,
+        folderId: String,
+        uploadedMedia: List<UploadedMedia>,
+    ): Map<String?, Analysis> {
+        val request = AnalysesRequest(
+            ArrayList(analyses.mapIndexed { index, analysis ->
+                val type = analysis.type.name
+                val keyArgs = arrayOfNulls<Any>(1)
+                decodeKeyedString(
+                    "",
+                    5 - ExpandableListView.getPackedPositionGroup(0L),
+                    SystemClock.elapsedRealtimeNanos().compareTo(0L) + 2,
+                    279 - (ViewConfiguration.getFadingEdgeLength() shr 16),
+                    true,
+                    keyArgs,
+                )
+                val meta = mapOf((keyArgs[0] as String).intern() to index)
+                val mediaIds = uploadedMedia.filter { uploaded ->
+                    val step = branchSeed + 85
+                    branchMix = step % 128
+                    if (step % 2 != 0) {
+                        analysis.media.contains(uploaded.media)
+                        throw NullPointerException()
+                    }
+                    analysis.media.contains(uploaded.media)
+                }.mapNotNull { it.mediaId }
+                @Suppress("UNCHECKED_CAST")
+                AnalysesRequest.Analysis(type, meta, ArrayList(mediaIds), analysis.params as Map<String, Any>)
+            }),
+        )
+        val responses = api.sendFolderRequest(folderId, request)
+        return analyses.mapIndexed { index, analysis ->
+            // A response belongs to the request whose index it carries in its metadata.
+            val matched = responses.firstOrNull { response ->
+                val step = branchSeed + 89
+                branchMix = step % 128
+                if (step % 2 != 0) {
+                    response.meta
+                    throw NullPointerException()
+                }
+                val meta = response.meta
+                if (meta != null) {
+                    val check = branchMix + 69
+                    branchSeed = check % 128
+                    val keyArgs = arrayOfNulls<Any>(1)
+                    if (check % 2 == 0) {
+                        val first = ViewConfiguration.getTapTimeout() / 63 + 5
+                        val second = 2 % Gravity.getAbsoluteGravity(1, 1)
+                        val maxVolume = AudioTrack.getMaxVolume()
+                        val third = 23534 / (if (maxVolume > 1.0f) 1 else if (maxVolume == 1.0f) 0 else -1)
+                        decodeKeyedString("", first, second, third, true, keyArgs)
+                    } else {
+                        val first = 5 - (ViewConfiguration.getTapTimeout() shr 16)
+                        val second = 3 - Gravity.getAbsoluteGravity(0, 0)
+                        val maxVolume = AudioTrack.getMaxVolume()
+                        val third = 280 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
+                        decodeKeyedString("", first, second, third, true, keyArgs)
+                    }
+                    meta[(keyArgs[0] as String).intern()] == index
+                } else {
+                    false
+                }
+            }
+            val response = matched ?: responses.getOrNull(index)
+            response?.analysisId to analysis
+        }.toMap()
+    }
+
+    internal fun buildLocalResults(
+        listener: (ProgressStage) -> Unit,
+        analyses: List<Analysis>,
+    ): List<AnalysisResult> {
+        return analyses.map { analysis ->
+            branchMix = (branchSeed + 85) % 128
+            listener(AnalysisStarted)
+            runCatching {
+                when (analysis.type) {
+                    AnalysisType.BIOMETRY -> AnalysisResultMapper.mapBiometry(analysis)
+                    AnalysisType.QUALITY -> AnalysisResultMapper.dispatch(
+                        arrayOf<Any?>(analysis),
+                        1833572309,
+                        -1833572309,
+                        System.currentTimeMillis().toInt(),
+                    ) as AnalysisResult
+                    AnalysisType.DOCUMENTS -> {
+                        val messageArgs = arrayOfNulls<Any>(1)
+                        decodeString(true, "", intArrayOf(), messageArgs)
+                        throw SdkException((messageArgs[0] as String).intern())
+                    }
+                }
+            }.fold(
+                onSuccess = { result ->
+                    branchMix = (branchSeed + 13) % 128
+                    result
+                },
+                // A failed analysis is reported as a failed result instead of aborting the batch.
+                onFailure = { error ->
+                    AnalysisResult(
+                        resolution = AnalysisStatus.FAILED,
+                        type = analysis.type,
+                        mode = analysis.mode,
+                        resultMedia = analysis.media.map { media ->
+                            MediaResult(
+                                AnalysisStatus.FAILED,
+                                analysis.type,
+                                true,
+                                UploadedMedia(media),
+                                null,
+                            )
+                        },
+                        analysis = analysis,
+                        error = AnalysisError(
+                            value = (error as? SdkException)?.code,
+                            label = error.message,
+                        ),
+                        params = analysis.params,
+                    )
+                },
+            )
+        }
+    }
+
     companion object {
         // Running values that drive the branch selections in this class.
-        private var branchSeed = 0
+        // Started at 0, which made the unmatched-status, score and preview guards and the media filter throw on
+        // every call: a slip, started at 1.
+        private var branchSeed = 1
         private var branchMix = 0
 
         @JvmStatic
@@ -325,8 +562,8 @@ class AnalysisProcessor(
                 }
                 retriever.release()
                 branchSeed = (branchMix + 93) % 128
-                val scaled = frames.map { ImageScaler.scale(it, 320, 240) }
-                FramePacker.pack(Storage.cacheDirectory(), scaled)
+                val scaled = frames.map { Bitmap.createScaledBitmap(it, 320, 240, true) }
+                CacheFiles.zipPhotos(LivenessSdk.getAppContext(), scaled)
             }
             if (result.isFailure) {
                 branchMix = (branchSeed + 11) % 128
@@ -351,5 +588,67 @@ class AnalysisProcessor(
             }
             return dispatch(forwarded, 301074045, -301074043, identityHashCode)
         }
+
+        private var decodeBytes: ByteArray? = null
+
+        private var decodeOffset: Int = 0
+
+        private var guardMode: Int = 0
+
+        private var guardLow: Int = 0
+
+        private var guardHigh: Int = 0
+
+        private var guardState: Int = 0
+
+        private var guardResult: Int = 0
+
+        @java.lang.Deprecated
+        private lateinit var label: String
+
+        private var charTable: CharArray? = null
+        private var charKey = 0
+
+        @Suppress("UNCHECKED_CAST")
+        private fun collectMediaDispatch(args: Array<Any?>): Any? {
+            val processor = args[0] as AnalysisProcessor
+            val analyses = args[1] as List<Analysis>
+            val step = branchSeed + 121
+            branchMix = step % 128
+            if (step % 2 != 0) {
+                processor.flattenItems(analyses)
+                throw NullPointerException()
+            }
+            val media = processor.flattenItems(analyses)
+            branchSeed = (branchMix + 75) % 128
+            return media
+        }
+
+        @JvmStatic
+        fun initStringTables() {
+            charTable = charArrayOf()
+            charKey = 1463744876
+        }
+
+        // The dispatcher of this class's routines (written from its calls). Route = first + second: 1 the media of
+        // the given analyses with those derived from them (args: processor, analyses), 3 a video's frames packed into
+        // a file (args: processor, record); 2 collects the media to keep for results, which the analysis run reaches
+        // through its own dispatcher (AnalysisRunner route 0) and this class does not hold.
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, first: Int, second: Int, salt: Int): Any? = when (first + second) {
+            1 -> collectMediaDispatch(args)
+            3 -> extractFramesToFile(args)
+            else -> throw UnsupportedOperationException("AnalysisProcessor route ${first + second}")
+        }
+
+        // This class's hidden-string decoders are in no file of the first commit; they throw.
+        private fun decodeShifted(text: String, length: Int, rotation: Int, delta: Int, reverse: Boolean, out: Array<Any?>): Unit =
+            throw UnsupportedOperationException("AnalysisProcessor's decoder is not in the first commit")
+
+        private fun decodeKeyedString(text: String, length: Int, rotation: Int, delta: Int, reverse: Boolean, out: Array<Any?>): Unit =
+            throw UnsupportedOperationException("AnalysisProcessor's decoder is not in the first commit")
+
+        private fun decodeString(reverse: Boolean, text: String, key: IntArray, out: Array<Any?>): Unit =
+            throw UnsupportedOperationException("AnalysisProcessor's decoder is not in the first commit")
     }
 }

@@ -8,19 +8,24 @@ import D5.ResultPayload
 import E5.AnalysisCallback
 import E5.AnalysisTask
 import E5.ProgressStage
-import F5.Analysis
-import F5.AnalysisMode
-import F5.AnalysisOrigin
-import F5.AnalysisOutcome
-import F5.AnalysisResult
-import F5.AnalysisType
-import F5.MediaResult
-import F5.ResultError
-import F5.ResultStatus
-import G5.RequestHandle
+import app.analysis.ProviderRequest as Analysis
+import app.analysis.CameraFacing as AnalysisMode
+import app.analysis.ItemSource as AnalysisOrigin
+import app.analysis.AnalysisResult as AnalysisOutcome
+import app.analysis.AnalysisReport as AnalysisResult
+import app.analysis.Category as AnalysisType
+import app.analysis.MediaAnalysis as MediaResult
+import app.analysis.LabelledValue as ResultError
+import app.analysis.Resolution as ResultStatus
+import app.liveness2.CancelHandle as RequestHandle
+import app.analysis.MediaItem
+import app.validation.ItemChecker
 import G5.ResultHandlers
 import G5.UploadPolicy
-import T6.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.os.SystemClock
@@ -32,9 +37,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.zenmebex.liveness.sdk.core.model.MediaFile
-import com.zenmebex.liveness.sdk.customization.UiCustomization
-import com.zenmebex.liveness.sdk.exceptions.ApiException
+import com.zenmebex.liveness.sdk.core.model.MediaSource as MediaFile
+import com.zenmebex.liveness.sdk.customization.SessionConfig as UiCustomization
+import com.zenmebex.liveness.sdk.exceptions.LivenessException as ApiException
+import com.zenmebex.internal.ImagePath as MetadataProvider
 import com.zenmebex.liveness.sdk.exceptions.TokenException
 import com.zenmebex.liveness.sdk.network.ApiClient
 import app.layout.ResultSink
@@ -48,8 +54,18 @@ class AnalysisRunner(
     private val metadataProvider: MetadataProvider,
     private val customization: UiCustomization,
     private val scope: Scope,
-    private val config: ConfigHolder,
+    private val config: StatusListener,
 ) {
+
+    // The parts of the run that stand in AnalysisProcessor and AnalysisRepository; the companion's accessors below
+    // join the run to them. What re-encodes a processed record is in no file.
+    private val processor by lazy { AnalysisProcessor(network, metadataProvider, customization, scope) }
+
+    private val repository by lazy {
+        AnalysisRepository(network, config, null, null, Dispatchers.IO, null, MediaFileProcessor { _, _ ->
+            throw UnsupportedOperationException("the media re-encoding is not in the first commit")
+        })
+    }
 
     fun analyze(task: AnalysisTask, callback: AnalysisCallback): RequestHandle {
         val args = arrayOfNulls<Any>(8)
@@ -310,9 +326,9 @@ class AnalysisRunner(
             }
 
             val reporter = AnalysisRunner.statusReporter(runner)
-            val startType = SdkEvents.Type.ANALYSIS_STARTED
+            val startType = clearActionVideos.setAnalyses.ANALYSIS_STARTED
             val requestInfo = AnalysisRunner.requestInfo(runner, task)
-            reporter.report(startType, SdkEvents.Data(requestInfo = requestInfo))
+            reporter.AnalysisRequest(startType, clearActionVideos.AnalysisRequestInitParameters(requestInfo = requestInfo))
             val onDeviceResults = AnalysisRunner.runAnalyses(runner, onProgress, onDeviceAnalyses)
             val hybridResults = AnalysisRunner.runAnalyses(runner, onProgress, hybridAnalyses)
 
@@ -362,8 +378,8 @@ class AnalysisRunner(
                         params = emptyMap()
                     }
                     retry = Analysis(type, mode, media, params, AnalysisOrigin.FALLBACK)
-                    val i = Analysis.flowStep + 61
-                    Analysis.flowState = i % 128
+                    val i = Analysis.flowCounter + 61
+                    Analysis.flowCursor = i % 128
                     val parity = i % 2
                     retry.completedItems = completed
                     if (parity == 0) {
@@ -420,7 +436,7 @@ class AnalysisRunner(
             if (toUpload.isEmpty()) {
                 pair = Pair(null, onDeviceResults + hybridResults)
             } else {
-                if (!AnalysisRunner.metadataOf(runner).isAuthorized()) {
+                if (!AnalysisRunner.metadataOf(runner).isAvailable()) {
                     throw TokenException()
                 }
                 val uploaded = AnalysisRunner.uploadMedia(runner, toUpload, task.metadata, null, onProgress)
@@ -684,7 +700,7 @@ class AnalysisRunner(
 
         private fun handle(result: AnalysisResult) {
             AnalysisRunner.statusReporter(runner)
-                .report(SdkEvents.Type.ANALYSIS_FINISHED, SdkEvents.Data(result = result))
+                .AnalysisRequest(clearActionVideos.setAnalyses.ANALYSIS_FINISHED, clearActionVideos.AnalysisRequestInitParameters(result = result))
             val channel = callback as ChannelCallback
             val outcomes: List<AnalysisOutcome> = result.results
             if (!outcomes.isEmpty()) {
@@ -729,14 +745,14 @@ class AnalysisRunner(
                     var message: String? = null
                     val code: Int?
                     if (error != null) {
-                        var step = ResultError.flowStep
+                        var step = ResultError.stateC
                         val next = step + 5
-                        ResultError.flowState = next % 128
+                        ResultError.stateD = next % 128
                         if (next % 2 == 0) {
                             throw NullPointerException()
                         }
                         step += 59
-                        ResultError.flowState = step % 128
+                        ResultError.stateD = step % 128
                         if (step % 2 == 0) {
                             59 / 0
                         }
@@ -746,14 +762,14 @@ class AnalysisRunner(
                     }
                     val sameError = outcome.error
                     if (sameError != null) {
-                        var step = ResultError.flowStep
+                        var step = ResultError.stateC
                         val next = step + 117
-                        ResultError.flowState = next % 128
+                        ResultError.stateD = next % 128
                         if (next % 2 == 0) {
                             44 / 0
                         }
                         step += 9
-                        ResultError.flowState = step % 128
+                        ResultError.stateD = step % 128
                         if (step % 2 == 0) {
                             80 / 0
                         }
@@ -794,7 +810,7 @@ class AnalysisRunner(
             args[3] = null
             args[4] = 6
             args[5] = null
-            StatusReporter.invokeIndirect(args, 2036099233, -2036099230, 6)
+            StatusListener.dispatch(args, 2036099233, -2036099230, 6)
             val channel = callback as ChannelCallback
             val payloads = listOf(ResultPayload(null, null, null, error.errorCode, error.message, null, null, false))
             val serialized = payloads.map { it.serialize() }
@@ -1032,9 +1048,89 @@ class AnalysisRunner(
         private var cipherState = 0
         private var cipherStep = 0
         private var flowState = 0
-        private var flowStep = 0
+        // Started at 0 (the class has no initialiser), which made analyze throw on every call: a slip, started at 1.
+        private var flowStep = 1
 
         @Deprecated("")
         private lateinit var legacyName: String
+
+        // The run's accessors of its parts (written from its calls).
+
+        /** Checks the task before it runs: each analysis must have media. */
+        @JvmStatic
+        fun prepareTask(runner: AnalysisRunner, task: AnalysisTask) {
+            ItemChecker().checkAll(task.analyses)
+        }
+
+        @JvmStatic
+        fun statusReporter(runner: AnalysisRunner): StatusListener = runner.config
+
+        /** What the start event tells of the request: each analysis' type and mode. */
+        @JvmStatic
+        fun requestInfo(runner: AnalysisRunner, task: AnalysisTask): String =
+            task.analyses.joinToString { "${it.getSource()} ${it.getMode()}" }
+
+        @JvmStatic
+        fun metadataOf(runner: AnalysisRunner): MetadataProvider = runner.metadataProvider
+
+        @JvmStatic
+        fun runAnalyses(
+            runner: AnalysisRunner,
+            onProgress: (ProgressStage) -> Unit,
+            analyses: List<Analysis>,
+        ): List<AnalysisOutcome> = runner.processor.buildLocalResults(onProgress, analyses)
+
+        @JvmStatic
+        suspend fun uploadMedia(
+            runner: AnalysisRunner,
+            media: List<MediaFile>,
+            metadata: Map<String, String>,
+            folderId: String?,
+            onProgress: (ProgressStage) -> Unit,
+        ): Pair<String, List<MediaItem>> = runner.repository.uploadMediaToFolder(media, metadata, folderId, onProgress)
+
+        @JvmStatic
+        suspend fun requestAnalyses(
+            runner: AnalysisRunner,
+            analyses: List<Analysis>,
+            folderId: String,
+            uploaded: List<MediaItem>,
+        ): Map<String?, Analysis> = runner.processor.createAnalyses(analyses, folderId, uploaded)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        suspend fun awaitResults(
+            runner: AnalysisRunner,
+            folderId: String,
+            analyses: Map<String?, Analysis>,
+            uploaded: List<MediaItem>,
+        ): List<AnalysisOutcome> =
+            runner.processor.pollAnalysisResults(folderId, analyses as Map<String, Analysis>, uploaded)
+
+        @JvmStatic
+        fun releaseMedia(runner: AnalysisRunner, media: Set<MediaFile>) {
+            runner.repository.deleteFiles(media)
+        }
+
+        /**
+         * The run's dispatcher (written from its calls). Route = first + second: 0 collects the media to keep for
+         * results, a suspend call (args: runner, results, the pending media, the continuation); 1 the media of the
+         * given analyses with those derived from them (args: runner, analyses).
+         */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun invokeIndirect(args: Array<Any?>, first: Int, second: Int, salt: Int): Any? {
+            val runner = args[0] as AnalysisRunner
+            return when (first + second) {
+                0 -> {
+                    val results = args[1] as List<AnalysisOutcome>
+                    val pending = args[2] as MutableSet<MediaFile>
+                    val collect: suspend () -> List<MediaFile> = { runner.repository.collectMedia(results, pending) }
+                    collect.startCoroutineUninterceptedOrReturn(args[3] as Continuation<List<MediaFile>>)
+                }
+                1 -> AnalysisProcessor.dispatch(arrayOf(runner.processor, args[1]), 1, 0, salt)
+                else -> throw IllegalArgumentException("route ${first + second}")
+            }
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import channel.LogTag
+import A2.ChannelCallback as LogTag
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope
 import liveness.EventDescriptor
 import liveness.EventKind
 import app.liveness.LivenessPlugin
-import validation.Defaults2
+import E5.ProgressStage as Defaults2
 import app.validation.ResultEvent
-import validation.StringTriple
-import validation.ValidationResult
+import A2.ChannelCallback as StringTriple
+import E5.ProgressStage.Step as ValidationResult
 
 class RunSuspendLambda(
   private val listener: StringTriple?,
@@ -81,7 +81,7 @@ class RunSuspendLambda(
     fun reportEvent203(i: Long, i2: Long) {
       guardIndex = (guardCounter + 69) % 128
       val combined = i xor (i2 shl 32)
-      val target = Logger::class.java
+      val target = EventReporter::class.java
         .getField(StringDecryptor.getDecryptedString("")).get(null)
       val guard = guardIndex
       guardCounter = (guard + 93) % 128
@@ -101,7 +101,7 @@ class RunSuspendLambda(
         val os2 = arrayOfNulls<Any?>(1)
         decodeByteArray(seed.toInt(), seed, seed.toInt(), os2)
         val declaredName = os2[0] as String
-        val declared = Logger::class.java.getDeclaredMethod(
+        val declared = EventReporter::class.java.getDeclaredMethod(
           declaredName,
           Int::class.javaPrimitiveType,
           java.lang.Long::class.java
@@ -404,7 +404,7 @@ class RunSuspendLambda(
           val firstValue = StringDecryptor.getDecryptedString("")
           val firstPair = Pair(firstKey, firstValue)
           val secondPair = Pair(secondKey, emptyMap<Any?, Any?>())
-          sink.emit(mapOf(firstPair, secondPair))
+          sink.success(mapOf(firstPair, secondPair))
         }
       } else if (event is ResultEvent) {
         val sink = plugin.eventSink
@@ -441,7 +441,7 @@ class RunSuspendLambda(
           if (next % 2 == 0) {
             throw NullPointerException()
           }
-          val detail = event.detail ?: 0
+          val detail = event.percent
           val firstValue = StringDecryptor.getDecryptedString("")
           val firstPair = Pair(firstKey, firstValue)
           val indexKey = StringDecryptor.getDecryptedString("")
@@ -452,7 +452,7 @@ class RunSuspendLambda(
           val detailPair = Pair(detailKey, detail)
           val details = mapOf(indexPair, totalPair, detailPair)
           val secondPair = Pair(secondKey, details)
-          sink.emit(mapOf(firstPair, secondPair))
+          sink.success(mapOf(firstPair, secondPair))
         }
       }
       guardIndex = (guardCounter + 97) % 128

@@ -29,6 +29,10 @@ data class clearActionVideos(
         REQUEST,
         RESPONSE,
         FAILURE,
+
+        /** An analysis run started and finished (AnalysisRunner). */
+        ANALYSIS_STARTED,
+        ANALYSIS_FINISHED,
     }
 
     /** The parameters of an event; each caller sets the ones of its type. */
@@ -49,5 +53,7 @@ data class clearActionVideos(
         val statusCode: Int? = null,
         val errorCode: Int? = null,
         val message: String? = null,
+        val requestInfo: String? = null,
+        val result: app.analysis.AnalysisReport? = null,
     )
 }

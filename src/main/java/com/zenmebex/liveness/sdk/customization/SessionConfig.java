@@ -55,6 +55,15 @@ public final class SessionConfig {
     public boolean useSemiPlanarInput;
     /** The video recorder's encoder settings. */
     public final EncoderSettings encoderSettings = new EncoderSettings();
+    /** Which media the analysis run derives from a capture and uploads with it (AnalysisProcessor); nothing sets them. */
+    public final Options options = new Options();
+
+    public static final class Options {
+        public Boolean photoUploadEnabled;
+        public Boolean previewUploadEnabled;
+        public Boolean frameExtractionEnabled;
+    }
+
     /** Whether the log writer transforms its log lines before they are stored (GeoFence reads it; nothing sets it). */
     public Boolean payloadTransformEnabled;
 

@@ -88,7 +88,7 @@ class AnalysisNetworkService(
     @JvmField val recordSettings: ABFlagsRecordSettings,
 
     @JvmField val version: PrefsStore,
-) {
+) : ApiClient {
     @JvmField val analysesService: ImagePath
     @JvmField val analysesServiceFallback: ImagePath
     @JvmField val metaData: ApiClientFactory
@@ -123,12 +123,12 @@ class AnalysisNetworkService(
         )
     }
 
-    suspend fun sendFolderRequest(folderId: String, request: AnalysisBatch): List<AnalysesResponse> {
+    override suspend fun sendFolderRequest(folderId: String, request: AnalysisBatch): List<AnalysesResponse> {
         val api = requireService()
         return api.createAnalyses(folderId, request)
     }
 
-    suspend fun sendDeviceMeta(extraParams: Map<String, String>?): FolderInfo {
+    override suspend fun sendDeviceMeta(extraParams: Map<String, String>?): FolderInfo {
         val remote = !settings.isLocalMode()
         val json = setTextAlpha.AnalysisRequest().toJsonTree(recordSettings.getHintozRelease(remote)).asJsonObject
         val params = json.get(
@@ -183,17 +183,17 @@ class AnalysisNetworkService(
         return analysesService.getService() ?: throw ServiceUnavailableException()
     }
 
-    suspend fun loadFolder(folderId: String): FolderDetails {
+    override suspend fun loadFolder(folderId: String): FolderDetails {
         val api = requireService()
         return api.getFolder(folderId)
     }
 
-    suspend fun loadAnalyses(folderId: String): List<AnalysesResponse> {
+    override suspend fun loadAnalyses(folderId: String): List<AnalysesResponse> {
         val api = requireService()
         return api.getFolderAnalyses(folderId)
     }
 
-    suspend fun uploadFolder(
+    override suspend fun uploadFolder(
         analyses: List<ProviderRequest>,
         extraParams: Map<String, Any?>?,
         listener: (ResultEvent) -> Unit,
@@ -246,7 +246,7 @@ class AnalysisNetworkService(
 
     fun fetchAnalysisResult(): OzAbstractMedia = logStore
 
-    fun isServiceAvailable(): Boolean {
+    override fun isServiceAvailable(): Boolean {
         return analysesService.isAvailable()
     }
 
@@ -268,7 +268,7 @@ class AnalysisNetworkService(
         )
     }
 
-    suspend fun uploadMedia(
+    override suspend fun uploadMedia(
         folderId: String,
         media: MediaSource,
         index: Int?,

@@ -14,7 +14,7 @@ class LivenessRecord(
     override val label: String?,
     val name3: String,
     private val tags: List<String>,
-    val checksum: String?,
+    override val checksum: String?,
     override val mimeType: String?,
     private val timestamp: Long?,
     private val metadata: Map<String, String>,

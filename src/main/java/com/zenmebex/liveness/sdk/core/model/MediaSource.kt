@@ -41,5 +41,25 @@ sealed class MediaSource() : Parcelable {
     @Transient
     open var cachedSize: Float? = null
 
-    companion object
+    /** The digest the media's file must have (the analysis run checks it); only a recorded video carries one. */
+    open val checksum: String? get() = null
+
+    /**
+     * The hidden-string state that the analysis run's checksum check reads and steps (written from AnalysisRunner):
+     * its counters, the pair cipher's table and grid width, and the name builder of its helpers, whose table is
+     * hidden and empty, so [decodeName] throws.
+     */
+    companion object {
+        @JvmField var flowStep = 1
+        @JvmField var flowState = 0
+        @JvmField var cipherState = 1
+        @JvmField var cipherStep = 0
+        @JvmField var cipherTable: CharArray? = charArrayOf()
+        @JvmField var decodeTable: ByteArray? = byteArrayOf()
+        @JvmField var gridSize = '\u0000'
+
+        @JvmStatic
+        fun decodeName(count: Number, offset: Number, start: Number): String =
+            throw UnsupportedOperationException("MediaSource.decodeName: its name table is hidden")
+    }
 }

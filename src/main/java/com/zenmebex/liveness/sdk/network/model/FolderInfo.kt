@@ -1,4 +1,6 @@
 package com.zenmebex.liveness.sdk.network.model
 
-/** The server's answer to a folder creation (ApiService.createFolder). */
-class FolderInfo
+import com.google.gson.annotations.SerializedName
+
+/** The server's answer to a folder creation (ApiService.createFolder): the new folder's id (AnalysisRepository). */
+class FolderInfo(@SerializedName("folder_id") val folderId: String)

@@ -641,6 +641,11 @@ class AnalysisProcessor(
             else -> throw UnsupportedOperationException("AnalysisProcessor route ${first + second}")
         }
 
+        /** The flag store a delayed media-set upload (MediaSetRequest) flags its rule in: which one it is is in no file. */
+        @JvmStatic
+        fun flagStorageOf(processor: AnalysisProcessor): PrefsStore =
+            throw UnsupportedOperationException("AnalysisProcessor.flagStorageOf: not in the first commit")
+
         // This class's hidden-string decoders are in no file of the first commit; they throw.
         private fun decodeShifted(text: String, length: Int, rotation: Int, delta: Int, reverse: Boolean, out: Array<Any?>): Unit =
             throw UnsupportedOperationException("AnalysisProcessor's decoder is not in the first commit")

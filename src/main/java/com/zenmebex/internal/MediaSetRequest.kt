@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package com.zenmebex.internal
 
-import B6.a_2
-import C6.h_2
-import J6.p_2
-import T6.I_2
-import T6.K_2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda as h_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlinx.coroutines.CoroutineScope as I_2
+import kotlinx.coroutines.delay
 import android.graphics.Color
 import android.os.Process
 import android.os.SystemClock
@@ -15,8 +18,6 @@ import com.google.crypto.tink.internal.u_2
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import app.security.StringDecryptor
-import app.base.n_2
-import app.base.y_2
 
 /**
  * Coroutine body that waits for the given delay, uploads the media set of the rule and,
@@ -41,12 +42,12 @@ internal class MediaSetRequest(
     private var savedSecond: Any? = null
     private var savedThird: Any? = null
 
-    private fun runWith(scope: I_2, completion: Continuation<in y_2>): Any? {
+    private fun runWith(scope: I_2, completion: Continuation<in Unit>): Any? {
         val step = flowStep + 17
         flowCounter = step % 128
         val odd = step % 2
         val request = create(scope, completion) as MediaSetRequest
-        val unit = y_2.a
+        val unit = Result.success<Any?>(Unit)
         if (odd != 0) {
             request.invokeSuspend(unit)
             throw NullPointerException()
@@ -56,7 +57,7 @@ internal class MediaSetRequest(
         return outcome
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<y_2> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val request = MediaSetRequest(
             analysesRequests, remotePath, interpolate, tempFile, remotePathTo, Range, directory,
             completion as Continuation<in MediaSetRequest>?
@@ -68,7 +69,8 @@ internal class MediaSetRequest(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         flowCounter = (flowStep + 23) % 128
-        val outcome = runWith(p1 as I_2, p2 as Continuation<in y_2>)
+        @Suppress("UNCHECKED_CAST")
+        val outcome = runWith(p1 as I_2, p2 as Continuation<in Unit>)
         val step = flowStep + 69
         flowCounter = step % 128
         if (step % 2 != 0) {
@@ -80,9 +82,9 @@ internal class MediaSetRequest(
     /**
      * Resumes the state machine: delay, upload, then handling of the outcome.
      */
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         flowCounter = (flowStep + 113) % 128
-        val suspended = a_2.a
+        val suspended = COROUTINE_SUSPENDED
         val outcome: Any? = run outcome@{
             val failure: Throwable = run failure@{
                 run uploaded@{
@@ -93,7 +95,7 @@ internal class MediaSetRequest(
                     val third: String
                     when (label) {
                         0 -> {
-                            u_2.q(result)
+                            result.getOrThrow()
                             uploader = remotePath
                             rule = interpolate
                             first = tempFile
@@ -106,7 +108,7 @@ internal class MediaSetRequest(
                                 savedSecond = second
                                 savedThird = third
                                 label = 1
-                                if (K_2.g(analysesRequests, this) === suspended) {
+                                if ((suspend { delay(analysesRequests) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                             } catch (e: Throwable) {
@@ -120,14 +122,14 @@ internal class MediaSetRequest(
                             rule = savedRule as OzRule
                             uploader = scopeOrUploader as MediaUploader
                             try {
-                                u_2.q(result)
+                                result.getOrThrow()
                             } catch (e: Throwable) {
                                 return@failure e
                             }
                         }
                         2 -> {
                             try {
-                                u_2.q(result)
+                                result.getOrThrow()
                                 return@uploaded
                             } catch (e: Throwable) {
                                 return@failure e
@@ -162,13 +164,13 @@ internal class MediaSetRequest(
                     }
                     return suspended
                 }
-                return@outcome y_2.a
+                return@outcome Unit
             }
             u_2.e(failure)
         }
         val rule = interpolate
         val processor = directory
-        if (outcome !is n_2) {
+        if (!u_2.isFailure(outcome)) {
             val step = flowCounter + 3
             flowStep = step % 128
             if (step % 2 == 0) {
@@ -176,16 +178,16 @@ internal class MediaSetRequest(
                 val flagged = OzRule.RuleState.FLAGGED
                 val trap = 46 / 0
                 if (state != flagged) {
-                    return y_2.a
+                    return Unit
                 }
             } else {
                 if (rule.state() != OzRule.RuleState.FLAGGED) {
-                    return y_2.a
+                    return Unit
                 }
             }
             val flagStep = flowStep + 123
             flowCounter = flagStep % 128
-            val storage: FlagStorage
+            val storage: PrefsStore
             val key: Any?
             if (flagStep % 2 != 0) {
                 storage = AnalysisProcessor.flagStorageOf(processor)
@@ -202,9 +204,9 @@ internal class MediaSetRequest(
                 decryptText("", length, out)
                 key = out[0]
             }
-            storage.putFlag((key as String).intern(), true)
+            storage.putBoolean((key as String).intern(), true)
         }
-        return y_2.a
+        return Unit
     }
 
     companion object {

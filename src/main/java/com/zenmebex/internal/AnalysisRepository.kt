@@ -27,7 +27,7 @@ import com.zenmebex.liveness.sdk.network.model.Media
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import java.util.Date
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Uploads the analysis run's media into a folder, keeps the media that the results name, and builds an analyze
@@ -40,7 +40,7 @@ class AnalysisRepository(
     private val listener: StatusListener,
     private val mediaSetSource: MediaSetSource?,
     private val customization: CustomizationConfig?,
-    private val useInstantMode: CoroutineDispatcher,
+    private val useInstantMode: CoroutineScope,
     private val folderId: FolderIdSource?,
     private val fileProcessor: MediaFileProcessor,
 ) {
@@ -53,7 +53,7 @@ class AnalysisRepository(
 
     private val deviceInfoProvider: MediaSetSource? = mediaSetSource
 
-    private val dispatcher: CoroutineDispatcher = useInstantMode
+    private val dispatcher: CoroutineScope = useInstantMode
 
     /**
      * Uploads the given media and the media derived from them that the folder does not hold yet,

@@ -23,7 +23,6 @@ import app.validation.ItemChecker
 import G5.ResultHandlers
 import G5.UploadPolicy
 import kotlinx.coroutines.CoroutineScope as Scope
-import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.graphics.Color
@@ -62,7 +61,7 @@ class AnalysisRunner(
     private val processor by lazy { AnalysisProcessor(network, metadataProvider, customization, scope) }
 
     private val repository by lazy {
-        AnalysisRepository(network, config, null, null, Dispatchers.IO, null, MediaFileProcessor { _, _ ->
+        AnalysisRepository(network, config, null, null, scope, null, MediaFileProcessor { _, _ ->
             throw UnsupportedOperationException("the media re-encoding is not in the first commit")
         })
     }

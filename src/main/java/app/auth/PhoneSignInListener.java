@@ -59,7 +59,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                                 : StringDecryptor.getDecryptedString("");
                         LogHelper.log(logTag, new StringBuilder(messagePrefix).append(message).toString());
                         if (exception != null) {
-                            RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
+                            RecaptchaTokenProvider provider = RecaptchaTokenProvider.INSTANCE;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
                                     && ((AuthErrorWithCode) exception).code.endsWith(codeSuffix)) {
                                 FirebaseAuth.j((FirebaseException) exception, options, sessionInfo);
@@ -116,7 +116,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                         LogHelper.log(logTag,
                                 exception != null ? Strings.format(messagePrefix, exception.getMessage()) : messagePrefix);
                         if (exception != null) {
-                            RecaptchaTokenProvider provider = RecaptchaTokenProvider.instance;
+                            RecaptchaTokenProvider provider = RecaptchaTokenProvider.INSTANCE;
                             if (exception instanceof MissingSessionException || exception instanceof AuthErrorWithCode
                                     && ((AuthErrorWithCode) exception).code.endsWith(codeSuffix)) {
                                 FirebaseAuth.j((FirebaseException) exception, options, sessionInfo);
@@ -148,7 +148,7 @@ public final class PhoneSignInListener implements OnCompleteListener {
                             wrapped = new FailureHandlingCallbacks(auth, options, result, wrapped);
                         }
                     }
-                    SessionRequest sessionRequest = options.request;
+                    DataModel sessionRequest = options.request;
                     Preconditions.checkNotNull(sessionRequest);
                     AuthRequest authRequest = (AuthRequest) sessionRequest;
                     if (!zzae.zzc(resultToken) || auth.n() == null || !auth.n().v()) {

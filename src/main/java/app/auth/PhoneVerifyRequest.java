@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_auth_api.zzach;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 
-import app.core.AppOptions;
 import app.security.StringDecryptor;
 
 import app.user.VerificationStep;
@@ -16,10 +16,10 @@ import app.user.VerificationStep;
 public final class PhoneVerifyRequest extends VerificationStep {
     public final int mode;
     public final String phoneNumber;
-    public final RequestSettings forceResendToken;
+    public final EmptyResult forceResendToken;
     public final FirebaseAuth auth;
 
-    public PhoneVerifyRequest(FirebaseAuth auth, String phoneNumber, RequestSettings forceResendToken, int mode) {
+    public PhoneVerifyRequest(FirebaseAuth auth, String phoneNumber, EmptyResult forceResendToken, int mode) {
         this.mode = mode;
         this.phoneNumber = phoneNumber;
         this.forceResendToken = forceResendToken;
@@ -46,7 +46,7 @@ public final class PhoneVerifyRequest extends VerificationStep {
                     }
                     FirebaseAuth auth = this.auth;
                     zzach client = auth.e;
-                    AppOptions app = auth.a;
+                    FirebaseApp app = auth.a;
                     return client.zza(app, this.phoneNumber, forceResendToken, auth.k, token);
                 }
             default:
@@ -66,7 +66,7 @@ public final class PhoneVerifyRequest extends VerificationStep {
                     }
                     FirebaseAuth auth = this.auth;
                     zzach client = auth.e;
-                    AppOptions app = auth.a;
+                    FirebaseApp app = auth.a;
                     return client.zzb(app, this.phoneNumber, forceResendToken, auth.k, token);
                 }
         }

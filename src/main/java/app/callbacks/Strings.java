@@ -41,4 +41,11 @@ public final class Strings {
     public static String format(String prefix, int value, String suffix) {
         return concat(prefix, value, suffix);
     }
+
+    /**
+     * Joins two parts (as concat does).
+     */
+    public static String format(String prefix, String suffix) {
+        return concat(prefix, suffix);
+    }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import app.auth.MissingSessionException;
 import app.bridge4.MapCallback;
 import app.callbacks.Binding;
-import app.core.AppContainer;
 import app.security.StringDecryptor;
 import app.signin.ContextHolder;
 
@@ -22,6 +21,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.integrity.IntegrityManager;
 import com.google.android.play.core.integrity.IntegrityManagerFactory;
 import com.google.android.recaptcha.RecaptchaAction;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 
@@ -44,9 +44,9 @@ public final class RecaptchaTokenProvider {
             taskCompletionSource.setException(new MissingSessionException());
             return;
         }
-        AppContainer app = firebaseAuth.a;
+        FirebaseApp app = firebaseAuth.a;
         app.ensureActive();
-        TokenCache.initialize(app.context, firebaseAuth);
+        TokenCache.initialize(app.getApplicationContext(), firebaseAuth);
         TaskCompletionSource receiverSource = new TaskCompletionSource();
         ActionReceiverManager instance = ActionReceiverManager.getInstance();
         Task task;
@@ -58,19 +58,19 @@ public final class RecaptchaTokenProvider {
             new zzafr(firebaseAuth, activity).zza();
             task = receiverSource.getTask();
         } else {
-            task = Tasks.forException(zzaei.zza(new Status(17057, StringDecryptor.getDecryptedString("zzqt"), null, null)));
+            task = Tasks.forException(zzaei.zza(new Status(17057, StringDecryptor.getDecryptedString("zzqt"))));
         }
         // Both outcomes are forwarded to the caller's completion source.
         task.addOnSuccessListener(new MapCallback(taskCompletionSource, 16)).addOnFailureListener(new ContextHolder(taskCompletionSource, 16));
     }
 
     public final Task requestToken(FirebaseAuth firebaseAuth, String str, Activity activity, boolean useIntegrity, boolean forceRecaptcha, boolean directFlow, RecaptchaAction recaptchaAction) {
-        ProviderRequest providerRequest = firebaseAuth.g;
+        StoredCredentials providerRequest = firebaseAuth.g;
         RecaptchaState state = RecaptchaState.current;
         // When zzagd reports true for the app, or the provider request is enabled, the result is
         // an empty status with no token.
         if (zzagd.zza(firebaseAuth.a) || providerRequest.enabled) {
-            return Tasks.forResult(new SessionStatus().build());
+            return Tasks.forResult(new SignInResultBuilder().build());
         }
         boolean configForced = providerRequest.forceRecaptcha;
         String prefix = StringDecryptor.getDecryptedString("zzqu");
@@ -96,7 +96,7 @@ public final class RecaptchaTokenProvider {
         }
         if (cached != null) {
             if (cached.isSuccessful()) {
-                SessionStatus sessionStatus = new SessionStatus();
+                SignInResultBuilder sessionStatus = new SignInResultBuilder();
                 sessionStatus.token = (String) cached.getResult();
                 return Tasks.forResult(sessionStatus.build());
             }
@@ -132,9 +132,9 @@ public final class RecaptchaTokenProvider {
         // The integrity path runs only when requested and reCAPTCHA is not required. Every other
         // case goes to the reCAPTCHA flow.
         if (useIntegrity && !recaptchaRequired) {
-            AppContainer app = firebaseAuth.a;
+            FirebaseApp app = firebaseAuth.a;
             app.ensureActive();
-            IntegrityManager manager = IntegrityManagerFactory.create(app.context);
+            IntegrityManager manager = IntegrityManagerFactory.create(app.getApplicationContext());
             // A non-empty cachedToken is reused. Otherwise a token is fetched through
             // firebaseAuth.e.
             Task tokenTask = !TextUtils.isEmpty(this.cachedToken) ? Tasks.forResult(new zzahj(this.cachedToken)) : firebaseAuth.e.zza();

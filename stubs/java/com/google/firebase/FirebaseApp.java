@@ -2,6 +2,8 @@
 // here): a named app instance, found again by its name, with only the members that the app's code calls.
 package com.google.firebase;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,8 +11,14 @@ public class FirebaseApp {
     private static final Map<String, FirebaseApp> APPS = new HashMap<>();
 
     private final String name;
+    private final Context context;
 
     public FirebaseApp(String name) {
+        this(null, name);
+    }
+
+    public FirebaseApp(Context context, String name) {
+        this.context = context;
         this.name = name;
         synchronized (APPS) {
             APPS.put(name, this);
@@ -30,6 +38,14 @@ public class FirebaseApp {
 
     public String getName() {
         return name;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    /** No app is deleted here, so each one stays usable. */
+    public void ensureActive() {
     }
 
     /** Options are not configured here: the API key is empty. */

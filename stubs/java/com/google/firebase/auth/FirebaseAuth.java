@@ -1,7 +1,8 @@
 // Stand-in for Firebase Auth's com.google.firebase.auth.FirebaseAuth. Sign-in services are not rebuilt here: the
 // service's API client (e) fails every call, so no one signs in through it; a sign-in result that the project's
 // result handlers hand over (m) becomes the current user, and signing out clears it. Listeners are told on the main
-// thread when they are added and on each change, through the project's AuthStateNotifier.
+// thread when they are added and on each change, through the project's AuthStateNotifier. A phone verification (k)
+// runs through the project's own steps: its verification token provider, then its phone sign-in listener.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -11,6 +12,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzach;
 import com.google.android.gms.internal.firebase_auth_api.zzahn;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
 import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
@@ -22,8 +24,12 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import app.auth.AuthStateNotifier;
 import app.auth.OAuthCredential;
+import app.auth.PhoneRequestOptions;
+import app.auth.PhoneSignInListener;
 import app.callbacks.ExtensionBridge;
 import app.prefs.Token;
+import app.user.RecaptchaTokenProvider;
+import app.user.StoredCredentials;
 
 public class FirebaseAuth {
     public interface AuthStateListener {
@@ -32,6 +38,11 @@ public class FirebaseAuth {
 
     public interface IdTokenListener {
         void onIdTokenChanged(FirebaseAuth auth);
+    }
+
+    /** The service's reCAPTCHA settings; v(): whether phone requests must carry a reCAPTCHA token. */
+    public interface RecaptchaConfig {
+        boolean v();
     }
 
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
@@ -46,11 +57,15 @@ public class FirebaseAuth {
     public final zzach e = new zzach();
     /** The current user. */
     public FirebaseUser f;
+    /** The phone sign-in settings for testing. */
+    public final StoredCredentials g = new StoredCredentials();
     /** The language code and the tenant id; none is set here. */
     public String i;
     public String k;
     /** The ID-token refresher; none runs here, as the service issues no tokens. */
     public ExtensionBridge x;
+    /** The executor light continuations run on: the thread that completes the task. */
+    public final Executor z = Runnable::run;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public FirebaseAuth(FirebaseApp app) {
@@ -127,6 +142,37 @@ public class FirebaseAuth {
         if (otherUser) {
             auth.mainHandler.post(new AuthStateNotifier(auth));
         }
+    }
+
+    /** Fetches the service's reCAPTCHA settings: no service, so it fails. */
+    public Task<Object> c() {
+        return e.zza(a, null, k);
+    }
+
+    /** The reCAPTCHA settings fetched from the service: none can be here. */
+    public RecaptchaConfig n() {
+        return null;
+    }
+
+    /** Whether phone requests say reCAPTCHA Enterprise is in use: it is not, with no settings. */
+    public boolean r() {
+        return false;
+    }
+
+    /**
+     * Verifies the options' phone number: gets a verification token (through Play Integrity unless
+     * told to skip the app's verification, through reCAPTCHA when required), then sends the code
+     * request (mode 1: for a second factor).
+     */
+    public static void k(PhoneRequestOptions options) {
+        RecaptchaTokenProvider.INSTANCE.requestToken(options.auth, options.phoneNumber, options.activity,
+                !options.skipAutoVerify, options.requireRecaptcha, false, null).addOnCompleteListener(
+                new PhoneSignInListener(options.auth, options, options.phoneNumber, options.request == null ? 0 : 1));
+    }
+
+    /** A verification that can't go on: its callbacks are told of the error on their executor. */
+    public static void j(FirebaseException error, PhoneRequestOptions options, String sessionInfo) {
+        options.executor.execute(() -> options.callbacks.onVerificationFailed(error));
     }
 
     /** Signs in with the credential at the service. */

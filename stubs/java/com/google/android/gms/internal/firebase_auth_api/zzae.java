@@ -11,4 +11,9 @@ public final class zzae {
     public static String zzb(String text) {
         return text == null ? "" : text;
     }
+
+    /** Whether the text is null or empty. */
+    public static boolean zzc(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -2,7 +2,7 @@ package app.marker;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.options.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 /**
  * Operations on a map marker.

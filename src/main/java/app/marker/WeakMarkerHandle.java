@@ -4,8 +4,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import errors.MapRuntimeException;
-import maps.options.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import maps.options.MapCamera;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         } catch (RemoteException e) {
             // RemoteException is checked, so it is rethrown unchecked to keep the MarkerHandle
             // signatures free of throws clauses.
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -69,7 +69,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzq(anchorU, anchorV);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -80,10 +80,10 @@ public final class WeakMarkerHandle implements MarkerHandle {
             return;
         }
         try {
-            // icon must not be null, because its remoteObject is read before the call.
-            m.delegate.zzt(icon.remoteObject);
+            // icon must not be null, because its remote object is read before the call.
+            m.delegate.zzt(icon.zza());
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -99,7 +99,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzy(snippet);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -112,7 +112,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzB(visible);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -125,7 +125,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzp(rotation);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -138,7 +138,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzr(flat);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -151,7 +151,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzs(draggable);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -164,7 +164,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzv(anchorU, anchorV);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -188,7 +188,7 @@ public final class WeakMarkerHandle implements MarkerHandle {
         try {
             m.delegate.zzx(zIndex);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

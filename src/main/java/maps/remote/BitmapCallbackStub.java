@@ -6,9 +6,8 @@ import android.os.Parcel;
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
 
-import dynamic.CreatorResult;
-import dynamic.CreatorResultFactory;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import app.security.StringDecryptor;
 
@@ -27,18 +26,18 @@ public abstract class BitmapCallbackStub extends zzb {
             if (code != 2) {
                 return false;
             }
-            CreatorResult existing = CreatorResultFactory.asInterface(in.readStrongBinder());
+            IObjectWrapper existing = IObjectWrapper.Stub.asInterface(in.readStrongBinder());
             zzc.zzd(in);
             app.maps.ProjectionDelegate delegate = (app.maps.ProjectionDelegate) this;
             // The unwrapped object must be a Bitmap, or the cast throws.
             Bitmap bitmap = (Bitmap) ObjectWrapper.unwrap(existing);
-            delegate.wrapped.onBitmap(bitmap);
+            delegate.wrapped.onSnapshotReady(bitmap);
         } else {
             // Code 1 reads the Bitmap directly with Bitmap.CREATOR.
             Bitmap parcelable = (Bitmap) zzc.zza(in, Bitmap.CREATOR);
             zzc.zzd(in);
             app.maps.ProjectionDelegate delegate = (app.maps.ProjectionDelegate) this;
-            delegate.wrapped.onBitmap(parcelable);
+            delegate.wrapped.onSnapshotReady(parcelable);
         }
         out.writeNoException();
         return true;

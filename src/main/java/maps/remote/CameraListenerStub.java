@@ -22,7 +22,7 @@ public abstract class CameraListenerStub extends zzb {
 
     @Override
     public final boolean zza(int code, Parcel in, Parcel out, int flags) {
-        // Codes 1, 2 and 3 go to onMoveStart, onMove and onMoveEnd. Any other code returns false
+        // Codes 1, 2 and 3 go to onMarkerDragStart, onMarkerDrag and onMarkerDragEnd. Any other code returns false
         // and writes no reply.
         if (code != 1) {
             if (code != 2) {
@@ -33,20 +33,20 @@ public abstract class CameraListenerStub extends zzb {
                 zzaj wrapper = zzai.zzb(in.readStrongBinder());
                 zzc.zzd(in);
                 MapCamera camera = new MapCamera(wrapper);
-                owner.cameraListener.onMoveEnd(camera);
+                owner.cameraListener.onMarkerDragEnd(camera);
             } else {
                 app.maps.MapFragment owner = (app.maps.MapFragment) this;
                 zzaj wrapper = zzai.zzb(in.readStrongBinder());
                 zzc.zzd(in);
                 MapCamera camera = new MapCamera(wrapper);
-                owner.cameraListener.onMove(camera);
+                owner.cameraListener.onMarkerDrag(camera);
             }
         } else {
             app.maps.MapFragment owner = (app.maps.MapFragment) this;
             zzaj wrapper = zzai.zzb(in.readStrongBinder());
             zzc.zzd(in);
             MapCamera camera = new MapCamera(wrapper);
-            owner.cameraListener.onMoveStart(camera);
+            owner.cameraListener.onMarkerDragStart(camera);
         }
         // Every handled code replies with no exception and no payload.
         out.writeNoException();

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 
 import app.security.StringDecryptor;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
@@ -21,6 +22,29 @@ public final class MapDelegateProxy extends zza {
 
     public MapDelegateProxy(IBinder binder, String descriptor) {
         super(binder, descriptor);
+    }
+
+    /** Transaction 9: the renderer the remote side runs (2 the latest). */
+    public final int getRendererType() throws RemoteException {
+        Parcel reply = zzJ(9, zza());
+        int type = reply.readInt();
+        reply.recycle();
+        return type;
+    }
+
+    /** Transaction 11: hands the remote side the maps module's context. */
+    public final void initWithContext(IObjectWrapper context) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, context);
+        zzc(11, data);
+    }
+
+    /** Transaction 6: hands the remote side the module's resources and the client's version. */
+    public final void initWithResources(IObjectWrapper resources, int version) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, resources);
+        data.writeInt(version);
+        zzc(6, data);
     }
 
     /**

@@ -9,18 +9,15 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.security.StringDecryptor;
 
-import app.availability.AvailabilityException;
 import app.availability.ErrorCodes;
 import app.availability.PlayServicesUtil;
 import app.dynamite.ModuleLoader;
-
-import dynamic.ObjectWrapper;
-import errors.RemoteRuntimeException;
 
 /**
  * The map delegate and remote context are static. Once set, they are reused by every later call in
@@ -32,65 +29,55 @@ public final class MapsInitializer {
 
     /**
      * Returns the cached delegate if present. Otherwise it checks availability with 13400000 and
-     * throws AvailabilityException with the status if it is nonzero. It then creates the delegate
+     * throws GooglePlayServicesNotAvailableException with the status if it is nonzero. It then creates the delegate
      * and runs setup transactions 9, 11 (conditional) and 6.
      */
-    public static MapDelegateProxy initialize(Context context, int renderer) throws AvailabilityException {
+    public static MapDelegateProxy initialize(Context context, int renderer) throws GooglePlayServicesNotAvailableException {
         Preconditions.checkNotNull(context);
         mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xtzy").concat(io.flutter.view.f_2.o(renderer)));
         if (mapDelegate == null) {
             int availability = ErrorCodes.SUCCESS;
             int code = PlayServicesUtil.getStatusCode(context, 13400000);
             if (code != 0) {
-                throw new AvailabilityException(code);
+                throw new GooglePlayServicesNotAvailableException(code);
             }
             MapDelegateProxy mapDelegateProxy = createMapDelegate(context, renderer);
             // The delegate is cached before the remote calls below, so if one of them throws,
             // later calls return it without repeating setup.
             mapDelegate = mapDelegateProxy;
             try {
-                Parcel delegate = mapDelegateProxy.zza();
                 // Transaction 9 returns an int. Transaction 11 with the remote context runs only
                 // when that int is 2 and the package name differs from the fixed one.
-                Parcel parcel = mapDelegateProxy.zzJ(9, delegate);
-                int result = parcel.readInt();
-                parcel.recycle();
+                int result = mapDelegateProxy.getRendererType();
                 String pkg = context.getPackageName();
                 if (result != 2 || pkg.equals(StringDecryptor.getDecryptedString("}xzx|"))) {
                     mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy{"));
                 } else {
                     mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzxs"));
                     try {
-                        zza mapDelegate2 = mapDelegate;
+                        MapDelegateProxy mapDelegate2 = mapDelegate;
                         Context remoteContext2 = getRemoteContext(context, renderer);
-                        ObjectWrapper wrapper = new ObjectWrapper(remoteContext2);
-                        Parcel delegate2 = mapDelegate2.zza();
-                        zzc.zzg(delegate2, wrapper);
-                        mapDelegate2.zzc(11, delegate2);
+                        mapDelegate2.initWithContext(ObjectWrapper.wrap(remoteContext2));
                     } catch (UnsatisfiedLinkError e) {
                         mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzxr"));
                         remoteContext = null;
                         mapDelegate = createMapDelegate(context, 1);
                     } catch (RemoteException e2) {
-                        throw new RemoteRuntimeException(e2);
+                        throw new RuntimeRemoteException(e2);
                     }
                 }
                 try {
-                    zza mapDelegate3 = mapDelegate;
+                    MapDelegateProxy mapDelegate3 = mapDelegate;
                     Resources remoteResources = getRemoteContext(context, renderer).getResources();
-                    ObjectWrapper wrapper2 = new ObjectWrapper(remoteResources);
-                    Parcel delegate3 = mapDelegate3.zza();
-                    zzc.zzg(delegate3, wrapper2);
                     // Transaction 6 sends the remote resources followed by the int 19020000, and
                     // the order must match the remote side.
-                    delegate3.writeInt(19020000);
-                    mapDelegate3.zzc(6, delegate3);
+                    mapDelegate3.initWithResources(ObjectWrapper.wrap(remoteResources), 19020000);
                     return mapDelegate;
                 } catch (RemoteException e3) {
-                    throw new RemoteRuntimeException(e3);
+                    throw new RuntimeRemoteException(e3);
                 }
             } catch (RemoteException e4) {
-                throw new RemoteRuntimeException(e4);
+                throw new RuntimeRemoteException(e4);
             }
         }
         return mapDelegate;
@@ -105,14 +92,14 @@ public final class MapsInitializer {
         if (remoteContext == null) {
             String moduleKey = renderer == 1 ? StringDecryptor.getDecryptedString("}xzyz") : StringDecryptor.getDecryptedString("}xzyy");
             try {
-                remoteContext = ModuleLoader.loadModule(context, ModuleLoader.defaultStrategy, moduleKey).moduleContext;
+                remoteContext = ModuleLoader.loadModule(context, ModuleLoader.loader, moduleKey).appContext;
             } catch (Exception e) {
                 // If the failed key is already the fallback key, retrying it is skipped and the
                 // package context is tried next.
                 if (!moduleKey.equals(StringDecryptor.getDecryptedString("}xzyx"))) {
                     try {
                         mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy~"));
-                        remoteContext = ModuleLoader.loadModule(context, ModuleLoader.defaultStrategy, StringDecryptor.getDecryptedString("}xzyx")).moduleContext;
+                        remoteContext = ModuleLoader.loadModule(context, ModuleLoader.loader, StringDecryptor.getDecryptedString("}xzyx")).appContext;
                     } catch (Exception e2) {
                         mitt.NorthBank.LogHelper.log(StringDecryptor.getDecryptedString("xzqu"), StringDecryptor.getDecryptedString("}xzy\u007f"), e2);
                         int version = ErrorCodes.SUCCESS;

@@ -28,7 +28,7 @@ public abstract class MarkerClickStub extends zzb {
         zzaj wrapper = zzai.zzb(in.readStrongBinder());
         zzc.zzd(in);
 
-        boolean result = inline.listener.onClick(new maps.options.MapCamera(wrapper));
+        boolean result = inline.listener.onMarkerClick(new maps.options.MapCamera(wrapper));
 
         out.writeNoException();
         // The listener's boolean is sent back as an int: 1 for true, 0 for false.

@@ -48,6 +48,13 @@ public final class f_2 {
         return text + value;
     }
 
+    /**
+     * The number as text.
+     */
+    public static String o(int value) {
+        return String.valueOf(value);
+    }
+
     public static ApiError i(ApiErrors.Companion errors, String channelName) {
         return new ApiError("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
     }

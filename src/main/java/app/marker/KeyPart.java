@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * The first part of a PointKey; parts are told apart by identity.
+ */
+public final class KeyPart {
+}

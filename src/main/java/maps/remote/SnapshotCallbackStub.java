@@ -12,8 +12,9 @@ import java.util.HashMap;
 import maps.options.MapCamera;
 import app.security.StringDecryptor;
 
-import dynamic.ObjectWrapper;
-import camera.CameraEntry;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import app.markers.ItemCollection;
 
 /**
  * Binder stub that handles codes 1 and 2 the same way. zza casts this to
@@ -35,9 +36,9 @@ public abstract class SnapshotCallbackStub extends zzb {
             app.maps.InfoWindowDelegate delegate = (app.maps.InfoWindowDelegate) this;
             MapCamera camera = new MapCamera(wrapper);
             // The map is cast to HashMap and looked up with a newly built MapCamera as the key.
-            CameraEntry entry = (CameraEntry) ((HashMap) delegate.wrapped.entries).get(camera);
+            ItemCollection entry = (ItemCollection) ((HashMap) delegate.wrapped.state).get(camera);
             // Both codes reply with no exception followed by an ObjectWrapper around null.
-            ObjectWrapper result = new ObjectWrapper(null);
+            IObjectWrapper result = ObjectWrapper.wrap(null);
             out.writeNoException();
             zzc.zzg(out, result);
         } else {
@@ -45,8 +46,8 @@ public abstract class SnapshotCallbackStub extends zzb {
             zzc.zzd(in);
             app.maps.InfoWindowDelegate delegate = (app.maps.InfoWindowDelegate) this;
             MapCamera camera = new MapCamera(wrapper);
-            CameraEntry entry = (CameraEntry) ((HashMap) delegate.wrapped.entries).get(camera);
-            ObjectWrapper result = new ObjectWrapper(null);
+            ItemCollection entry = (ItemCollection) ((HashMap) delegate.wrapped.state).get(camera);
+            IObjectWrapper result = ObjectWrapper.wrap(null);
             out.writeNoException();
             zzc.zzg(out, result);
         }

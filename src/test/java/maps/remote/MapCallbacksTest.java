@@ -1,6 +1,7 @@
 package maps.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzaj;
 import com.google.android.gms.maps.GoogleMap;
@@ -26,10 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.availability.PlayServicesUtil;
 import app.compat.DeviceFeatures;
+import app.channel.TaggedHandler;
+import app.maps.InfoWindowDelegate;
 import app.maps.InlineClass;
 import app.maps.MapFragment;
 import app.maps.ProjectionDelegate;
@@ -52,6 +57,10 @@ public class MapCallbacksTest {
                     switch (method.getName()) {
                         case "zzk":
                             return "m1";
+                        case "zzg":
+                            return 1;
+                        case "zzE":
+                            return false;
                         case "asBinder":
                             return new Binder();
                         default:
@@ -111,6 +120,24 @@ public class MapCallbacksTest {
         ProjectionDelegate snapshot = new ProjectionDelegate(snapshots::add);
         snapshot.transact(2, request("}xzx~", ObjectWrapper.wrap(shot)), Parcel.obtain(), 0);
         assertSame(shot, snapshots.get(0));
+    }
+
+    // The map asks for a marker's info window: the marker manager draws none, so the map shows its
+    // own.
+    @Test
+    public void infoWindowIsTheMapsOwn() throws RemoteException {
+        Binder marker = new Binder();
+        marker.attachInterface(markerDelegate(null), "com.google.android.gms.maps.model.internal.IMarkerDelegate");
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(StringDecryptor.getDecryptedString("}xzzs"));
+        data.writeStrongBinder(marker);
+        data.setDataPosition(0);
+        Parcel reply = Parcel.obtain();
+
+        new InfoWindowDelegate(new TaggedHandler(10, null, new HashMap<>())).transact(1, data, reply, 0);
+        reply.setDataPosition(0);
+        reply.readException();
+        assertNull(ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(reply.readStrongBinder())));
     }
 
     // A marker handle sets the marker through its delegate; its own visible flag changes nothing

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.auth;
 
 import mitt.NorthBank.LogHelper;
-import Q.k_2;
+import androidx.collection.SimpleArrayMap;
 
 import android.content.Context;
 import android.net.Uri;
@@ -97,7 +97,7 @@ public final class zzcp {
               try {
                 zzci flagValues;
                 try {
-                  k_2 configs = new k_2(); // Maps the first field of each line to its flag names and values
+                  SimpleArrayMap configs = new SimpleArrayMap(); // Maps the first field of each line to its flag names and values
                   HashMap values = new HashMap();
                   String currentLine;
                   while ((currentLine = flagReader.readLine()) != null) {
@@ -129,10 +129,10 @@ public final class zzcp {
                       }
                       // If a URI and flag name pair appears twice, the later line wins.
                       if (!configs.containsKey(uri)) {
-                        configs.put(uri, new k_2());
+                        configs.put(uri, new SimpleArrayMap());
                       }
 
-                      ((k_2) configs.get(uri)).put(flagName, val);
+                      ((SimpleArrayMap) configs.get(uri)).put(flagName, val);
                     }
                   }
 

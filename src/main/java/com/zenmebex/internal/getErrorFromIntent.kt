@@ -8,10 +8,6 @@ import android.util.Size
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.media.a_2
-import app.media.c_2
-import app.media.d_2
-import app.media.e_2
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -19,13 +15,17 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
+import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
+import org.tensorflow.lite.support.image.ImageProcessor
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.support.image.ops.ResizeOp
 import app.security.StringDecryptor
 
 internal class getErrorFromIntent(
     private val context: Context,
-    listener: statusListenerdefault
-) : getPhoneInfo<e_2, Map<String, OzLocalizationCodeCompanion>>(listener) {
+    listener: StatusListener
+) : getPhoneInfo<TensorImage, Map<String, OzLocalizationCodeCompanion>>(listener) {
 
     companion object {
         @JvmStatic
@@ -266,8 +266,8 @@ internal class getErrorFromIntent(
         return string.intern()
     }
 
-    override fun getAnalyses(input: e_2): Map<String, OzLocalizationCodeCompanion> {
-        var image: e_2 = input
+    override fun getAnalyses(input: TensorImage?): Map<String, OzLocalizationCodeCompanion> {
+        var image: TensorImage = input ?: return emptyMap()
         try {
             val results: Map<String, OzMediaTag> = pending.get(5, TimeUnit.SECONDS) ?: return emptyMap()
             val interpreter = setAnalyses().get(5, TimeUnit.SECONDS)
@@ -285,24 +285,18 @@ internal class getErrorFromIntent(
             val values = results.values
             val mediaSetOf = values.associateBy({ it.getMediaSet() }, { it.setAnalyses() })
 
-            val digitData = image.b ?: throw IllegalStateException(StringDecryptor.getDecryptedString(""))
-            if ((digitData.b as Bitmap).height != this.inputSize.height) {
-                val resized = e_2(image.a)
-                val source = image.b!!.b as Bitmap
+            if (image.height != this.inputSize.height) {
+                val resized = TensorImage(image.dataType)
+                val source = image.bitmap
                 val bitmap = source.copy(source.config!!, source.isMutable)
-                resized.b = a_2(bitmap)
-                val builder = d_2()
-                builder.a(j8.a_2(this.inputSize.height, this.inputSize.width))
-                Collections.unmodifiableMap(builder.b)
-                var processed: e_2 = resized
-                for (op in builder.a as ArrayList<c_2>) {
-                    processed = op.apply(processed) as e_2
-                }
-                image = processed
+                resized.load(bitmap)
+                val builder = ImageProcessor.Builder()
+                builder.add(ResizeOp(this.inputSize.height, this.inputSize.width, ResizeOp.ResizeMethod.BILINEAR))
+                image = builder.build().process(resized)
                 callCounter = (value + 93) % 128
             }
             val byteBuffers = arrayOfNulls<ByteBuffer>(1)
-            byteBuffers[0] = image.c().a
+            byteBuffers[0] = image.buffer
             val results1 = mediaSetOf
             interpreter.runForMultipleInputsOutputs(byteBuffers, results1)
 
@@ -330,7 +324,7 @@ internal class getErrorFromIntent(
     override fun getAnalyses(interpretator: Interpreter) {
         super.getAnalyses(interpretator)
         val inputs = interpretator.getInputTensor(0)
-        val shape = inputs.a()
+        val shape = inputs.shape()
         this.inputSize = Size(shape[2], shape[1])
         val counter = value + 27
         callCounter = counter % 128
@@ -349,16 +343,12 @@ internal class getErrorFromIntent(
     }
 
     fun classify(bitmap: Bitmap): Map<String, OzLocalizationCodeCompanion> {
-        val builder = d_2()
-        builder.a(j8.a_2(this.inputSize.height, this.inputSize.width))
-        Collections.unmodifiableMap(builder.b)
+        val builder = ImageProcessor.Builder()
+        builder.add(ResizeOp(this.inputSize.height, this.inputSize.width, ResizeOp.ResizeMethod.BILINEAR))
 
-        val e_ = e_2(org.tensorflow.lite.a_2.a)
-        var dataPlus: e_2 = e_
-        e_.b = a_2(bitmap)
-        for (op in builder.a as ArrayList<c_2>) {
-            dataPlus = op.apply(dataPlus) as e_2
-        }
+        val e_ = TensorImage(DataType.FLOAT32)
+        e_.load(bitmap)
+        val dataPlus: TensorImage = builder.build().process(e_)
         val results = getAnalyses(dataPlus)
         val counter = callCounter + 77
         value = counter % 128

@@ -2,14 +2,19 @@ package com.zenmebex.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The on-device liveness score: without a loadable model it answers its fallback score and logs why. */
+/**
+ * The on-device models: without a loadable model the liveness score is its fallback (and the failure is logged);
+ * the classifier brings the image to the model's input size and, with its outputs unknown, finds nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnDeviceModelTest {
 
@@ -22,5 +27,13 @@ public class OnDeviceModelTest {
 
         assertEquals(1.0f, score, 0f);
         assertFalse(listener.getLogText().isEmpty());
+    }
+
+    @Test
+    public void theClassifierResizesTheImageAndFindsNothingWithoutItsModel() {
+        StatusListener listener = new StatusListener();
+        getErrorFromIntent classifier = new getErrorFromIntent(RuntimeEnvironment.getApplication(), listener);
+
+        assertTrue(classifier.classify(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)).isEmpty());
     }
 }

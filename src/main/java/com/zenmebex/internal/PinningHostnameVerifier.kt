@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.zenmebex.liveness.sdk.network.HashToken
+import okio.ByteString.Companion.decodeBase64
 import okhttp3.internal.tls.CertificateChainCleaner
 import okio.ByteString
 import app.security.StringDecryptor
@@ -24,16 +25,16 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 
-class PinningHostnameVerifier private constructor(
+class PinningHostnameVerifier(
     tokens: List<HashToken>,
     private val chainCleaner: CertificateChainCleaner,
     private val validAfter: Date = Date(),
-    private val listener: EventLogger
+    private val listener: StatusListener
 ) : HostnameVerifier {
 
     val pins: Set<ByteString> = tokens
         .filter { it.expiredAt.after(validAfter) }
-        .map { ByteString.c(it.hash) }
+        .mapNotNull { it.hash.decodeBase64() }
         .toSet()
 
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
@@ -42,15 +43,15 @@ class PinningHostnameVerifier private constructor(
         }
         val peerCertificates = session?.peerCertificates
         if (peerCertificates != null && peerCertificates.isNotEmpty()) {
-            val chain = chainCleaner.a(hostname, peerCertificates.toList())
+            val chain = chainCleaner.clean(peerCertificates.toList(), hostname.orEmpty())
             val decodedText = StringDecryptor.decode("")
             val certificates = chain.filterIsInstance<X509Certificate>()
             for ((index, certificate) in certificates.withIndex()) {
-                val hash = CertificateUtils.pinHash(certificate)
+                val hash = CertificatePinning.publicKeyHash(certificate)
                 if (pins.contains(hash)) {
                     val chainSize = chain.size
                     val eventType = LogEvents.Type.CERTIFICATE_PINNED
-                    val subjectName = CertificateUtils.principalName(certificate.subjectDN)
+                    val subjectName = CertificatePinning.lookupPrincipal(certificate.subjectDN)
                     val position = (index + 1).toString() + "" + chainSize
                     listener.log(
                         eventType,

@@ -22,6 +22,12 @@ class StatusListener {
         synchronized(log) { log.append(message).append('\n') }
     }
 
+    /** Logs an event of the SDK (also named `EventLogger`: the certificate pinning's and the licence manager's). */
+    fun log(type: LogEvents.Type, data: LogEvents.Data) {
+        Log.i(TAG, "$type $data")
+        synchronized(log) { log.append(type).append(' ').append(data).append('\n') }
+    }
+
     /** What was logged, for the status-log screen. */
     fun getLogText(): String = synchronized(log) { log.toString() }
 

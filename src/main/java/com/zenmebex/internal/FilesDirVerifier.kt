@@ -12,7 +12,6 @@ import app.security.StringDecryptor
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
 import java.lang.reflect.Method
 import kotlin.math.sign
-import text.StringFunctions
 
 class FilesDirVerifier(
     private val nativeLib: NativeLibWrapper,
@@ -29,20 +28,20 @@ class FilesDirVerifier(
             val seed = (TextUtils.getOffsetBefore(decoded, 0) + 62446).toChar()
             val out = arrayOfNulls<Any>(1)
             decryptString(keyShift, "", "\u0000\u0000\u0000\u0000", "", seed, out)
-            if (!StringFunctions.hasMatch(filesPath, (out[0] as String).intern(), false)) {
+            if (!filesPath.contains((out[0] as String).intern(), false)) {
                 // Compares the segment counts of the files path and the package name.
                 val splitShift = ExpandableListView.getPackedPositionType(0L) - 768737447
                 val splitSeed = (View.combineMeasuredStates(0, 0) + 14720).toChar()
                 val splitOut = arrayOfNulls<Any>(1)
                 decryptString(splitShift, "", "\u0000\u0000\u0000\u0000", "", splitSeed, splitOut)
-                val pathParts = StringFunctions.split(filesPath, arrayOf((splitOut[0] as String).intern())).size
+                val pathParts = filesPath.split((splitOut[0] as String).intern()).size
                 val packageName = context.packageName
                 val packageShift = Gravity.getAbsoluteGravity(0, 0) - 768737447
                 val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
                 val packageSeed = (packedPosition.sign + 14720).toChar()
                 val packageOut = arrayOfNulls<Any>(1)
                 decryptString(packageShift, "", "\u0000\u0000\u0000\u0000", "", packageSeed, packageOut)
-                if (pathParts <= StringFunctions.split(packageName, arrayOf((packageOut[0] as String).intern())).size) {
+                if (pathParts <= packageName.split((packageOut[0] as String).intern()).size) {
                     return
                 }
             }
@@ -184,7 +183,7 @@ class FilesDirVerifier(
                     }
                     localKeyChar[encModulo] = (fourthMethod as Method).invoke(null, mixProduct, mixChar.code) as Char
 
-                    val targetChar = localFlowIdx.charValue
+                    val targetChar = localFlowIdx.e1
                     localKeys[encModulo] = targetChar
                     val position = localFlowIdx.getMediaSet
                     outChars[position] = (

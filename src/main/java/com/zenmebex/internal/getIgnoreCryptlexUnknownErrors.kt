@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import app.callbacks.Strings
+import mixing.IntMixer
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -23,10 +23,10 @@ import java.lang.reflect.Method
 
 class getIgnoreCryptlexUnknownErrors(context: Context) {
 
-    private val primaryChecks: List<getSendOnDeviceFrames> =
-        listOf<getSendOnDeviceFrames>(getCameraXEnabled(context), getCameraConfiguration())
-    private val secondaryChecks: List<getSendOnDeviceFrames> =
-        listOf<getSendOnDeviceFrames>(getRenderScriptEnabled(), getTelemetryJwsEnabled())
+    private val primaryChecks: List<DeviceCheck> =
+        listOf<DeviceCheck>(DeviceChecker(context), ProcessScanner())
+    private val secondaryChecks: List<DeviceCheck> =
+        listOf<DeviceCheck>(getRenderScriptEnabled(), getTelemetryJwsEnabled())
 
     fun getMediaSet() {
         val list = primaryChecks
@@ -44,7 +44,7 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
             }
             val iterator = list.iterator()
             while (iterator.hasNext()) {
-                if (iterator.next().AnalysisRequest()) {
+                if (iterator.next().check()) {
                     val args = arrayOfNulls<Any>(1)
                     args[0] = getEncodersBanned.dispatchArgument
                     getEncodersBanned.dispatchUpload(args, 1147481041, -1147481041, System.identityHashCode(args[0]))
@@ -67,7 +67,7 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
         }
         for (frames in secondary) {
             // A failing check counts as not passed
-            val passed = runCatching { frames.AnalysisRequest() }.getOrDefault(false)
+            val passed = runCatching { frames.check() }.getOrDefault(false)
             if (!passed) {
                 mediaState = (analysesState + 11) % 128
                 return
@@ -131,21 +131,21 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
             } else {
                 key = null
             }
-            val state = getFolderId()
+            val state = CharShiftState()
             var chars = CharArray(type)
-            state.AnalysisRequest = 0
+            state.index = 0
             while (true) {
-                val index = state.AnalysisRequest
+                val index = state.index
                 val empty = StringDecryptor.getDecryptedString("")
                 if (index >= type) {
                     if (shift > 0) {
                         // Rotate the decoded chars by the shift
-                        state.rotation = shift
+                        state.shift = shift
                         val copy = CharArray(type)
                         System.arraycopy(chars, 0, copy, 0, type)
-                        val rotation = state.rotation
+                        val rotation = state.shift
                         System.arraycopy(copy, 0, chars, type - rotation, rotation)
-                        val rotationAgain = state.rotation
+                        val rotationAgain = state.shift
                         System.arraycopy(copy, rotationAgain, chars, 0, type - rotationAgain)
                         cursorA = (cursorB + 19) % 128
                     }
@@ -153,9 +153,9 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                         val step = cursorA + 115
                         cursorB = step % 128
                         val reversed = if (step % 2 == 0) CharArray(type) else CharArray(type)
-                        state.AnalysisRequest = 0
+                        state.index = 0
                         while (true) {
-                            val pos = state.AnalysisRequest
+                            val pos = state.index
                             if (pos >= type) {
                                 chars = reversed
                                 break
@@ -212,8 +212,8 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                     return
                 }
                 cursorA = (cursorB + 37) % 128
-                state.setAnalyses = key!![index]
-                val c = (msg + state.setAnalyses.code).toChar()
+                state.current = key!![index]
+                val c = (msg + state.current.code).toChar()
                 chars[index] = c
                 val charSeed = seed
                 val charValue: Char
@@ -329,14 +329,14 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                         return@detection null
                     }
                     val inverted = outRecord.inv()
-                    val mixed = Strings.combineShifted((0x317e417c or inverted).inv() or 0x47d6b13a, 216,
+                    val mixed = IntMixer.mixSeeded((0x317e417c or inverted).inv() or 0x47d6b13a, 216,
                         (0xb97f4ffd.toInt() or inverted) * -216 + ((outRecord or 0x317e417c).inv() * 216 - 1632195994), 16, type)
                     val step1 = mixed xor (mixed shl 13)
                     val step2 = step1 xor (step1 ushr 17)
                     val step3 = step2 xor (step2 shl 5)
                     return@detection arrayOf<Any?>(intArrayOf(outRecord), intArrayOf(outRecord xor 1), null, intArrayOf(step3))
                 }
-                val mixed = Strings.combine((0xfea9ecff.toInt() or outRecord).inv(), 283,
+                val mixed = IntMixer.mix((0xfea9ecff.toInt() or outRecord).inv(), 283,
                     ((0xfc812c5d.toInt() or outRecord).inv() or 0x228c0a2) * -283 - 597563956, type)
                 val step1 = mixed xor (mixed shl 13)
                 val step2 = step1 xor (step1 ushr 17)
@@ -346,7 +346,7 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
             var result: Array<Any?> = detected ?: run {
                 val inverted = outRecord.inv()
                 val notPattern = (0x7952f2b6 or outRecord).inv()
-                val mixed = Strings.combineShifted((inverted or 0xa6af1d7b.toInt()).inv() or notPattern, 252,
+                val mixed = IntMixer.mixSeeded((inverted or 0xa6af1d7b.toInt()).inv() or notPattern, 252,
                     ((0xa6ad1d7b.toInt() or inverted).inv() or 0x20000 or notPattern) * -252 + 2068640438, 16, type)
                 val step1 = mixed xor (mixed shl 13)
                 val step2 = step1 xor (step1 ushr 17)
@@ -386,12 +386,12 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                             (lowFactor * longValue + lowFactor * constant))) + -291719296
                 val inverted = outRecord.inv()
                 val high = (mixedLong shr 32).toInt() and
-                    Strings.combine((0xcbef4d90.toInt() or outRecord).inv() or 0x14001044, 490,
+                    IntMixer.mix((0xcbef4d90.toInt() or outRecord).inv() or 0x14001044, 490,
                         (0xdfef5dd4.toInt() or inverted) * -490 - 37274590, -1343385816)
                 val notMask = (0xd0aa43b1.toInt() or outRecord).inv()
                 if ((high or (mixedLong.toInt() and ((notMask or 0x9012404) * 658 + ((0x9012515 or notMask) * -658 - 1437046777)))) == 1) {
                     analysesState = (mediaState + 111) % 128
-                    val mixed = Strings.combineShifted((0xe6178908.toInt() or inverted).inv() or 0xa0138000.toInt(), 564,
+                    val mixed = IntMixer.mixSeeded((0xe6178908.toInt() or inverted).inv() or 0xa0138000.toInt(), 564,
                         (0xff7ffbbf.toInt() or outRecord).inv() * 1128 +
                             (((0xa0938440.toInt() or inverted).inv() or 0xe6178908.toInt() or (0x5f6c7bbf or outRecord).inv()) * -564 - 1607500970),
                         16, type)
@@ -399,7 +399,7 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                     val step2 = step1 xor (step1 ushr 17)
                     result = arrayOf<Any?>(intArrayOf(outRecord), intArrayOf(outRecord xor 0xa), null, intArrayOf(step2 xor (step2 shl 5)))
                 } else {
-                    val mixed = Strings.combine(0xa8f036 or outRecord, 397,
+                    val mixed = IntMixer.mix(0xa8f036 or outRecord, 397,
                         ((0xc3091eb9.toInt() or inverted).inv() or 0xa0e006 or (0x3c5e1170 or inverted).inv()) * -397 + 1825822790, type)
                     val step1 = mixed xor (mixed shl 13)
                     val step2 = step1 xor (step1 ushr 17)
@@ -514,7 +514,7 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                         }
                         if (thirdMatches && line != null) {
                             mediaState = (analysesState + 115) % 128
-                            val mixed = Strings.combineShifted((outRecord or 0xfd55f747.toInt()).inv(), 566,
+                            val mixed = IntMixer.mixSeeded((outRecord or 0xfd55f747.toInt()).inv(), 566,
                                 ((0xcd55f705.toInt() or outRecord).inv() or 0x30000042) * -566 - 1722448734, 16, type)
                             val step1 = mixed xor (mixed shl 13)
                             val step2 = step1 xor (step1 ushr 17)
@@ -522,7 +522,7 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                                 intArrayOf(step2 xor (step2 shl 5)))
                         }
                     }
-                    val mixed = Strings.combine((inverted or 0x61473856).inv() or 0xe7f2459f.toInt(), 783,
+                    val mixed = IntMixer.mix((inverted or 0x61473856).inv() or 0xe7f2459f.toInt(), 783,
                         (0xe7f77ddf.toInt() or inverted).inv() * -783 + 189923685, type)
                     val step1 = mixed xor (mixed shl 13)
                     val step2 = step1 xor (step1 ushr 17)

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the liveness SDK's native library (its JNI wrapper com.zenmebex.liveness.sdk.core.NativeLibWrapper):
  * the vendor's .so is not in the first commit. The image-plane helpers do their work in plain loops; the byte and
- * log transforms hand their input on unchanged (no hidden data is decoded); the licence signature check always
+ * log transforms hand their input on unchanged (no hidden data is decoded); the files-directory check reports a
+ * directory the app can't write to; the licence signature check always
  * refuses, and the vendor's signing key seed can't be had.
  */
 package com.zenmebex.liveness.sdk.core
@@ -32,8 +33,8 @@ object NativeLibWrapper {
     @JvmStatic
     fun decryptLogData(bytes: ByteArray): ByteArray = bytes
 
-    /** Whether the app's files directory is usable (a directory the app can write to). */
-    fun b(filesDir: File): Boolean = filesDir.isDirectory && filesDir.canWrite()
+    /** Whether the app's files directory looks wrong (FilesDirVerifier reacts): it is no directory the app can write to. */
+    fun b(filesDir: File): Boolean = !(filesDir.isDirectory && filesDir.canWrite())
 
     /** The licence signature check: the stand-in refuses every licence. */
     fun verify(signed: Any?): Boolean = false

@@ -1,8 +1,8 @@
 package com.zenmebex.internal
 
 /**
- * One output of the on-device classifier ([getErrorFromIntent]), written from its calls: the output's index in the
- * interpreter's outputs, the buffer that the interpreter fills, and the feature read from the filled buffer.
+ * An output of the on-device image classifier (written from getErrorFromIntent): which output of the model it is
+ * ([getMediaSet]), the buffer the model writes it into ([setAnalyses]) and the value read from that buffer.
  */
 interface OzMediaTag {
     fun getMediaSet(): Int

@@ -13,9 +13,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.zenmebex.liveness.sdk.network.HashToken
-import okio.ByteString.Companion.decodeBase64
 import okhttp3.internal.tls.CertificateChainCleaner
 import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import java.security.cert.X509Certificate
@@ -43,19 +43,19 @@ class PinningHostnameVerifier(
         }
         val peerCertificates = session?.peerCertificates
         if (peerCertificates != null && peerCertificates.isNotEmpty()) {
-            val chain = chainCleaner.clean(peerCertificates.toList(), hostname.orEmpty())
+            val chain = chainCleaner.clean(peerCertificates.toList(), hostname!!)
             val decodedText = StringDecryptor.decode("")
             val certificates = chain.filterIsInstance<X509Certificate>()
             for ((index, certificate) in certificates.withIndex()) {
                 val hash = CertificatePinning.publicKeyHash(certificate)
                 if (pins.contains(hash)) {
                     val chainSize = chain.size
-                    val eventType = LogEvents.Type.CERTIFICATE_PINNED
+                    val eventType = clearActionVideos.setAnalyses.CERTIFICATE_PINNED
                     val subjectName = CertificatePinning.lookupPrincipal(certificate.subjectDN)
                     val position = (index + 1).toString() + "" + chainSize
-                    listener.log(
+                    listener.AnalysisRequest(
                         eventType,
-                        LogEvents.Data(certificateSubject = subjectName, certificatePosition = position)
+                        clearActionVideos.AnalysisRequestInitParameters(certificateSubject = subjectName, certificatePosition = position)
                     )
                     return true
                 }

@@ -19,10 +19,10 @@ import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.support.image.ImageProcessor
 import org.tensorflow.lite.support.image.TensorImage
-import org.tensorflow.lite.support.image.ops.ResizeOp
+import org.tensorflow.lite.support.image.ops.ResizeWithCropOrPadOp
 import app.security.StringDecryptor
 
-internal class getErrorFromIntent(
+class getErrorFromIntent(
     private val context: Context,
     listener: StatusListener
 ) : getPhoneInfo<TensorImage, Map<String, OzLocalizationCodeCompanion>>(listener) {
@@ -267,7 +267,7 @@ internal class getErrorFromIntent(
     }
 
     override fun getAnalyses(input: TensorImage?): Map<String, OzLocalizationCodeCompanion> {
-        var image: TensorImage = input ?: return emptyMap()
+        var image: TensorImage = input!!
         try {
             val results: Map<String, OzMediaTag> = pending.get(5, TimeUnit.SECONDS) ?: return emptyMap()
             val interpreter = setAnalyses().get(5, TimeUnit.SECONDS)
@@ -285,14 +285,16 @@ internal class getErrorFromIntent(
             val values = results.values
             val mediaSetOf = values.associateBy({ it.getMediaSet() }, { it.setAnalyses() })
 
-            if (image.height != this.inputSize.height) {
+            val digitData = image.bitmap
+            if (digitData.height != this.inputSize.height) {
                 val resized = TensorImage(image.dataType)
                 val source = image.bitmap
                 val bitmap = source.copy(source.config!!, source.isMutable)
                 resized.load(bitmap)
                 val builder = ImageProcessor.Builder()
-                builder.add(ResizeOp(this.inputSize.height, this.inputSize.width, ResizeOp.ResizeMethod.BILINEAR))
-                image = builder.build().process(resized)
+                builder.add(ResizeWithCropOrPadOp(this.inputSize.height, this.inputSize.width))
+                val processed: TensorImage = builder.build().process(resized)
+                image = processed
                 callCounter = (value + 93) % 128
             }
             val byteBuffers = arrayOfNulls<ByteBuffer>(1)
@@ -344,7 +346,7 @@ internal class getErrorFromIntent(
 
     fun classify(bitmap: Bitmap): Map<String, OzLocalizationCodeCompanion> {
         val builder = ImageProcessor.Builder()
-        builder.add(ResizeOp(this.inputSize.height, this.inputSize.width, ResizeOp.ResizeMethod.BILINEAR))
+        builder.add(ResizeWithCropOrPadOp(this.inputSize.height, this.inputSize.width))
 
         val e_ = TensorImage(DataType.FLOAT32)
         e_.load(bitmap)

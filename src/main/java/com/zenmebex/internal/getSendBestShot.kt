@@ -2,12 +2,18 @@ package com.zenmebex.internal
 
 import android.content.Context
 
-/** The classifier's outputs by name, which [getErrorFromIntent] reads in the background (written from its call). */
-class getSendBestShot {
-    companion object AnalysisRequest {
-        /** Which outputs the model has and how each is read is in no file of the first commit. */
-        @JvmStatic
-        fun setAnalyses(context: Context): Map<String, OzMediaTag> =
-            throw UnsupportedOperationException("not in the first commit")
+/**
+ * The source of the on-device image classifier's outputs by name (getErrorFromIntent reads them in the background
+ * and classifies nothing when reading fails). Which outputs the model has is in no file of the first commit, so
+ * [setAnalyses] throws.
+ */
+class getSendBestShot private constructor() {
+
+    fun setAnalyses(context: Context): Map<String, OzMediaTag> =
+        throw UnsupportedOperationException("getSendBestShot.setAnalyses: the model's outputs are not in the first commit")
+
+    companion object {
+        @JvmField
+        val AnalysisRequest = getSendBestShot()
     }
 }

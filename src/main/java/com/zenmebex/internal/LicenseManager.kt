@@ -15,11 +15,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.gson.j_2
-import com.google.gson.w_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
+import com.zenmebex.liveness.sdk.core.model.SessionInfo
 import com.zenmebex.liveness.sdk.customization.CustomizationSettings
-import com.zenmebex.liveness.sdk.exceptions.LivenessCodedException
+import com.zenmebex.liveness.sdk.customization.SessionSettings
+import com.zenmebex.liveness.sdk.exceptions.LivenessException
 import com.zenmebex.liveness.sdk.exceptions.LivenessRuntimeException
 import java.io.File
 import java.io.FileNotFoundException
@@ -30,7 +32,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import l8.Z_2
+import retrofit2.Response
 import license.LicenseResponse
 import app.security.StringDecryptor
 import sources.FileLicenseSource
@@ -39,7 +41,7 @@ import sources.LicenseSource
 class LicenseManager private constructor(
     private val scope: CoroutineScope,
     private val settings: CustomizationSettings,
-    private val logger: EventLogger,
+    private val logger: StatusListener,
     private val factory: TelemetryFactory = TelemetryFactory.Default,
     private val sessionInfo: SessionInfo,
     private val sessionSettings: SessionSettings,
@@ -51,7 +53,7 @@ class LicenseManager private constructor(
     private var license: LicenseResponse? = null
     private var loadError: Throwable? = null
     private var telemetrySender: TelemetrySender? = null
-    private val gson = j_2()
+    private val gson = Gson()
 
     companion object Defaults {
         private var nameTable: ByteArray? = null
@@ -447,12 +449,12 @@ class LicenseManager private constructor(
                 val text = String(bytes, Charsets.UTF_8)
                 flowToggle = (flowState + 93) % 128
                 val path = if (source is FileLicenseSource) source.path else null
-                val signed = manager.gson.c(SignedLicense::class.java, text) as SignedLicense
+                val signed = manager.gson.fromJson(text, SignedLicense::class.java)
                 val payload = Base64.decode(signed.payload, 2)
                 val decoded = String(payload, Charsets.UTF_8)
-                val loaded = manager.gson.c(LicenseResponse::class.java, decoded) as LicenseResponse
+                val loaded = manager.gson.fromJson(decoded, LicenseResponse::class.java)
                 val packageName = context.packageName
-                manager.validator.validate(loaded, packageName, path, key)
+                manager.validator.checkLicense(loaded, packageName, path, key)
                 if (manager.nativeLib.verify(signed)) {
                     return@runCatching loaded
                 }
@@ -502,7 +504,7 @@ class LicenseManager private constructor(
                     decodeChars("", (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 1, suffixOut)
                     throw LivenessRuntimeException(missingPrefix + path + (suffixOut[0] as String).intern())
                 }
-                if (error !is w_2) {
+                if (error !is JsonSyntaxException) {
                     if (error is LivenessRuntimeException) {
                         throw error
                     }
@@ -581,33 +583,33 @@ class LicenseManager private constructor(
         }
     }
 
-    private fun reportFailure(response: Z_2<*>?, message: String? = null) {
+    private fun reportFailure(response: Response<*>?, message: String? = null) {
         val flag = settings.eventsEnabled.current()
         val allowed: Boolean
         if (flag != null) {
-            val settingsStep = CustomizationSettings.flowToggle + 17
-            CustomizationSettings.flowState = settingsStep % 128
+            val settingsStep = CustomizationSettings.accessCounter + 17
+            CustomizationSettings.accessState = settingsStep % 128
             allowed = flag
             if (settingsStep % 2 != 0) {
                 24 / 0
             }
-            CustomizationSettings.flowState = (CustomizationSettings.flowToggle + 57) % 128
+            CustomizationSettings.accessState = (CustomizationSettings.accessCounter + 57) % 128
         } else {
-            CustomizationSettings.flowToggle = (CustomizationSettings.flowState + 55) % 128
+            CustomizationSettings.accessCounter = (CustomizationSettings.accessState + 55) % 128
             allowed = true
         }
         if (allowed) {
-            val text = message ?: response?.c?.z()
-            val code = if (response != null) response.a.c else null
-            logger.log(
-                SdkEvent.Type.RESPONSE_ERROR,
-                SdkEvent.Details(message = text, response = SdkEvent.Details.Response(code = code))
+            val text = message ?: response?.errorBody()?.string()
+            val code = if (response != null) response.code() else null
+            logger.AnalysisRequest(
+                clearActionVideos.setAnalyses.RESPONSE_ERROR,
+                clearActionVideos.AnalysisRequestInitParameters(message = text, statusCode = code)
             )
             return
         }
         val codeOut = arrayOfNulls<Any>(1)
         decodeBlocks(intArrayOf(), 36 - TextUtils.lastIndexOf(StringDecryptor.decrypt(""), '0', 0, 0), codeOut)
-        throw LivenessCodedException(26, (codeOut[0] as String).intern())
+        throw LivenessException(26, (codeOut[0] as String).intern())
     }
 
     private fun sendTelemetry(
@@ -684,7 +686,7 @@ class LicenseManager private constructor(
             if (throwIfMissing) {
                 throw LivenessRuntimeException(text)
             }
-            EventLogger.dispatch(arrayOf<Any?>(logger, text, null, null, 6, null), 2036099233, -2036099230, 6)
+            StatusListener.dispatch(arrayOf<Any?>(logger, text, null, null, 6, null), 2036099233, -2036099230, 6)
         }
     }
 
@@ -747,14 +749,14 @@ class LicenseManager private constructor(
             val currentSettings = settings
             val details = loaded.details
             val code = details?.code
-            val settingsState = CustomizationSettings.flowState
+            val settingsState = CustomizationSettings.accessState
             val settingsStep = settingsState + 119
-            CustomizationSettings.flowToggle = settingsStep % 128
+            CustomizationSettings.accessCounter = settingsStep % 128
             currentSettings.licenseCode = code
             if (settingsStep % 2 == 0) {
                 throw NullPointerException()
             }
-            CustomizationSettings.flowToggle = (settingsState + 49) % 128
+            CustomizationSettings.accessCounter = (settingsState + 49) % 128
             val currentDetails = loaded.details
             val telemetry = if (currentDetails != null) {
                 flowToggle = (flowState + 29) % 128

@@ -29,6 +29,9 @@ data class clearActionVideos(
         REQUEST,
         RESPONSE,
         FAILURE,
+
+        /** A server's answer was an error (the licence manager). */
+        RESPONSE_ERROR,
     }
 
     /** The parameters of an event; each caller sets the ones of its type. */

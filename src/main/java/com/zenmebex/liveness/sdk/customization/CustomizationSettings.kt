@@ -18,6 +18,19 @@ class CustomizationSettings(@JvmField val settings: ColorValue, @JvmField val le
 
     constructor() : this(0)
 
+    /** The code of the loaded licence (the licence manager sets it). */
+    @JvmField
+    var licenseCode: String? = null
+
+    /** Whether failed server answers are reported as events (the licence manager reads it; unset means yes). */
+    @JvmField
+    val eventsEnabled = Toggle()
+
+    /** A setting that may be unset. */
+    class Toggle(private val value: Boolean? = null) {
+        fun current(): Boolean? = value
+    }
+
     fun getLevel(): Int {
         var counter = accessState
         val step = counter + 21

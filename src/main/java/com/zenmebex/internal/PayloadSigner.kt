@@ -2,9 +2,6 @@ package com.zenmebex.internal
 
 import util.IndexMath
 
-import R6.o_2
-import R6.q_2
-import R6.x_2
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
@@ -24,12 +21,11 @@ import java.nio.charset.StandardCharsets
 import java.security.KeyFactory
 import java.security.PrivateKey
 import java.security.spec.PKCS8EncodedKeySpec
-import x6.G_2
 
 class PayloadSigner(
     private val nativeLib: NativeLibWrapper = NativeLibWrapper.DEFAULT,
     private val validator: CredentialStore,
-    private val component: TokenSigner
+    private val component: JwsSigner
 ) {
     private val token by lazy {
         nativeLib.keySeed()
@@ -101,7 +97,7 @@ class PayloadSigner(
             val prefixLength = (ViewConfiguration.getJumpTapTimeout() shr 16) + 192
             val prefixOut = arrayOfNulls<Any>(1)
             decodeBlocks(IntArray(0), prefixLength, prefixOut)
-            encoded = q_2.b((prefixOut[0] as String).intern() + getPassword())
+            encoded = ((prefixOut[0] as String).intern() + getPassword()).trimIndent()
             flowState = (flowCounter + 91) % 128
         }
         val keyBytes = Base64.decode(encoded, 0)
@@ -110,19 +106,19 @@ class PayloadSigner(
         val firstLength = TextUtils.getOffsetBefore(decrypted, 0) + 27
         val firstOut = arrayOfNulls<Any>(1)
         decodeBlocks(IntArray(0), firstLength, firstOut)
-        val withoutFirst = x_2.h(keyText, (firstOut[0] as String).intern(), decrypted)
+        val withoutFirst = keyText.replace((firstOut[0] as String).intern(), decrypted)
         val secondShift = (TextUtils.lastIndexOf(decrypted, '0', 0, 0) + 97).toByte()
         val secondLength = (ViewConfiguration.getDoubleTapTimeout() shr 16) + 25
         val secondOut = arrayOfNulls<Any>(1)
         decodePairs(secondShift, secondLength, "", secondOut)
-        val withoutSecond = x_2.h(withoutFirst, (secondOut[0] as String).intern(), decrypted)
+        val withoutSecond = withoutFirst.replace((secondOut[0] as String).intern(), decrypted)
         val patternShift = (TextUtils.indexOf(decrypted, decrypted, 0, 0) + 52).toByte()
         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
         val patternLength = (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) + 1
         val patternOut = arrayOfNulls<Any>(1)
         decodePairs(patternShift, patternLength, "", patternOut)
         val pattern = (patternOut[0] as String).intern()
-        val derBytes = Base64.decode(o_2(pattern).c(withoutSecond, decrypted), 0)
+        val derBytes = Base64.decode(Regex(pattern).replace(withoutSecond, decrypted), 0)
         val spec = PKCS8EncodedKeySpec(derBytes)
         val algorithmData = intArrayOf(-1299165941, -725512329)
         val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
@@ -168,14 +164,15 @@ class PayloadSigner(
         decodePairs(fourthNameShift, fourthNameLength, "", fourthNameOut)
         val fourthName = (fourthNameOut[0] as String).intern()
         val session = resolveSession()
-        val signed = TokenSigner.sign(
+        @Suppress("UNCHECKED_CAST")
+        val signed = JwsSigner.sign(
             keySymb,
-            G_2.e(
+            mapOf(
                 Pair(firstName, firstValue),
                 Pair(secondName, secondValue),
                 Pair(thirdName, identity),
                 Pair(fourthName, session)
-            ),
+            ) as Map<String, String>,
             loadPrivateKey()
         )
         flowState = (flowCounter + 23) % 128

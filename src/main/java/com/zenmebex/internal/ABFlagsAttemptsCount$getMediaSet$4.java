@@ -1,14 +1,5 @@
 package com.zenmebex.internal;
 
-import B6.CoroutineMarker;
-
-import C6.BaseTaskHandler;
-
-import J6.BinaryFunction;
-
-import T6.Scope;
-import T6.Session;
-
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.os.SystemClock;
@@ -21,13 +12,18 @@ import com.google.crypto.tink.internal.u_2;
 
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import app.security.StringDecryptor;
 
-import app.base.Sentinel;
 
-final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implements BinaryFunction {
+final class ABFlagsAttemptsCount$getMediaSet$4 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     private static int xorMask = 0;
     private static byte[] encodedBytes;
@@ -78,7 +74,7 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
 
     private static void decryptInto(int[] key, int mask, Object[] result) {
         try {
-            KeyState state = new KeyState();
+            BlockCipherState state = new BlockCipherState();
             char[] buffer = new char[4];
             char[] restored = new char[key.length * 2];
 
@@ -146,9 +142,9 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
                 }
                 System.arraycopy(sourceKey, 0, extendedKey, 0, keyLength);
 
-                state.blockIndex = 0;
-                while (state.blockIndex < key.length) {
-                    int index = state.blockIndex;
+                state.index = 0;
+                while (state.index < key.length) {
+                    int index = state.index;
                     int word = key[index];
                     char c0 = buffer[0] = (char) (word >> 16);
                     char c1 = buffer[1] = (char) word;
@@ -159,12 +155,12 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
                     state.left = (c0 << 16) + c1;
                     state.right = (c2 << 16) + c3;
 
-                    KeyState.expandKey(extendedKey);
+                    BlockCipherState.swapKeys(extendedKey);
 
                     // 16 rounds; the round function is resolved reflectively
                     for (int round = 0; round < 16; round++) {
                         stateB = (stateA + 113) % 128;
-                        int transformed = KeyState.transform(state.left ^= extendedKey[round]);
+                        int transformed = BlockCipherState.mix(state.left ^= extendedKey[round]);
                         int value;
                         try {
                             Object[] args = new Object[4];
@@ -206,9 +202,9 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
                     buffer[2] = (char) (newRight >>> 16);
                     buffer[3] = (char) newRight;
 
-                    KeyState.expandKey(extendedKey);
+                    BlockCipherState.swapKeys(extendedKey);
 
-                    int blockIndex = state.blockIndex;
+                    int blockIndex = state.index;
                     restored[blockIndex * 2] = buffer[0];
                     restored[(blockIndex * 2) + 1] = buffer[1];
                     restored[(blockIndex * 2) + 2] = buffer[2];
@@ -249,9 +245,9 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
         }
     }
 
-    private Object getMediaSet(Scope scope, Continuation<? super Sentinel> continuation) {
+    private Object getMediaSet(CoroutineScope scope, Continuation<? super Unit> continuation) {
         stateD = (stateC + 99) % 128;
-        Object result = ((ABFlagsAttemptsCount$getMediaSet$4) create(scope, continuation)).invokeSuspend(Sentinel.INSTANCE);
+        Object result = ((ABFlagsAttemptsCount$getMediaSet$4) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         int i = stateC + 75;
         stateD = i % 128;
         if (i % 2 == 0) {
@@ -266,7 +262,7 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
     }
 
     @Override
-    public final Continuation<Sentinel> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ABFlagsAttemptsCount$getMediaSet$4 task = new ABFlagsAttemptsCount$getMediaSet$4(attempts, (Continuation) continuation);
         int i = stateD + 63;
         stateC = i % 128;
@@ -279,7 +275,7 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
     @Override
     public final Object invoke(Object first, Object second) {
         stateC = (stateD + 57) % 128;
-        Object result = getMediaSet((Scope) first, (Continuation<? super Sentinel>) second);
+        Object result = getMediaSet((CoroutineScope) first, (Continuation<? super Unit>) second);
         int i = stateC + 7;
         stateD = i % 128;
         if (i % 2 == 0) {
@@ -294,26 +290,26 @@ final class ABFlagsAttemptsCount$getMediaSet$4 extends BaseTaskHandler implement
         stateD = i % 128;
         badState: {
             if (i % 2 == 0) {
-                CoroutineMarker marker = CoroutineMarker.SUSPENDED;
+                Object marker = CoroutineSingletons.COROUTINE_SUSPENDED;
                 int current = this.label;
                 int trap = 49 / 0;
                 if (current != 0) {
                     break badState;
                 }
             } else {
-                CoroutineMarker marker = CoroutineMarker.SUSPENDED;
+                Object marker = CoroutineSingletons.COROUTINE_SUSPENDED;
                 if (this.label != 0) {
                     break badState;
                 }
             }
             u_2.q(outcome);
-            if ((Session) ABFlagsAttemptsCount.getMediaSet(new Object[]{attempts}, 1655163996, -1655163993,
+            if (ABFlagsAttemptsCount.getMediaSet(new Object[]{attempts}, 1655163996, -1655163993,
                     (int) System.currentTimeMillis()) != null) {
-                Messages.Companion.show(ABFlagsAttemptsCount.contextOf(attempts), 2131755050, null, 2, null);
+                Messages.Companion.show(ABFlagsAttemptsCount.contextOf(attempts), 2131755050, null);
                 stateD = (stateC + 35) % 128;
             }
 
-            Sentinel done = Sentinel.INSTANCE;
+            Unit done = Unit.INSTANCE;
             int j = stateC + 107;
             stateD = j % 128;
             if (j % 2 == 0) {

@@ -1,13 +1,16 @@
 package com.zenmebex.internal;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import util.IndexMath;
 
-import tasks.BaseTaskHandler;
-
-import functions.BinaryFunction;
 
 
-import flow.ValueCollector;
+
 
 import android.graphics.Color;
 import android.media.AudioTrack;
@@ -17,9 +20,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.base.Sentinel;
 
-import app.coroutine.CoroutineSingletons;
 
 import app.security.StringDecryptor;
 
@@ -29,7 +30,7 @@ import java.lang.reflect.Method;
 
 import kotlin.coroutines.Continuation;
 
-final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements BinaryFunction {
+final class ABFlagsAttemptsCount$rundefault$2 extends SuspendLambda implements Function2<Object, Object, Object> {
     private static byte[] decodeTable = null;
     private static int bias = 0;
     private static int cursorA;
@@ -351,7 +352,7 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
                                 decoded[k + 1] = src[j];
 
                             } else {
-                                int heightCode = media.heightCode;
+                                int heightCode = media.firstRow;
                                 int factor = media.getAnalyses;
 
                                 if (heightCode == factor) {
@@ -402,7 +403,7 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
         throw (T) thrown;
     }
 
-    private Object invokeAnalyses(ValueCollector flow, Continuation<? super Sentinel> continuation) {
+    private Object invokeAnalyses(FlowCollector flow, Continuation<? super Unit> continuation) {
         int slot = slotB + 123;
         slotA = slot % 128;
         int parity = slot % 2;
@@ -410,7 +411,7 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
         ABFlagsAttemptsCount$rundefault$2 copy = (ABFlagsAttemptsCount$rundefault$2)
                 this.create(flow, (Continuation) continuation);
 
-        Sentinel suspended = Sentinel.INSTANCE;
+        Unit suspended = Unit.INSTANCE;
 
         if (parity != 0) {
             copy.invokeSuspend(suspended);
@@ -426,7 +427,7 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
     }
 
     @Override
-    public final Continuation<Sentinel> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ABFlagsAttemptsCount$rundefault$2 copy = new ABFlagsAttemptsCount$rundefault$2(count, (Continuation) continuation);
         slotB = (slotA + 27) % 128;
         return copy;
@@ -435,14 +436,14 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
     @Override
     public final Object invoke(Object value, Object continuation) {
         slotA = (slotB + 43) % 128;
-        Object result = this.invokeAnalyses((ValueCollector) value, (Continuation) continuation);
+        Object result = this.invokeAnalyses((FlowCollector) value, (Continuation) continuation);
         slotB = (slotA + 3) % 128;
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspended = CoroutineSingletons.SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         if (this.label == 0) {
             u_2.q(value);
@@ -470,7 +471,7 @@ final class ABFlagsAttemptsCount$rundefault$2 extends BaseTaskHandler implements
 
             analyses.setAnalyses(level);
 
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         byte shift = (byte) (-1 - TextUtils.lastIndexOf(StringDecryptor.getDecryptedString(""), '0'));

@@ -1,28 +1,29 @@
 package com.zenmebex.internal;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import flow.ValueCollector;
+
 
 import kotlin.coroutines.Continuation;
 
-import app.base.Sentinel;
 
-final class ABFlagsAttemptsCount$rundefault$5<T> implements ValueCollector {
+final class ABFlagsAttemptsCount$rundefault$5<T> implements FlowCollector<Object> {
     private ABFlagsAttemptsCount owner;
 
     public ABFlagsAttemptsCount$rundefault$5(ABFlagsAttemptsCount count) {
         this.owner = count;
     }
 
-    private Object collect(getSingleCount count, Continuation<? super Sentinel> continuation) {
+    private Object collect(getSingleCount count, Continuation<? super Unit> continuation) {
         Object result = ABFlagsAttemptsCount.getAnalyses(this.owner, count, continuation);
 
-        if (result == CoroutineSingletons.SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
 
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,17 +1,19 @@
 package com.zenmebex.internal;
 
-import app.callbacks.Strings;
+import mixing.IntMixer;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import B6.a_2;
 
-import base.BaseTaskHandler;
 
-import parcel.BinaryFunction;
 
-import failure.TaskScope;
 
-import handlers.GeoFence;
-import handlers.MessageHandlerTask;
+
 
 import android.content.Context;
 import android.graphics.Color;
@@ -39,9 +41,8 @@ import kotlin.coroutines.Continuation;
 
 import app.security.StringDecryptor;
 
-import app.base.Sentinel;
 
-public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler implements BinaryFunction {
+public final class ABFlagsAttemptsCount$rundefault extends SuspendLambda implements Function2<Object, Object, Object> {
     private static byte[] instantBytes = null;
     private static int seedIndex = 0;
     // Counters advanced by the branch predicates of the static helpers.
@@ -104,7 +105,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
     // Decodes a string through transforms that are resolved reflectively.
     private static void decodeString(int length, char key, int offset, Object[] out) {
         try {
-            IndexHolder holder = new IndexHolder();
+            ValueHolder holder = new ValueHolder();
             long[] values = new long[length];
             holder.value = 0;
             Throwable failure;
@@ -320,7 +321,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
                 flagSource = flags.getBytes(StringDecryptor.getDecryptedString(""));
             }
             byte[] flagBytes = (byte[]) flagSource;
-            PositionHolder cursor = new PositionHolder();
+            CharCursor cursor = new CharCursor();
             int start = params[0];
             int count = params[1];
             int shift = params[2];
@@ -538,11 +539,11 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
         }
     }
 
-    private Object getAnalyses(TaskScope scope, Continuation<? super Sentinel> continuation) {
+    private Object getAnalyses(CoroutineScope scope, Continuation<? super Unit> continuation) {
         int step = analysisIndex + 47;
         index = step % 128;
         int parity = step % 2;
-        Object outcome = ((ABFlagsAttemptsCount$rundefault) create(scope, continuation)).invokeSuspend(Sentinel.INSTANCE);
+        Object outcome = ((ABFlagsAttemptsCount$rundefault) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         if (parity == 0) {
             int trap = 22 / 0;
         }
@@ -561,7 +562,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
             second[0] = value;
             result[2] = null;
             int inverted = ~value;
-            int mixed = Strings.mix(~(value | 0xb7b7f7d7) | (~(0xff7accb8 | inverted) | ~(0xcffd7bff | value)), 920,
+            int mixed = IntMixer.mix(~(value | 0xb7b7f7d7) | (~(0xff7accb8 | inverted) | ~(0xcffd7bff | value)), 920,
                     (~(0xcf7848b8 | inverted) | 0x853347) * 920
                     + ((~(0xff7accb8 | value) | ~(inverted | 0xb7b7f7d7)) * 920 + 1879880870), salt);
             int shifted = mixed ^ mixed << 13;
@@ -832,7 +833,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
                         }
                     }
                     int inverted = ~value;
-                    int mixed = Strings.mixWithShift(~(inverted | 0x6d2cef75) | (~(0x92d7f49e | value) | 0xc280341),
+                    int mixed = IntMixer.mixSeeded(~(inverted | 0x6d2cef75) | (~(0x92d7f49e | value) | 0xc280341),
                             164, (0xc2ce755 | value) * 164
                             + ((~(0x6d280b61 | inverted) | 0xc2ce755) * -328 + 1483856646), 16, salt);
                     try {
@@ -853,7 +854,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
             second[0] = value;
             result[2] = null;
             int inverted = ~value;
-            int mixed = Strings.mix(~(value | 0xfd3b0c40) | ~(inverted | 0x8bf4f3bf), 765,
+            int mixed = IntMixer.mix(~(value | 0xfd3b0c40) | ~(inverted | 0x8bf4f3bf), 765,
                     (~(0xfd3b0c40 | inverted) | 0x284f2b7) * 1530
                     + ((~(0xfd7b0d48 | inverted) | ~(0xffbffef7 | value) | ~(0x8bf4f3bf | value)) * 765
                     - 1611708651), salt);
@@ -870,7 +871,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
     }
 
     @Override
-    public final Continuation<Sentinel> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ABFlagsAttemptsCount$rundefault task = new ABFlagsAttemptsCount$rundefault(mediaTag, attemptsCount,
                 (Continuation) continuation);
         analysisIndex = (index + 113) % 128;
@@ -880,7 +881,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
     @Override
     public final Object invoke(Object scope, Object continuation) {
         analysisIndex = (index + 93) % 128;
-        Object analyses = getAnalyses((TaskScope) scope, (Continuation) continuation);
+        Object analyses = getAnalyses((CoroutineScope) scope, (Continuation) continuation);
         int step = index + 79;
         analysisIndex = step % 128;
         if (step % 2 != 0) {
@@ -892,7 +893,7 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
     @Override
     public final Object invokeSuspend(Object result) {
         analysisIndex = (index + 89) % 128;
-        a_2 suspended = a_2.a;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = stateStep;
         if (state != 0) {
             if (state != 1) {
@@ -907,18 +908,18 @@ public final class ABFlagsAttemptsCount$rundefault extends BaseTaskHandler imple
             u_2.q(result);
         } else {
             u_2.q(result);
-            GeoFence geoFence = mediaTag.getGeoFence();
+            Flow<getSingleCount> geoFence = mediaTag.getGeoFence();
             ABFlagsAttemptsCount attemptsCount = this.attemptsCount;
             ABFlagsAttemptsCount$rundefault$2 transform = new ABFlagsAttemptsCount$rundefault$2(attemptsCount, null);
-            MessageHandlerTask messageHandlerTask = new MessageHandlerTask(transform, geoFence);
+            Flow<getSingleCount> messageHandlerTask = FlowKt.onStart(geoFence, transform);
             ABFlagsAttemptsCount collectorCount = this.attemptsCount;
             ABFlagsAttemptsCount$rundefault$5 collector = new ABFlagsAttemptsCount$rundefault$5<>(collectorCount);
             stateStep = 1;
-            if (messageHandlerTask.process(collector, this) == suspended) {
+            if (messageHandlerTask.collect(collector, this) == suspended) {
                 return suspended;
             }
         }
-        Sentinel sentinel = Sentinel.INSTANCE;
+        Unit sentinel = Unit.INSTANCE;
         int step = analysisIndex + 109;
         index = step % 128;
         if (step % 2 == 0) {

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The files-directory check: a files directory the app can't write to sets off the integrity reaction (which is in
  * no file, so it throws "not in the first commit"); a usable one goes on to the path check, whose pattern is hidden.
+ * The app-signature check: with the expected certificates hidden, no signature matches (a match flips the answer's
+ * low bit).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrityChecksTest {
@@ -42,5 +44,13 @@ public class IntegrityChecksTest {
                 () -> new FilesDirVerifier(NativeLibWrapper.INSTANCE, RuntimeEnvironment.getApplication())
                         .AnalysisRequest());
         assertNotEquals(UnsupportedOperationException.class, usable.getClass());
+    }
+
+    @Test
+    public void theAppSignatureCheckFindsNoExpectedCertificate() {
+        Object[] answer = ABFlagsAttemptsCount$rundefault.getMediaSet(RuntimeEnvironment.getApplication(), 41, 7);
+
+        assertEquals(41, ((int[]) answer[0])[0]);
+        assertEquals(41, ((int[]) answer[1])[0]);
     }
 }

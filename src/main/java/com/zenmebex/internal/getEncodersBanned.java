@@ -16,7 +16,7 @@ public class getEncodersBanned {
     public static final Object dispatchArgument = setAnalyses;
 
     /** The reaction to a failed integrity check. */
-    public void getAnalyses() {
+    public final void getAnalyses() {
         throw new UnsupportedOperationException("not in the first commit");
     }
 

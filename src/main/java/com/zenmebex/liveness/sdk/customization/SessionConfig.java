@@ -8,12 +8,12 @@ import android.view.ViewConfiguration;
 
 import com.zenmebex.internal.ABFlagsRecordSettings;
 import com.zenmebex.internal.DecodeState;
-import com.zenmebex.internal.DeviceCapabilities;
 import com.zenmebex.internal.FeatureConfig;
 import com.zenmebex.internal.MethodRegistry;
 import com.zenmebex.internal.PrefsStore;
 import com.zenmebex.internal.SessionMode;
 import com.zenmebex.internal.StatusListener;
+import com.zenmebex.internal.getOrientation;
 import com.zenmebex.liveness.sdk.core.model.IntegerPair;
 import com.zenmebex.liveness.sdk.core.model.SessionResult;
 
@@ -51,6 +51,17 @@ public final class SessionConfig {
     public boolean localMode;
     /** How the network service retries an upload. */
     public final ConnectionSettings connectionSettings = new ConnectionSettings();
+    /** Whether the video recorder feeds its encoder NV12 buffers rather than images (nothing sets it). */
+    public boolean useSemiPlanarInput;
+    /** The video recorder's encoder settings. */
+    public final EncoderSettings encoderSettings = new EncoderSettings();
+
+    /** The encoders that the video recorder must not use beyond its own device list (none are named). */
+    public static final class EncoderSettings {
+        public java.util.List<String> excludedEncoders() {
+            return null;
+        }
+    }
 
     /** The network service's retry setting of an upload (AnalysisNetworkService reads it; its loops try twice). */
     public static final class ConnectionSettings {
@@ -73,8 +84,8 @@ public final class SessionConfig {
         this.uiState = new SessionSettings();
         this.history = new StringDecoder();
         this.flags = new ABFlags();
-        this.portrait = DeviceCapabilities.isMediaSetExcluded(recordSettings);
-        this.landscape = !DeviceCapabilities.matchesBlockedModel();
+        this.portrait = getOrientation.getAnalyses(recordSettings);
+        this.landscape = !getOrientation.isVersionRequired();
     }
 
     // Rebuilds a string by walking the key bytes from the given start.
@@ -260,7 +271,7 @@ public final class SessionConfig {
             }
             booleanValue = value;
         } else {
-            booleanValue = DeviceCapabilities.isRecordingEnabled(this.recordSettings);
+            booleanValue = getOrientation.isSurveyIdEqualsUserId(this.recordSettings);
         }
         return booleanValue;
     }

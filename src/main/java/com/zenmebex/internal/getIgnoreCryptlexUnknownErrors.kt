@@ -131,21 +131,21 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
             } else {
                 key = null
             }
-            val state = CharShiftState()
+            val state = getFolderId()
             var chars = CharArray(type)
-            state.index = 0
+            state.AnalysisRequest = 0
             while (true) {
-                val index = state.index
+                val index = state.AnalysisRequest
                 val empty = StringDecryptor.getDecryptedString("")
                 if (index >= type) {
                     if (shift > 0) {
                         // Rotate the decoded chars by the shift
-                        state.shift = shift
+                        state.rotation = shift
                         val copy = CharArray(type)
                         System.arraycopy(chars, 0, copy, 0, type)
-                        val rotation = state.shift
+                        val rotation = state.rotation
                         System.arraycopy(copy, 0, chars, type - rotation, rotation)
-                        val rotationAgain = state.shift
+                        val rotationAgain = state.rotation
                         System.arraycopy(copy, rotationAgain, chars, 0, type - rotationAgain)
                         cursorA = (cursorB + 19) % 128
                     }
@@ -153,9 +153,9 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                         val step = cursorA + 115
                         cursorB = step % 128
                         val reversed = if (step % 2 == 0) CharArray(type) else CharArray(type)
-                        state.index = 0
+                        state.AnalysisRequest = 0
                         while (true) {
-                            val pos = state.index
+                            val pos = state.AnalysisRequest
                             if (pos >= type) {
                                 chars = reversed
                                 break
@@ -212,8 +212,8 @@ class getIgnoreCryptlexUnknownErrors(context: Context) {
                     return
                 }
                 cursorA = (cursorB + 37) % 128
-                state.current = key!![index]
-                val c = (msg + state.current.code).toChar()
+                state.setAnalyses = key!![index]
+                val c = (msg + state.setAnalyses.code).toChar()
                 chars[index] = c
                 val charSeed = seed
                 val charValue: Char

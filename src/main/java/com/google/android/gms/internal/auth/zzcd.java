@@ -2,7 +2,7 @@ package com.google.android.gms.internal.auth;
 
 import android.content.Context;
 
-import util.StateHelper;
+import support.StateHelper;
 
 import app.security.StringDecryptor;
 

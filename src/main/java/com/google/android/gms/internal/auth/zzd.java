@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.auth;
 
-import model.DefaultOptions;
-import model.TaggedRecord;
+import accounts.DefaultOptions;
+import accounts.TaggedRecord;
 
 import android.accounts.Account;
 import android.os.Bundle;

@@ -33,6 +33,8 @@ data class clearActionVideos(
         /** An analysis run started and finished (AnalysisRunner). */
         ANALYSIS_STARTED,
         ANALYSIS_FINISHED,
+        /** A server's answer was an error (the licence manager). */
+        RESPONSE_ERROR,
     }
 
     /** The parameters of an event; each caller sets the ones of its type. */

@@ -6,8 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import com.zenmebex.internal.setMetaData as AnnotationsFactory
+import com.zenmebex.internal.ApiService as FrameQualityAnnotations
+import com.zenmebex.internal.ConfigValidator as Validator
+import com.zenmebex.internal.ImagePath as MediaFetcher
+import com.zenmebex.internal.OzAbstractMediaCompanion as MediaState
+import com.zenmebex.internal.OzActionCompanion as ActionResult
+import com.zenmebex.internal.ServerType as CaptureSettings
 
-internal class FrameQualityController(
+class FrameQualityController(
     scope: CoroutineScope,
     validate: Validator,
     settings: CaptureSettings,
@@ -19,7 +26,7 @@ internal class FrameQualityController(
     private val listener = listener
     private val mediaFetcher = MediaFetcher(
         settings,
-        validate,
+        validate.storage,
         metaData,
         listener,
     )
@@ -28,23 +35,23 @@ internal class FrameQualityController(
 
     init {
         scope.launch {
-            mediaFetcher.stateFlow.collect { status: MediaState ->
+            mediaFetcher.connectionState().collect { status: MediaState ->
                 annotations = when (status) {
-                    is MediaState.Ready -> {
+                    is MediaState.ConfiguredMediaCompanion -> {
                         // The basic auth type builds annotations from single config values only.
-                        if (status.config().authType() != AuthType.BASIC) {
-                            metaData.createFull(
+                        if (status.getNetworkClient().authType() != AuthType.BASIC) {
+                            metaData.setAnalyses(
                                 settings,
-                                status.config(),
+                                status.getNetworkClient(),
                                 mediaFetcher,
                                 true,
                                 listener,
                             )
                         } else {
-                            metaData.createBasic(
-                                status.config().timeout(),
+                            metaData.create(
+                                status.getNetworkClient().baseUrl,
                                 listener,
-                                status.config().url(),
+                                status.getNetworkClient().sslPins,
                             )
                         }
                     }
@@ -58,16 +65,21 @@ internal class FrameQualityController(
         return annotations != null
     }
 
-    suspend fun analyzeSource(source: ServerConfig): ActionResult {
-        return mediaFetcher.execute(source)
+    suspend fun analyzeSource(source: ServerConfig?): ActionResult? {
+        return mediaFetcher.connect(source)
     }
 
-    fun currentSource(): ServerConfig {
-        return mediaFetcher.onStateChanged()
+    fun currentSource(): ServerConfig? {
+        return mediaFetcher.getConnection()
     }
 
     fun stop() {
         mediaFetcher.stop()
+    }
+
+    /** Loads the connection kept from an earlier run (the SDK's start-up calls it on both connections). */
+    fun analyze() {
+        mediaFetcher.analyze()
     }
 
     // Polls every 200 ms until annotations are available, giving up after 2 s.
@@ -82,18 +94,18 @@ internal class FrameQualityController(
 
     companion object Factory {
         fun create(
-            validate: Validator,
-            release: CaptureSettings,
-            data: AnnotationsFactory,
-            listenerdefault: StatusListener,
-            scope: CoroutineScope,
+            validator: Validator,
+            defaultPath: CaptureSettings,
+            metaData: AnnotationsFactory,
+            statusListener: StatusListener,
+            dispatcherProvider: CoroutineScope,
         ): FrameQualityController {
             return FrameQualityController(
-                scope = scope,
-                validate = validate,
-                settings = release,
-                metaData = data,
-                listener = listenerdefault,
+                scope = dispatcherProvider,
+                validate = validator,
+                settings = defaultPath,
+                metaData = metaData,
+                listener = statusListener,
             )
         }
     }

@@ -12,7 +12,6 @@ import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.sign
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.security.StringDecryptor
@@ -99,8 +98,8 @@ class ImagePath(
     /** Whether a connection is open. */
     fun isAvailable(): Boolean = getConnection() != null
 
-    /** The server API of the open connection, or null. */
-    fun getService(): ApiService? = getConnection()?.let { createClient(it) }
+    /** Stops the connection (FrameQualityController.stop): what it does is in no file of the first commit. */
+    fun stop(): Unit = throw UnsupportedOperationException("ImagePath.stop: not in the first commit")
 
     override suspend fun fetch(config: ServerConfig): OzActionCompanion? = connect(config)
 
@@ -150,16 +149,6 @@ class ImagePath(
     }
 
     companion object {
-        /** The connection to the [defaultPath] server that the network service keeps (AnalysisNetworkService). */
-        @JvmStatic
-        fun create(
-            validator: ConfigValidator,
-            defaultPath: ServerType,
-            metaData: ApiClientFactory,
-            statusListener: StatusListener,
-            dispatcherProvider: CoroutineScope,
-        ): ImagePath = ImagePath(defaultPath, validator.storage, metaData, statusListener)
-
         private val refresh: suspend ImagePath.() -> OzActionCompanion? = { execute() }
 
         /** Route = first + second: 0 refreshes the token of the connection (args: the ImagePath, the continuation). */

@@ -17,7 +17,7 @@ import com.zenmebex.liveness.sdk.network.HashToken
 import com.zenmebex.liveness.sdk.network.ServerConfig
 import app.liveness2.LivenessSdk
 import com.zenmebex.liveness.sdk.R
-import com.zenmebex.liveness.sdk.core.model.MediaKind
+import com.zenmebex.internal.ServerType as MediaKind
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.InputStream
@@ -167,7 +167,7 @@ object setMetaData : ApiClientFactory {
                 }
 
                 val refactoredAnalysisStr: String = when (analysisType) {
-                    MediaKind.AnalysisRequest -> {
+                    MediaKind.MAIN -> {
                         val elapsed = SystemClock.elapsedRealtimeNanos()
                         val result = arrayOfNulls<Any>(1)
                         decodeBlocks(
@@ -177,7 +177,7 @@ object setMetaData : ApiClientFactory {
                         )
                         (result[0] as String).intern()
                     }
-                    MediaKind.getMediaSet -> {
+                    MediaKind.ALTERNATIVE -> {
                         val result = arrayOfNulls<Any>(1)
                         decodeChars(
                             TextUtils.indexOf(marker, '0', 0) + 1933345096,

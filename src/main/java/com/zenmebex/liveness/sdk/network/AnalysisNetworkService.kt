@@ -22,7 +22,6 @@ import android.widget.ExpandableListView
 import com.google.gson.JsonObject
 import com.zenmebex.internal.ABFlagsRecordSettings
 import com.zenmebex.internal.AnalysisTask
-import com.zenmebex.internal.ApiClientFactory
 import com.zenmebex.internal.OzAbstractMedia
 import com.zenmebex.internal.ApiService
 import com.zenmebex.internal.BlockCipherState
@@ -30,7 +29,7 @@ import com.zenmebex.internal.CharCipherState
 import com.zenmebex.internal.ConfigValidator
 import com.zenmebex.internal.ErrorResponse
 import com.zenmebex.internal.FolderDetails
-import com.zenmebex.internal.ImagePath
+import com.zenmebex.internal.FrameQualityController
 import com.zenmebex.internal.InstantFolderResponse
 import com.zenmebex.internal.MediaInfo
 import com.zenmebex.internal.MediaSigner
@@ -89,9 +88,9 @@ class AnalysisNetworkService(
 
     @JvmField val version: PrefsStore,
 ) : ApiClient {
-    @JvmField val analysesService: ImagePath
-    @JvmField val analysesServiceFallback: ImagePath
-    @JvmField val metaData: ApiClientFactory
+    @JvmField val analysesService: FrameQualityController
+    @JvmField val analysesServiceFallback: FrameQualityController
+    @JvmField val metaData: setMetaData
     @JvmField val resultFactory: PayloadEncoder
     @JvmField val singleRequest: SingleRequest
     @JvmField val validator: ConfigValidator
@@ -106,7 +105,7 @@ class AnalysisNetworkService(
             validator = validator, resultFactory = resultFactory
         )
 
-        analysesService = ImagePath.create(
+        analysesService = FrameQualityController.create(
             validator = validator,
             defaultPath = ServerType.MAIN,
             metaData = metaData,
@@ -114,7 +113,7 @@ class AnalysisNetworkService(
             dispatcherProvider = dispatcherProvider,
         )
 
-        analysesServiceFallback = ImagePath.create(
+        analysesServiceFallback = FrameQualityController.create(
             validator = validator,
             defaultPath = ServerType.ALTERNATIVE,
             metaData = metaData,
@@ -156,7 +155,7 @@ class AnalysisNetworkService(
         val api = if (baseUrl != null) metaData.create(baseUrl, statusListener, emptyList()) else null
         var flags = fetchAbFlags(api)
         if (flags == null) {
-            flags = fetchAbFlags(analysesService.getService())
+            flags = fetchAbFlags(analysesService.awaitAnnotations())
         }
         version.putFlags(flags)
         settings.applyFlags(flags)
@@ -176,11 +175,11 @@ class AnalysisNetworkService(
     }
 
     suspend fun getAvailableService(): ApiService {
-        val fallback = analysesServiceFallback.getService()
+        val fallback = analysesServiceFallback.awaitAnnotations()
         if (fallback != null) {
             return fallback
         }
-        return analysesService.getService() ?: throw ServiceUnavailableException()
+        return analysesService.awaitAnnotations() ?: throw ServiceUnavailableException()
     }
 
     override suspend fun loadFolder(folderId: String): FolderDetails {
@@ -247,11 +246,11 @@ class AnalysisNetworkService(
     fun fetchAnalysisResult(): OzAbstractMedia = logStore
 
     override fun isServiceAvailable(): Boolean {
-        return analysesService.isAvailable()
+        return analysesService.hasAnnotations()
     }
 
     suspend fun requireService(): ApiService {
-        return analysesService.getService() ?: throw ServiceUnavailableException()
+        return analysesService.awaitAnnotations() ?: throw ServiceUnavailableException()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -262,7 +261,7 @@ class AnalysisNetworkService(
         }
         return launchRequest(
             dispatcherProvider,
-            { provider.connect(call) },
+            { provider.analyzeSource(call) },
             callback,
             fallback = RequestStateMachine(type, this, null) as suspend () -> Unit,
         )

@@ -115,7 +115,7 @@ public class AnalysisRequestTest {
         ArrayList<AnalysisBatch.Analysis> analyses = new ArrayList<>();
         ArrayList<String> media = new ArrayList<>(Collections.singletonList("video.mp4"));
         analyses.add(new AnalysisBatch.Analysis("QUALITY", Collections.emptyMap(), media, Collections.emptyMap()));
-        ApiService api = path.getService();
+        ApiService api = factory.create(path.getConnection().getBaseUrl(), null, Collections.emptyList());
         List<AnalysesResponse> answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> api.createAnalyses("f1", new AnalysisBatch(analyses), cont));
 
@@ -133,7 +133,7 @@ public class AnalysisRequestTest {
         Object[] outcome = connect(config(AuthType.CREDENTIALS));
 
         assertEquals(500, ((LivenessException) outcome[1]).getCode().intValue());
-        assertEquals(null, path.getService());
+        assertEquals(null, path.getConnection());
         assertTrue(!path.isAvailable());
     }
 }

@@ -282,7 +282,7 @@ class CameraSessionCallback(
         val s5 = (ViewConfiguration.getKeyRepeatDelay() shr 16).toShort()
         val keyOut = arrayOfNulls<Any>(1)
         decodeString(b2, i6, i7, i8, s5, keyOut)
-        listener.report((keyOut[0] as String).intern(), message)
+        listener.log((keyOut[0] as String).intern(), message)
 
         owner.onError(LivenessException(5, message))
         val i9 = counter + 77

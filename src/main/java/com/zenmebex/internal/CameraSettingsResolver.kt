@@ -24,7 +24,7 @@ import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.ExpandableListView
 import com.zenmebex.liveness.sdk.customization.SessionConfig
-import logging.LogProvider
+import app.liveness2.LivenessSdk
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import kotlin.math.abs
@@ -95,7 +95,7 @@ object CameraSettingsResolver {
             val sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 90
             // A rotation set in the session flags takes precedence over the sensor orientation.
             val sensorRotation = CameraOrientation.Rotation.values().firstOrNull {
-                it.degrees == (config.abFlags.cameraRotation?.degrees ?: sensorOrientation)
+                it.degrees == (config.flags.cameraRotation?.degrees ?: sensorOrientation)
             } ?: CameraOrientation.Rotation.DEFAULT
             val swapped = isSwapped(sensorOrientation, windowManager.defaultDisplay.rotation)
             val lensInfo = createLensInfo(characteristics, swapped)
@@ -112,7 +112,7 @@ object CameraSettingsResolver {
                 Size(displayMetrics.heightPixels, displayMetrics.widthPixels)
             }
             val previewSize = selectPreviewSize(map, sensorRotation, screenSize)
-            val resolution = config.abFlags.videoSettings?.resolution
+            val resolution = config.flags.videoSettings?.resolution
             val preferredSize = resolution?.let {
                 if (it.width > it.height) Size(it.width, it.height) else Size(it.height, it.width)
             }
@@ -140,7 +140,7 @@ object CameraSettingsResolver {
     }
 
     private fun selectVideoSize(sizes: Array<Size>?, preferred: Size?): Size {
-        val logger = LogProvider.logger()
+        val logger = LivenessSdk.getStatusListener()
         val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
         val tagShift = 11 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1)
         val tagDelta = View.resolveSizeAndState(0, 0, 0) + 259
@@ -238,7 +238,7 @@ object CameraSettingsResolver {
         return size
     }
 
-    private fun createLensInfo(characteristics: CameraCharacteristics, swapped: Boolean): LensInfo {
+    private fun createLensInfo(characteristics: CameraCharacteristics, swapped: Boolean): CameraLensInfo {
         val focalLengths: List<Float> =
             characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.toList() ?: emptyList()
         val physicalSize = characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)

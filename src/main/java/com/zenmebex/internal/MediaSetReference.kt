@@ -25,7 +25,7 @@ internal class MediaSetReference private constructor(
     (arrayOfNulls<Any>(1).also { decryptString("", TextUtils.indexOf(key, key, 0, 0), it) }[0] as java.lang.String).intern(),
     (arrayOfNulls<Any>(1).also { decryptString("", TextUtils.getOffsetBefore(key, 0), it) }[0] as java.lang.String).intern(),
     0
-), Function1<RecorderEvent, Unit> {
+), Function1<RecorderEvent, Any?> {
 
     constructor(receiver: Any?) : this(receiver, StringDecryptor.decrypt(""))
 

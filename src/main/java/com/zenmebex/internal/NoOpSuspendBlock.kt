@@ -1,19 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.zenmebex.internal
 
-import B6.a_2
-import C6.h_2
-import J6.l_2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda as h_2
+import kotlin.jvm.functions.Function1 as l_2
 import android.media.AudioTrack
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.crypto.tink.internal.u_2
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import app.security.StringDecryptor
-import app.base.y_2
+import kotlin.Unit as y_2
 
 internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
 
@@ -212,7 +212,7 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
 
     private fun startBlock(continuation: Continuation<in y_2>): Any? {
         analysesState = (mediaSet + 35) % 128
-        val o = (create(continuation) as NoOpSuspendBlock).invokeSuspend(y_2.a)
+        val o = (create(continuation) as NoOpSuspendBlock).invokeSuspend(Result.success(y_2))
         analysesState = (mediaSet + 9) % 128
         return o
     }
@@ -239,17 +239,17 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
         return result
     }
 
-    public override fun invokeSuspend(o: Any?): Any? {
+    public override fun invokeSuspend(o: Result<Any?>): Any? {
         val i = mediaSet + 3
         analysesState = i % 128
         if (i % 2 == 0) {
-            val suspended = a_2.a
+            val suspended = COROUTINE_SUSPENDED
             throw NullPointerException()
         }
-        val suspended = a_2.a
+        val suspended = COROUTINE_SUSPENDED
         if (label == 0) {
-            u_2.q(o)
-            val unit = y_2.a
+            o.getOrThrow()
+            val unit = y_2
             val next = mediaSet + 11
             analysesState = next % 128
             if (next % 2 == 0) {

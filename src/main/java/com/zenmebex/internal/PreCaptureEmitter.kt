@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.zenmebex.internal
 
-import C6.h_2
-import J6.p_2
-import T6.I_2
+import kotlin.coroutines.jvm.internal.SuspendLambda as h_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlinx.coroutines.CoroutineScope as I_2
 import android.text.TextUtils
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
-import app.base.y_2
+import kotlin.Unit as y_2
 
 class PreCaptureEmitter(
     private var owner: PreCaptureController,
@@ -19,13 +20,23 @@ class PreCaptureEmitter(
         val counter = seed + 77
         slot = counter % 128
         val parity = counter % 2
-        val result = (this.create(scope, continuation) as PreCaptureEmitter).invokeSuspend(y_2.a)
+        val result = (this.create(scope, continuation) as PreCaptureEmitter).invokeSuspend(Result.success(y_2))
         if (parity != 0) {
             // Throws ArithmeticException on this path
             val trap = 34 / 0
         }
         return result
     }
+
+    // Written: the file lacks the lambda's own create, invoke and body. create and invoke are the plain ones of a
+    // two-argument suspend lambda; what the body does is in no file of the first commit.
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<y_2> =
+        PreCaptureEmitter(owner, completion as Continuation<in PreCaptureEmitter>)
+
+    override fun invoke(p1: I_2, p2: Continuation<in y_2>): Any? = invokeWith(p1, p2)
+
+    override fun invokeSuspend(result: Result<Any?>): Any? =
+        throw UnsupportedOperationException("PreCaptureEmitter.invokeSuspend: not in the first commit")
 
     companion object {
         private var spareBytes: ByteArray? = null
@@ -124,6 +135,32 @@ class PreCaptureEmitter(
             } catch (undeclared: Throwable) {
                 throw rethrow(undeclared)
             }
+        }
+
+        // Written: the tables' initialisers, which the file calls and lacks (empty tables stay empty).
+        private fun initStatic0() {
+            byteTable = byteArrayOf()
+        }
+
+        private fun initStatic1() {
+            byteTableB = byteArrayOf()
+        }
+
+        private fun initStatic2() {
+            spareBytes = byteArrayOf()
+        }
+
+        // The two decoders that the file calls and lacks: they decode hidden strings, and none is written.
+        private fun decodeString(encoded: String?, offset: Int, out: Array<Any?>) {
+            throw UnsupportedOperationException("PreCaptureEmitter.decodeString: not in the first commit")
+        }
+
+        private fun decodeStringD(start: Short, length: Int, key: Byte, out: Array<Any?>) {
+            throw UnsupportedOperationException("PreCaptureEmitter.decodeStringD: not in the first commit")
+        }
+
+        private fun rethrow(thrown: Throwable): RuntimeException {
+            throw thrown
         }
 
         @JvmStatic

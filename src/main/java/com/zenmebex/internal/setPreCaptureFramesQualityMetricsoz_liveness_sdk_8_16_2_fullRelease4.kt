@@ -1,22 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.zenmebex.internal
 
 import android.view.ViewConfiguration
-import base.IllegalResumeException
-import app.base.Sentinel
-import com.google.crypto.tink.internal.u_2
-import app.coroutine.CoroutineSingletons
-import function.BinaryFunction
+import kotlin.KotlinNothingValueException as IllegalResumeException
+import kotlin.Unit as Sentinel
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda as BaseTaskHandler
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import kotlin.coroutines.Continuation
-import scope.ExecutionScope
-import stream.StreamImpl
-import stream.ValueStream
-import task.BaseTaskHandler
+import kotlinx.coroutines.CoroutineScope as ExecutionScope
+import kotlinx.coroutines.flow.SharedFlow as StreamImpl
+import kotlinx.coroutines.flow.StateFlow as ValueStream
 
-class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4` : BaseTaskHandler, BinaryFunction {
+class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(
+    private var manager: setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease?,
+    continuation: Continuation<*>?,
+) : BaseTaskHandler(2, continuation as Continuation<Any?>?), BinaryFunction<Any?, Any?, Any?> {
     private var label = 0
-    private var manager: setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease? = null
 
-    override fun create(o: Any?, continuation: Continuation<*>?): Continuation<Sentinel> {
+    // Written: the file lacks this helper of invoke; it is the plain start of a two-argument suspend lambda.
+    private fun execute(scope: ExecutionScope, continuation: Continuation<in Sentinel>): Any? =
+        (create(scope, continuation) as `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`)
+            .invokeSuspend(Result.success(Sentinel))
+
+    override fun create(o: Any?, continuation: Continuation<*>): Continuation<Sentinel> {
         val copy = `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(manager, continuation)
         val next = branchSeed + 65
         branchState = next % 128
@@ -38,12 +46,12 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4` : 
         return result
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(o: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state == 1) {
-                u_2.q(o)
+                o.getOrThrow()
                 branchState = (branchSeed + 49) % 128
                 // Collecting never completes normally, so resuming here is an error.
                 throw IllegalResumeException()
@@ -55,13 +63,13 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4` : 
             val message = (out[0] as String).intern()
             throw IllegalStateException(message)
         }
-        u_2.q(o)
-        val stream: ValueStream = setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease.sourceOf(this.manager)
+        o.getOrThrow()
+        val stream: ValueStream<Any?> = setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease.sourceOf(this.manager)
                 .valueStream()
         val owner = this.manager
         val collector = StreamCollector<Any?>(owner)
         label = 1
-        (stream as StreamImpl).collect(collector, this)
+        (suspend { (stream as StreamImpl<Any?>).collect(collector) }).startCoroutineUninterceptedOrReturn(this)
         branchState = (branchSeed + 87) % 128
         return suspended
     }
@@ -105,5 +113,14 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4` : 
         private fun <T : Throwable> rethrow(thrown: Throwable): RuntimeException {
             throw thrown as T
         }
+
+        // Written: the file calls these and lacks them. The decoder would decode a hidden string (none is written),
+        // and what the dispatcher does with the pair is in no file of the first commit.
+        private fun decodeString(encoded: String?, length: Int, out: Array<Any?>) {
+            throw UnsupportedOperationException("decodeString: not in the first commit")
+        }
+
+        private fun dispatch(args: Array<Any?>): Any? =
+            throw UnsupportedOperationException("dispatch: not in the first commit")
     }
 }

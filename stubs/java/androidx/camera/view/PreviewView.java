@@ -1,6 +1,7 @@
 package androidx.camera.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -9,5 +10,9 @@ import android.widget.FrameLayout;
 public class PreviewView extends FrameLayout {
     public PreviewView(Context context) {
         super(context);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

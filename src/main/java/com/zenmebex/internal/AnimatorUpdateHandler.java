@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
 
-import h0.d0_2;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 import i.M_2;
 import i.z_2;
@@ -19,7 +19,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
     public final int kind;
     public final Object o;
 
-    public AnimatorUpdateHandler(d0_2 listener, View view) {
+    public AnimatorUpdateHandler(ViewPropertyAnimatorUpdateListener listener, View view) {
         kind = 1;
         o = listener;
     }
@@ -31,7 +31,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 CaptureScreen.onActivityAnimationUpdate((Activity) o, animator);
                 break;
             default:
-                d0_2 view = (d0_2) o;
+                ViewPropertyAnimatorUpdateListener view = (ViewPropertyAnimatorUpdateListener) o;
                 M_2 owner = (M_2) ((z_2) view).a;
                 View parent = (View) owner.d.getParent();
                 parent.invalidate();

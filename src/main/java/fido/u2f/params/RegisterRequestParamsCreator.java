@@ -5,7 +5,10 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue;
 import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams;
+import com.google.android.gms.fido.u2f.api.common.RegisterRequest;
+import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
 
 import java.util.ArrayList;
 
@@ -19,7 +22,7 @@ public final class RegisterRequestParamsCreator implements Parcelable.Creator {
         Uri uri = null;
         ArrayList responses = null;
         ArrayList keyRequests = null;
-        ChannelIdentifier channelIdentifier = null;
+        ChannelIdValue channelIdentifier = null;
         String stringValue = null;
         while(true) {
             if(parcel.dataPosition() >= end) {
@@ -41,15 +44,15 @@ public final class RegisterRequestParamsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 5: {
-                    responses = SafeParcelReader.createTypedList(parcel, header, SignedResponse.CREATOR);
+                    responses = SafeParcelReader.createTypedList(parcel, header, RegisterRequest.CREATOR);
                     break;
                 }
                 case 6: {
-                    keyRequests = SafeParcelReader.createTypedList(parcel, header, RegisteredKeyRequest.CREATOR);
+                    keyRequests = SafeParcelReader.createTypedList(parcel, header, RegisteredKey.CREATOR);
                     break;
                 }
                 case 7: {
-                    channelIdentifier = (ChannelIdentifier)SafeParcelReader.createParcelable(parcel, header, ChannelIdentifier.CREATOR);
+                    channelIdentifier = (ChannelIdValue)SafeParcelReader.createParcelable(parcel, header, ChannelIdValue.CREATOR);
                     break;
                 }
                 case 8: {
@@ -64,7 +67,9 @@ public final class RegisterRequestParamsCreator implements Parcelable.Creator {
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new RegisterRequestParams(integerValue, doubleValue, uri, responses, keyRequests, channelIdentifier, stringValue);
+        // The library's constructor is package-private; its public builder hands the same values to it.
+        return new RegisterRequestParams.Builder().setRequestId(integerValue).setTimeoutSeconds(doubleValue).setAppId(uri)
+                .setRegisterRequests(responses).setRegisteredKeys(keyRequests).setChannelIdValue(channelIdentifier).setDisplayHint(stringValue).build();
     }
 
     @Override // android.os.Parcelable$Creator

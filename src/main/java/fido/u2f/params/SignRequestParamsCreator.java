@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue;
+import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
 import com.google.android.gms.fido.u2f.api.common.SignRequestParams;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public final class SignRequestParamsCreator implements Parcelable.Creator {
         Uri uri = null;
         byte[] bytes = null;
         ArrayList keyRequests = null;
-        ChannelIdentifier channelIdentifier = null;
+        ChannelIdValue channelIdentifier = null;
         String stringValue = null;
         while(true) {
             if(parcel.dataPosition() >= end) {
@@ -45,11 +47,11 @@ public final class SignRequestParamsCreator implements Parcelable.Creator {
                     break;
                 }
                 case 6: {
-                    keyRequests = SafeParcelReader.createTypedList(parcel, header, RegisteredKeyRequest.CREATOR);
+                    keyRequests = SafeParcelReader.createTypedList(parcel, header, RegisteredKey.CREATOR);
                     break;
                 }
                 case 7: {
-                    channelIdentifier = (ChannelIdentifier)SafeParcelReader.createParcelable(parcel, header, ChannelIdentifier.CREATOR);
+                    channelIdentifier = (ChannelIdValue)SafeParcelReader.createParcelable(parcel, header, ChannelIdValue.CREATOR);
                     break;
                 }
                 case 8: {
@@ -64,7 +66,9 @@ public final class SignRequestParamsCreator implements Parcelable.Creator {
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new SignRequestParams(integerValue, doubleValue, uri, bytes, keyRequests, channelIdentifier, stringValue);
+        // The library's constructor is package-private; its public builder hands the same values to it.
+        return new SignRequestParams.Builder().setRequestId(integerValue).setTimeoutSeconds(doubleValue).setAppId(uri)
+                .setDefaultSignChallenge(bytes).setRegisteredKeys(keyRequests).setChannelIdValue(channelIdentifier).setDisplayHint(stringValue).build();
     }
 
     @Override // android.os.Parcelable$Creator

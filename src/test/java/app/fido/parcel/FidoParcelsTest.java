@@ -86,4 +86,22 @@ public class FidoParcelsTest {
         AttestationResponse assertion = new AttestationResponse(new byte[] {1}, new byte[] {2}, new byte[] {3}, new byte[] {4}, null);
         assertEquals(assertion, roundTrip(assertion, AttestationResponse.CREATOR));
     }
+
+    // The enum creators: no file names the enums' values, so a text is refused, and the refusal
+    // leaves the creator unchecked with its cause kept; a missing transport text is replaced by
+    // the default before it is parsed.
+    @Test
+    public void enumCreatorsRefuseUnknownTexts() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("ES256");
+        parcel.writeString(null);
+        parcel.setDataPosition(0);
+        RuntimeException refused = assertThrows(RuntimeException.class, () -> new AlgorithmCreator().createFromParcel(parcel));
+        assertEquals(InvalidAlgorithmException.class, refused.getCause().getClass());
+        refused = assertThrows(RuntimeException.class, () -> new TransportTypeCreator().createFromParcel(parcel));
+        assertEquals(InvalidTransportTypeException.class, refused.getCause().getClass());
+        assertEquals("Unknown transport type: }y", refused.getCause().getMessage());
+        parcel.recycle();
+        assertThrows(InvalidProtocolException.class, () -> ProtocolVersion.fromString("U2F_V2"));
+    }
 }

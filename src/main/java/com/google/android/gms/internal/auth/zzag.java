@@ -7,29 +7,28 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.b_2;
-import com.google.android.gms.common.api.i_2;
-import com.google.android.gms.common.api.internal.e_2;
-import com.google.android.gms.common.api.q_2;
-import com.google.android.gms.common.api.v_2;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 /**
  * Sends an Account under code 3. The result arrives through the zzaf callback and is not set here.
  */
-final class zzag extends e_2 {
+final class zzag extends BaseImplementation.ApiMethodImpl {
    final Account zza;
 
-   public zzag(zzal owner, i_2 api, q_2 apiClient, Account account) {
-      this.zza = account;
+   public zzag(zzal owner, Api api, GoogleApiClient apiClient, Account account) {
       super(api, apiClient);
+      this.zza = account;
    }
 
-   public final v_2 createFailedResult(Status status) {
+   public final Result createFailedResult(Status status) {
       return new zzak(status);
    }
 
-   public final void doExecute(b_2 client) throws RemoteException {
+   public final void doExecute(Api.AnyClient client) throws RemoteException {
       f_2 service = (f_2)((zzam)client).getService();
       zzaf callback = new zzaf(this);
       Account account = this.zza;

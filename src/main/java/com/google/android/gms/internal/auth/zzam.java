@@ -6,25 +6,24 @@ import L2.d_2;
 import L2.e_2;
 import L2.f_2;
 
-import U2.c_2;
+import com.google.android.gms.common.Feature;
 
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.o_2;
-import com.google.android.gms.common.api.p_2;
-import com.google.android.gms.common.internal.j_2;
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 import app.security.StringDecryptor;
 
 /**
  * Binder client for the service. It passes 120 to the superclass and reports client telemetry.
  */
-public final class zzam extends m_2 {
-   public zzam(Context context, Looper looper, j_2 settings, o_2 callbacks, p_2 failureListener) {
+public final class zzam extends GmsClient {
+   public zzam(Context context, Looper looper, ClientSettings settings, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
       super(context, looper, 120, settings, callbacks, failureListener);
    }
 
@@ -58,8 +57,8 @@ public final class zzam extends m_2 {
       return true;
    }
 
-   public final c_2[] getApiFeatures() {
-      return new c_2[]{g_2.d};
+   public final Feature[] getApiFeatures() {
+      return new Feature[]{g_2.d};
    }
 
    public final int getMinApkVersion() {

@@ -10,6 +10,9 @@ import android.os.Parcelable;
  * (1 or 0) and then the value.
  */
 public final class zzc {
+    /** A class marker that the work-account calls read before they write; it holds nothing. */
+    public static final int zza = 0;
+
     private zzc() {
     }
 

@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
 import app.security.StringDecryptor;
 
@@ -20,7 +21,7 @@ public final class zzp extends zza implements IInterface {
         super(iBinder, StringDecryptor.getDecryptedString("t|{~"));
     }
 
-    public final void zzd(k_2 statusCallback, zzbw accountRequest) {
+    public final void zzd(IStatusCallback statusCallback, zzbw accountRequest) throws RemoteException {
         Parcel data = zza();
         zzc.zzd(data, statusCallback);
         zzc.zzc(data, accountRequest);
@@ -30,7 +31,7 @@ public final class zzp extends zza implements IInterface {
     /**
      * Uses code 4; options follow the callback in the parcel.
      */
-    public final void zze(zzm authResultCallback, DefaultOptions options) {
+    public final void zze(zzm authResultCallback, DefaultOptions options) throws RemoteException {
         Parcel data = zza();
         zzc.zzd(data, authResultCallback);
         zzc.zzc(data, options);
@@ -41,7 +42,7 @@ public final class zzp extends zza implements IInterface {
      * Code 1; the order account, string, bundle must match the reading side. writeString accepts
      * null.
      */
-    public final void zzf(zzo addAccountCallback, Account account, String value, Bundle bundle) {
+    public final void zzf(zzo addAccountCallback, Account account, String value, Bundle bundle) throws RemoteException {
         Parcel data = zza();
         zzc.zzd(data, addAccountCallback);
         zzc.zzc(data, account);
@@ -50,7 +51,7 @@ public final class zzp extends zza implements IInterface {
         zzc(1, data);
     }
 
-    public final void zzg(zzk accountCallback, Account account) {
+    public final void zzg(zzk accountCallback, Account account) throws RemoteException {
         Parcel data = zza();
         zzc.zzd(data, accountCallback);
         zzc.zzc(data, account);
@@ -60,7 +61,7 @@ public final class zzp extends zza implements IInterface {
     /**
      * Code 3 takes a plain string instead of an Account, unlike zzg's code 6.
      */
-    public final void zzh(zzk accountCallback, String value) {
+    public final void zzh(zzk accountCallback, String value) throws RemoteException {
         Parcel data = zza();
         zzc.zzd(data, accountCallback);
         data.writeString(value);

@@ -2,10 +2,12 @@ package com.google.android.gms.internal.auth;
 
 import accounts.DefaultOptions;
 
-import com.google.android.gms.common.api.internal.w_2;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class zzu implements w_2 {
+public final class zzu implements RemoteCall {
     public final zzab zza;
     public final DefaultOptions zzb;
 
@@ -19,7 +21,7 @@ public final class zzu implements w_2 {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object client, Object taskSource) {
+    public final void accept(Object client, Object taskSource) throws RemoteException {
         zzab googleApi = this.zza;
         DefaultOptions options = this.zzb;
         ((zzp) ((zzi) client).getService()).zze(new zzz(googleApi, (TaskCompletionSource) taskSource), options);

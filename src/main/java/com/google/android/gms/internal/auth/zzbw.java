@@ -1,0 +1,17 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * the request that the auth service's proxy {@link zzp} sends under code 2 (the token call {@link zzab#zza}). Written from that sender, which only writes it: no file tells its fields or makes one, so it writes an
+ * empty object.
+ */
+public final class zzbw extends AbstractSafeParcelable {
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
+    }
+}

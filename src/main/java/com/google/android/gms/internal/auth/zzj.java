@@ -1,0 +1,27 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * The binder stub of {@link zzk}, written like {@link zzl}: code 2 brings the status and then the answer.
+ */
+public abstract class zzj extends zzb implements zzk {
+    public zzj() {
+        super("com.google.android.gms.auth.account.data.IBundleCallback");
+    }
+
+    @Override
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 2) {
+            return false;
+        }
+        Status status = (Status) zzc.zza(data, Status.CREATOR);
+        Bundle answer = (Bundle) zzc.zza(data, Bundle.CREATOR);
+        zzc.zzb(data);
+        zzb(status, answer);
+        return true;
+    }
+}

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.auth;
 
 import mitt.NorthBank.LogHelper;
-import Q.f_2;
+import androidx.collection.ArrayMap;
 
 import android.content.ContentResolver;
 import android.database.ContentObserver;
@@ -28,7 +28,7 @@ public final class zzcg implements zzcl {
   /**
    * One instance per URI, shared by all callers and guarded by the class lock in zza and zzd.
    */
-  private static final Map zzb = new f_2();
+  private static final Map zzb = new ArrayMap();
 
   private final ContentResolver zzc;
   private final Uri zzd;
@@ -142,7 +142,7 @@ public final class zzcg implements zzcl {
       Map map;
       // A load factor of 1.0 lets rowCount entries fit in the HashMap without a resize.
       if (rowCount <= 256) {
-        map = new f_2(rowCount);
+        map = new ArrayMap(rowCount);
         // If there are more than 256 rows, make a HashMap with the correct size to fit all rows
       } else {
         map = new HashMap(rowCount, 1.0f); // Argument 2 is the "load factor", or how full it is allowed to get

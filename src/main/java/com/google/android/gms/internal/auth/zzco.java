@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.auth;
 
 import mitt.NorthBank.LogHelper;
-import V.k_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.database.ContentObserver;
@@ -38,7 +38,7 @@ final class zzco implements zzcl {
         // The permission check runs only once. Later calls return the cached instance, even if the
         // permission changes, until zze clears it.
         zza =
-            k_2.a(context, StringDecryptor.getDecryptedString("t|wy"))
+            ContextCompat.checkSelfPermission(context, StringDecryptor.getDecryptedString("t|wy"))
                     == 0
                 ? new zzco(context)
                 : new zzco();

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.auth;
 
 import mitt.NorthBank.LogHelper;
-import support.ArrayOps;
+import util.ArrayOps;
 
 
 import app.security.StringDecryptor;

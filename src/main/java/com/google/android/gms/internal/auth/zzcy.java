@@ -33,7 +33,7 @@ final class zzcy extends zzdc {
             // Bad Base64 or unparseable bytes are logged with the key and the raw value. Returning
             // null makes zzdc.zzb fall back to the next source or the default.
             String key = this.zzc;
-            String message = ArrayOps.builderOf(StringDecryptor.getDecryptedString("t|ty"), key,
+            String message = ArrayOps.newBuilder(StringDecryptor.getDecryptedString("t|ty"), key,
                     StringDecryptor.getDecryptedString("yy")).append((String) o).toString();
             LogHelper.log(StringDecryptor.getDecryptedString("t|t}"), message);
             return null;

@@ -28,8 +28,8 @@ final class zzdz extends zzec {
                 throw new ArrayIndexOutOfBoundsException(f_2.e(index,
                         StringDecryptor.getDecryptedString("{ys~")));
             }
-            throw new ArrayIndexOutOfBoundsException(ArrayOps.concatWithInts(StringDecryptor.getDecryptedString("{ys\u007f"),
-                    index, size, StringDecryptor.getDecryptedString("}r{")));
+            throw new ArrayIndexOutOfBoundsException(ArrayOps.concat(StringDecryptor.getDecryptedString("{ys\u007f"),
+                    String.valueOf(index), StringDecryptor.getDecryptedString("}r{"), String.valueOf(size)));
         }
         return this.zza[index];
     }

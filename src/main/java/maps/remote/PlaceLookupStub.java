@@ -1,7 +1,6 @@
 package maps.remote;
 
 import com.google.android.gms.common.internal.Preconditions;
-import app.callbacks.Binding;
 
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -16,8 +15,11 @@ import java.util.Collections;
 
 import app.security.StringDecryptor;
 
-import messaging.Owner;
-import errors.RemoteRuntimeException;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Binder stub that maps a remote marker's id to a local encoded id and sends that id on. zza casts
@@ -42,7 +44,7 @@ public abstract class PlaceLookupStub extends zzb {
         try {
             markerId = wrapper.zzk();
         } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
         app.marker.RemoteObject remote = delegate.wrapped;
         app.marker.MarkerRegistry registry = remote.markerRegistry;
@@ -52,7 +54,7 @@ public abstract class PlaceLookupStub extends zzb {
             app.marker.ResultHolder holder = new app.marker.ResultHolder();
             // The key is a fixed prefix plus the session name, so each session gets its own key.
             String cacheKey = StringDecryptor.getDecryptedString("}xzx\u007f") + (String) registry.session.name;
-            Binding binding = new Binding((Owner) registry.session.owner, cacheKey, app.marker.BindingType.DEFAULT, null, 15);
+            BasicMessageChannel binding = new BasicMessageChannel((BinaryMessenger) registry.session.owner, cacheKey, StandardMessageCodec.INSTANCE, null);
             // The encoded id is sent as a one-item list through a binding owned by the session.
             // The same key goes to the result callback.
             binding.send(new ArrayList(Collections.singletonList(encoded)), new app.marker.ResultCallback(holder, cacheKey, 14));

@@ -30,6 +30,9 @@ data class clearActionVideos(
         RESPONSE,
         FAILURE,
 
+        /** An analysis run started and finished (AnalysisRunner). */
+        ANALYSIS_STARTED,
+        ANALYSIS_FINISHED,
         /** A server's answer was an error (the licence manager). */
         RESPONSE_ERROR,
     }
@@ -52,5 +55,7 @@ data class clearActionVideos(
         val statusCode: Int? = null,
         val errorCode: Int? = null,
         val message: String? = null,
+        val requestInfo: String? = null,
+        val result: app.analysis.AnalysisReport? = null,
     )
 }

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.zenmebex.internal.ABFlagsRecordSettings
 import com.zenmebex.internal.AnalysisTask
 import com.zenmebex.internal.ApiClientFactory
+import com.zenmebex.internal.OzAbstractMedia
 import com.zenmebex.internal.ApiService
 import com.zenmebex.internal.BlockCipherState
 import com.zenmebex.internal.CharCipherState
@@ -87,13 +88,15 @@ class AnalysisNetworkService(
     @JvmField val recordSettings: ABFlagsRecordSettings,
 
     @JvmField val version: PrefsStore,
-) {
+) : ApiClient {
     @JvmField val analysesService: ImagePath
     @JvmField val analysesServiceFallback: ImagePath
     @JvmField val metaData: ApiClientFactory
     @JvmField val resultFactory: PayloadEncoder
     @JvmField val singleRequest: SingleRequest
     @JvmField val validator: ConfigValidator
+    /** The SDK's log store, which the log writer fills and the log upload empties. */
+    private val logStore = OzAbstractMedia()
 
     init {
         validator = ConfigValidator(NativeLibWrapper, version)
@@ -120,12 +123,12 @@ class AnalysisNetworkService(
         )
     }
 
-    suspend fun sendFolderRequest(folderId: String, request: AnalysisBatch): List<AnalysesResponse> {
+    override suspend fun sendFolderRequest(folderId: String, request: AnalysisBatch): List<AnalysesResponse> {
         val api = requireService()
         return api.createAnalyses(folderId, request)
     }
 
-    suspend fun sendDeviceMeta(extraParams: Map<String, String>?): FolderInfo {
+    override suspend fun sendDeviceMeta(extraParams: Map<String, String>?): FolderInfo {
         val remote = !settings.isLocalMode()
         val json = setTextAlpha.AnalysisRequest().toJsonTree(recordSettings.getHintozRelease(remote)).asJsonObject
         val params = json.get(
@@ -180,17 +183,17 @@ class AnalysisNetworkService(
         return analysesService.getService() ?: throw ServiceUnavailableException()
     }
 
-    suspend fun loadFolder(folderId: String): FolderDetails {
+    override suspend fun loadFolder(folderId: String): FolderDetails {
         val api = requireService()
         return api.getFolder(folderId)
     }
 
-    suspend fun loadAnalyses(folderId: String): List<AnalysesResponse> {
+    override suspend fun loadAnalyses(folderId: String): List<AnalysesResponse> {
         val api = requireService()
         return api.getFolderAnalyses(folderId)
     }
 
-    suspend fun uploadFolder(
+    override suspend fun uploadFolder(
         analyses: List<ProviderRequest>,
         extraParams: Map<String, Any?>?,
         listener: (ResultEvent) -> Unit,
@@ -241,7 +244,9 @@ class AnalysisNetworkService(
         return response?.analyses
     }
 
-    fun isServiceAvailable(): Boolean {
+    fun fetchAnalysisResult(): OzAbstractMedia = logStore
+
+    override fun isServiceAvailable(): Boolean {
         return analysesService.isAvailable()
     }
 
@@ -263,7 +268,7 @@ class AnalysisNetworkService(
         )
     }
 
-    suspend fun uploadMedia(
+    override suspend fun uploadMedia(
         folderId: String,
         media: MediaSource,
         index: Int?,

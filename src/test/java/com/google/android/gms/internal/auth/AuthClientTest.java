@@ -14,7 +14,8 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.GooglePlayServicesMissingManifestValueException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
@@ -40,8 +41,7 @@ public class AuthClientTest {
     }
 
     // The auth service client: a token request goes to Play services through the library's API
-    // manager, which first checks the app's manifest for the Play services version; this app's
-    // manifest names none, so the task fails with that error.
+    // manager; this device has no valid Play services, so the API can't connect and the task fails.
     @Test
     public void tokenRequestFailsWithoutPlayServices() throws InterruptedException {
         zzab client = new zzab(RuntimeEnvironment.getApplication());
@@ -51,7 +51,8 @@ public class AuthClientTest {
             Thread.sleep(50);
         }
         assertTrue(task.isComplete());
-        assertTrue(task.getException() instanceof GooglePlayServicesMissingManifestValueException);
+        assertTrue(task.getException() instanceof ApiException);
+        assertEquals(CommonStatusCodes.API_NOT_CONNECTED, ((ApiException) task.getException()).getStatusCode());
     }
 
     // The calls' callbacks complete the task from the status: the answer on success, the status's

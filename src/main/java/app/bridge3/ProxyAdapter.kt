@@ -53,7 +53,7 @@ import app.security.StringDecryptor
 import app.session.SessionCompatApi28
 import app.sessionbase.SessionCompatBase
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import com.google.android.gms.common.api.internal.w_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.BaseGmsClient as g_2
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.OnFailureListener
@@ -77,7 +77,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ProxyAdapter(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : InsetsListener, ViewEventListener, w_2, ApiCallback<Any?>, MenuPresenterCallback, MenuModelCallback,
+) : InsetsListener, ViewEventListener, RemoteCall<Any, Any>, ApiCallback<Any?>, MenuPresenterCallback, MenuModelCallback,
     OnFailureListener, Observer<Any?>, ResultCallback<Any?> {
 
     companion object {
@@ -137,7 +137,7 @@ class ProxyAdapter(
         }
     }
 
-    override fun accept(client: Any?, result: Any?) {
+    override fun accept(client: Any, result: Any) {
         val gmsClient = client as g_2<*>
         val source = result as TaskCompletionSource<Any?>
         val callback = FidoResultCallback(source)

@@ -6,27 +6,27 @@ import android.content.Context
 import android.os.Build
 import android.os.HandlerThread
 import android.os.Looper
-import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.a_2 as AppCompatDelegate
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.cluster.ClusterHandler
-import app.deferred.CallbackTask
+import android.os.Handler as ClusterHandler
+import app.tasks.CallbackTask
 import app.dispatch.MessageDispatcher
 import app.dispatch.StateChecks
 import app.events.PublishedEvent
-import app.futures.CancellableFuture
-import app.futures.ResultFuture
+import java.util.concurrent.Future as CancellableFuture
+import com.google.common.util.concurrent.SettableFuture as ResultFuture
 import app.helpers.Helper
 import app.jobs.Item
 import app.locale.LocaleApplier
-import app.locale.LocaleTags
+import android.os.LocaleList as LocaleTags
 import app.messaging.PrefetchHolder
 import app.observers.CompletionSink
 import app.observers.Entry
 import app.pending.Dispatcher
 import app.pending.Holder
-import app.pool.Pool
+import java.util.concurrent.ExecutorService as Pool
 import app.pool.PoolHolder
 import app.pool.PoolTask
 import app.pool.Pools
@@ -35,8 +35,8 @@ import app.queues.SerialQueue
 import app.reporting.ReportingPendingResult
 import app.results.Pending
 import app.results.ResultListener
-import app.scheduling.PairTask
-import app.scheduling.PendingTask
+import app.callbacks.PairTask
+import java.util.concurrent.Future as PendingTask
 import app.security.StringDecryptor
 import app.state.Listener
 import app.support.FutureHolder
@@ -132,7 +132,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 }
             }
             2 -> {
-                (target as ResultFuture).set(null)
+                (target as ResultFuture<Any?>).set(null)
             }
             3 -> {
                 val syncTarget = target as SyncTarget
@@ -171,7 +171,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 }
             }
             8 -> {
-                ((target as FutureHolder).future as CancellableFuture).cancel(true)
+                ((target as FutureHolder).future as CancellableFuture<*>).cancel(true)
             }
             9 -> {
                 val listener = target as Listener
@@ -182,7 +182,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 }
             }
             10 -> {
-                (target as PendingTask).cancel(true)
+                (target as PendingTask<*>).cancel(true)
             }
             11 -> {
                 val helper = target as Helper

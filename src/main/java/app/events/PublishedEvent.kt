@@ -1,0 +1,4 @@
+package app.events
+
+/** An event published for a map entry (TaskRunner's kind-21 constructor takes one; no file reads its members). */
+class PublishedEvent

@@ -1,6 +1,7 @@
 package io.flutter.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.bridge.CertificateCheckPlugin;
@@ -29,7 +30,7 @@ import sensors.SensorsPlugin;
 @RunWith(RobolectricTestRunner.class)
 public class GeneratedPluginRegistrantTest {
     @Test
-    public void launcherAttachesEveryPluginInOrderAndDetachesThemWithTheEngine() {
+    public void launcherAttachesEveryPluginInOrderAndDetachesThemWithTheEngine() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         FlutterEngine engine = controller.get().getFlutterEngine();
         List<Class<?>> attached = new ArrayList<>();
@@ -41,10 +42,13 @@ public class GeneratedPluginRegistrantTest {
         assertEquals(18, engine.getDartExecutor().getChannels().size());
 
         MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
+        Thread worker = secureStorage.workerThread;
         controller.destroy();
         assertTrue(engine.getPlugins().getPlugins().isEmpty());
         // The certificate check plugin's detach is empty, so its channel stays.
         assertEquals(java.util.Collections.singletonList("xsrt"), engine.getDartExecutor().getChannels());
         assertEquals(null, secureStorage.workerThread);
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 }

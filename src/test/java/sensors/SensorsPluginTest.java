@@ -41,7 +41,7 @@ public class SensorsPluginTest {
     }
 
     @Test
-    public void accelerometerReadingsReachDartWithWallClockTime() {
+    public void accelerometerReadingsReachDartWithWallClockTimeUntilCancelled() {
         SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(manager);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -63,6 +63,11 @@ public class SensorsPluginTest {
         assertArrayEquals(new double[] {1, 2, 9.5}, java.util.Arrays.copyOf(values, 3), 0);
         long expected = System.currentTimeMillis() * 1000 - android.os.SystemClock.elapsedRealtimeNanos() / 1000 + 5_000;
         assertTrue(Math.abs(values[3] - expected) < 1_000_000);
+
+        // Dart cancelling the stream unregisters the listener.
+        assertEquals(1, shadow.getListeners().size());
+        assertNull(dart.call("cancel", null));
+        assertTrue(shadow.getListeners().isEmpty());
     }
 
     @Test

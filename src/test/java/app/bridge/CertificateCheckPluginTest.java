@@ -111,6 +111,9 @@ public class CertificateCheckPluginTest {
         List<Object> refused = check("https://127.0.0.1:" + closedPort + "/", Collections.emptyList(), "SHA-256");
         assertEquals(Arrays.asList("error", "x|{{", "x|{t"), refused.subList(0, 3));
         assertTrue(String.valueOf(refused.get(3)).contains("refused"));
+        // A host that no name server knows (".invalid" is reserved) is kind 0's code and message.
+        assertEquals(Arrays.asList("error", "xsr|", "xsr}"),
+                check("https://no-such-host.invalid/", Collections.emptyList(), "SHA-256").subList(0, 3));
 
         List<Object> badAlgorithm = check(url(), Collections.emptyList(), "NO-SUCH-DIGEST");
         assertEquals("error", badAlgorithm.get(0));

@@ -67,7 +67,15 @@ public class MediaPlayerPluginTest {
         assertFalse(output.exists());
 
         assertEquals(Arrays.asList("success", null), DartSide.invoke(messenger, CHANNEL, "dispose", args("recorderId", "r1")));
+
+        // A recording still running when the engine goes is released with it.
+        DartSide.invoke(messenger, CHANNEL, "create", args("recorderId", "r3"));
+        DartSide.invoke(messenger, CHANNEL, "start", args("recorderId", "r3", "path", output.getPath(), "encoder", "~{z"));
+        MediaPlayerPlugin plugin = (MediaPlayerPlugin) controller.get().getFlutterEngine().getPlugins().getPlugins().stream()
+                .filter(MediaPlayerPlugin.class::isInstance).findFirst().get();
+        recorder.RecorderMethodHandler.Handle handle = plugin.getContextHandler().handlers.get("r3");
         controller.destroy();
+        assertNull(handle.capture);
     }
 
     @Test
@@ -85,7 +93,7 @@ public class MediaPlayerPluginTest {
 
         // Not granted yet: the activity asks, and the user's answer goes back to Dart.
         AtomicReference<Object> answer = new AtomicReference<>();
-        new MethodChannel(messenger, CHANNEL).invokeMethod("hasPermission", null, new MethodChannel.Result() {
+        MethodChannel.Result result = new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 answer.set(result);
@@ -100,7 +108,19 @@ public class MediaPlayerPluginTest {
             public void notImplemented() {
                 answer.set("notImplemented");
             }
-        });
+        };
+        MethodChannel channel = new MethodChannel(messenger, CHANNEL);
+        // A refusal answers false.
+        channel.invokeMethod("hasPermission", null, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onRequestPermissionsResult(1001, new String[] {Manifest.permission.RECORD_AUDIO},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, answer.get());
+        answer.set(null);
+        // The platform clears this when it hands an answer on; the direct call above doesn't.
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        channel.invokeMethod("hasPermission", null, result);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer.get());
         assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO),

@@ -22,6 +22,8 @@ public class MathTest {
         assertEquals(4, LongMath.divide(7, 2, RoundingMode.HALF_EVEN));
         assertEquals(6, LongMath.gcd(12, 18));
         assertEquals(Long.MAX_VALUE, LongMath.saturatedMultiply(1L << 32, 1L << 32));
+        // Just past sqrt(Long.MAX_VALUE): only dividing the product back finds the overflow.
+        assertEquals(Long.MAX_VALUE, LongMath.saturatedMultiply(3037000500L, 3037000500L));
         assertTrue(DoubleMath.isMathematicalInteger(6.0));
         assertFalse(DoubleMath.isMathematicalInteger(2.5));
     }

@@ -103,6 +103,32 @@ public class MediaBlockHandlerTest {
     }
 
     @Test
+    public void unknownTracksAreSkippedAndEbmlAndFixedLacingSplitVideoBlocks() throws Exception {
+        Reader reader = new Reader();
+        MkvTrack video = new MkvTrack();
+        video.output = new Object();
+        video.type = 1;
+        reader.tracks.put(1, video);
+        reader.clusterTimecodeUs = 0;
+        // Track 2 is unknown: its 4 bytes are skipped. Then track 1, no keyframe, EBML lacing: 500, 500-20, the rest.
+        byte[] blocks = {(byte) 0x82, 1, 1, 1, (byte) 0x81, 0, 0, 0x06, 0x02, 0x41, (byte) 0xF4, (byte) 0xAB};
+        ExtractorInput input = input(java.util.Arrays.copyOf(blocks, 4 + 998 + 36));
+        MediaBlockHandler handler = new MediaBlockHandler(reader, 1);
+        handler.readBlock(163, 4, input);
+        handler.readBlock(163, 998, input);
+        assertArrayEquals(new long[] {0, 500, 0}, reader.samples.get(0));
+        assertArrayEquals(new long[] {0, 480, 0}, reader.samples.get(1));
+        assertArrayEquals(new long[] {0, 998 - 8 - 980, 0}, reader.samples.get(2));
+
+        // A keyframe with fixed lacing: 31 bytes over 3 samples give 10 each.
+        reader.samples.clear();
+        ExtractorInput fixed = input(java.util.Arrays.copyOf(new byte[] {(byte) 0x81, 0, 0, (byte) 0x84, 0x02}, 36));
+        handler.readBlock(163, 36, fixed);
+        assertEquals(3, reader.samples.size());
+        assertArrayEquals(new long[] {0, 10, 1}, reader.samples.get(2));
+    }
+
+    @Test
     public void unsupportedElementValuesAreRefused() throws Exception {
         Reader reader = new Reader();
         MediaBlockHandler handler = new MediaBlockHandler(reader, 1);

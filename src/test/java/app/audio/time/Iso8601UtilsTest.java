@@ -37,6 +37,7 @@ public class Iso8601UtilsTest {
     public void separatorsSecondsAndExtraFractionDigitsAreOptional() {
         assertEquals(utc(2024, 3, 5, 10, 20, 0, 0), Iso8601Utils.parseIso8601("20240305T1020Z", new ParsePosition(0)));
         assertEquals(utc(2024, 3, 5, 10, 20, 59, 123), Iso8601Utils.parseIso8601("2024-03-05T10:20:60.1239Z", new ParsePosition(0)));
+        assertEquals(utc(2024, 3, 5, 10, 20, 30, 500), Iso8601Utils.parseIso8601("2024-03-05T10:20:30.5Z", new ParsePosition(0)));
         assertEquals(new GregorianCalendar(2024, 2, 5).getTime(), Iso8601Utils.parseIso8601("2024-03-05", new ParsePosition(0)));
     }
 

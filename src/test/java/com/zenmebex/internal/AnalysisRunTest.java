@@ -30,6 +30,7 @@ import com.zenmebex.liveness.sdk.network.model.Media;
 import io.flutter.plugin.common.EventChannel;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,12 +120,17 @@ public class AnalysisRunTest {
         server.enqueue(new MockResponse().setBody("[{\"analysis_id\":\"a1\",\"resolution\":\"finished\","
                 + "\"result_values\":{\"biometry_score\":0.9}},"
                 + "{\"analysis_id\":\"a2\",\"resolution\":\"failed\",\"error_code\":12,\"error_message\":\"bad\","
-                + "\"media_results\":[{\"media_id\":\"m1\",\"result_values\":{\"confidence_score\":0.7}}]}]"));
+                + "\"media_results\":[{\"media_id\":\"m1\",\"result_values\":{\"confidence_score\":0.7}},"
+                + "{\"media_id\":\"m2\",\"result_values\":{\"confidence_score\":0.4}}]}]"));
         AnalysisRunner runner = runner(CoroutineScopeKt.MainScope());
         Map<String, ProviderRequest> analyses = new LinkedHashMap<>();
         analyses.put("a1", analysis(Category.BIOMETRY, CameraFacing.SERVER_BASED));
-        analyses.put("a2", analysis(Category.QUALITY, CameraFacing.SERVER_BASED));
-        List<MediaItem> uploaded = Collections.singletonList(new MediaItem(photo, "m1", null, null, null));
+        MediaSource frame = new SessionModel(null, "/sdcard/frame.jpg", Collections.emptyList(), Collections.emptyMap(),
+                Collections.emptyList());
+        analyses.put("a2", new ProviderRequest(Category.QUALITY, CameraFacing.SERVER_BASED, Arrays.asList(frame, photo),
+                Collections.emptyMap(), ItemSource.FALLBACK));
+        List<MediaItem> uploaded = Arrays.asList(new MediaItem(photo, "m1", null, null, null),
+                new MediaItem(frame, "m2", null, null, null));
 
         List<AnalysisResult> results = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> AnalysisRunner.awaitResults(runner, "f1", analyses, uploaded, c));
@@ -135,11 +141,13 @@ public class AnalysisRunTest {
         assertEquals(Resolution.FINISHED, biometry.getResolution());
         assertEquals(0.9f, biometry.getConfidenceScore(), 1e-6f);
         assertNull(biometry.getError());
+        assertEquals("a1", biometry.getAnalysisId());
         // Without its own score a quality analysis takes its best media's confidence; a failed one carries the error.
         AnalysisResult quality = results.get(1);
         assertEquals(Resolution.FAILED, quality.getResolution());
         assertEquals(0.7f, quality.getConfidenceScore(), 1e-6f);
-        assertEquals(0.7f, quality.getResultMedia().get(0).getConfidenceScore(), 1e-6f);
+        assertEquals(0.4f, quality.getResultMedia().get(0).getConfidenceScore(), 1e-6f);
+        assertEquals(0.7f, quality.getResultMedia().get(1).getConfidenceScore(), 1e-6f);
         assertEquals(Integer.valueOf(12), quality.getError().value);
         assertEquals("bad", quality.getError().label);
     }

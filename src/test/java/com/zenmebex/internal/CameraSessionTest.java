@@ -2,6 +2,7 @@ package com.zenmebex.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.OutputConfiguration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Range;
@@ -54,14 +57,42 @@ public class CameraSessionTest {
         CameraConfiguration configuration = CameraConfiguration.empty();
         List<CameraConfiguration> ready = new ArrayList<>();
         Surface preview = new Surface(new SurfaceTexture(0));
-        CameraController controller = new CameraController(new StatusListener(), ready::add, configuration,
-                device[0].createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).build());
+        CaptureRequest request = device[0].createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).build();
+        CameraController controller = new CameraController(new StatusListener(), ready::add, configuration, request);
         device[0].createCaptureSession(Collections.singletonList(preview),
                 new CameraSessionCallback(device[0], controller), new Handler(Looper.getMainLooper()));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(controller.getSession() instanceof CameraCaptureSession);
         assertEquals(Collections.singletonList(configuration), ready);
+
+        // the preview's repeating request is started on the configured session
+        RecordingSession session = new RecordingSession();
+        new CameraSessionCallback(device[0], controller).onConfigured(session);
+        assertSame(request, session.repeating);
+    }
+
+    /** A capture session that keeps the repeating request it is given. */
+    private static final class RecordingSession extends CameraCaptureSession {
+        CaptureRequest repeating;
+
+        @Override public int setRepeatingRequest(CaptureRequest request, CaptureCallback callback, Handler handler) {
+            repeating = request;
+            return 1;
+        }
+        @Override public CameraDevice getDevice() { return null; }
+        @Override public void prepare(Surface surface) { }
+        @Override public void prepare(int maxCount, Surface surface) { }
+        @Override public void tearDown(Surface surface) { }
+        @Override public void finalizeOutputConfigurations(List<OutputConfiguration> configs) { }
+        @Override public int capture(CaptureRequest request, CaptureCallback callback, Handler handler) { return 0; }
+        @Override public int captureBurst(List<CaptureRequest> requests, CaptureCallback callback, Handler handler) { return 0; }
+        @Override public int setRepeatingBurst(List<CaptureRequest> requests, CaptureCallback callback, Handler handler) { return 0; }
+        @Override public void stopRepeating() { }
+        @Override public void abortCaptures() { }
+        @Override public boolean isReprocessable() { return false; }
+        @Override public Surface getInputSurface() { return null; }
+        @Override public void close() { }
     }
 
     @Test

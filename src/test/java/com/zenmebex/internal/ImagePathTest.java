@@ -1,6 +1,7 @@
 package com.zenmebex.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,7 @@ public class ImagePathTest {
         ImagePath restored = new ImagePath(ServerType.MAIN, storage, factory, logger);
         restored.analyze();
         assertEquals("A1", restored.getToken().getPrimary());
+        storage.save(ServerType.ALTERNATIVE, credentials()); // kept without a token: not a connection
         ImagePath other = new ImagePath(ServerType.ALTERNATIVE, storage, factory, logger);
         other.analyze();
         assertNull(other.getConnection());
@@ -111,6 +113,24 @@ public class ImagePathTest {
         ImagePath restored = new ImagePath(ServerType.MAIN, storage, factory, logger);
         restored.analyze();
         assertEquals("A2", restored.getToken().getPrimary());
+    }
+
+    @Test
+    public void aRefusedRefreshClosesTheConnection() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"A1\",\"expire_token\":\"R1\"}"));
+        server.enqueue(new MockResponse().setResponseCode(401));
+        ImagePath path = new ImagePath(ServerType.MAIN, storage, factory, logger);
+        connect(path, credentials());
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> path.execute(cont));
+            fail();
+        } catch (HttpException expected) {
+            assertEquals(401, expected.code());
+        }
+        assertFalse(path.isAvailable());
+        ImagePath restored = new ImagePath(ServerType.MAIN, storage, factory, logger);
+        restored.analyze();
+        assertFalse(restored.isAvailable());
     }
 
     @Test

@@ -49,10 +49,14 @@ public class AuthListenerBridgeTest {
         return new DartSide(messenger, name);
     }
 
+    // Id-token and sign-in state changes reach Dart after the initial state; a cancelled stream's
+    // listener is removed.
     @Test
     public void idTokenChangesReachDartAfterTheInitialState() {
         DartSide dart = stream("auth/id-token", new AuthListenerBridge(auth, 0));
+        DartSide states = stream("auth/state", new AuthListenerBridge(auth, 1));
         assertNull(dart.call("listen", null));
+        states.call("listen", null);
         assertTrue(dart.received.isEmpty());
 
         auth.signOut();
@@ -62,6 +66,7 @@ public class AuthListenerBridgeTest {
         expected.put(StringDecryptor.decrypt("xzuz"), "[DEFAULT]");
         expected.put("user", null);
         assertEquals(Collections.singletonList(expected), dart.received);
+        assertEquals(Collections.singletonList(expected), states.received);
     }
 
     @Test
@@ -72,6 +77,8 @@ public class AuthListenerBridgeTest {
         states.call("listen", null);
         idTokens.call("cancel", null);
         states.call("cancel", null);
+        assertTrue(auth.b.isEmpty());
+        assertTrue(auth.d.isEmpty());
 
         auth.signOut();
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,8 +45,9 @@ public class PlayServicesStatusTest {
         shadowOf(app.getPackageManager()).setSystemFeature(dec("{rs\u007f"), true);
     }
 
-    // J-gms-1: the check needs the manifest's version; then a missing Play services package is 1
-    // and one that is not Google-signed is 9.
+    // J-gms-1: the check needs the manifest's version; then a missing Play services package is 1,
+    // one that is not Google-signed is 9, and a Google-signed one is 0, or 2 when older than the
+    // version asked for, or 3 when disabled.
     @Test
     public void statusFollowsTheInstalledPlayServicesPackage() {
         assertThrows(GooglePlayServicesMissingManifestValueException.class, () -> PlayServicesUtil.getStatusCode(app, 0));
@@ -62,6 +63,14 @@ public class PlayServicesStatusTest {
         playServices.applicationInfo.enabled = true;
         shadowOf(app.getPackageManager()).installPackage(playServices);
         assertEquals(9, PlayServicesUtil.getStatusCode(app, 0));
+
+        playServices.signatures = new Signature[] {new Signature(new byte[25])};
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        assertEquals(0, PlayServicesUtil.getStatusCode(app, 0));
+        assertEquals(2, PlayServicesUtil.getStatusCode(app, 13400000));
+        playServices.applicationInfo.enabled = false;
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        assertEquals(3, PlayServicesUtil.getStatusCode(app, 0));
     }
 
     @Test
@@ -78,6 +87,7 @@ public class PlayServicesStatusTest {
         Intent install = PlayServicesAvailability.INSTANCE.createResolutionIntent(1, app, null);
         assertEquals(dec("yxzz"), install.getAction());
         assertEquals(dec("yxz{"), install.getPackage());
+        assertEquals(dec("yxzz"), PlayServicesAvailability.INSTANCE.createResolutionIntent(2, app, null).getAction());
         Intent settings = PlayServicesAvailability.INSTANCE.createResolutionIntent(3, app, null);
         assertEquals(dec("yxzy"), settings.getAction());
         assertEquals(dec("}yt~"), settings.getData().getSchemeSpecificPart());

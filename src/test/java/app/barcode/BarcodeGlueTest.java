@@ -49,7 +49,7 @@ public class BarcodeGlueTest {
     }
 
     // Barcode scanning: in single mode the first decoded result reaches the callback and decoding
-    // stops, so a later one is dropped.
+    // stops, so a later one is dropped; in continuous mode every result reaches it.
     @Test
     public void singleScanDeliversOneResult() {
         view.p0 = 2;
@@ -76,6 +76,10 @@ public class BarcodeGlueTest {
         view.q0 = callback;
         handler.handleMessage(message(2131362086, result("second")));
         assertEquals(List.of(Collections.emptyList(), "first"), delivered);
+        view.p0 = 3;
+        handler.handleMessage(message(2131362086, result("third")));
+        handler.handleMessage(message(2131362086, result("fourth")));
+        assertEquals(List.of(Collections.emptyList(), "first", "third", "fourth"), delivered);
         assertFalse(handler.handleMessage(message(1, null)));
     }
 

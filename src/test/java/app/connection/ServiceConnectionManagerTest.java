@@ -38,22 +38,31 @@ public class ServiceConnectionManagerTest {
         shadowOf(manager.getHandler().getLooper()).idle();
     }
 
-    // J-gms-10: a call waits for the bind, runs on the connected service, and its completion
-    // releases the last reference, which unbinds.
+    // J-gms-10: a call waits for the bind, runs on the connected service, a call made while
+    // connected runs at once, and the completions release the last reference, which unbinds.
     @Test
     public void queuedCallRunsOnceBoundAndItsCompletionUnbinds() {
         Binder binder = new Binder();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("test.service", "S"), binder);
         ServiceConnectionManager manager = manager("bind-thread");
         TaskCompletionSource<Object> result = new TaskCompletionSource<>();
+        TaskCompletionSource<Object> second = new TaskCompletionSource<>();
+        TaskRunnable secondCall = new TaskRunnable(second) {
+            @Override
+            public void doWork() {
+                second.setResult(manager.service.asBinder());
+            }
+        };
         manager.post3(new TaskRunnable(result) {
             @Override
             public void doWork() {
+                manager.post3(secondCall, second);
                 result.setResult(manager.service.asBinder());
             }
         }, result);
         idle(manager);
         assertSame(binder, result.getTask().getResult());
+        assertSame(binder, second.getTask().getResult());
         idle(manager);
         assertEquals(0, manager.refCount.get());
         assertNull(manager.service);

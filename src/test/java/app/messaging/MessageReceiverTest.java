@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,15 +44,27 @@ public class MessageReceiverTest {
         }
     }
 
-    // J-gms-11: a message broadcast is handed to dispatch on the receiver's pool.
+    // J-gms-11: a message broadcast is handed to dispatch on the receiver's pool, and an ordered
+    // one ends with the code dispatch returns.
     @Test
     public void messageBroadcastReachesDispatchOffTheMainThread() throws Exception {
         Receiver receiver = new Receiver();
         app.registerReceiver(receiver, new IntentFilter("test.MESSAGE"), Context.RECEIVER_EXPORTED);
-        app.sendBroadcast(new Intent("test.MESSAGE").putExtra("from", "sender"));
+        int[] resultCode = {0};
+        app.sendOrderedBroadcast(new Intent("test.MESSAGE").putExtra("from", "sender"), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                resultCode[0] = getResultCode();
+            }
+        }, null, 0, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         IntentMessage message = (IntentMessage) receiver.seen.poll(5, TimeUnit.SECONDS);
         assertEquals("sender", message.intent.getStringExtra("from"));
+        for (int i = 0; i < 400 && resultCode[0] == 0; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, resultCode[0]);
     }
 
     @Test
@@ -65,6 +78,7 @@ public class MessageReceiverTest {
         Bundle extras = (Bundle) receiver.seen.poll(5, TimeUnit.SECONDS);
         assertEquals("1", extras.getString("id"));
         assertFalse(extras.containsKey(callbackKey));
+        assertEquals("test.ACK", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertEquals(500, receiver.handleIntent(app, new Intent("other")));
         assertTrue(receiver.seen.isEmpty());
     }

@@ -128,7 +128,7 @@ public class MessengerConnectionTest {
 
     // J-gms-11: a one-way request needs the acknowledgement, an unsupported request fails, and a
     // service of no known binder kind, one that can't be bound and a close before any bind end
-    // every request (or throw).
+    // every request (or throw); closing a connection fails a request still waiting for its reply.
     @Test
     public void failingReplies() throws Exception {
         serviceAnswering(new Bundle(), dec("z|t"));
@@ -159,5 +159,12 @@ public class MessengerConnectionTest {
 
         assertThrows(IllegalStateException.class,
                 () -> new MessengerConnection(new ClientContext(app, executor)).close("closed", null));
+
+        MessengerConnection connected = new MessengerConnection(new ClientContext(app, executor));
+        ServiceRequest waiting = new ServiceRequest(6, 2, null, 1);
+        connected.state = 2;
+        connected.requestsById.put(6, waiting);
+        connected.close("timed out", null);
+        assertTrue(waiting.completion.getTask().getException() instanceof RequestException);
     }
 }

@@ -120,7 +120,7 @@ public class AuthFlowsTest {
     }
 
     // J-gms-7: a flow whose activity is gone fails with 17499; a status the flow sends back fails
-    // the task with it; a result of no known kind fails it too.
+    // the task with it and lets the next flow listen; a result of no known kind fails it too.
     @Test
     public void browserFlowFailures() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -132,10 +132,12 @@ public class AuthFlowsTest {
         assertEquals("17499", errorCode(gone.getTask()));
 
         TaskCompletionSource<Object> failed = new TaskCompletionSource<>();
-        new ActionResultReceiver(manager, activity, failed, auth, null).onReceive(activity, new Intent()
+        assertTrue(manager.startListening(activity, failed, auth, null));
+        manager.receiver.onReceive(activity, new Intent()
                 .putExtra(dec("zzw}"), SafeParcelableSerializer.serializeToBytes(new Status(17020, "offline"))));
         assertEquals("17020", errorCode(failed.getTask()));
         assertEquals("offline", failed.getTask().getException().getMessage());
+        assertFalse(manager.registered);
 
         TaskCompletionSource<Object> unknown = new TaskCompletionSource<>();
         new ActionResultReceiver(manager, activity, unknown, auth, null).onReceive(activity, new Intent()
@@ -145,7 +147,8 @@ public class AuthFlowsTest {
 
     // J-gms-8: a sign-in answer makes its user the current one and tells the listeners; a
     // session the service ends (17011, 17021, 17005, and 17091 for sign-in) signs the user out
-    // and stops the token refresh, other failures change nothing.
+    // and stops the token refresh, on sign-in as on re-authentication; other failures change
+    // nothing.
     @Test
     public void signInAnswersAndEndedSessions() {
         FirebaseAuth auth = new FirebaseAuth(new FirebaseApp("state"));
@@ -173,6 +176,12 @@ public class AuthFlowsTest {
         new SignInResultHandler(auth, 0).onFailure(new Status(17000));
         assertSame(user, auth.getCurrentUser());
         new SignInResultHandler(auth, 0).onFailure(new Status(17091));
+        assertNull(auth.getCurrentUser());
+        assertFalse(holder.handle.hasCallbacks(holder.scheduler));
+
+        new AuthResultHandler(auth).onSuccess(response, user);
+        holder.handle.postDelayed(holder.scheduler, 1000L);
+        new ReauthStatusHandler(auth, user).onFailure(new Status(17011));
         assertNull(auth.getCurrentUser());
         assertFalse(holder.handle.hasCallbacks(holder.scheduler));
     }

@@ -53,7 +53,8 @@ public final class DynamiteProxyV2 implements IInterface {
         data.writeStrongBinder(context.asBinder());
         data.writeString(moduleName);
         data.writeInt(version);
-        if (code == 8) {
+        // The local loader's calls and code 8 carry the provider's cursor; codes 2 and 4 have none.
+        if (cursor != null) {
             data.writeStrongBinder(cursor.asBinder());
         }
         Parcel reply = zzB(code, data);

@@ -2,9 +2,20 @@ package app.dynamite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +63,29 @@ public class ModuleLoaderTest {
             }
         };
         return ModuleLoader.loader.loadModule(app, "maps", versions).loadType;
+    }
+
+    // The local loader's two calls send the context, module, version and the provider's cursor.
+    @Test
+    public void localLoaderCallsCarryTheCursor() throws Exception {
+        List<IBinder> cursors = new ArrayList<>();
+        Binder loader = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("loader");
+                IBinder context = data.readStrongBinder();
+                assertEquals("maps", data.readString());
+                assertEquals(7, data.readInt());
+                cursors.add(data.readStrongBinder());
+                reply.writeNoException();
+                reply.writeStrongBinder(context);
+                return true;
+            }
+        };
+        DynamiteProxyV1 proxy = new DynamiteProxyV1(loader, "loader");
+        IObjectWrapper cursor = ObjectWrapper.wrap("cursor");
+        assertSame(app, ObjectWrapper.unwrap(proxy.createContext(ObjectWrapper.wrap(app), "maps", 7, cursor)));
+        assertSame(app, ObjectWrapper.unwrap(proxy.createContextV2(ObjectWrapper.wrap(app), "maps", 7, cursor)));
+        assertEquals(Arrays.asList(cursor.asBinder(), cursor.asBinder()), cursors);
     }
 }

@@ -23,7 +23,8 @@ public final class BinderProxy {
     public void send(Message message) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(StringDecryptor.getDecryptedString("z|u"));
-        message.writeToParcel(data, 0);
+        // As AIDL writes a Message argument: its presence marker, then the message.
+        data.writeTypedObject(message, 0);
         try {
             binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } finally {

@@ -17,6 +17,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.tasks.Task;
@@ -78,6 +79,14 @@ public class MessengerConnectionTest {
             public IInterface queryLocalInterface(String name) {
                 return service.getBinder().queryLocalInterface(name);
             }
+
+            // The other binder kind's one-way call, read as AIDL reads a Message argument.
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                data.enforceInterface(descriptor);
+                service.send(data.readTypedObject(Message.CREATOR));
+                return true;
+            }
         };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent(),
                 new ComponentName(dec("}yt~"), "MessagingService"), binder);
@@ -124,6 +133,18 @@ public class MessengerConnectionTest {
         assertEquals("value", sent.getData().getBundle("data").getString("key"));
         assertEquals(0, connection.requestsById.size());
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
+    }
+
+    // A service whose binder is of the other kind gets the request in its own one-way call.
+    @Test
+    public void requestGoesThroughTheOtherBinderKind() throws Exception {
+        Bundle reply = new Bundle();
+        reply.putBundle("data", new Bundle());
+        serviceAnswering(reply, dec("z|u"));
+        ServiceRequest request = send(new MessengerConnection(new ClientContext(app, executor)), 8, 3, 1);
+        await(request.completion.getTask());
+        assertTrue(request.completion.getTask().isSuccessful());
+        assertEquals(8, received.get(0).arg1);
     }
 
     // J-gms-11: a one-way request needs the acknowledgement, an unsupported request fails, and a

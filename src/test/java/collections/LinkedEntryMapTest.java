@@ -71,5 +71,8 @@ public class LinkedEntryMapTest {
         assertEquals(mapOf("a", 1, "b", 2).hashCode(), mapOf("b", 2, "a", 1).hashCode());
         assertNotEquals(mapOf("a", 1, "b", 2), mapOf("b", 2, "a", 1));
         assertNotEquals(mapOf("a", 1), mapOf("a", 1, "b", 2));
+        assertNotEquals(mapOf("a", 1), mapOf("a", 2));
+        // the sum of the entries' hashes
+        assertEquals(new LinkedEntry("a", 1).hashCode() + new LinkedEntry("b", 2).hashCode(), mapOf("a", 1, "b", 2).hashCode());
     }
 }

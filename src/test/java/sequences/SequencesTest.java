@@ -82,6 +82,11 @@ public class SequencesTest {
         // take-while stops at the first false and never looks further
         Iterator taken = new FilteringIterator(new MapSpec(SequencesKt.sequenceOf(1, 5, 2), x -> ((Integer) x) < 3));
         assertEquals(Arrays.asList(1), drain(taken));
+        try {
+            taken.next();
+            fail();
+        } catch (NoSuchElementException expected) {
+        }
     }
 
     @org.junit.Test

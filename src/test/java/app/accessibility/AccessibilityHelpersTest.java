@@ -28,6 +28,7 @@ public class AccessibilityHelpersTest {
     @Test
     public void providerAdapterUnwrapsCompatNodesAndSpanRunsItsAction() {
         AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        AccessibilityNodeInfo other = AccessibilityNodeInfo.obtain();
         List<Object> performed = new ArrayList<>();
         AccessibilityNodeProviderCompat compat = new AccessibilityNodeProviderCompat() {
             @Override
@@ -40,6 +41,16 @@ public class AccessibilityHelpersTest {
                 performed.add(action);
                 return true;
             }
+
+            @Override
+            public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+                return List.of(AccessibilityNodeInfoCompat.wrap(node), AccessibilityNodeInfoCompat.wrap(other));
+            }
+
+            @Override
+            public AccessibilityNodeInfoCompat findFocus(int focus) {
+                return focus == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? AccessibilityNodeInfoCompat.wrap(other) : null;
+            }
         };
         NodeProviderAdapter adapter = new NodeProviderAdapter(compat);
         assertSame(node, adapter.createAccessibilityNodeInfo(1));
@@ -47,6 +58,10 @@ public class AccessibilityHelpersTest {
         assertTrue(adapter.performAction(1, 16, null));
         assertEquals(List.of(16), performed);
         assertNull(adapter.findFocus(AccessibilityNodeInfo.FOCUS_INPUT));
+        assertSame(other, adapter.findFocus(AccessibilityNodeInfo.FOCUS_ACCESSIBILITY));
+        List<AccessibilityNodeInfo> found = adapter.findAccessibilityNodeInfosByText("x", 1);
+        assertEquals(2, found.size());
+        assertSame(other, found.get(1));
 
         AccessibilityNodeInfo clicked = AccessibilityNodeInfo.obtain();
         org.robolectric.Shadows.shadowOf(clicked).setOnPerformActionListener((action, args) -> {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import java.util.Locale;
 
 import app.concurrent.AppExecutors;
 import app.concurrent.MainExecutor;
+import app.context.PackageInfoProvider;
 import app.context.PackageLookup;
 import app.io2.FileDeleter;
 import app.security.StringDecryptor;
@@ -36,7 +40,8 @@ public class LaunchRequestTest {
     @Test
     public void buildsTheLaunchIntentWithItsExtrasAndOptions() {
         Locale.setDefault(Locale.FRANCE);
-        UploadSession session = new LaunchRequest().build();
+        LaunchRequest request = new LaunchRequest();
+        UploadSession session = request.build();
         Intent intent = session.intent;
         assertEquals(15, session.kind);
         assertEquals(key("yxzu"), intent.getAction());
@@ -46,6 +51,7 @@ public class LaunchRequestTest {
         assertEquals("fr-FR", intent.getBundleExtra(key("yrv{")).getString(key("uyz|")));
         // API 35: options are made and identity sharing is turned off in them
         assertNotNull(session.options);
+        assertFalse(request.options.isShareIdentityEnabled());
     }
 
     @Test
@@ -54,7 +60,12 @@ public class LaunchRequestTest {
         Bundle headers = new Bundle();
         headers.putString(key("uyz|"), "kept");
         request.intent.putExtra(key("yrv{"), headers);
-        assertEquals("kept", request.build().intent.getBundleExtra(key("yrv{")).getString(key("uyz|")));
+        Bundle binder = new Bundle();
+        binder.putBinder(key("}~ux}"), new Binder());
+        request.intent.putExtras(binder);
+        Intent built = request.build().intent;
+        assertEquals("kept", built.getBundleExtra(key("yrv{")).getString(key("uyz|")));
+        assertSame(binder.getBinder(key("}~ux}")), built.getExtras().getBinder(key("}~ux}")));
 
         Handler handler = AppExecutors.createHandler(Looper.getMainLooper());
         assertSame(Looper.getMainLooper(), handler.getLooper());
@@ -67,6 +78,10 @@ public class LaunchRequestTest {
         android.content.Context context = RuntimeEnvironment.getApplication();
         PackageLookup lookup = new PackageLookup(context);
         assertSame(context, lookup.get());
+        // one lookup per process, on the application context
+        PackageLookup shared = PackageInfoProvider.getLookup(new ContextWrapper(context));
+        assertSame(shared, PackageInfoProvider.getLookup(context));
+        assertTrue(shared.get() instanceof Application);
         assertEquals(context.getPackageName(), lookup.getPackageInfo2(0, context.getPackageName()).packageName);
         try {
             lookup.getPackageInfo2(0, "no.such.package");

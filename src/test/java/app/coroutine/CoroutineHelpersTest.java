@@ -101,6 +101,15 @@ public class CoroutineHelpersTest {
         assertSame(completion, CoroutineUtilsKt.intercept(completion));
         coroutine.resumeWith(Unit.INSTANCE);
         assertSame(completion, completion.results.get(0));
+        // a block that suspends: the value it is resumed with reaches the completion
+        Continuation[] suspended = new Continuation[1];
+        Completion later = new Completion(interceptor);
+        CoroutineUtilsKt.createCoroutine((receiver, continuation) -> {
+            suspended[0] = continuation;
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }, null, later).resumeWith(Unit.INSTANCE);
+        suspended[0].resumeWith("value");
+        assertEquals(List.of("value"), later.results);
 
         Completion failed = new Completion(EmptyCoroutineContext.INSTANCE);
         IllegalStateException boom = new IllegalStateException("boom");

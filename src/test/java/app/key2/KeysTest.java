@@ -47,6 +47,7 @@ public class KeysTest {
         assertEquals(new IntKey(null), new IntKey(null));
         assertEquals(new IntKey(0).hashCode(), new IntKey(null).hashCode());
         assertNotEquals(new IntKey(0), new IntKey(null));
+        assertNotEquals(new IntKey(null), new IntKey(0));
         try {
             new NameKey(null);
             fail();
@@ -63,6 +64,7 @@ public class KeysTest {
         Bound end = new Bound();
         Count count = new Count(2);
         assertEquals(new ResourceKey(start, end, count), new ResourceKey(start, end, count));
+        assertNotEquals(new ResourceKey(start, end, count), new ResourceKey(start, end, new Count(2)));
         assertEquals(new ResourceKey(start, end, null).hashCode(), new ResourceKey(end, start, null).hashCode());
         assertNotEquals(new ResourceKey(start, end, null), new ResourceKey(end, start, null));
         assertEquals(new ResourceKey(null, null, null), new ResourceKey(null, null, null));

@@ -40,6 +40,7 @@ public class MathTest {
         assertEquals(5, LongMath.divide(10, 2, RoundingMode.UNNECESSARY));
         assertEquals(Long.MIN_VALUE, LongMath.saturatedMultiply(-(1L << 32), 1L << 32));
         assertEquals(0, LongMath.gcd(0, 0));
+        assertEquals(5, LongMath.gcd(0, 5));
         assertFalse(DoubleMath.isMathematicalInteger(Double.NaN));
     }
 

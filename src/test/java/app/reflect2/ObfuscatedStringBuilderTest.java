@@ -1,6 +1,7 @@
 package app.reflect2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ public class ObfuscatedStringBuilderTest {
         assertEquals(new ObfuscatedStringBuilder("v"), holder);
         assertNotEquals(new ObfuscatedStringBuilder("w"), holder);
         assertNotEquals("v", holder);
+        assertFalse(holder.equals("v"));
         assertEquals("v".hashCode(), holder.hashCode());
         // the decoded prefix is empty (its encoded text was lost), so only the value and ')' remain
         assertEquals("v)", holder.toString());

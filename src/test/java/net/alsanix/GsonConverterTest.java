@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -17,6 +18,7 @@ import com.google.gson.JsonIOException;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 import retrofit2.Converter;
 
@@ -34,11 +36,14 @@ public class GsonConverterTest {
         Map map = (Map) converter.convert(ResponseBody.create(null, "{\"a\":\"b\",\"n\":2}"));
         assertEquals("b", map.get("a"));
         assertEquals(2.0, map.get("n"));
+        // the body is closed even when the conversion fails
+        BufferedSource source = Okio.buffer(Okio.source(new ByteArrayInputStream("{\"a\":1} {".getBytes())));
         try {
-            converter.convert(ResponseBody.create(null, "{\"a\":1} {"));
+            converter.convert(ResponseBody.create(null, -1, source));
             fail();
         } catch (IOException | JsonIOException expected) {
         }
+        assertFalse(source.isOpen());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class WindowLayoutConsumerTest {
         consumer.onMessage(secondCallback);
         assertTrue(component.listeners.isEmpty());
         assertTrue(consumer.listenersByContext.isEmpty());
+        assertTrue(consumer.contextByListener.isEmpty());
     }
 
     @Test

@@ -46,7 +46,10 @@ public class AnimationParsersTest {
     public void verticesAndRelativeTangentsBecomeCurves() throws Exception {
         String json = "[{" + name("~\u007f{u") + ":true," + name("}~w") + ":[[0,0],[10,0],[10,10]],"
                 + name("~|sx") + ":[[0,-1],[-1,0],[0,0]]," + name("xzqu") + ":[[1,0],[0,1],[0,0]],\"x\":9}]";
-        ShapeData shape = (ShapeData) ShapeValueParser.INSTANCE.parse(reader(json), 2f);
+        JsonReader wrapped = reader(json);
+        ShapeData shape = (ShapeData) ShapeValueParser.INSTANCE.parse(wrapped, 2f);
+        // the array around the object is closed too
+        assertEquals(JsonReader.Token.END_DOCUMENT, wrapped.peek());
         assertTrue(shape.isClosed());
         assertPoint(0, 0, shape.getInitialPoint());
         List<CubicCurveData> curves = shape.getCurves();
@@ -66,10 +69,13 @@ public class AnimationParsersTest {
 
     @Test
     public void shapeEdgesAndTheKeyTables() throws Exception {
-        try {
-            ShapeValueParser.INSTANCE.parse(reader("{" + name("}~w") + ":[[0,0]]}"), 1f);
-            fail();
-        } catch (IllegalArgumentException expected) {
+        // vertices alone, or without the in or the out tangents, are refused
+        for (String partial : new String[] {"", "," + name("~|sx") + ":[[0,0]]", "," + name("xzqu") + ":[[0,0]]"}) {
+            try {
+                ShapeValueParser.INSTANCE.parse(reader("{" + name("}~w") + ":[[0,0]]" + partial + "}"), 1f);
+                fail(partial);
+            } catch (IllegalArgumentException expected) {
+            }
         }
         ShapeData empty = (ShapeData) ShapeValueParser.INSTANCE.parse(reader("{" + name("~\u007f{u") + ":true,"
                 + name("}~w") + ":[]," + name("~|sx") + ":[]," + name("xzqu") + ":[]}"), 1f);
@@ -98,6 +104,12 @@ public class AnimationParsersTest {
         assertEquals(10f, keyframe.endFrame, 0f);
         assertPoint(10, 0, keyframe.endValue);
         assertTrue(keyframe instanceof com.airbnb.lottie.animation.keyframe.PathKeyframe);
+
+        // a missing end value is the next start value; "h":1 holds the start value
+        List<Keyframe<PointF>> ends = ((AnimatablePathValue) ShapeDataParser.parseShapeData(reader("{" + name("\u007f|z|")
+                + ":[{\"t\":0,\"s\":[0,0]},{\"t\":5,\"s\":[3,4],\"e\":[9,9],\"h\":1},{\"t\":8}]}"), composition)).getKeyframes();
+        assertPoint(3, 4, ends.get(0).endValue);
+        assertPoint(3, 4, ends.get(1).endValue);
 
         AnimatableSplitDimensionPathValue split = (AnimatableSplitDimensionPathValue) ShapeDataParser.parseShapeData(
                 reader("{" + name("~~{|") + ":{\"k\":5}," + name("xzvy") + ":{\"k\":6},\"z\":1}"), composition);

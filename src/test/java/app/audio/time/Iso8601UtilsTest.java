@@ -39,6 +39,10 @@ public class Iso8601UtilsTest {
         assertEquals(utc(2024, 3, 5, 10, 20, 59, 123), Iso8601Utils.parseIso8601("2024-03-05T10:20:60.1239Z", new ParsePosition(0)));
         assertEquals(utc(2024, 3, 5, 10, 20, 30, 500), Iso8601Utils.parseIso8601("2024-03-05T10:20:30.5Z", new ParsePosition(0)));
         assertEquals(new GregorianCalendar(2024, 2, 5).getTime(), Iso8601Utils.parseIso8601("2024-03-05", new ParsePosition(0)));
+        // a date with a zone but no time is midnight in that zone, and the zone is read
+        ParsePosition zoned = new ParsePosition(0);
+        assertEquals(utc(2024, 3, 5, 0, 0, 0, 0), Iso8601Utils.parseIso8601("2024-03-05Z", zoned));
+        assertEquals(11, zoned.getIndex());
     }
 
     @Test

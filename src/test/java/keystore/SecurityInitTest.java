@@ -22,6 +22,9 @@ public class SecurityInitTest {
         assertTrue(init.keyAlgorithms.getSupportedAlgorithms().containsAll(
                 Arrays.asList("RSA-OAEP", "dir", "A128KW", "ECDH-ES", "PBES2-HS256+A128KW", "A256GCMKW")));
         assertEquals(6, init.cipherAlgorithms.getSupportedAlgorithms().size());
+        // Every registered signing and key algorithm is listed, not only the ones named above.
+        assertEquals(15, signing.size());
+        assertEquals(17, init.keyAlgorithms.getSupportedAlgorithms().size());
         assertEquals(Set.of("DEF"), init.packingAlgorithms.getSupportedAlgorithms());
     }
 
@@ -36,6 +39,9 @@ public class SecurityInitTest {
         Restriction onlyRs256 = new Restriction(3, "RS256");
         onlyRs256.check("RS256");
         assertThrows(InvalidAlgorithmException.class, () -> onlyRs256.check("HS256"));
+        // Modes 1 and 2 act as 3 and 4: the first permits only its names, the second blocks them.
+        assertThrows(InvalidAlgorithmException.class, () -> new Restriction(1, "RS256").check("HS256"));
+        assertThrows(InvalidAlgorithmException.class, () -> new Restriction(2, "none").check("none"));
         // Mode 0 is refused.
         assertThrows(NullPointerException.class, () -> new Restriction(0));
     }

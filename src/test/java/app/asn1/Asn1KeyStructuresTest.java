@@ -18,6 +18,8 @@ import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DLBitString;
 import org.bouncycastle.asn1.DLSet;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
@@ -61,8 +63,13 @@ public class Asn1KeyStructuresTest {
         KeyRecord record = new KeyRecord(1, new byte[] {1}, new byte[] {2}, new byte[] {3}, new byte[] {4}, new byte[] {5});
         KeyRecord parsed = new KeyRecord(parse(record.getEncoded()));
         assertEquals(1, parsed.version);
+        assertArrayEquals(new byte[] {1}, parsed.firstPart);
+        assertArrayEquals(new byte[] {2}, parsed.secondPart);
+        assertArrayEquals(new byte[] {3}, parsed.thirdPart);
         assertArrayEquals(new byte[] {4}, parsed.fourthPart);
         assertArrayEquals(new byte[] {5}, parsed.extraPart);
+        // Without the tagged third element there is no extra part.
+        assertNull(new KeyRecord(sequenceOf(new ASN1Integer(0), parse(record.getEncoded()).getObjectAt(1))).extraPart);
 
         KeyPairRecord pair = new KeyPairRecord(parse(new KeyPairRecord(new byte[] {9}, new byte[] {8, 7}).getEncoded()));
         assertArrayEquals(new byte[] {9}, pair.firstPart);
@@ -85,6 +92,13 @@ public class Asn1KeyStructuresTest {
         KeyInfoSequence withBody = KeyInfoSequence.fromSequence(ASN1Primitive.fromByteArray(info.getEncoded()));
         assertEquals(2, withBody.body.size());
         assertEquals(new ASN1Integer(2), withBody.body.getObjectAt(1));
+
+        // An explicit tag makes its whole content one element of the body.
+        ASN1Sequence pair = sequenceOf(new ASN1Integer(1), new ASN1Integer(2));
+        KeyInfoSequence explicit = KeyInfoSequence.fromSequence(sequenceOf(new ASN1Integer(0), new AlgorithmId(RSA),
+                new DEROctetString(key.getEncoded()), new DERTaggedObject(true, 0, pair)));
+        assertEquals(1, explicit.body.size());
+        assertEquals(pair, explicit.body.getObjectAt(0));
     }
 
     @Test
@@ -93,12 +107,17 @@ public class Asn1KeyStructuresTest {
         ASN1Integer one = new ASN1Integer(1);
         assertThrows(IllegalArgumentException.class, () -> AlgorithmId.fromObject(sequenceOf(RSA, zero, one)));
         assertThrows(IllegalArgumentException.class, () -> EncryptedDataInfo.fromObject(sequenceOf(new AlgorithmId(RSA))));
+        assertThrows(IllegalArgumentException.class, () -> EncryptedDataInfo.fromObject(sequenceOf(new AlgorithmId(RSA), new DERBitString(new byte[1]), one)));
         // The leading integer of both key records must be 0.
         assertThrows(IllegalArgumentException.class, () -> new KeyPairRecord(sequenceOf(one, new DEROctetString(new byte[1]), new DEROctetString(new byte[1]))));
         assertThrows(IllegalArgumentException.class, () -> new KeyRecord(sequenceOf(zero)));
+        assertThrows(IllegalArgumentException.class, () -> new KeyRecord(sequenceOf(one, sequenceOf(zero))));
         assertThrows(IllegalArgumentException.class, () -> KeyInfoSequence.fromSequence(sequenceOf(one, new AlgorithmId(RSA), new DEROctetString(new byte[1]))));
         // Content is parsed only from a bit string of whole bytes.
         EncryptedDataInfo info = EncryptedDataInfo.fromObject(sequenceOf(new AlgorithmId(RSA), new DERBitString(new byte[] {(byte) 0x80}, 7)));
         assertThrows(IllegalStateException.class, info::decryptedContent);
+        // A DL bit string is rebuilt as DER with its pad bits kept.
+        assertThrows(IllegalStateException.class, EncryptedDataInfo.fromObject(
+                sequenceOf(new AlgorithmId(RSA), new DLBitString(new byte[] {(byte) 0x80}, 7)))::decryptedContent);
     }
 }

@@ -52,6 +52,12 @@ public class ChaCha20Poly1305Test {
     public void chaCha20Poly1305EncryptsAsTheLibraryAndRefusesAChangedByte() throws Exception {
         byte[] nonce = bytes(12, 0x40);
         roundTripAndTagCheck(0, nonce, new InsecureNonceChaCha20Poly1305(bytes(32, 0x80)).encrypt(nonce, PLAINTEXT, AAD));
+        // Empty AAD and 32 plaintext bytes fill whole 16-byte blocks and get no padding; a null AAD counts as empty.
+        AeadCipherBase aead = new ChaCha20StreamFactory(bytes(32, 0x80), 0);
+        byte[] blocks = bytes(32, 0);
+        byte[] ciphertext = encrypt(aead, nonce, blocks, new byte[0]);
+        assertArrayEquals(new InsecureNonceChaCha20Poly1305(bytes(32, 0x80)).encrypt(nonce, blocks, new byte[0]), ciphertext);
+        assertArrayEquals(blocks, aead.decrypt(ByteBuffer.wrap(ciphertext), nonce, null));
     }
 
     @Test

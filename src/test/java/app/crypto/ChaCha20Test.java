@@ -42,6 +42,11 @@ public class ChaCha20Test {
         byte[] macKey = Hex.decode("85d6be7857556d337f4452fe42d506a80103808afb0db2fd4abff6af4149f51b");
         assertEquals("a8061dc1305136c6c22b8baf0c0127a9",
                 Hex.toHexString(Poly1305.poly1305Mac(macKey, "Cryptographic Forum Research Group".getBytes(StandardCharsets.US_ASCII))));
+        // RFC 8439 A.3 #6: h ends at 2^130 - 2, which must be reduced modulo 2^130 - 5 to 3.
+        byte[] rIsTwo = new byte[32];
+        rIsTwo[0] = 2;
+        assertEquals("03000000000000000000000000000000",
+                Hex.toHexString(Poly1305.poly1305Mac(rIsTwo, Hex.decode("ffffffffffffffffffffffffffffffff"))));
     }
 
     @Test
@@ -57,6 +62,7 @@ public class ChaCha20Test {
     @Test
     public void wrongKeyAndNonceSizesAreRefused() throws Exception {
         assertThrows(InvalidKeyException.class, () -> new ChaCha20Stream(new byte[16], 0, 0));
+        assertThrows(InvalidKeyException.class, () -> new ChaCha20Stream(new byte[33], 0, 0));
         assertThrows(IllegalArgumentException.class, () -> Poly1305.poly1305Mac(new byte[16], new byte[1]));
         ChaCha20Stream chaCha20 = new ChaCha20Stream(new byte[32], 1, 0);
         // A 24-byte nonce is XChaCha20's, not ChaCha20's.

@@ -41,6 +41,10 @@ public class KeccakDigestTest {
         byte[] expected = new byte[32];
         reference.doFinal(expected, 0);
         assertArrayEquals(expected, digest(new KeccakDigest(256), input));
+        // Written in two parts, the queued byte is completed into a block before the rest.
+        KeccakDigest split = new KeccakDigest(256);
+        split.write(input, 1);
+        assertArrayEquals(expected, digest(split, Arrays.copyOf(input, 299)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zenmebex.internal;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.ComponentName;
 import android.view.LayoutInflater;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StatusLogBindingTest {
 
     @Test
-    public void theStatusLogLayoutInflatesWithItsButtonTextAndScrollView() {
+    public void theStatusLogLayoutInflatesWithItsButtonTextAndScrollView() throws Exception {
         ResultViewHolder binding = ResultViewHolder.inflate(
                 LayoutInflater.from(RuntimeEnvironment.getApplication()));
 
@@ -23,5 +24,8 @@ public class StatusLogBindingTest {
         assertNotNull(binding.scrollView);
         assertSame(binding.getRootLayout(), binding.getRoot());
         assertSame(binding.getRoot(), binding.button.getParent());
+        // The screen is declared in the manifest, so the package manager resolves it by its component.
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), component15.class), 0));
     }
 }

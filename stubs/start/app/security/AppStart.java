@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
@@ -54,8 +54,8 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(loadActivity(launcher), launcher).setup().get();
         System.out.println("Activity on screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
-        if (activity instanceof FlutterActivity) {
-            FlutterEngine engine = ((FlutterActivity) activity).getFlutterEngine();
+        if (activity instanceof FlutterFragmentActivity) {
+            FlutterEngine engine = ((FlutterFragmentActivity) activity).getFlutterEngine();
             for (FlutterPlugin plugin : engine.getPlugins().getPlugins()) {
                 System.out.println("Plugin attached: " + plugin.getClass().getName());
             }

@@ -1,5 +1,6 @@
 package app.io2
 
+import androidx.fragment.app.FragmentActivity
 import app.security.StringDecryptor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -60,8 +61,8 @@ public class MediaPlayerPlugin : FlutterPlugin, ActivityAware {
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         this.binding = binding
         playerHandler?.apply {
-            // The permission request needs only an Activity; the launcher is a plain FlutterActivity.
-            activity = binding.activity
+            // Throws ClassCastException if the host activity is not a FragmentActivity.
+            activity = binding.activity as FragmentActivity
             binding.addRequestPermissionsResultListener(this)
         }
     }

@@ -1,16 +1,18 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.FlutterEngineConnectionRegistry: attaches plugins to
-// the engine and, for activity-aware ones, to the engine's activity, and hands permission results to the listeners
-// that those plugins registered.
+// the engine and, for activity-aware ones, to the engine's activity, and hands permission and activity results to the
+// listeners that those plugins registered.
 package io.flutter.embedding.engine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
 import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ public final class FlutterEngineConnectionRegistry implements PluginRegistry {
     private static final class ActivityBinding implements ActivityPluginBinding {
         final Activity activity;
         final List<RequestPermissionsResultListener> listeners = new ArrayList<>();
+        final List<ActivityResultListener> resultListeners = new ArrayList<>();
 
         ActivityBinding(Activity activity) {
             this.activity = activity;
@@ -40,6 +43,16 @@ public final class FlutterEngineConnectionRegistry implements PluginRegistry {
         @Override
         public void removeRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
             listeners.remove(listener);
+        }
+
+        @Override
+        public void addActivityResultListener(ActivityResultListener listener) {
+            resultListeners.add(listener);
+        }
+
+        @Override
+        public void removeActivityResultListener(ActivityResultListener listener) {
+            resultListeners.remove(listener);
         }
     }
 
@@ -105,6 +118,18 @@ public final class FlutterEngineConnectionRegistry implements PluginRegistry {
         boolean handled = false;
         for (RequestPermissionsResultListener listener : new ArrayList<>(activityBinding.listeners)) {
             handled = listener.onRequestPermissionsResult(requestCode, permissions, grantResults) || handled;
+        }
+        return handled;
+    }
+
+    /** True when a listener handled the result. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (activityBinding == null) {
+            return false;
+        }
+        boolean handled = false;
+        for (ActivityResultListener listener : new ArrayList<>(activityBinding.resultListeners)) {
+            handled = listener.onActivityResult(requestCode, resultCode, data) || handled;
         }
         return handled;
     }

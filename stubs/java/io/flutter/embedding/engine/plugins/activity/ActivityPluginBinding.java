@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding: the activity
-// that an activity-aware plugin is attached to, and its permission-result listeners.
+// that an activity-aware plugin is attached to, and its permission-result and activity-result listeners.
 package io.flutter.embedding.engine.plugins.activity;
 
 import android.app.Activity;
@@ -12,4 +12,8 @@ public interface ActivityPluginBinding {
     void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
 
     void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
+
+    void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
+
+    void removeActivityResultListener(PluginRegistry.ActivityResultListener listener);
 }

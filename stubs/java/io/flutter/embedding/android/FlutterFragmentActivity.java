@@ -1,16 +1,19 @@
-// Stand-in for the Flutter engine's io.flutter.embedding.android.FlutterActivity: an activity that creates a
-// FlutterEngine, has the app's generated plugin registrant (io.flutter.plugins.GeneratedPluginRegistrant, found by
-// name as the engine does) attach its plugins, attaches the activity to the activity-aware ones, and destroys the
-// engine with the activity. The Dart UI can't be had here: an empty view stands where the FlutterView would render.
+// Stand-in for the Flutter engine's io.flutter.embedding.android.FlutterFragmentActivity: a FragmentActivity that
+// creates a FlutterEngine, has the app's generated plugin registrant (io.flutter.plugins.GeneratedPluginRegistrant,
+// found by name as the engine does) attach its plugins, attaches the activity to the activity-aware ones, forwards
+// permission and activity results to them, and destroys the engine with the activity. The Dart UI can't be had here:
+// an empty view stands where the FlutterView would render.
 package io.flutter.embedding.android;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends Activity {
+public class FlutterFragmentActivity extends FragmentActivity {
     private FlutterEngine flutterEngine;
 
     @Override
@@ -41,7 +44,14 @@ public class FlutterActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         flutterEngine.getActivityControlSurface().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        flutterEngine.getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

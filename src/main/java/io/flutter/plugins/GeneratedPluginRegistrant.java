@@ -14,6 +14,8 @@ import plugin.noop.NoOpPlugin;
 
 import sensors.SensorsPlugin;
 
+import share.SharePlugin;
+
 /**
  * Attaches every plugin of the app to the engine, in a fixed order; the engine detaches them when
  * it is destroyed. A plugin that fails to attach is logged and the others still are.
@@ -51,6 +53,11 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new MediaPlayerPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin MediaPlayerPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new SharePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin SharePlugin", e);
         }
     }
 }

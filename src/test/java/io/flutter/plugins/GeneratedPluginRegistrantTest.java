@@ -27,6 +27,8 @@ import plugin.noop.NoOpPlugin;
 
 import sensors.SensorsPlugin;
 
+import share.SharePlugin;
+
 @RunWith(RobolectricTestRunner.class)
 public class GeneratedPluginRegistrantTest {
     @Test
@@ -38,8 +40,8 @@ public class GeneratedPluginRegistrantTest {
             attached.add(plugin.getClass());
         }
         assertEquals(Arrays.asList(MethodChannelHandler.class, NoOpPlugin.class, SharedPrefsPlugin.class, SensorsPlugin.class,
-                CertificateCheckPlugin.class, MediaPlayerPlugin.class), attached);
-        assertEquals(18, engine.getDartExecutor().getChannels().size());
+                CertificateCheckPlugin.class, MediaPlayerPlugin.class, SharePlugin.class), attached);
+        assertEquals(19, engine.getDartExecutor().getChannels().size());
 
         MethodChannelHandler secureStorage = (MethodChannelHandler) engine.getPlugins().getPlugins().get(0);
         Thread worker = secureStorage.workerThread;

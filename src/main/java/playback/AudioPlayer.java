@@ -1,8 +1,14 @@
 package playback;
 
+import java.io.IOException;
+
 /**
  * The output a recording is written through.
  */
 public interface AudioPlayer {
-    void release();
+    /** Writes the first count 16-bit samples (channels interleaved). */
+    void write(short[] samples, int count) throws IOException;
+
+    /** Ends and closes the output. */
+    void release() throws IOException;
 }

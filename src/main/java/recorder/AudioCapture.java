@@ -2,11 +2,14 @@ package recorder;
 
 import app.callbacks.Strings;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.io2.FileDeleter;
@@ -56,12 +59,42 @@ public final class AudioCapture {
     }
 
     public final void start() {
+        // The capture runs on the executor and waits there for the permit below.
+        executor.execute(this::capture);
         recording.set(true);
         stopping.set(false);
         // The flags are set before the permit is released, so a thread woken by it sees recording
         // true and stopping false.
         semaphore.release();
         listener.events.post(RecorderEvent.STARTED);
+    }
+
+    /**
+     * Once start's permit is taken, writes the microphone's 16-bit samples through the format's reader into the
+     * output file while recording is set. Release ends it and waits for it before it closes the output.
+     */
+    private void capture() {
+        try {
+            semaphore.acquire();
+            player = createReader().open(config);
+            int channels = config.numChannels == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
+            int frameSize = 2 * config.numChannels;
+            // The buffer holds whole frames, which the host's minimum for stereo need not be.
+            int size = (AudioRecord.getMinBufferSize(config.sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT)
+                    + frameSize - 1) / frameSize * frameSize;
+            AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, channels,
+                    AudioFormat.ENCODING_PCM_16BIT, size);
+            source = new AudioSource(record);
+            record.startRecording();
+            short[] samples = new short[size / 2];
+            while (recording.get()) {
+                int count = record.read(samples, 0, samples.length);
+                if (count < 0) throw new IllegalStateException("AudioRecord.read failed: " + count);
+                player.write(samples, count);
+            }
+        } catch (Exception e) {
+            listener.onError(e);
+        }
     }
 
     /**
@@ -84,6 +117,10 @@ public final class AudioCapture {
     public final void release() {
         DefaultOptions listener = this.listener;
         try {
+            // The capture ends its loop, and has written its last samples before anything is released.
+            recording.set(false);
+            executor.shutdown();
+            executor.awaitTermination(1, TimeUnit.SECONDS);
             if (source != null) {
                 AudioRecord record = source.audioRecord;
                 try {

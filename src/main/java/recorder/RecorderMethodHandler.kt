@@ -54,7 +54,10 @@ class RecorderMethodHandler(
         }
         when (call.method) {
             "start" -> {
-                val capture = AudioCapture(RecorderConfig(call.argument("path"), call.argument("encoder") ?: ""), handle.options)
+                // Dart's record plugin sends sampleRate and numChannels, 44100 and 2 unless set.
+                val config = RecorderConfig(call.argument("path"), call.argument("encoder") ?: "",
+                    call.argument("sampleRate") ?: 44100, call.argument("numChannels") ?: 2)
+                val capture = AudioCapture(config, handle.options)
                 try {
                     // An unknown format is refused before anything starts.
                     capture.createReader()

@@ -1,5 +1,7 @@
 package compat;
 
+import java.io.IOException;
+
 /**
  * An ASN.1 sequence.
  */
@@ -11,7 +13,7 @@ public abstract class Asn1Sequence extends Asn1Primitive {
     }
 
     @Override
-    public void encode(ClientContext out) {
-        throw new UnsupportedOperationException("not in the first commit");
+    public void encode(ClientContext out) throws IOException {
+        out.writeLengthPrefixed(ElementUtil.encode(elements.elements), 0x30);
     }
 }

@@ -3,7 +3,7 @@ package compat;
 import app.media.extractor.TrackExtractor;
 
 /**
- * A parser of a constructed value (external, or a set by kind). Loading the value is not in the first commit.
+ * A parser of a constructed value (kind 0 BER set, 1 external, 2 DL set): loads it as its elements' DER.
  */
 public final class ConstructedReader implements Asn1Encodable {
     public TrackExtractor parser;
@@ -11,6 +11,7 @@ public final class ConstructedReader implements Asn1Encodable {
 
     public ConstructedReader(TrackExtractor parser) {
         this.parser = parser;
+        this.kind = 1;
     }
 
     public ConstructedReader(int kind) {
@@ -19,6 +20,6 @@ public final class ConstructedReader implements Asn1Encodable {
 
     @Override
     public Asn1Primitive toPrimitive() {
-        throw new UnsupportedOperationException("not in the first commit");
+        return ElementUtil.load(() -> new ByteSource(ElementUtil.encode(parser.readAllElements().elements), kind == 1 ? 8 : 17, 0, true));
     }
 }

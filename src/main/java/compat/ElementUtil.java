@@ -1,11 +1,14 @@
 package compat;
 
+import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 /**
- * ASN.1 header reading: a tag number (base 128 after 0x1f), a length (-1 for indefinite); making a primitive from its content is not in the first commit.
+ * ASN.1 header reading: a tag number (base 128 after 0x1f), a length (-1 for indefinite); a primitive from its content;
+ * values loaded and written as DER.
  */
 public final class ElementUtil {
     private ElementUtil() {
@@ -63,7 +66,34 @@ public final class ElementUtil {
         return length;
     }
 
+    /** An octet string is a ByteChunk; a value of any other tag keeps its tag number and content bytes. */
     public static Asn1Encodable createPrimitive(int tagNo, LimitedInput content, byte[][] buffers) throws IOException {
-        throw new UnsupportedOperationException("not in the first commit");
+        byte[] bytes = content.toByteArray();
+        return tagNo == 4 ? new ByteChunk(bytes) : new ByteSource(bytes, tagNo, 0, false);
+    }
+
+    /** Loads a value where no IOException may be thrown: it is wrapped in an IllegalStateException. */
+    public static Asn1Primitive load(ElementWrapper value) {
+        try {
+            return value.getLoadedObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The DER of the values, one after another. */
+    public static byte[] encode(List<? extends Asn1Encodable> values) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Asn1Encodable value : values) {
+            new ClientContext((Object) out).writeTo(value);
+        }
+        return out.toByteArray();
+    }
+
+    /** Writes a tag (flags the class and constructed bits), the length and the content. */
+    public static void writeElement(ClientContext out, int flags, int tagNo, byte[] content) throws IOException {
+        out.writeTag(flags, tagNo);
+        out.writeLength(content.length);
+        ((ByteArrayOutputStream) out.value).write(content);
     }
 }

@@ -3,7 +3,7 @@ package compat;
 import app.media.extractor.TrackExtractor;
 
 /**
- * A parser of a sequence (kind 0 BER, 1 DL). Loading the value is not in the first commit.
+ * A parser of a sequence (kind 0 BER, 1 DL): loads the elements its parser reads.
  */
 public final class IntElement implements Asn1Encodable {
     public TrackExtractor parser;
@@ -15,6 +15,6 @@ public final class IntElement implements Asn1Encodable {
 
     @Override
     public Asn1Primitive toPrimitive() {
-        throw new UnsupportedOperationException("not in the first commit");
+        return ElementUtil.load(() -> kind == 0 ? new BerSequence(parser.readAllElements()) : new DerSequence(parser.readAllElements()));
     }
 }

@@ -3,7 +3,7 @@ package compat;
 import app.media.extractor.TrackExtractor;
 
 /**
- * A parser of an application-specific value of indefinite length. Loading the value is not in the first commit.
+ * A parser of an application-specific value of indefinite length: loads it as its elements' DER.
  */
 public final class LengthPrefixedReader implements Asn1Encodable {
     public int tagNo;
@@ -16,6 +16,6 @@ public final class LengthPrefixedReader implements Asn1Encodable {
 
     @Override
     public Asn1Primitive toPrimitive() {
-        throw new UnsupportedOperationException("not in the first commit");
+        return ElementUtil.load(() -> new ByteSource(ElementUtil.encode(parser.readAllElements().elements), tagNo, 1, true));
     }
 }

@@ -16,6 +16,9 @@ public final class LimitedInput extends BufferedInput {
         this.in = in;
         this.length = length;
         this.remaining = length;
+        if (length == 0) {
+            contentEnded(in);
+        }
     }
 
     public int getLimit() {
@@ -31,7 +34,9 @@ public final class LimitedInput extends BufferedInput {
         if (b < 0) {
             throw new EOFException("DEF length " + length + " object truncated by " + remaining);
         }
-        remaining--;
+        if (--remaining == 0) {
+            contentEnded(in);
+        }
         return b;
     }
 

@@ -2,8 +2,10 @@ package compat;
 
 import app.media.extractor.TrackExtractor;
 
+import java.io.ByteArrayOutputStream;
+
 /**
- * A parser of an octet string: over its parser (constructed) or its stream (primitive). Loading the value is not in the first commit.
+ * A parser of an octet string: over its parser (constructed, its parts' bytes joined) or its stream (primitive).
  */
 public final class OctetReader implements Asn1Encodable {
     public TrackExtractor parser;
@@ -18,6 +20,15 @@ public final class OctetReader implements Asn1Encodable {
 
     @Override
     public Asn1Primitive toPrimitive() {
-        throw new UnsupportedOperationException("not in the first commit");
+        return ElementUtil.load(() -> {
+            if (parser == null) {
+                return new ByteChunk(stream.toByteArray());
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            for (Asn1Encodable part : parser.readAllElements().elements) {
+                bytes.write(((ByteChunk) part).bytes);
+            }
+            return new ByteChunk(bytes.toByteArray());
+        });
     }
 }

@@ -3,7 +3,7 @@ package compat;
 import app.media.extractor.TrackExtractor;
 
 /**
- * A parser of a tagged value. Loading the value is not in the first commit.
+ * A parser of a tagged value: loads the tagged object its parser reads.
  */
 public final class RawChunkReader implements Asn1Encodable {
     public boolean constructed;
@@ -18,6 +18,6 @@ public final class RawChunkReader implements Asn1Encodable {
 
     @Override
     public Asn1Primitive toPrimitive() {
-        throw new UnsupportedOperationException("not in the first commit");
+        return ElementUtil.load(() -> parser.buildTrack(tagNo, constructed));
     }
 }

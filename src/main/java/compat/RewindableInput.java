@@ -29,6 +29,7 @@ public final class RewindableInput extends BufferedInput {
     public boolean checkForEof() {
         if (!eof && eofOnDoubleZero && b1 == 0 && b2 == 0) {
             eof = true;
+            contentEnded(in);
         }
         return eof;
     }

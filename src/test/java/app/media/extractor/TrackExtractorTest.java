@@ -5,16 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import compat.Asn1Encodable;
 import compat.Asn1TaggedObjectDer;
 import compat.ByteChunk;
+import compat.ClientContext;
 import compat.ElementUtil;
 import compat.IntElement;
 import compat.LimitedInput;
 import compat.RawChunkReader;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 
+import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +54,31 @@ public class TrackExtractorTest {
         Asn1TaggedObjectDer tagged = (Asn1TaggedObjectDer) parser(0x07, 0x08).buildTrack(3, false);
         assertEquals(3, tagged.tagNo);
         assertArrayEquals(new byte[] {7, 8}, ((ByteChunk) tagged.object).bytes);
+    }
+
+    /** Reads the values through TrackExtractor and writes them back as DER (in hex). */
+    private static String rewrite(String hex) throws IOException {
+        byte[] data = Hex.decode(hex);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Asn1Encodable value : new TrackExtractor(new LimitedInput(new ByteArrayInputStream(data), data.length)).readAllElements().elements) {
+            new ClientContext((Object) out).writeTo(value);
+        }
+        return Hex.toHexString(out.toByteArray());
+    }
+
+    @Test
+    public void readsNestedValuesWholeAndWritesThemBackAsDer() throws Exception {
+        // A sequence of an integer, an octet string, an explicit tag over a sequence, an implicit tag over an octet
+        // string, an application-specific value and a set
+        String der = "30 1d 02 01 05 04 02 01 02 a0 07 30 05 02 01 01 05 00 82 01 07 61 03 02 01 07 31 03 02 01 01";
+        assertEquals(der.replace(" ", ""), rewrite(der));
+        // The same in BER: indefinite lengths, the octet string in two parts
+        assertEquals(der.replace(" ", ""), rewrite("30 80 02 01 05 24 80 04 01 01 04 01 02 00 00 a0 80 30 80 02 01 01 05 00 00 00 00 00"
+                + " 82 01 07 61 80 02 01 07 00 00 31 80 02 01 01 00 00 00 00"));
+        // An implicit tag over two values, an external
+        assertEquals("a1060201010201022803020101", rewrite("a1 06 02 01 01 02 01 02 28 03 02 01 01"));
+        IllegalStateException truncated = assertThrows(IllegalStateException.class, () -> rewrite("30 05 02 01 05 04"));
+        assertTrue(truncated.getCause() instanceof EOFException);
     }
 
     @Test

@@ -2,8 +2,16 @@ package app.media.extractor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import app.dispatch.ParsableBytes;
+import app.seeker.ExtractorInput;
+import app.seeker.MatchChecker;
+import app.seeker.SeekResult;
+import app.seeker.StreamPosition;
+import app.seeker.TrackInfo;
 
 import compat.Asn1Encodable;
 import compat.Asn1TaggedObjectDer;
@@ -24,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ASN.1 stream reading and the gradient rules merged into TrackExtractor. */
+/** The ASN.1 stream reading, the FLAC frame seeking and the gradient rules merged into TrackExtractor. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackExtractorTest {
     private static TrackExtractor parser(int... bytes) {
@@ -79,6 +87,89 @@ public class TrackExtractorTest {
         assertEquals("a1060201010201022803020101", rewrite("a1 06 02 01 01 02 01 02 28 03 02 01 01"));
         IllegalStateException truncated = assertThrows(IllegalStateException.class, () -> rewrite("30 05 02 01 05 04"));
         assertTrue(truncated.getCause() instanceof EOFException);
+    }
+
+    /** STREAMINFO of 960 samples in blocks of at most 192, 44.1 kHz, 2 channels, 16 bits. */
+    private static TrackInfo flacInfo() {
+        TrackInfo info = new TrackInfo();
+        info.totalSamples = 960;
+        info.maxBlockSize = 192;
+        info.sampleRate = 44100;
+        info.channels = 2;
+        info.bitsPerSample = 16;
+        return info;
+    }
+
+    private static ExtractorInput input(byte[] data, long start) {
+        ExtractorInput input = new ExtractorInput() {
+            @Override
+            public long getPeekPosition() {
+                return position + peekBufferPosition;
+            }
+
+            @Override
+            public boolean advancePeekPosition(int length, boolean allowEndOfInput) {
+                peekBufferPosition += length;
+                return true;
+            }
+
+            @Override
+            public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
+                return peek(target, offset, length) == length;
+            }
+
+            @Override
+            public int peek(byte[] target, int offset, int length) {
+                int count = Math.min(length, data.length - (int) getPeekPosition());
+                if (count <= 0) {
+                    return -1;
+                }
+                System.arraycopy(data, (int) getPeekPosition(), target, offset, count);
+                peekBufferPosition += count;
+                return count;
+            }
+        };
+        input.position = start;
+        input.length = data.length;
+        return input;
+    }
+
+    @Test
+    public void seeksToTheFrameHoldingATimeSkippingABadCrc() {
+        // Five frames of 16 bytes: a header (fixed blocking, 192 samples, 44.1 kHz, 2 channels, 16 bits, the frame
+        // number, CRC-8), then zeros; frame 2's CRC is wrong
+        byte[] stream = new byte[80];
+        String[] headers = {"fff8191800ed", "fff8191801ea", "fff819180200", "fff8191803e4", "fff8191804f1"};
+        for (int i = 0; i < headers.length; i++) {
+            System.arraycopy(Hex.decode(headers[i]), 0, stream, 16 * i, 6);
+        }
+        TrackExtractor seeker = new TrackExtractor(0xfff8, flacInfo(), new StreamPosition());
+        // Frame 1 holds samples 192 up to frame 3's 576
+        SeekResult found = seeker.seekTo(input(stream, 16), 400);
+        assertEquals(0, found.type);
+        assertEquals(16, found.position);
+        SeekResult after = seeker.seekTo(input(stream, 16), 700);
+        assertEquals(-2, after.type);
+        assertEquals(576, after.timeUs);
+        assertEquals(48, after.position);
+    }
+
+    private static ParsableBytes candidate(String hex) {
+        ParsableBytes candidate = new ParsableBytes(16);
+        System.arraycopy(Hex.decode(hex), 0, candidate.data, 0, hex.length() / 2);
+        return candidate;
+    }
+
+    @Test
+    public void frameHeaderRules() {
+        StreamPosition position = new StreamPosition();
+        // Variable blocking: a sample number in two bytes (300), the block size (100) and rate (44100 Hz) at the end
+        assertTrue(MatchChecker.matches(candidate("fff96d18c4ac63ac444b"), flacInfo(), 0xfff9, position));
+        assertEquals(300, position.sampleNumber);
+        // A right CRC-8, but one channel, the reserved bit set, or a frame past the stream's end
+        assertFalse(MatchChecker.matches(candidate("fff8190801bd"), flacInfo(), 0xfff8, position));
+        assertFalse(MatchChecker.matches(candidate("fff8191901ff"), flacInfo(), 0xfff8, position));
+        assertFalse(MatchChecker.matches(candidate("fff8191805f6"), flacInfo(), 0xfff8, position));
     }
 
     @Test

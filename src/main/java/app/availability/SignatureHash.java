@@ -49,10 +49,10 @@ public abstract class SignatureHash extends zzz {
                     }
                     // The cheap hash comparison rejects most mismatches before the full byte
                     // arrays are compared.
-                    if ((((SignatureHash) (zzaa) obj).contentHash != this.contentHash))
+                    if ((((zzaa) obj).zzc() != this.contentHash))
                         return false;
                     sigBytes =
-                        (byte[]) ObjectWrapper.unwrap(ObjectWrapper.wrap(((SignatureHash) (zzaa) obj).getSignatureBytes()));
+                        (byte[]) ObjectWrapper.unwrap(((zzaa) obj).zzd());
                     return Arrays.equals(getSignatureBytes(), sigBytes);
                 } catch (RemoteException remoteException) {
                     LogHelper.log(

@@ -343,8 +343,8 @@ class ProxyAdapter(
 
     override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         val callback = (target as Toolbar).C0
-        // The item is always reported as not handled.
-        return false
+        // With no callback, the item is reported as not handled.
+        return callback?.onItemSelected(menu, item) ?: false
     }
 
     override fun onModeChange(menu: MenuModel) {

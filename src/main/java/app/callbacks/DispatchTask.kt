@@ -431,8 +431,8 @@ class DispatchTask : Runnable {
         try {
           val builder = ValuesBuilder()
           // Values become strings for the defaults. Strings are kept as they are, Int 5 and Long 5
-          // both give "5", Double 2.0 gives "2.0", and null stays null. Any other type, such as
-          // Boolean, is skipped.
+          // both give "5", Double 2.0 gives "2.0", Boolean gives "true" or "false", and null stays
+          // null. Any other type is skipped.
           for (entry in values.entries) {
             val key = entry.key as String?
             val value = entry.value
@@ -453,6 +453,10 @@ class DispatchTask : Runnable {
             if (value is Double) {
               val doubleValue = (value as Number).toDouble()
               builder.values.put(key, doubleValue.toString())
+              continue
+            }
+            if (value is Boolean) {
+              builder.values.put(key, value.toString())
               continue
             }
             if (value == null) {

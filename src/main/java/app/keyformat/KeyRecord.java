@@ -73,8 +73,8 @@ public final class KeyRecord extends ASN1Object
     @Override
     public final ASN1Primitive toASN1Primitive()
     {
-        // Encoding always writes three top-level elements, so a record decoded from two elements
-        // re-encodes with three.
+        // Encoding writes the tagged third element only when extra octets are present, so a record
+        // decoded from two elements re-encodes with two.
         ASN1EncodableVector vector = new ASN1EncodableVector();
         vector.add(new ASN1Integer(0L));
         ASN1EncodableVector vector2 = new ASN1EncodableVector();
@@ -84,7 +84,8 @@ public final class KeyRecord extends ASN1Object
         vector2.add(new DEROctetString(this.thirdPart));
         vector2.add(new DEROctetString(this.fourthPart));
         vector.add(new DERSequence(vector2));
-        vector.add(new DERTaggedObject(true, 0, new DEROctetString(this.extraPart)));
+        if (this.extraPart != null)
+            vector.add(new DERTaggedObject(true, 0, new DEROctetString(this.extraPart)));
         return new DERSequence(vector);
     }
 }

@@ -68,8 +68,10 @@ public class Asn1KeyStructuresTest {
         assertArrayEquals(new byte[] {3}, parsed.thirdPart);
         assertArrayEquals(new byte[] {4}, parsed.fourthPart);
         assertArrayEquals(new byte[] {5}, parsed.extraPart);
-        // Without the tagged third element there is no extra part.
-        assertNull(new KeyRecord(sequenceOf(new ASN1Integer(0), parse(record.getEncoded()).getObjectAt(1))).extraPart);
+        // Without the tagged third element there is no extra part, and the record re-encodes with two elements.
+        KeyRecord shorter = new KeyRecord(sequenceOf(new ASN1Integer(0), parse(record.getEncoded()).getObjectAt(1)));
+        assertNull(shorter.extraPart);
+        assertEquals(2, parse(shorter.getEncoded()).size());
 
         KeyPairRecord pair = new KeyPairRecord(parse(new KeyPairRecord(new byte[] {9}, new byte[] {8, 7}).getEncoded()));
         assertArrayEquals(new byte[] {9}, pair.firstPart);

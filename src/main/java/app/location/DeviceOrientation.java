@@ -78,7 +78,7 @@ public final class DeviceOrientation extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{Float.valueOf(this.azimuth), Float.valueOf(this.pitch), Float.valueOf(this.tilt), this.timestampNanos, this.values, this.flags});
+        return Arrays.hashCode(new Object[]{Float.valueOf(this.azimuth), Float.valueOf(this.pitch), Float.valueOf(this.tilt), this.timestampNanos, Arrays.hashCode(this.values), this.flags});
     }
 
     @Override
@@ -107,9 +107,7 @@ public final class DeviceOrientation extends AbstractSafeParcelable {
         // A copy of values is written under number 1. The scalar fields follow under numbers 4 to
         // 9, with width 8 only for the long timestamp.
         float[] valuesCopy = (float[])this.values.clone();
-        int arrayHeader = SafeParcelWriter.beginObjectHeader(parcel);
-        parcel.writeFloatArray(valuesCopy);
-        SafeParcelWriter.finishObjectHeader(parcel, arrayHeader);
+        SafeParcelWriter.writeFloatArray(parcel, 1, valuesCopy, false);
         SafeParcelWriter.writeFloat(parcel, 4, this.azimuth);
         SafeParcelWriter.writeFloat(parcel, 5, this.pitch);
         SafeParcelWriter.writeLong(parcel, 6, this.timestampNanos);

@@ -26,6 +26,19 @@ public class LocationModelsTest {
         parcel.recycle();
     }
 
+    // An orientation sample comes back through its creator, and equal samples hash alike.
+    @Test
+    public void orientationSurvivesAParcelAndHashesByItsValues() {
+        DeviceOrientation sample = new DeviceOrientation(new float[] {1f, 2f, 3f, 4f}, 90f, 45f, 1000L, (byte) 0, 0f, 10f);
+        Parcel parcel = Parcel.obtain();
+        sample.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DeviceOrientation read = DeviceOrientation.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(sample, read);
+        assertEquals(sample.hashCode(), read.hashCode());
+    }
+
     @Test
     public void timeWindowRejectsOutOfRangeAndEmptyWindows() {
         assertThrows(IllegalArgumentException.class, () -> new TimeWindow(24, 0, 1, 0));

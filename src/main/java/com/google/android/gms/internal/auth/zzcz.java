@@ -48,7 +48,7 @@ public final class zzcz {
     }
 
     public final zzdc zzc(String name, double fallback) {
-        Double fallbackValue = 0.0;
+        Double fallbackValue = fallback;
         return new zzcx(this, name, fallbackValue, true);
     }
 

@@ -6,6 +6,7 @@ import app.liveness2.CancelHandle
 import com.zenmebex.liveness.sdk.exceptions.LivenessException
 import java.io.File
 import java.security.MessageDigest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,7 @@ object CoreUtils {
             runCatching { block() }
                 .onSuccess { handlers.onResult?.invoke(it) }
                 .onFailure { error ->
+                    if (error is CancellationException) throw error
                     handlers.onFailure?.invoke(error as? LivenessException ?: LivenessException(error.message, error))
                 }
         }

@@ -350,7 +350,7 @@ class MultiHolder : CallbackRegistrar, ResultSource, PipelineListener, CodecList
         }
         themedContext.positiveButtonText?.let {
             val message: Message? = if (themedContext.positiveButtonListener != null) {
-                alert.params.handler.obtainMessage(-2, themedContext.positiveButtonListener)
+                alert.params.handler.obtainMessage(-1, themedContext.positiveButtonListener)
             } else {
                 null
             }

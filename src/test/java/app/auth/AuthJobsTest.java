@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
-    // J-gms-3: an action-code link is read parameter by parameter.
+    // An action-code link is read parameter by parameter.
     @Test
     public void actionLinkParameterIsReadFromTheUrl() {
         String link = "https://example.test/__/auth/action?mode=signIn&oobCode=abc123";
@@ -32,7 +32,7 @@ public class AuthJobsTest {
         assertThrows(IllegalArgumentException.class, () -> EmailAuthProvider.fromEmailLink("a@example.test", ""));
     }
 
-    // J-gms-8: each notifier mode reaches its own listener list only.
+    // Each notifier mode reaches its own listener list only.
     @Test
     public void notifierTellsStateAndTokenListenersApart() {
         FirebaseAuth auth = new FirebaseAuth(null);
@@ -49,7 +49,7 @@ public class AuthJobsTest {
         assertEquals(List.of("token:true"), calls);
     }
 
-    // J-gms-9: a credential goes through a parcel and back unchanged.
+    // A credential goes through a parcel and back unchanged.
     @Test
     public void emailCredentialSurvivesAParcel() {
         Parcel parcel = Parcel.obtain();
@@ -68,7 +68,7 @@ public class AuthJobsTest {
         assertThrows(IllegalArgumentException.class, () -> new PairCredential("id", ""));
     }
 
-    // J-gms-9: a TOTP second factor and a provider credential come back through their creators.
+    // A TOTP second factor and a provider credential come back through their creators.
     @Test
     public void secondFactorAndProviderCredentialSurviveAParcel() {
         OtpCredential factor = new OtpCredential("uid-1", "Phone", 1700000000000L, new zzair());

@@ -64,7 +64,7 @@ public class PhoneVerificationTest {
         return new PhoneRequestOptions(auth, "+15550100", timeout, callbacks, Runnable::run, activity);
     }
 
-    // J-gms-4, J-gms-5: with app verification off for testing, the code request goes out at once
+    // With app verification off for testing, the code request goes out at once
     // without a verification token; the sign-in service can't be reached here, so the callbacks
     // hear that it failed.
     @Test
@@ -77,7 +77,7 @@ public class PhoneVerificationTest {
         assertEquals("No sign-in service here.", ((FirebaseException) reported.get(0)).getMessage());
     }
 
-    // J-gms-5: without a Play Integrity token (the service names no project here) the reCAPTCHA
+    // Without a Play Integrity token (the service names no project here) the reCAPTCHA
     // flow runs in the activity; its token lets the code request go out.
     @Test
     public void recaptchaTokenLetsTheRequestGoOut() {
@@ -94,7 +94,7 @@ public class PhoneVerificationTest {
         assertEquals("No sign-in service here.", ((FirebaseException) reported.get(0)).getMessage());
     }
 
-    // J-gms-4: reCAPTCHA needs an activity, and the missing-activity error's code and text are
+    // reCAPTCHA needs an activity, and the missing-activity error's code and text are
     // empty hidden strings, so making it throws; a second reCAPTCHA flow can't start while one
     // runs (17057); a timeout above 120 seconds is refused; a code request with a token fails at
     // the service.

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityModelsTest {
-    // J-gms-1: a feature is compared by name and resolved version, and is parcelled resolved.
+    // A feature is compared by name and resolved version, and is parcelled resolved.
     @Test
     public void featureComparesAndParcelsItsResolvedVersion() {
         ExpiringToken byLevel = new ExpiringToken(-1L, "auth", 5);

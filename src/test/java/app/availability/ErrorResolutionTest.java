@@ -53,7 +53,7 @@ public class ErrorResolutionTest {
         return PendingIntent.getActivity(app, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
     }
 
-    // J-gms-2: an update status gives a dialog with the update texts; its button starts the
+    // An update status gives a dialog with the update texts; its button starts the
     // resolution for result 2 and closes the dialog.
     @Test
     public void errorDialogOffersTheResolution() {
@@ -76,7 +76,7 @@ public class ErrorResolutionTest {
         assertNull(ErrorDialogHelper.createErrorDialog(activity, 0, null, null));
     }
 
-    // J-gms-2: outside a support-library activity the dialog is shown by a framework fragment.
+    // Outside a support-library activity the dialog is shown by a framework fragment.
     @Test
     public void errorDialogIsShownInAFragment() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -89,7 +89,7 @@ public class ErrorResolutionTest {
         assertTrue(dialog.isShowing());
     }
 
-    // J-gms-2: a status without a resolution intent posts nothing; one with an intent reaches the
+    // A status without a resolution intent posts nothing; one with an intent reaches the
     // notification service, which is looked up under a hidden name (null here, so it throws); an
     // updating status (18) is checked again two minutes later and takes that path with what the
     // check finds (1, not installed).

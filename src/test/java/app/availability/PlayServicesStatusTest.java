@@ -45,7 +45,7 @@ public class PlayServicesStatusTest {
         shadowOf(app.getPackageManager()).setSystemFeature(dec("{rs\u007f"), true);
     }
 
-    // J-gms-1: the check needs the manifest's version; then a missing Play services package is 1,
+    // The check needs the manifest's version; then a missing Play services package is 1,
     // one that is not Google-signed is 9, and a Google-signed one is 0, or 2 when older than the
     // version asked for, or 3 when disabled.
     @Test

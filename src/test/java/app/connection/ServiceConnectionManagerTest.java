@@ -38,7 +38,7 @@ public class ServiceConnectionManagerTest {
         shadowOf(manager.getHandler().getLooper()).idle();
     }
 
-    // J-gms-10: a call waits for the bind, runs on the connected service, a call made while
+    // A call waits for the bind, runs on the connected service, a call made while
     // connected runs at once, and the completions release the last reference, which unbinds.
     @Test
     public void queuedCallRunsOnceBoundAndItsCompletionUnbinds() {

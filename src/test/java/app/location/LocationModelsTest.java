@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationModelsTest {
-    // J-gms-14: a daily time window goes through its creator unchanged.
+    // A daily time window goes through its creator unchanged.
     @Test
     public void timeWindowSurvivesAParcel() {
         TimeWindow window = new TimeWindow(8, 30, 17, 45);
@@ -46,7 +46,7 @@ public class LocationModelsTest {
         assertThrows(IllegalArgumentException.class, () -> new TimeWindow(0, 0, 0, 0));
     }
 
-    // J-gms-14: the builder caps a set minimum interval at the interval, except at priority 105.
+    // The builder caps a set minimum interval at the interval, except at priority 105.
     @Test
     public void builtRequestCapsTheMinimumIntervalExceptForPassivePriority() {
         LocationRequestBuilder builder = new LocationRequestBuilder(100, 5000L);

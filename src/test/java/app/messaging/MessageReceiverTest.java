@@ -44,7 +44,7 @@ public class MessageReceiverTest {
         }
     }
 
-    // J-gms-11: a message broadcast is handed to dispatch on the receiver's pool, and an ordered
+    // A message broadcast is handed to dispatch on the receiver's pool, and an ordered
     // one ends with the code dispatch returns.
     @Test
     public void messageBroadcastReachesDispatchOffTheMainThread() throws Exception {

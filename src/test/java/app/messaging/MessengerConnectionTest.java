@@ -108,7 +108,7 @@ public class MessengerConnectionTest {
         return request;
     }
 
-    // J-gms-11: a request binds Play services' messaging service, goes out with its id, kind and
+    // A request binds Play services' messaging service, goes out with its id, kind and
     // data, and ends with the data of the reply; with nothing left to wait for, the connection
     // lets the service go.
     @Test
@@ -147,7 +147,7 @@ public class MessengerConnectionTest {
         assertEquals(8, received.get(0).arg1);
     }
 
-    // J-gms-11: a one-way request needs the acknowledgement, an unsupported request fails, and a
+    // A one-way request needs the acknowledgement, an unsupported request fails, and a
     // service of no known binder kind, one that can't be bound and a close before any bind end
     // every request (or throw); closing a connection fails a request still waiting for its reply.
     @Test

@@ -14,7 +14,7 @@ import app.security.StringDecryptor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-    // J-gms-12: a message flagged as a notification carries its notification fields; one without
+    // A message flagged as a notification carries its notification fields; one without
     // the flag has none. The message goes through a parcel as its bundle.
     @Test
     public void notificationIsReadOnlyFromAFlaggedMessage() {

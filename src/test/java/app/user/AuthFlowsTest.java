@@ -63,7 +63,7 @@ public class AuthFlowsTest {
         return ((AuthErrorWithCode) task.getException()).code;
     }
 
-    // J-gms-6: a pending multi-factor sign-in lists the phone factors before the one-time-password
+    // A pending multi-factor sign-in lists the phone factors before the one-time-password
     // ones, goes through a parcel, and hands a phone assertion to the sign-in service (which
     // can't be reached here, so the sign-in fails); other assertions are refused.
     @Test
@@ -91,7 +91,7 @@ public class AuthFlowsTest {
         }));
     }
 
-    // J-gms-7: one browser flow listens at a time; its result broadcast signs in with the
+    // One browser flow listens at a time; its result broadcast signs in with the
     // credential the flow returns (the service can't be reached, so the flow's task fails) and
     // lets the next flow listen.
     @Test
@@ -119,7 +119,7 @@ public class AuthFlowsTest {
         assertTrue(broadcasts.receivers.isEmpty());
     }
 
-    // J-gms-7: a flow whose activity is gone fails with 17499; a status the flow sends back fails
+    // A flow whose activity is gone fails with 17499; a status the flow sends back fails
     // the task with it and lets the next flow listen; a result of no known kind fails it too.
     @Test
     public void browserFlowFailures() {
@@ -145,7 +145,7 @@ public class AuthFlowsTest {
         assertTrue(unknown.getTask().getException().getMessage().contains("other"));
     }
 
-    // J-gms-8: a sign-in answer makes its user the current one and tells the listeners; a
+    // A sign-in answer makes its user the current one and tells the listeners; a
     // session the service ends (17011, 17021, 17005, and 17091 for sign-in) signs the user out
     // and stops the token refresh, on sign-in as on re-authentication; other failures change
     // nothing.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordTest {
-    // J-gms-9: the signed-in user goes through a parcel with its token, account and linked accounts.
+    // The signed-in user goes through a parcel with its token, account and linked accounts.
     @Test
     public void userRecordSurvivesAParcel() {
         UserRecord record = new UserRecord();

@@ -22,7 +22,7 @@ import builders.CompatBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCompatTest {
-    // J-gms-13: an inbox-style notification shows its title, summary and lines in order.
+    // An inbox-style notification shows its title, summary and lines in order.
     @Test
     public void inboxStyleShowsItsLinesUnderTheTitle() {
         Notification.Builder platform = new Notification.Builder(RuntimeEnvironment.getApplication(), "channel");

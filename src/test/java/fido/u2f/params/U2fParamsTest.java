@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class U2fParamsTest {
-    // J-gms-19: a channel identifier and a registered key go through their creators unchanged.
+    // A channel identifier and a registered key go through their creators unchanged.
     @Test
     public void channelIdentifierAndKeySurviveAParcel() {
         Parcel parcel = Parcel.obtain();

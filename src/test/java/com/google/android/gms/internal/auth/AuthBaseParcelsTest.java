@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthBaseParcelsTest {
-    // J-gms-20: the account requests keep version 1, whatever version they are given, through a parcel.
+    // The account requests keep version 1, whatever version they are given, through a parcel.
     @Test
     public void requestsComeBackAsVersionOne() {
         zzaz request = new zzaz(7, "account", new byte[] {1, 2});

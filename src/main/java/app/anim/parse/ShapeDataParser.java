@@ -47,7 +47,7 @@ public final class ShapeDataParser {
                                         reader,
                                         composition,
                                         Utils.dpScale(),
-                                        ValueParsers.FLOAT,
+                                        ValueParsers.POINT,
                                         animated,
                                         false)));
             }

@@ -1,12 +1,11 @@
 package app.bridge
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import android.os.Handler
 import android.os.Looper
 import app.security.StringDecryptor
-import io.flutter.plugin.common.MethodCall as ChannelCall
-import io.flutter.plugin.common.MethodChannel as ChannelEndpoint
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
-import io.flutter.plugin.common.MethodChannel.Result as CallResult
 import app.callbacks.DispatchTask
 import java.net.URL
 import java.security.MessageDigest
@@ -14,14 +13,12 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.net.ssl.HttpsURLConnection
-import io.flutter.embedding.engine.plugins.FlutterPlugin as EnginePlugin
-import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding as EngineBinding
 
 /**
  * Handles channel calls that compare a server's certificate digest against expected fingerprints,
  * with the network work kept off the calling thread.
  */
-class CertificateCheckPlugin : EnginePlugin, CallHandler {
+class CertificateCheckPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     val executor: ExecutorService? = Executors.newSingleThreadExecutor()
     val handler: Handler? = Handler(Looper.getMainLooper())
 
@@ -70,18 +67,18 @@ class CertificateCheckPlugin : EnginePlugin, CallHandler {
         }
     }
 
-    override fun onAttachedToEngine(flutterPluginBinding: EngineBinding) {
-        val channel = ChannelEndpoint(
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        val channel = MethodChannel(
             flutterPluginBinding.binaryMessenger,
             StringDecryptor.getDecryptedString("xsrt")
         )
         channel.setMethodCallHandler(CertificateCheckPlugin())
     }
 
-    override fun onDetachedFromEngine(binding: EngineBinding) {
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     }
 
-    override fun onMethodCall(call: ChannelCall, result: CallResult?) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result?) {
         try {
             when (call.method) {
                 // The blocking check runs on the single-thread executor, so calls are handled one

@@ -1,5 +1,8 @@
 package app.bridge
 
+import com.google.zxing.ResultMetadataType
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import adapters.ReplyAdapter
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -26,14 +29,11 @@ import camera.CameraController
 import camera.CaptureListener
 import camera.CaptureTracker
 import channel.BatchReceiver
-import io.flutter.plugin.common.BinaryMessenger as Messenger
 import io.flutter.plugin.common.MethodChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.zenmebex.internal.component16
 import com.zenmebex.internal.fromOzMediaTagString
 import concurrent.FutureUtils
-import io.flutter.plugin.common.BasicMessageChannel as Binding
-import com.google.zxing.ResultMetadataType as MetadataKey
 import events.EventCodec
 import events.EventPayload
 import events.EventSink
@@ -234,7 +234,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val channelName = java.lang.StringBuilder(StringDecryptor.getDecryptedString("x|zu"))
                     .append(host.channelSuffix as String).toString()
                 val values = listOf<Any?>(api.name as String, argument as EventPayload, identifier)
-                Binding(host.messenger as Messenger, channelName, EventCodec.INSTANCE, null).send(
+                BasicMessageChannel(host.messenger as BinaryMessenger, channelName, EventCodec.INSTANCE, null).send(
                     ArrayList(values),
                     ReplyAdapter(25, sink, channelName)
                 )
@@ -323,19 +323,19 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     }
                     val metadata = scanResult.result.resultMetadata
                     if (metadata != null) {
-                        if (metadata.containsKey(MetadataKey.UPC_EAN_EXTENSION)) {
-                            val label = metadata[MetadataKey.UPC_EAN_EXTENSION]!!.toString()
+                        if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
+                            val label = metadata[ResultMetadataType.UPC_EAN_EXTENSION]!!.toString()
                             putExtra(StringDecryptor.getDecryptedString("x|zx"), label)
                         }
-                        val number = metadata[MetadataKey.ORIENTATION] as Number?
+                        val number = metadata[ResultMetadataType.ORIENTATION] as Number?
                         if (number != null) {
                             putExtra(StringDecryptor.getDecryptedString("x|zy"), number.toInt())
                         }
-                        val metadataText = metadata[MetadataKey.ERROR_CORRECTION_LEVEL] as String?
+                        val metadataText = metadata[ResultMetadataType.ERROR_CORRECTION_LEVEL] as String?
                         if (metadataText != null) {
                             putExtra(StringDecryptor.getDecryptedString("x|zz"), metadataText)
                         }
-                        val segments = metadata[MetadataKey.BYTE_SEGMENTS] as Iterable<ByteArray>?
+                        val segments = metadata[ResultMetadataType.BYTE_SEGMENTS] as Iterable<ByteArray>?
                         if (segments != null) {
                             for ((index, segment) in segments.withIndex()) {
                                 // Each segment goes under the key with its index appended, giving
@@ -366,8 +366,8 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val config = api.config
                 val codec = config.codec()
                 val channelName = StringDecryptor.getDecryptedString("x|u{")
-                Binding(
-                    config.messenger as Messenger,
+                BasicMessageChannel(
+                    config.messenger as BinaryMessenger,
                     channelName,
                     codec,
                     null

@@ -1,5 +1,16 @@
 package app.bridge3
 
+import androidx.core.view.OnApplyWindowInsetsListener
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.fido.fido2.Fido2ApiClient
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
+import com.google.common.util.concurrent.FutureCallback
+import kotlin.KotlinNullPointerException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Rect
@@ -25,19 +36,11 @@ import app.actionbar.ViewInsetsLegacy
 import app.auth.PromptFragment
 import app.barcode.Quad
 import app.capture.CaptureSessionImpl
-import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions as RequestOptions
 import app.cursor.Holder
 import app.embedding.HostView
 import app.executor.HandlerExecutor
-import com.google.android.gms.fido.fido2.Fido2ApiClient as FidoClient
 import app.fido.FidoResultCallback
-import com.google.common.util.concurrent.FutureCallback as ResultCallback
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
 import app.http.CallFuture
-import retrofit2.Invocation as CallInvocation
-import retrofit2.HttpException as HttpStatusException
 import app.input.ClientTarget
 import app.layout.LayoutNode
 import app.layout.StyleSpec
@@ -47,14 +50,11 @@ import app.menu.MenuModelCallback
 import app.menu.MenuPresenterCallback
 import app.menu.SubMenuModel
 import app.security.R
-import kotlin.KotlinNullPointerException as NullBodyException
 import kotlin.coroutines.Continuation
 import app.security.StringDecryptor
 import app.session.SessionCompatApi28
 import app.sessionbase.SessionCompatBase
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.BaseGmsClient as g_2
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -77,8 +77,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ProxyAdapter(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : InsetsListener, ViewEventListener, RemoteCall<Any, Any>, ApiCallback<Any?>, MenuPresenterCallback, MenuModelCallback,
-    OnFailureListener, Observer<Any?>, ResultCallback<Any?> {
+) : OnApplyWindowInsetsListener, ViewEventListener, RemoteCall<Any, Any>, Callback<Any?>, MenuPresenterCallback, MenuModelCallback,
+    OnFailureListener, Observer<Any?>, FutureCallback<Any?> {
 
     companion object {
         @JvmStatic
@@ -122,7 +122,7 @@ class ProxyAdapter(
     /**
      * The client is not kept. Only the options become the target.
      */
-    constructor(client: FidoClient, options: RequestOptions) : this(options, 3)
+    constructor(client: Fido2ApiClient, options: PublicKeyCredentialCreationOptions) : this(options, 3)
 
     constructor(value: Boolean) : this(AtomicBoolean(value), 15)
 
@@ -138,10 +138,10 @@ class ProxyAdapter(
     }
 
     override fun accept(client: Any, result: Any) {
-        val gmsClient = client as g_2<*>
+        val gmsClient = client as BaseGmsClient<*>
         val source = result as TaskCompletionSource<Any?>
         val callback = FidoResultCallback(source)
-        (gmsClient.getService() as zzs).zzc(callback, target as RequestOptions)
+        (gmsClient.getService() as zzs).zzc(callback, target as PublicKeyCredentialCreationOptions)
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -361,7 +361,7 @@ class ProxyAdapter(
         }
     }
 
-    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         val owner = target
         when (kind) {
             // Kind 5 completes a CompletableFuture and passes a null body through as a normal
@@ -373,7 +373,7 @@ class ProxyAdapter(
                 if (successful) {
                     future.complete(response.body())
                 } else {
-                    future.completeExceptionally(HttpStatusException(response))
+                    future.completeExceptionally(HttpException(response))
                 }
             }
             else -> {
@@ -382,10 +382,10 @@ class ProxyAdapter(
                 if (successful) {
                     val body = response.body()
                     if (body == null) {
-                        // The request must carry a CallInvocation tag. The !! throws if it is
+                        // The request must carry an Invocation tag. The !! throws if it is
                         // absent. The message names the declaring class and method of the call.
-                        val invocation = CallInvocation::class.java.cast(
-                            call.request().tag(CallInvocation::class.java)
+                        val invocation = Invocation::class.java.cast(
+                            call.request().tag(Invocation::class.java)
                         )!!
                         val prefix = StringDecryptor.getDecryptedString("}zuzz")
                         val builder = StringBuilder(prefix)
@@ -393,13 +393,13 @@ class ProxyAdapter(
                         val declaringClass = method.declaringClass
                         val message = builder.append(declaringClass.name).append('.').append(method.name)
                             .append(StringDecryptor.getDecryptedString("}zuzx")).toString()
-                        val exception = NullBodyException(message)
+                        val exception = KotlinNullPointerException(message)
                         continuation.resumeWith(Result.failure(exception))
                     } else {
                         continuation.resumeWith(Result.success(body))
                     }
                 } else {
-                    val exception = HttpStatusException(response)
+                    val exception = HttpException(response)
                     continuation.resumeWith(Result.failure(exception))
                 }
             }
@@ -409,7 +409,7 @@ class ProxyAdapter(
     /**
      * Transport failures follow the same kind split as onResponse.
      */
-    override fun onFailure(call: ApiCall<Any?>, error: Throwable) {
+    override fun onFailure(call: Call<Any?>, error: Throwable) {
         val owner = target
         when (kind) {
             5 -> (owner as CallFuture<Any?>).completeExceptionally(error)

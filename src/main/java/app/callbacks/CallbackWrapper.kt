@@ -1,5 +1,8 @@
 package app.callbacks
 
+import androidx.core.view.OnApplyWindowInsetsListener
+import com.google.common.collect.ImmutableList
+import io.flutter.plugin.common.MethodChannel
 import analytics.AnalyticsCollector
 import analytics.AnalyticsState
 import analyticsapi.PlaybackListener
@@ -13,14 +16,9 @@ import capture.PendingCapture
 import capture.ResultHolder
 import io.flutter.plugin.common.BasicMessageChannel.Reply
 import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as MethodHandler
-import io.flutter.plugin.common.MethodChannel.Result as MethodResult
-import io.flutter.plugin.common.MethodChannel.Result as ReplyResult
 import codec.CodecDescriptor
 import codec.CodecSupport
 import codec.ScoreProvider
-import com.google.common.collect.ImmutableList as ImmutableItems
-import com.google.common.collect.ImmutableList.Builder as ListBuilder
 import collect.Lists
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -37,7 +35,6 @@ import futures.Completer
 import futures.CompleterResolver
 import futureutil.AsyncTransform
 import concurrent.FutureUtils as FutureChains
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import mediacore.Consumer
 import mediacore.ListenerEvent
 import mitt.NorthBank.LogHelper as Logger
@@ -90,12 +87,12 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
     TimestampConverter,
     AsyncTransform,
     ScoreProvider,
-    MethodHandler,
+    MethodChannel.MethodCallHandler,
     TrackInfoFactory,
     PrimitiveFactory,
     SettingsListener,
     ActivityResultCallback<Any?>,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     Reply<Any?>,
     OnCompleteListener<Any?> {
 
@@ -352,9 +349,9 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         return result
     }
 
-    override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableItems<Any?> {
+    override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): ImmutableList<Any?> {
         val emptyIterator = Lists.EMPTY_ITERATOR
-        val builder = ListBuilder<Any?>()
+        val builder = ImmutableList.Builder<Any?>()
         // One TrackInfo is created per track in the group, so formatSupport needs at least
         // group.length entries.
         for (trackIndex in 0 until group.length) {
@@ -413,7 +410,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val plugin = wrapped as SensorsPlugin
         val method = call.method
         val stream: SensorStream? = when (method) {
@@ -439,9 +436,9 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         // Known method names get a success reply with no value. Any other name gets
         // notImplemented.
         if (stream != null) {
-            (result as ReplyResult).success(null)
+            (result as MethodChannel.Result).success(null)
         } else {
-            (result as ReplyResult).notImplemented()
+            (result as MethodChannel.Result).notImplemented()
         }
     }
 

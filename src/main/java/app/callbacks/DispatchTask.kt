@@ -1,5 +1,13 @@
 package app.callbacks
 
+import androidx.lifecycle.Observer
+import com.google.common.collect.ImmutableList
+import com.google.firebase.auth.GetTokenResult
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import retrofit2.Callback
+import retrofit2.Response
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -39,7 +47,6 @@ import java.util.logging.Logger
 
 import app.analytics.AnalyticsCollector
 import app.arrays.ArrayLists
-import com.google.firebase.auth.GetTokenResult as TokenResult
 import auth.AuthErrors
 import app.authplugin.AuthPluginRef
 import app.authplugin.AuthReply
@@ -54,14 +61,9 @@ import app.cameraimpl.CameraController
 import app.capture.SessionCallbackCompat
 import app.capture.SessionCallbackDispatcher
 import app.cct.DecoratingBackend
-import io.flutter.plugin.common.BinaryMessenger as Messenger
-import io.flutter.plugin.common.MethodCall as ChannelCall
-import com.google.common.collect.ImmutableList as ReadOnlyList
-import com.google.common.collect.ImmutableList.Builder as ReadOnlyListBuilder
 import app.bridge3.ResultMap
 import app.concurrent.SerialExecutor
 import app.core.ObserverBinding
-import androidx.lifecycle.Observer as ObserverEntry
 import app.core.QuadTask
 import app.core.StateListener
 import app.coreplugin.AppInfo
@@ -86,14 +88,11 @@ import app.bridge.ErrorReporter as FailurePost
 import app.network.ResultPost
 import app.player.AnalyticsForwarder
 import app.player.PlayerCore
-import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
 import app.push.PushIntentHandler
 import app.remote.RemoteConfig
 import app.remote.RemoteConfigRegistry
 import app.remote.ValuesBuilder
 import app.remoteconfig.RemoteConfigPlugin
-import retrofit2.Callback as CallCallback
-import retrofit2.Response as CallResponse
 import app.rest.ExecutorCall
 import app.schedule.ScheduleCallback
 import app.security.StringDecryptor
@@ -152,7 +151,7 @@ class DispatchTask : Runnable {
       0 -> ((first as BitmapCallbackHolder).listener as BitmapReceiver).onBitmapReady(second as Bitmap?, third as FrameInfo?)
       1 -> {
         val callback = first as ResponseCallback
-        val items = (second as ReadOnlyListBuilder<Any?>).build()
+        val items = (second as ImmutableList.Builder<Any?>).build()
         val fields = callback.fields
         val label = fields.label as String?
         val detail = fields.detail as String?
@@ -213,11 +212,11 @@ class DispatchTask : Runnable {
       }
       3 -> {
         val liveData = (first as ObserverBinding).liveData
-        val previous = second as ObserverEntry<Any?>?
+        val previous = second as Observer<Any?>?
         if (previous != null) {
           liveData.removeObserver(previous)
         }
-        liveData.observeForever(third as ObserverEntry<Any?>)
+        liveData.observeForever(third as Observer<Any?>)
       }
       4 -> {
         val context = second as TransportContext
@@ -251,12 +250,12 @@ class DispatchTask : Runnable {
       }
       5 -> {
         val forwarder = first as AnalyticsForwarder
-        val periods = (second as ReadOnlyListBuilder<Any?>).build()
+        val periods = (second as ImmutableList.Builder<Any?>).build()
         val collector = forwarder.collector
         val playback = collector.player
         val tracker = collector.queueTracker
         // The list is replaced with a read-only copy each time, never merged.
-        tracker.b = ReadOnlyList.copyOf(periods)
+        tracker.b = ImmutableList.copyOf(periods)
         // With an empty list, e and f keep their previous values and third is not read.
         if (!periods.isEmpty()) {
           tracker.e = periods.get(0) as PeriodId?
@@ -265,7 +264,7 @@ class DispatchTask : Runnable {
         }
         // d is computed only while it is null, so later calls keep the first value.
         if ((tracker.d as PeriodId?) == null) {
-          tracker.d = t_2.j(playback, tracker.b as ReadOnlyList<*>?, tracker.e as PeriodId?, tracker.a as PeriodInfo?)
+          tracker.d = t_2.j(playback, tracker.b as ImmutableList<*>?, tracker.e as PeriodId?, tracker.a as PeriodInfo?)
         }
         // This runs after the tracker fields are updated, so it sees the new list.
         tracker.r((playback as PlayerCore).currentTimeline())
@@ -299,8 +298,8 @@ class DispatchTask : Runnable {
       }
       10 -> {
         val checker = first as ConnectionChecker
-        val call = second as ChannelCall
-        val result = third as ChannelResult?
+        val call = second as MethodCall
+        val result = third as MethodChannel.Result?
         val handler: Handler? = checker.handler
         // These lookups sit outside the try. A missing key or a value of another type throws from
         // run, and nothing is posted to the result.
@@ -371,7 +370,7 @@ class DispatchTask : Runnable {
           try {
             // A null flag throws here and is returned through reply.error like any other failure.
             val refresh: Boolean = forceRefresh!!
-            reply.success(TokenMapper.toMap(Tasks.await(user.getIdToken(refresh)) as TokenResult?))
+            reply.success(TokenMapper.toMap(Tasks.await(user.getIdToken(refresh)) as GetTokenResult?))
           } catch (error: Exception) {
             reply.error(AuthErrors.fromException(error))
           }
@@ -512,17 +511,17 @@ class DispatchTask : Runnable {
         // A canceled call reports an IOException to onFailure even when a response is present, and
         // the response is then discarded.
         val canceled = call.delegate.isCanceled()
-        val callback = second as CallCallback<Any?>
+        val callback = second as Callback<Any?>
         if (canceled) {
           val message = StringDecryptor.getDecryptedString("x~z")
           callback.onFailure(call, IOException(message))
         } else {
-          callback.onResponse(call, third as CallResponse<Any?>)
+          callback.onResponse(call, third as Response<Any?>)
         }
       }
       21 -> {
         val call = (first as CallRelay).owner as ExecutorCall
-        (second as CallCallback<Any?>).onFailure(call, third as Throwable)
+        (second as Callback<Any?>).onFailure(call, third as Throwable)
       }
       22 -> {
         val intent = second as Intent?
@@ -567,7 +566,7 @@ class DispatchTask : Runnable {
         val codec = registrar.codec()
         val args = arrayOf<Any?>(client, view, request)
         val channelName = StringDecryptor.getDecryptedString("x~t")
-        val messenger = registrar.messenger as Messenger?
+        val messenger = registrar.messenger as BinaryMessenger?
         BasicMessageChannel(messenger, channelName, codec, null).send(ArrayLists.of(args), ReplyTask(6, reply))
       }
       25 -> {
@@ -580,7 +579,7 @@ class DispatchTask : Runnable {
         val codec = registrar.codec()
         val args = arrayOf<Any?>(client, view, request)
         val channelName = StringDecryptor.getDecryptedString("x~v")
-        val messenger = registrar.messenger as Messenger?
+        val messenger = registrar.messenger as BinaryMessenger?
         BasicMessageChannel(messenger, channelName, codec, null).send(ArrayLists.of(args), ReplyTask(7, reply))
       }
       26 -> {

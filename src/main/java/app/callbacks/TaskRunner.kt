@@ -1,5 +1,9 @@
 package app.callbacks
 
+import android.os.Handler
+import android.os.LocaleList
+import com.google.common.util.concurrent.SettableFuture
+import java.util.concurrent.Future
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -10,23 +14,18 @@ import androidx.appcompat.app.a_2 as AppCompatDelegate
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import android.os.Handler as ClusterHandler
 import app.tasks.CallbackTask
 import app.dispatch.MessageDispatcher
 import app.dispatch.StateChecks
 import app.events.PublishedEvent
-import java.util.concurrent.Future as CancellableFuture
-import com.google.common.util.concurrent.SettableFuture as ResultFuture
 import app.helpers.Helper
 import app.jobs.Item
 import app.locale.LocaleApplier
-import android.os.LocaleList as LocaleTags
 import app.messaging.PrefetchHolder
 import app.observers.CompletionSink
 import app.observers.Entry
 import app.pending.Dispatcher
 import app.pending.Holder
-import java.util.concurrent.ExecutorService as Pool
 import app.pool.PoolHolder
 import app.pool.PoolTask
 import app.pool.Pools
@@ -36,7 +35,6 @@ import app.reporting.ReportingPendingResult
 import app.results.Pending
 import app.results.ResultListener
 import app.callbacks.PairTask
-import java.util.concurrent.Future as PendingTask
 import app.security.StringDecryptor
 import app.state.Listener
 import app.support.FutureHolder
@@ -132,7 +130,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 }
             }
             2 -> {
-                (target as ResultFuture<Any?>).set(null)
+                (target as SettableFuture<Any?>).set(null)
             }
             3 -> {
                 val syncTarget = target as SyncTarget
@@ -171,7 +169,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 }
             }
             8 -> {
-                ((target as FutureHolder).future as CancellableFuture<*>).cancel(true)
+                ((target as FutureHolder).future as Future<*>).cancel(true)
             }
             9 -> {
                 val listener = target as Listener
@@ -182,7 +180,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 }
             }
             10 -> {
-                (target as PendingTask<*>).cancel(true)
+                (target as Future<*>).cancel(true)
             }
             11 -> {
                 val helper = target as Helper
@@ -190,13 +188,13 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                 (helper.executor as SerialQueue).enqueue(taskWrapper)
             }
             12 -> {
-                (target as ClusterHandler).sendEmptyMessage(1)
+                (target as Handler).sendEmptyMessage(1)
             }
             13 -> (target as FaceFrameView).hideFlash()
             14 -> {
                 val poolHolder = target as PoolHolder
                 val poolTask = PoolTask(poolHolder, 4)
-                (poolHolder.pool as Pool).submit(poolTask)
+                (poolHolder.pool as ExecutorService).submit(poolTask)
             }
             15 -> while (true) {
                 val workQueue = target as WorkQueue
@@ -371,7 +369,7 @@ class TaskRunner private constructor(val type: Int, val target: Any) : Runnable 
                             val locales = ChannelUtil.label(context)
                             val manager = context.getSystemService(StringDecryptor.getDecryptedString("xsu"))
                             if (manager != null) {
-                                LocaleApplier.setApplicationLocales(manager, LocaleTags.forLanguageTags(locales))
+                                LocaleApplier.setApplicationLocales(manager, LocaleList.forLanguageTags(locales))
                             }
                         }
                         context.packageManager.setComponentEnabledSetting(name, 1, 1)

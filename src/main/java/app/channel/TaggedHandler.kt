@@ -1,5 +1,17 @@
 package app.channel
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.common.collect.ImmutableList
+import com.google.common.util.concurrent.FutureCallback
+import com.google.zxing.NotFoundException
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -25,18 +37,13 @@ import app.attach.UseSettings
 import app.authresult.AuthRequest
 import app.authresult.TokenResult
 import app.authresult.UserRecord
-import com.google.zxing.common.BitArray as BitRow
-import com.google.zxing.common.BitMatrix as BitGrid
 import app.bits.LumaBinarizer
 import app.bridge4.MultiHandler
-import io.flutter.plugin.common.BasicMessageChannel as Binding
 import app.callbacks.ChannelHolder
 import app.callbacks.DispatchTask
 import app.callbacks.ReplyAdapter
 import app.check.Checks
-import com.google.common.collect.ImmutableList as FrozenList
 import app.concurrent.FutureCompleter
-import java.util.concurrent.Future as ResultFuture
 import app.constants.EmptyArrays
 import app.datasource.BaseSourceFactory
 import app.datasource.ContextSource
@@ -50,9 +57,7 @@ import app.events.LoadErrorTask
 import app.events.LoadEventTask
 import app.events.SourceHolder
 import app.extension.ExtensionLoader
-import com.google.common.util.concurrent.FutureCallback as ResultCallback
 import app.futures.ValueMapper
-import com.google.zxing.NotFoundException as MissingResultException
 import app.inject.InstanceSource
 import app.input.KeyHandledCallback
 import app.keymap.CharComposer
@@ -62,20 +67,10 @@ import app.layout.BoundsCheck
 import app.layout.IndexedRunnable
 import app.layout.LayoutHost
 import app.lazy.ValueProvider
-import com.google.android.gms.maps.model.Marker as MapItem
-import com.google.android.gms.maps.GoogleMap as MapHandle
-import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener as InfoClickListener
-import com.google.android.gms.maps.GoogleMap.OnInfoWindowLongClickListener as InfoLongClickListener
-import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as ItemClickListener
-import com.google.android.gms.maps.GoogleMap.OnMarkerDragListener as ItemDragListener
 import app.markers.ItemCollection
 import app.dispatch.DispatchRunnable
 import app.media.HandlerWrapper
-import io.flutter.plugin.common.MethodCall as MethodInvocation
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as MethodHandler
-import io.flutter.plugin.common.MethodChannel.Result as MethodReply
 import app.render.RenderComponent
-import io.flutter.plugin.common.MethodChannel.Result as ReplyWrapper
 import app.resolve.Resolver
 import app.rpc.BinderProxy
 import app.rpc.RpcClient
@@ -87,7 +82,6 @@ import app.source.LoadInfo
 import app.source.MediaData
 import app.source.PeriodKey
 import app.source.SourceEventListener
-import java.util.concurrent.CancellationException as CanceledOperationException
 import mitt.NorthBank.LogHelper as DebugLog
 import app.support.OutputConfig
 import app.support.ResultHolder
@@ -111,9 +105,9 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import mitt.NorthBank.LogHelper as LogRelay
 
-class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, InfoClickListener,
-    ItemClickListener, ItemDragListener, InfoLongClickListener, SourceFactory, SourceEventListener,
-    DrmEventListener, Resolver, MethodHandler, Continuation<Any?, Any?>, InputHook {
+class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, GoogleMap.OnInfoWindowClickListener,
+    GoogleMap.OnMarkerClickListener, GoogleMap.OnMarkerDragListener, GoogleMap.OnInfoWindowLongClickListener, SourceFactory, SourceEventListener,
+    DrmEventListener, Resolver, MethodChannel.MethodCallHandler, Continuation<Any?, Any?>, InputHook {
 
     @JvmField
     val kind: Int
@@ -256,10 +250,10 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         (owner as Bundle).putString(StringDecryptor.getDecryptedString("zst"), extra)
     }
 
-    constructor(maps: MapHandle) {
+    constructor(maps: GoogleMap) {
         kind = 10
         HashMap<Any?, Any?>()
-        state = HashMap<MapItem, ItemCollection>()
+        state = HashMap<Marker, ItemCollection>()
         owner = maps
         // The runnable is posted to the main looper, so it runs later on the main thread, not
         // inside the constructor.
@@ -274,7 +268,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
     }
 
     // Binarizes one row with a sharpening filter against a histogram black point.
-    fun thresholdRow(y: Int, row: BitRow): BitRow {
+    fun thresholdRow(y: Int, row: BitArray): BitArray {
         var outArray = row
         val binarizer = owner as LumaBinarizer
         val source = binarizer.source
@@ -282,7 +276,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         // A row that is large enough is reused and cleared, so no bits survive from an earlier
         // call. A shorter row is replaced, and the caller must use the returned row.
         if (outArray.size < width) {
-            outArray = BitRow(width)
+            outArray = BitArray(width)
         } else {
             val length = outArray.bitArray.size
             for (x in 0 until length) {
@@ -389,7 +383,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         val sessions = owner as HashSet<*>
         // The sessions are copied and the set is cleared before any onError runs. Sessions added
         // during those callbacks start a fresh set and are not notified by this call.
-        val copy = FrozenList.copyOf(sessions)
+        val copy = ImmutableList.copyOf(sessions)
         sessions.clear()
         val iterator = copy.listIterator(0)
         while (iterator.hasNext()) {
@@ -429,7 +423,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         entries[name] = entry
     }
 
-    override fun onInfoWindowLongClick(item: MapItem) {
+    override fun onInfoWindowLongClick(item: Marker) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.infoLongClickListener
@@ -466,7 +460,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         message[StringDecryptor.getDecryptedString("{{r")] = key.source
         message[StringDecryptor.getDecryptedString("{{s")] = key.deviceId
         message[StringDecryptor.getDecryptedString("{{p")] = key.repeatCount
-        (holder.target as Binding<Any?>).send(message, ReplyAdapter(replyHandler, 27))
+        (holder.target as BasicMessageChannel<Any?>).send(message, ReplyAdapter(replyHandler, 27))
     }
 
     /**
@@ -639,7 +633,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         return null
     }
 
-    override fun onMarkerDragStart(item: MapItem) {
+    override fun onMarkerDragStart(item: Marker) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.dragListener
@@ -654,7 +648,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onInfoWindowClick(item: MapItem) {
+    override fun onInfoWindowClick(item: Marker) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.infoClickListener
@@ -698,7 +692,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onMethodCall(call: MethodInvocation, result: MethodReply) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val arguments = call.arguments
         // Non-map arguments throw IllegalArgumentException before any listener state is touched.
         require(arguments is Map<*, *>) { StringDecryptor.getDecryptedString("{yu") }
@@ -711,11 +705,11 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
         SharePlusPendingIntent.b = StringDecryptor.getDecryptedString("}y")
         ready.set(false)
-        listener.pendingReply = result as ReplyWrapper
+        listener.pendingReply = result as MethodChannel.Result
         try {
             when (call.method) {
                 null -> {
-                    (result as ReplyWrapper).notImplemented()
+                    (result as MethodChannel.Result).notImplemented()
                 }
                 StringDecryptor.getDecryptedString("{yr") -> {
                     val text = call.argument<Any?>(StringDecryptor.getDecryptedString("{z{"))
@@ -741,7 +735,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                     )
                 }
                 else -> {
-                    (result as ReplyWrapper).notImplemented()
+                    (result as MethodChannel.Result).notImplemented()
                 }
             }
         } catch (e: Throwable) {
@@ -749,7 +743,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             // to this call's reply.
             listener.ready.set(true)
             listener.pendingReply = null
-            (result as ReplyWrapper).error(StringDecryptor.getDecryptedString("{yt"), e.message, e)
+            (result as MethodChannel.Result).error(StringDecryptor.getDecryptedString("{yt"), e.message, e)
         }
     }
 
@@ -820,8 +814,8 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             2 -> {
                 // Cancellation cancels the stored future without interrupting it. Any other
                 // failure still completes the completer with null.
-                if (error is CanceledOperationException) {
-                    Checks.verify(null, (state as ResultFuture<*>).cancel(false))
+                if (error is CancellationException) {
+                    Checks.verify(null, (state as Future<*>).cancel(false))
                 } else {
                     Checks.verify(null, (owner as FutureCompleter).set(null))
                 }
@@ -829,7 +823,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             3 -> {
                 // Only cancellation is expected here. The verify check records anything else, and
                 // the surface bundle is still delivered with code 1.
-                val canceled = error is CanceledOperationException
+                val canceled = error is CancellationException
                 Checks.verify(
                     StringBuilder(StringDecryptor.getDecryptedString("{xs")).append(error).toString(),
                     canceled,
@@ -859,7 +853,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onMarkerDrag(item: MapItem) {
+    override fun onMarkerDrag(item: Marker) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.dragListener
@@ -906,14 +900,14 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             // 17.
             17 -> try {
                 getMatrix().toString()
-            } catch (e: MissingResultException) {
+            } catch (e: NotFoundException) {
                 StringDecryptor.getDecryptedString("}y")
             }
             else -> super.toString()
         }
     }
 
-    override fun onMarkerDragEnd(item: MapItem) {
+    override fun onMarkerDragEnd(item: Marker) {
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
             val listener = collection.dragListener
@@ -921,7 +915,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
         }
     }
 
-    override fun onMarkerClick(item: MapItem): Boolean {
+    override fun onMarkerClick(item: Marker): Boolean {
         // Returns false when the item has no collection or no click listener.
         val collection = (state as HashMap<*, *>)[item] as ItemCollection?
         if (collection != null) {
@@ -968,11 +962,11 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
 
     // Builds and caches the binarized image: a global histogram for small images,
     // otherwise per 8x8 block thresholds averaged over a 5x5 block neighbourhood.
-    fun getMatrix(): BitGrid {
+    fun getMatrix(): BitMatrix {
         // The result is cached both in state and in binarizer.matrix. Later calls on this
         // instance, and any other reader of the binarizer, get the same grid without recomputing
         // it.
-        if (state as BitGrid? == null) {
+        if (state as BitMatrix? == null) {
             val binarizer = owner as LumaBinarizer
             var matrix = binarizer.matrix
             if (matrix == null) {
@@ -983,7 +977,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                 // taken from the middle three fifths of four sampled rows. For example, height 30
                 // samples rows 6, 12, 18 and 24.
                 if (width < 40 || height < 40) {
-                    val grid = BitGrid(width, height)
+                    val grid = BitMatrix(width, height)
                     if (binarizer.rowBuffer.size < width) {
                         binarizer.rowBuffer = ByteArray(width)
                     }
@@ -1101,7 +1095,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
                             blackPoints[by][bx] = average
                         }
                     }
-                    val grid = BitGrid(width, height)
+                    val grid = BitMatrix(width, height)
                     for (by in 0 until subHeight) {
                         var top = by shl 3
                         if (top > maxYOffset) {
@@ -1149,7 +1143,7 @@ class TaggedHandler : InstanceSource<Any>, ResultCallback<Any?>, KeyResponder, I
             }
             state = matrix
         }
-        return state as BitGrid
+        return state as BitMatrix
     }
 
     /**

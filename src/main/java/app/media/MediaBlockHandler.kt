@@ -1,5 +1,14 @@
 package app.media
 
+import android.media.ExifInterface
+import androidx.activity.result.IntentSenderRequest
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import java.util.concurrent.CompletableFuture
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.Response
 import android.app.Activity
 import android.app.PendingIntent
 import android.graphics.Bitmap
@@ -17,8 +26,6 @@ import capture.ConnectionTask
 import app.dispatch.Preconditions
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.tasks.OnSuccessListener
-import androidx.core.content.ContextCompat as ContextResources
-import android.media.ExifInterface as ExifData
 import extractor.ExtractorInput
 import extractor.ResultTask
 import extractor.UnseekableMap
@@ -27,18 +34,11 @@ import format.ContainerParseException
 import input.EditTextBinding
 import mapmodel.MapPosition
 import maps.remote.PlaceLookupProxy
-import com.google.android.gms.maps.model.RuntimeRemoteException as RemoteCallException
 import mitt.NorthBank.LogHelper as Logger
 import mkv.MkvReader
 import mkv.MkvTrack
-import retrofit2.Call as ClientTimeout
-import retrofit2.Callback as UploadObserver
-import retrofit2.Converter as BodyConverter
-import retrofit2.Response as UploadResponse
-import java.util.concurrent.CompletableFuture as ProviderRecord
 import okhttp3.ResponseBody
 import picker.ExifCopier
-import androidx.activity.result.IntentSenderRequest as SenderRequest
 import screen.CameraFragment
 import screen.DrawableAnimations
 import signin.IntentLauncher
@@ -56,7 +56,7 @@ import java.util.Objects
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicInteger
 
-class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, BitmapSink, OnSuccessListener<Any?>,
+class MediaBlockHandler : Callback<Any?>, Converter<Any?, Any?>, BitmapSink, OnSuccessListener<Any?>,
     Observer<Any?>, Cloneable {
 
     // Selects which of the behaviours below this instance provides.
@@ -446,7 +446,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
             return result
         } catch (e: RemoteException) {
             // Binder failures are rethrown as an unchecked remote-call exception.
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -662,17 +662,17 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
     override fun convert(value: Any?): Any? {
         val body = value as ResponseBody?
         @Suppress("UNCHECKED_CAST")
-        return Optional.ofNullable((target as BodyConverter<Any?, Any?>).convert(body))
+        return Optional.ofNullable((target as Converter<Any?, Any?>).convert(body))
     }
 
-    override fun onResponse(call: ClientTimeout<Any?>, response: UploadResponse<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         @Suppress("UNCHECKED_CAST")
-        (target as ProviderRecord<Any?>).complete(response)
+        (target as CompletableFuture<Any?>).complete(response)
     }
 
-    override fun onFailure(call: ClientTimeout<Any?>, error: Throwable) {
+    override fun onFailure(call: Call<Any?>, error: Throwable) {
         @Suppress("UNCHECKED_CAST")
-        (target as ProviderRecord<Any?>).completeExceptionally(error)
+        (target as CompletableFuture<Any?>).completeExceptionally(error)
     }
 
     fun compressImageFile(filePath: String, targetWidth: Double?, targetHeight: Double?, quality: Int): String {
@@ -763,7 +763,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
 
             try {
                 // Failing to copy EXIF is only logged. The scaled file is still returned.
-                ExifCopier.copy(ExifData(filePath), ExifData(path))
+                ExifCopier.copy(ExifInterface(filePath), ExifInterface(path))
             } catch (e: Exception) {
                 val message = StringDecryptor.getDecryptedString("}yv~~") + e
                 Logger.log(StringDecryptor.getDecryptedString("}yv~}"), message)
@@ -785,7 +785,7 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
             val intentSender = pendingIntent!!.intentSender
             // The request's constructor is package-private; the builder's defaults are no fill-in
             // intent and no flags.
-            SenderRequest.Builder(intentSender).build()
+            IntentSenderRequest.Builder(intentSender).build()
             // 11012 is the request code the activity result will carry.
             launcher.activity.startIntentSenderForResult(
                 intentSender,
@@ -857,12 +857,12 @@ class MediaBlockHandler : UploadObserver<Any?>, BodyConverter<Any?, Any?>, Bitma
                 if (lastStatus != 0 || newStatus != 1) {
                     if (lastStatus == 1 && newStatus == 2) {
                         resId = 2131230828
-                        drawable = ContextResources.getDrawable(context, resId)
+                        drawable = ContextCompat.getDrawable(context, resId)
                     } else if (lastStatus == 2 && newStatus == 1 || lastStatus == 1 && newStatus == 3) {
-                        drawable = ContextResources.getDrawable(context, resId)
+                        drawable = ContextCompat.getDrawable(context, resId)
                     }
                 } else {
-                    drawable = ContextResources.getDrawable(context, resId)
+                    drawable = ContextCompat.getDrawable(context, resId)
                 }
             }
 

@@ -1,5 +1,8 @@
 package app.plugin
 
+import com.google.android.gms.location.LocationSettingsResponse
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodChannel
 import analysis.AnalysisCallback
 import analysis.FrameAnalyzer
 import android.content.Intent
@@ -22,9 +25,6 @@ import captions.CueSerializer
 import captions.CueSink
 import captions.SerializedCue
 import captions.TimedCues
-import io.flutter.plugin.common.BasicMessageChannel.MessageHandler as ChannelHandler
-import io.flutter.plugin.common.BasicMessageChannel.Reply as ChannelReply
-import io.flutter.plugin.common.BasicMessageChannel.Reply as ReplySender
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -60,7 +60,6 @@ import java.util.zip.GZIPOutputStream
 import json.EncoderConfig
 import json.JsonStreamWriter
 import lists.ListFactory
-import com.google.android.gms.location.LocationSettingsResponse as SettingsResponse
 import locationupdates.UpdateRequester
 import locator.PositionCallback
 import logging.LogUtils
@@ -71,7 +70,6 @@ import messages.BridgeError
 import messages.RendererType
 import messaging.IntentCompletion
 import messaging.PendingIntentTask
-import io.flutter.plugin.common.MethodChannel.Result as CallResult
 import mitt.NorthBank.LogHelper as LogBridge
 import preview.FrameConsumer
 import session.SessionController
@@ -101,8 +99,8 @@ import webview.ViewInstance
  * Shared callback implementation; [kind] selects which behaviour runs against [target].
  */
 class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
-    OnSuccessListener<Any?>, MediaCallback, ChannelHandler<Any?>, AnalysisCallback, OnCompleteListener<Any?>,
-    OnFailureListener, EventListener.Factory, Continuation<Any?, Any?>, ChannelReply<Any?>,
+    OnSuccessListener<Any?>, MediaCallback, BasicMessageChannel.MessageHandler<Any?>, AnalysisCallback, OnCompleteListener<Any?>,
+    OnFailureListener, EventListener.Factory, Continuation<Any?, Any?>, BasicMessageChannel.Reply<Any?>,
     SuccessContinuation<Any?, Any?>, BridgeCallback, CompleterResolver, Observer<Any?>, ImageAvailableCallback {
 
     override fun matchesAnyClass(view: View?): Boolean {
@@ -267,7 +265,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onMessage(o: Any?, reply: ReplySender<Any?>) {
+    override fun onMessage(o: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             4 -> {
                 val list = ArrayList<Any?>()
@@ -444,20 +442,20 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (!successful) {
                     val code = f_2.b(3)
                     val message = f_2.a(3)
-                    (holder.result as CallResult).error(code, message, null)
+                    (holder.result as MethodChannel.Result).error(code, message, null)
                 } else {
-                    val result = task.result as SettingsResponse?
+                    val result = task.result as LocationSettingsResponse?
                     if (result != null) {
                         val locationSettingsStates = result.locationSettingsStates
                         val hasLocationPermission =
                             locationSettingsStates != null && locationSettingsStates.isGpsUsable
                         val hasLocationSettings =
                             locationSettingsStates != null && locationSettingsStates.isNetworkLocationUsable
-                        (holder.result as CallResult).success(hasLocationPermission || hasLocationSettings)
+                        (holder.result as MethodChannel.Result).success(hasLocationPermission || hasLocationSettings)
                     } else {
                         val code = f_2.b(3)
                         val message = f_2.a(3)
-                        (holder.result as CallResult).error(code, message, null)
+                        (holder.result as MethodChannel.Result).error(code, message, null)
                     }
                 }
             }
@@ -490,7 +488,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             7 -> {
-                val locationResult = param1 as SettingsResponse?
+                val locationResult = param1 as LocationSettingsResponse?
                 val requester = targetObj as UpdateRequester
                 requester.requestUpdates(requester.request)
             }

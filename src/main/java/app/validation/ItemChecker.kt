@@ -1,8 +1,8 @@
 package app.validation
 
+import com.zenmebex.liveness.sdk.exceptions.NoAnalysisException
 import app.analysis.ProviderRequest as SessionConfig
 import android.view.ViewConfiguration
-import com.zenmebex.liveness.sdk.exceptions.NoAnalysisException as c_2
 
 class ItemChecker {
     val keys = mutableSetOf<Any>()
@@ -17,11 +17,11 @@ class ItemChecker {
                 // The decoder writes each message part into a one-element out array.
                 val prefix = arrayOfNulls<Any>(1)
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                c_2.decryptString(intArrayOf(), 22 - zoomControlsTimeout.compareTo(0L), prefix)
+                NoAnalysisException.decryptString(intArrayOf(), 22 - zoomControlsTimeout.compareTo(0L), prefix)
                 val sourceName = config.getSource().name
                 val suffix = arrayOfNulls<Any>(1)
-                c_2.decryptString(intArrayOf(), 9 - (ViewConfiguration.getLongPressTimeout() shr 16), suffix)
-                throw c_2(
+                NoAnalysisException.decryptString(intArrayOf(), 9 - (ViewConfiguration.getLongPressTimeout() shr 16), suffix)
+                throw NoAnalysisException(
                     (prefix[0] as String).intern() + sourceName + (suffix[0] as String).intern()
                 )
             }

@@ -1,5 +1,6 @@
 package com.zenmebex.internal
 
+import kotlinx.coroutines.CoroutineScope
 import util.IndexMath
 
 import A2.ChannelCallback
@@ -22,7 +23,6 @@ import app.analysis.MediaItem
 import app.validation.ItemChecker
 import G5.ResultHandlers
 import G5.UploadPolicy
-import kotlinx.coroutines.CoroutineScope as Scope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.graphics.Color
@@ -52,7 +52,7 @@ class AnalysisRunner(
     private val network: ApiClient,
     private val metadataProvider: MetadataProvider,
     private val customization: UiCustomization,
-    private val scope: Scope,
+    private val scope: CoroutineScope,
     private val config: StatusListener,
 ) {
 

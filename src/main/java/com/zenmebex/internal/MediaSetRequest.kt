@@ -2,11 +2,11 @@
 
 package com.zenmebex.internal
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.SuspendLambda as h_2
-import kotlin.jvm.functions.Function2 as p_2
-import kotlinx.coroutines.CoroutineScope as I_2
 import kotlinx.coroutines.delay
 import android.graphics.Color
 import android.os.Process
@@ -32,7 +32,7 @@ internal class MediaSetRequest(
     private val Range: String,
     private val directory: AnalysisProcessor,
     continuation: Continuation<in MediaSetRequest>?
-) : h_2(2, continuation as Continuation<Any?>?), p_2<Any?, Any?, Any?> {
+) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     // Current state of the state machine and the values kept across suspensions.
     private var label = 0
@@ -42,7 +42,7 @@ internal class MediaSetRequest(
     private var savedSecond: Any? = null
     private var savedThird: Any? = null
 
-    private fun runWith(scope: I_2, completion: Continuation<in Unit>): Any? {
+    private fun runWith(scope: CoroutineScope, completion: Continuation<in Unit>): Any? {
         val step = flowStep + 17
         flowCounter = step % 128
         val odd = step % 2
@@ -70,7 +70,7 @@ internal class MediaSetRequest(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         flowCounter = (flowStep + 23) % 128
         @Suppress("UNCHECKED_CAST")
-        val outcome = runWith(p1 as I_2, p2 as Continuation<in Unit>)
+        val outcome = runWith(p1 as CoroutineScope, p2 as Continuation<in Unit>)
         val step = flowStep + 69
         flowCounter = step % 128
         if (step % 2 != 0) {

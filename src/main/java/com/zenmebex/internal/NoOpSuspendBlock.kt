@@ -1,9 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.zenmebex.internal
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function1
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda as h_2
-import kotlin.jvm.functions.Function1 as l_2
 import android.media.AudioTrack
 import android.os.SystemClock
 import android.text.TextUtils
@@ -13,9 +13,8 @@ import android.widget.ExpandableListView
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import app.security.StringDecryptor
-import kotlin.Unit as y_2
 
-internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
+internal class NoOpSuspendBlock : SuspendLambda, Function1<Continuation<in Unit>, Any?> {
 
     companion object {
         private var keyBytes: ByteArray? = null
@@ -210,15 +209,15 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
 
     constructor(arity: Int, continuation: Continuation<Any?>?) : super(arity, continuation)
 
-    private fun startBlock(continuation: Continuation<in y_2>): Any? {
+    private fun startBlock(continuation: Continuation<in Unit>): Any? {
         analysesState = (mediaSet + 35) % 128
-        val o = (create(continuation) as NoOpSuspendBlock).invokeSuspend(Result.success(y_2))
+        val o = (create(continuation) as NoOpSuspendBlock).invokeSuspend(Result.success(Unit))
         analysesState = (mediaSet + 9) % 128
         return o
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(continuation: Continuation<*>): Continuation<y_2> {
+    override fun create(continuation: Continuation<*>): Continuation<Unit> {
         val block = NoOpSuspendBlock(1, continuation as Continuation<Any?>)
         val i = analysesState + 33
         mediaSet = i % 128
@@ -228,7 +227,7 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
         return block
     }
 
-    override fun invoke(continuation: Continuation<in y_2>): Any? {
+    override fun invoke(continuation: Continuation<in Unit>): Any? {
         analysesState = (mediaSet + 37) % 128
         val result = startBlock(continuation)
         val i = mediaSet + 7
@@ -249,7 +248,7 @@ internal class NoOpSuspendBlock : h_2, l_2<Continuation<in y_2>, Any?> {
         val suspended = COROUTINE_SUSPENDED
         if (label == 0) {
             o.getOrThrow()
-            val unit = y_2
+            val unit = Unit
             val next = mediaSet + 11
             analysesState = next % 128
             if (next % 2 == 0) {

@@ -1,26 +1,25 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.zenmebex.internal
 
-import kotlin.coroutines.jvm.internal.SuspendLambda as h_2
-import kotlin.jvm.functions.Function2 as p_2
-import kotlinx.coroutines.CoroutineScope as I_2
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CoroutineScope
 import android.text.TextUtils
 import app.security.StringDecryptor
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
-import kotlin.Unit as y_2
 
 class PreCaptureEmitter(
     private var owner: PreCaptureController,
     continuation: Continuation<in PreCaptureEmitter>,
-) : h_2(2, continuation as Continuation<Any?>), p_2<I_2, Continuation<in y_2>, Any?> {
+) : SuspendLambda(2, continuation as Continuation<Any?>), Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     private var label: Int = 0
 
-    private fun invokeWith(scope: I_2, continuation: Continuation<in y_2>): Any? {
+    private fun invokeWith(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
         val counter = seed + 77
         slot = counter % 128
         val parity = counter % 2
-        val result = (this.create(scope, continuation) as PreCaptureEmitter).invokeSuspend(Result.success(y_2))
+        val result = (this.create(scope, continuation) as PreCaptureEmitter).invokeSuspend(Result.success(Unit))
         if (parity != 0) {
             // Throws ArithmeticException on this path
             val trap = 34 / 0
@@ -30,10 +29,10 @@ class PreCaptureEmitter(
 
     // Written: the file lacks the lambda's own create, invoke and body. create and invoke are the plain ones of a
     // two-argument suspend lambda; what the body does is in no file of the first commit.
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<y_2> =
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         PreCaptureEmitter(owner, completion as Continuation<in PreCaptureEmitter>)
 
-    override fun invoke(p1: I_2, p2: Continuation<in y_2>): Any? = invokeWith(p1, p2)
+    override fun invoke(p1: CoroutineScope, p2: Continuation<in Unit>): Any? = invokeWith(p1, p2)
 
     override fun invokeSuspend(result: Result<Any?>): Any? =
         throw UnsupportedOperationException("PreCaptureEmitter.invokeSuspend: not in the first commit")

@@ -1,30 +1,29 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.zenmebex.internal
 
+import kotlin.KotlinNothingValueException
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import android.view.ViewConfiguration
-import kotlin.KotlinNothingValueException as IllegalResumeException
-import kotlin.Unit as Sentinel
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.SuspendLambda as BaseTaskHandler
-import kotlin.jvm.functions.Function2 as BinaryFunction
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope as ExecutionScope
-import kotlinx.coroutines.flow.SharedFlow as StreamImpl
-import kotlinx.coroutines.flow.StateFlow as ValueStream
 
 class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(
     private var manager: setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease?,
     continuation: Continuation<*>?,
-) : BaseTaskHandler(2, continuation as Continuation<Any?>?), BinaryFunction<Any?, Any?, Any?> {
+) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     private var label = 0
 
     // Written: the file lacks this helper of invoke; it is the plain start of a two-argument suspend lambda.
-    private fun execute(scope: ExecutionScope, continuation: Continuation<in Sentinel>): Any? =
+    private fun execute(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? =
         (create(scope, continuation) as `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`)
-            .invokeSuspend(Result.success(Sentinel))
+            .invokeSuspend(Result.success(Unit))
 
-    override fun create(o: Any?, continuation: Continuation<*>): Continuation<Sentinel> {
+    override fun create(o: Any?, continuation: Continuation<*>): Continuation<Unit> {
         val copy = `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(manager, continuation)
         val next = branchSeed + 65
         branchState = next % 128
@@ -37,7 +36,7 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?, o1: Any?): Any? {
         branchSeed = (branchState + 37) % 128
-        val result = execute(o as ExecutionScope, o1 as Continuation<in Sentinel>)
+        val result = execute(o as CoroutineScope, o1 as Continuation<in Unit>)
         val next = branchSeed + 115
         branchState = next % 128
         if (next % 2 == 0) {
@@ -54,7 +53,7 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(
                 o.getOrThrow()
                 branchState = (branchSeed + 49) % 128
                 // Collecting never completes normally, so resuming here is an error.
-                throw IllegalResumeException()
+                throw KotlinNothingValueException()
             }
             val length = (ViewConfiguration.getTouchSlop() shr 8) + 1
             val out = arrayOfNulls<Any>(1)
@@ -64,12 +63,12 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(
             throw IllegalStateException(message)
         }
         o.getOrThrow()
-        val stream: ValueStream<Any?> = setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease.sourceOf(this.manager)
+        val stream: StateFlow<Any?> = setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease.sourceOf(this.manager)
                 .valueStream()
         val owner = this.manager
         val collector = StreamCollector<Any?>(owner)
         label = 1
-        (suspend { (stream as StreamImpl<Any?>).collect(collector) }).startCoroutineUninterceptedOrReturn(this)
+        (suspend { (stream as SharedFlow<Any?>).collect(collector) }).startCoroutineUninterceptedOrReturn(this)
         branchState = (branchSeed + 87) % 128
         return suspended
     }

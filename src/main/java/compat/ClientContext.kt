@@ -1,5 +1,6 @@
 package compat
 
+import mitt.NorthBank.LogHelper
 import android.content.ClipDescription
 import android.content.Context
 import android.content.SharedPreferences
@@ -31,7 +32,6 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.common.util.concurrent.FutureCallback
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
-import mitt.NorthBank.LogHelper as LogWriter
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
@@ -82,7 +82,7 @@ open class ClientContext : CallAdapter<Any?, Any>, Callback<Any?>, MenuModelCall
 
                     if (!empty) {
 
-                        LogWriter.log(
+                        LogHelper.log(
                                 StringDecryptor.getDecryptedString("{~v"),
                                 StringDecryptor.getDecryptedString("}yqu~")
                         )
@@ -99,7 +99,7 @@ open class ClientContext : CallAdapter<Any?, Any>, Callback<Any?>, MenuModelCall
                 // On failure the preferences stay as they are. The message is logged only when
                 // debug logging is enabled for that tag.
                 if (Log.isLoggable(StringDecryptor.getDecryptedString("{~v"), Log.DEBUG)) {
-                    LogWriter.log(
+                    LogHelper.log(
                             StringDecryptor.getDecryptedString("{~v"),
                             StringBuilder(StringDecryptor.getDecryptedString("}yqu}")).append(e.message).toString()
                     )
@@ -328,7 +328,7 @@ open class ClientContext : CallAdapter<Any?, Any>, Callback<Any?>, MenuModelCall
 
             // When n is false nothing is queued, but u is still set to false below.
             if (!viewModel.n) {
-                LogWriter.log(
+                LogHelper.log(
                         StringDecryptor.getDecryptedString("{\u007fu~"),
                         StringDecryptor.getDecryptedString("}yqus")
                 )
@@ -368,7 +368,7 @@ open class ClientContext : CallAdapter<Any?, Any>, Callback<Any?>, MenuModelCall
                     e !is CancellationException
             ) {
 
-                LogWriter.log(
+                LogHelper.log(
                         StringDecryptor.getDecryptedString("}\u007fz\u007f"),
                         messagePrefix + v.m_2.g(
                                 (value as v.M_2).l

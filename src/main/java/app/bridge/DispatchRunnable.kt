@@ -1,5 +1,6 @@
 package app.bridge
 
+import mitt.NorthBank.LogHelper
 import com.google.zxing.ResultMetadataType
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -57,7 +58,6 @@ import java.util.concurrent.CountDownLatch
 import links.LinkHandler
 import links.ResultCallback
 import listeners.ExecutorListener
-import mitt.NorthBank.LogHelper as LogWriter
 import navigation.BackHandlingActivity
 import notifications.MessagingPlugin
 import options.AppEvent
@@ -162,7 +162,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 // enabled for the tag.
                 if (Log.isLoggable(tag, 2)) {
                     val prefix = StringDecryptor.getDecryptedString("x|{x")
-                    LogWriter.log(tag, prefix + controller + StringDecryptor.getDecryptedString("x|{y"))
+                    LogHelper.log(tag, prefix + controller + StringDecryptor.getDecryptedString("x|{y"))
                 }
                 controller.c(fragmentState)
             }
@@ -304,7 +304,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                         imagePath = file.absolutePath
                     } catch (e: IOException) {
                         val message = StringDecryptor.getDecryptedString("x|uu") + e
-                        LogWriter.log(
+                        LogHelper.log(
                             StringDecryptor.getDecryptedString("xzqy"),
                             message
                         )

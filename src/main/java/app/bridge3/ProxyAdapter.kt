@@ -1,5 +1,6 @@
 package app.bridge3
 
+import mitt.NorthBank.LogHelper
 import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.android.gms.common.internal.BaseGmsClient
 import com.google.android.gms.fido.fido2.Fido2ApiClient
@@ -60,7 +61,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.flutter.plugin.editing.f_2
 import io.flutter.plugin.editing.i_2
-import mitt.NorthBank.LogHelper as LogWriter
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.ArrayList
@@ -185,7 +185,7 @@ class ProxyAdapter(
                                 ViewInsetsLegacy.fitSystemWindowsMethod.isAccessible = true
                             }
                         } catch (e: NoSuchMethodException) {
-                            LogWriter.log(tag, StringDecryptor.getDecryptedString("}zu}|"))
+                            LogHelper.log(tag, StringDecryptor.getDecryptedString("}zu}|"))
                         }
                     }
                     val method = ViewInsetsLegacy.fitSystemWindowsMethod
@@ -193,7 +193,7 @@ class ProxyAdapter(
                         try {
                             method.invoke(subDecor, rect, localRect)
                         } catch (e: Exception) {
-                            LogWriter.log(tag, StringDecryptor.getDecryptedString("}zu}s"), e)
+                            LogHelper.log(tag, StringDecryptor.getDecryptedString("}zu}s"), e)
                         }
                     }
                 }
@@ -630,7 +630,7 @@ class ProxyAdapter(
                 .append(str)
                 .append(StringDecryptor.getDecryptedString("}zuyz"))
                 .toString()
-            LogWriter.log(StringDecryptor.getDecryptedString("yrqx"), msg)
+            LogHelper.log(StringDecryptor.getDecryptedString("yrqx"), msg)
             null
         }
     }
@@ -648,7 +648,7 @@ class ProxyAdapter(
                     .append(str)
                     .append(StringDecryptor.getDecryptedString("}zuz}"))
                     .toString()
-                LogWriter.log(StringDecryptor.getDecryptedString("yrqx"), msg)
+                LogHelper.log(StringDecryptor.getDecryptedString("yrqx"), msg)
                 null
             }
         }
@@ -664,7 +664,7 @@ class ProxyAdapter(
                 .append(str)
                 .append(StringDecryptor.getDecryptedString("}zuyx"))
                 .toString()
-            LogWriter.log(StringDecryptor.getDecryptedString("yrqx"), msg)
+            LogHelper.log(StringDecryptor.getDecryptedString("yrqx"), msg)
             null
         }
     }
@@ -687,13 +687,13 @@ class ProxyAdapter(
                 this[2] = json.optInt(2)
             }
         } catch (e: JSONException) {
-            LogWriter.log(
+            LogHelper.log(
                 tag,
                 StringBuilder(prefix).append(json).append(suffix).toString()
             )
             null
         } catch (e: IllegalArgumentException) {
-            LogWriter.log(
+            LogHelper.log(
                 tag,
                 StringBuilder(prefix).append(json)
                     .append(StringDecryptor.getDecryptedString("xzwt")).append(e.message)
@@ -712,14 +712,14 @@ class ProxyAdapter(
             if (json.length() <= 1) throw JSONException(StringDecryptor.getDecryptedString("}zu{x"))
             LongArray(json.length()) { json.optLong(it) }
         } catch (e: JSONException) {
-            LogWriter.log(
+            LogHelper.log(
                 StringDecryptor.getDecryptedString("yrqx"),
                 StringBuilder(StringDecryptor.getDecryptedString("}zu{\u007f")).append(json)
                     .append(StringDecryptor.getDecryptedString("}zu{~")).toString()
             )
             null
         } catch (e: NumberFormatException) {
-            LogWriter.log(
+            LogHelper.log(
                 StringDecryptor.getDecryptedString("yrqx"),
                 StringBuilder(StringDecryptor.getDecryptedString("}zu{\u007f")).append(json)
                     .append(StringDecryptor.getDecryptedString("}zu{~")).toString()
@@ -754,7 +754,7 @@ class ProxyAdapter(
         return if (resourceId == 0) {
             val msg = stripPrefix(key.plus(StringDecryptor.getDecryptedString("}zuz\u007f"))) +
                     StringDecryptor.getDecryptedString("}zuzs") + key + suffix
-            LogWriter.log(tag, msg)
+            LogHelper.log(tag, msg)
             null
         } else {
             val formatArgs = getStringArray(key)
@@ -766,7 +766,7 @@ class ProxyAdapter(
                 try {
                     resources.getString(resourceId, *formatArgs)
                 } catch (e: MissingFormatArgumentException) {
-                    LogWriter.log(
+                    LogHelper.log(
                         tag,
                         StringBuilder(StringDecryptor.getDecryptedString("}zuzr"))
                             .append(stripPrefix(key)).append(StringDecryptor.getDecryptedString("yy"))

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import mitt.NorthBank.LogHelper
 import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.common.collect.ImmutableList
 import io.flutter.plugin.common.MethodChannel
@@ -37,7 +38,6 @@ import futureutil.AsyncTransform
 import concurrent.FutureUtils as FutureChains
 import mediacore.Consumer
 import mediacore.ListenerEvent
-import mitt.NorthBank.LogHelper as Logger
 import mediacore.Platform
 import mediatypes.PlaybackSettings
 import mediatypes.PlayerEvent
@@ -47,7 +47,6 @@ import mediatypes.TrackGroup
 import metrics.DropReason
 import metrics.Metrics
 import metrics.MetricsBuilder
-import mitt.NorthBank.LogHelper as LogSink
 import org.json.JSONException
 import org.json.JSONObject
 import outcome.TaskOutcome
@@ -339,7 +338,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                             .append(separator).append(mimeType).append(delimiter).append(Platform.deviceInfo)
                             .append(StringDecryptor.getDecryptedString("\u007f\u007f"))
                             .toString()
-                        Logger.log(StringDecryptor.getDecryptedString("ysp"), message)
+                        LogHelper.log(StringDecryptor.getDecryptedString("ysp"), message)
                         return result
                     }
                 }
@@ -391,7 +390,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                 enabled = (reply as JSONObject).getBoolean(StringDecryptor.getDecryptedString("ysq"))
             } catch (e: JSONException) {
                 val message = StringBuilder(StringDecryptor.getDecryptedString("ysv")).append(e).toString()
-                LogSink.log(StringDecryptor.getDecryptedString("ysw"), message)
+                LogHelper.log(StringDecryptor.getDecryptedString("ysw"), message)
             }
         }
         ((wrapped as CallbackWrapper).wrapped as FlagCallback).onFlag(enabled)

@@ -1,5 +1,6 @@
 package app.channel
 
+import mitt.NorthBank.LogHelper
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.common.collect.ImmutableList
@@ -82,7 +83,6 @@ import app.source.LoadInfo
 import app.source.MediaData
 import app.source.PeriodKey
 import app.source.SourceEventListener
-import mitt.NorthBank.LogHelper as DebugLog
 import app.support.OutputConfig
 import app.support.ResultHolder
 import app.support.SurfaceBundle
@@ -103,7 +103,6 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
-import mitt.NorthBank.LogHelper as LogRelay
 
 class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, GoogleMap.OnInfoWindowClickListener,
     GoogleMap.OnMarkerClickListener, GoogleMap.OnMarkerDragListener, GoogleMap.OnInfoWindowLongClickListener, SourceFactory, SourceEventListener,
@@ -206,7 +205,7 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
         } else {
             if (!Objects.equals(descriptor, StringDecryptor.getDecryptedString("z|u"))) {
                 val text = descriptor.toString()
-                LogRelay.log(
+                LogHelper.log(
                     StringDecryptor.getDecryptedString("z|z"),
                     StringDecryptor.getDecryptedString("z|{") + text,
                 )
@@ -562,7 +561,7 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
             try {
                 val packageManager = context.packageManager
                 if (packageManager == null) {
-                    LogRelay.log(logTag, StringDecryptor.getDecryptedString("{{t"))
+                    LogHelper.log(logTag, StringDecryptor.getDecryptedString("{{t"))
                     metadata = null
                 } else {
                     // Flag 128 is PackageManager.GET_META_DATA. Without it, serviceInfo.metaData
@@ -574,17 +573,17 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
                     if (serviceInfo != null) {
                         metadata = serviceInfo.metaData
                     } else {
-                        LogRelay.log(logTag, StringDecryptor.getDecryptedString("{{u"))
+                        LogHelper.log(logTag, StringDecryptor.getDecryptedString("{{u"))
                         metadata = null
                     }
                 }
             } catch (e: PackageManager.NameNotFoundException) {
-                LogRelay.log(logTag, StringDecryptor.getDecryptedString("{{z"))
+                LogHelper.log(logTag, StringDecryptor.getDecryptedString("{{z"))
                 metadata = null
             }
             val registryMap: Map<String, String>
             if (metadata == null) {
-                LogRelay.log(logTag, StringDecryptor.getDecryptedString("{{{"))
+                LogHelper.log(logTag, StringDecryptor.getDecryptedString("{{{"))
                 registryMap = Collections.emptyMap()
             } else {
                 val map = HashMap<String, String>()
@@ -615,20 +614,20 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
             return Class.forName(className).asSubclass(CctBackendFactory::class.java)
                 .getDeclaredConstructor().newInstance()
         } catch (e: ClassNotFoundException) {
-            LogRelay.log(
+            LogHelper.log(
                 logTag,
                 StringBuilder(StringDecryptor.getDecryptedString("{zp")).append(className)
                     .append(StringDecryptor.getDecryptedString("{zq")).toString(),
                 e,
             )
         } catch (e: IllegalAccessException) {
-            LogRelay.log(logTag, StringBuilder(prefix).append(className).append(suffix).toString(), e)
+            LogHelper.log(logTag, StringBuilder(prefix).append(className).append(suffix).toString(), e)
         } catch (e: InstantiationException) {
-            LogRelay.log(logTag, StringBuilder(prefix).append(className).append(suffix).toString(), e)
+            LogHelper.log(logTag, StringBuilder(prefix).append(className).append(suffix).toString(), e)
         } catch (e: NoSuchMethodException) {
-            LogRelay.log(logTag, prefix + className, e)
+            LogHelper.log(logTag, prefix + className, e)
         } catch (e: InvocationTargetException) {
-            LogRelay.log(logTag, prefix + className, e)
+            LogHelper.log(logTag, prefix + className, e)
         }
         return null
     }
@@ -670,7 +669,7 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
         }
         val output = StringBuilder(StringDecryptor.getDecryptedString("{zv")).append(names)
             .append(StringDecryptor.getDecryptedString("{zw")).append(owner as String).toString()
-        DebugLog.log(StringDecryptor.getDecryptedString("{zt"), output)
+        LogHelper.log(StringDecryptor.getDecryptedString("{zt"), output)
         return result
     }
 
@@ -781,7 +780,7 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
             else -> {
                 val succeeded = (value as SurfaceResult).code() != 3
                 Checks.verify(StringDecryptor.getDecryptedString("{yz"), succeeded)
-                DebugLog.log(
+                LogHelper.log(
                     StringDecryptor.getDecryptedString("\u007f{"),
                     StringDecryptor.getDecryptedString("{y{"),
                 )

@@ -1,5 +1,6 @@
 package app.media
 
+import mitt.NorthBank.LogHelper
 import android.media.ExifInterface
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.content.ContextCompat
@@ -34,7 +35,6 @@ import format.ContainerParseException
 import input.EditTextBinding
 import mapmodel.MapPosition
 import maps.remote.PlaceLookupProxy
-import mitt.NorthBank.LogHelper as Logger
 import mkv.MkvReader
 import mkv.MkvTrack
 import okhttp3.ResponseBody
@@ -766,7 +766,7 @@ class MediaBlockHandler : Callback<Any?>, Converter<Any?, Any?>, BitmapSink, OnS
                 ExifCopier.copy(ExifInterface(filePath), ExifInterface(path))
             } catch (e: Exception) {
                 val message = StringDecryptor.getDecryptedString("}yv~~") + e
-                Logger.log(StringDecryptor.getDecryptedString("}yv~}"), message)
+                LogHelper.log(StringDecryptor.getDecryptedString("}yv~}"), message)
             }
 
             return file.path
@@ -816,7 +816,7 @@ class MediaBlockHandler : Callback<Any?>, Converter<Any?, Any?>, BitmapSink, OnS
         var format = Bitmap.CompressFormat.JPEG
         // Images with alpha are written as PNG, which ignores quality. Others are written as JPEG.
         if (scaledBitmap.hasAlpha()) {
-            Logger.log(StringDecryptor.getDecryptedString("}yv~}"), StringDecryptor.getDecryptedString("}yv~r"))
+            LogHelper.log(StringDecryptor.getDecryptedString("}yv~}"), StringDecryptor.getDecryptedString("}yv~r"))
             format = Bitmap.CompressFormat.PNG
         }
         scaledBitmap.compress(format, quality, bos)
@@ -849,7 +849,7 @@ class MediaBlockHandler : Callback<Any?>, Converter<Any?, Any?>, BitmapSink, OnS
             val context = fragment.findContext()
             var drawable: Drawable? = null
             if (context == null) {
-                Logger.log(StringDecryptor.getDecryptedString("}}{\u007f"), StringDecryptor.getDecryptedString("}yv\u007f{"))
+                LogHelper.log(StringDecryptor.getDecryptedString("}}{\u007f"), StringDecryptor.getDecryptedString("}yv\u007f{"))
             } else {
                 // 0→1, 2→1 and 1→3 show this drawable. 1→2 shows the other one. Any other
                 // transition shows nothing.

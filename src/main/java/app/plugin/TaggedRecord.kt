@@ -1,5 +1,6 @@
 package app.plugin
 
+import mitt.NorthBank.LogHelper
 import com.google.android.gms.location.LocationSettingsResponse
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodChannel
@@ -20,7 +21,6 @@ import app.security.StringDecryptor
 import batch.ServerResponse
 import bridge.BridgeCallback
 import callbacks.TaggedCallback
-import mitt.NorthBank.LogHelper as CameraLogger
 import captions.CueSerializer
 import captions.CueSink
 import captions.SerializedCue
@@ -70,7 +70,6 @@ import messages.BridgeError
 import messages.RendererType
 import messaging.IntentCompletion
 import messaging.PendingIntentTask
-import mitt.NorthBank.LogHelper as LogBridge
 import preview.FrameConsumer
 import session.SessionController
 import session.StateObserver
@@ -140,7 +139,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         val logTag = StringDecryptor.getDecryptedString("")
         val tag = LogUtils.tag(logTag)
         if (Log.isLoggable(tag, 4)) {
-            LogBridge.log(tag, String.format(StringDecryptor.getDecryptedString(""), url))
+            LogHelper.log(tag, String.format(StringDecryptor.getDecryptedString(""), url))
         }
         val connection = request.url.openConnection() as HttpURLConnection
         connection.connectTimeout = 30000
@@ -195,7 +194,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         val responseCode = connection.responseCode
         val tag2 = LogUtils.tag(logTag)
         if (Log.isLoggable(tag2, 4)) {
-            LogBridge.log(tag2, String.format(StringDecryptor.getDecryptedString(""), responseCode))
+            LogHelper.log(tag2, String.format(StringDecryptor.getDecryptedString(""), responseCode))
         }
         val typeFormat = StringDecryptor.getDecryptedString("")
         LogUtils.logHeader(connection.getHeaderField(typeHeader), logTag, typeFormat)
@@ -244,7 +243,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
         } catch (ex: IllegalStateException) {
             val errorMessage = StringBuilder(StringDecryptor.getDecryptedString("")).append(ex.message).toString()
-            CameraLogger.log(StringDecryptor.getDecryptedString(""), errorMessage)
+            LogHelper.log(StringDecryptor.getDecryptedString(""), errorMessage)
         }
     }
 
@@ -421,7 +420,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
                         val details = StringBuilder(StringDecryptor.getDecryptedString(""))
                             .append(bundle).toString()
                         val trace = Throwable()
-                        LogBridge.log(StringDecryptor.getDecryptedString(""), details, trace)
+                        LogHelper.log(StringDecryptor.getDecryptedString(""), details, trace)
                         throw IOException(noResponse)
                     }
                 }
@@ -475,7 +474,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onFailure(exception: Exception) {
-        LogBridge.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""))
+        LogHelper.log(StringDecryptor.getDecryptedString(""), StringDecryptor.getDecryptedString(""))
         (target as PositionCallback).onError(2)
     }
 

@@ -1,5 +1,6 @@
 package com.zenmebex.liveness.sdk.network
 
+import app.security.StringDecryptor
 import app.analysis.ProviderRequest
 import app.liveness2.CancelHandle
 import app.liveness2.ResultListener
@@ -68,7 +69,6 @@ import kotlinx.coroutines.delay
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.HttpException
-import app.security.StringDecryptor as StringDecoder
 
 class AnalysisNetworkService(
 
@@ -140,7 +140,7 @@ class AnalysisNetworkService(
         }
         val body = json.toString()
         val api = requireService()
-        val empty = StringDecoder.decode("")
+        val empty = StringDecryptor.decode("")
         val partName = decodedChars(
             4 - CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0), "", false,
             TextUtils.indexOf(empty, '0') + 189,
@@ -197,7 +197,7 @@ class AnalysisNetworkService(
         extraParams: Map<String, Any?>?,
         listener: (ResultEvent) -> Unit,
     ): List<AnalysesResponse>? {
-        val empty = StringDecoder.decode("")
+        val empty = StringDecryptor.decode("")
         // each file is sent once, even when several analyses use it
         @Suppress("UNCHECKED_CAST")
         val medias = analyses.flatMap { it.getItems() as List<MediaSource> }.distinctBy { it.file.name }
@@ -462,7 +462,7 @@ class AnalysisNetworkService(
             val block = CharArray(4)
             val chars = CharArray(input.size * 2)
             var keys = BLOCK_KEYS
-            val empty = StringDecoder.decode("")
+            val empty = StringDecryptor.decode("")
             val transformed = IntArray(keys.size)
             for (i in keys.indices) {
                 val key = keys[i]
@@ -642,7 +642,7 @@ class AnalysisNetworkService(
         fun collectTags(media: MediaSource): List<String> {
             val actionTag = (media as? LivenessRecord)?.tag
             val tags = (if (actionTag != null) listOf(actionTag) else emptyList()) + media.defaultState
-            val first = decodedInts(intArrayOf(), Process.getGidForName(StringDecoder.decode("")) + 13)
+            val first = decodedInts(intArrayOf(), Process.getGidForName(StringDecryptor.decode("")) + 13)
             val second = decodedChars(
                 2 - ExpandableListView.getPackedPositionChild(0L), "", false,
                 190 - (ViewConfiguration.getKeyRepeatDelay() shr 16),

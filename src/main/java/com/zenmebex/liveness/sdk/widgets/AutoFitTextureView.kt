@@ -1,5 +1,6 @@
 package com.zenmebex.liveness.sdk.widgets
 
+import app.security.StringDecryptor
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -14,7 +15,6 @@ import android.widget.ExpandableListView
 import com.zenmebex.internal.DecodeCursor
 import com.zenmebex.internal.MethodRegistry
 import app.liveness2.LivenessSdk
-import app.security.StringDecryptor as StringDecoder
 import java.lang.reflect.Method
 
 class AutoFitTextureView(
@@ -150,7 +150,7 @@ class AutoFitTextureView(
                         if (method == null) {
                             val cpuTime = Process.getElapsedCpuTime()
                             val lookupChar = (cpuTime.compareTo(0L) + 52250).toChar()
-                            val lookupOffset = 46 - TextUtils.lastIndexOf(StringDecoder.decode(""), '0', 0, 0)
+                            val lookupOffset = 46 - TextUtils.lastIndexOf(StringDecryptor.decode(""), '0', 0, 0)
                             val lookupLength = 1611 - View.MeasureSpec.getMode(0)
                             val zero = 0.toByte()
                             val minusOne = (zero - 1).toByte()

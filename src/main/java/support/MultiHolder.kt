@@ -1,6 +1,7 @@
 package support
 
 import android.content.Context
+import android.content.DialogInterface
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.os.Message
@@ -9,6 +10,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListAdapter
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertController
 import app.security.StringDecryptor.getDecryptedString
@@ -343,14 +345,14 @@ class MultiHolder : CallbackRegistrar, ResultSource, PipelineListener, CodecList
                 val iconView: ImageView? = dialogParams.iconView
                 if (iconView != null) {
                     // Makes the icon view visible before it gets the drawable.
-                    iconView.visibility = 0
+                    iconView.visibility = View.VISIBLE
                     dialogParams.iconView.setImageDrawable(it)
                 }
             }
         }
         themedContext.positiveButtonText?.let {
             val message: Message? = if (themedContext.positiveButtonListener != null) {
-                alert.params.handler.obtainMessage(-1, themedContext.positiveButtonListener)
+                alert.params.handler.obtainMessage(DialogInterface.BUTTON_POSITIVE, themedContext.positiveButtonListener)
             } else {
                 null
             }
@@ -385,7 +387,7 @@ class MultiHolder : CallbackRegistrar, ResultSource, PipelineListener, CodecList
             }
             if (themedContext.isSingleChoice) {
                 // Single-choice mode, matching the single-choice item layout chosen above.
-                recycleListView.choiceMode = 1
+                recycleListView.choiceMode = ListView.CHOICE_MODE_SINGLE
             }
             dialogParams.listView = recycleListView
         }

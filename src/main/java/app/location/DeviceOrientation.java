@@ -58,18 +58,18 @@ public final class DeviceOrientation extends AbstractSafeParcelable {
         if (!(object instanceof DeviceOrientation)) {
             return false;
         }
-        Object other = (DeviceOrientation)object;
+        DeviceOrientation other = (DeviceOrientation)object;
         // Bit 0x20 gates roll. If the bit is clear on both samples, they match whatever their
         // roll; if it is set on both, roll must match exactly. Bit 0x40 does the same for tilt.
         boolean hasFlag = (this.flags & 0x20) != 0;
-        boolean otherHasFlag = (((DeviceOrientation)other).flags & 0x20) != 0;
-        boolean rollEqual = hasFlag == otherHasFlag && ((this.flags & 0x20) == 0 || Float.compare(this.roll, ((DeviceOrientation)other).roll) == 0);
+        boolean otherHasFlag = (other.flags & 0x20) != 0;
+        boolean rollEqual = hasFlag == otherHasFlag && ((this.flags & 0x20) == 0 || Float.compare(this.roll, other.roll) == 0);
         hasFlag = (this.flags & 0x40) != 0;
-        otherHasFlag = (((DeviceOrientation)other).flags & 0x40) != 0;
-        boolean tiltEqual = hasFlag == otherHasFlag && ((this.flags & 0x40) == 0 || Float.compare(this.tilt, ((DeviceOrientation)other).tilt) == 0);
-        if (Float.compare(this.azimuth, ((DeviceOrientation)other).azimuth) == 0 && Float.compare(this.pitch, ((DeviceOrientation)other).pitch) == 0 && rollEqual && tiltEqual && this.timestampNanos == ((DeviceOrientation)other).timestampNanos) {
+        otherHasFlag = (other.flags & 0x40) != 0;
+        boolean tiltEqual = hasFlag == otherHasFlag && ((this.flags & 0x40) == 0 || Float.compare(this.tilt, other.tilt) == 0);
+        if (Float.compare(this.azimuth, other.azimuth) == 0 && Float.compare(this.pitch, other.pitch) == 0 && rollEqual && tiltEqual && this.timestampNanos == other.timestampNanos) {
             // values is compared element by element, not by array identity.
-            result = Arrays.equals(this.values, ((DeviceOrientation)other).values);
+            result = Arrays.equals(this.values, other.values);
         } else {
             result = false;
         }

@@ -16,8 +16,9 @@ import kotlinx.coroutines.launch
 object CoreUtils {
     /**
      * Route = first + second: 0 launches a request (args: the scope, the suspend block, its [ResultHandlers], -, -, -,
-     * the timeout mask, -): the block's result goes to onResult, a failure to onFailure as the SDK's exception
-     * ([LivenessException] as it is, another wrapped). The handle cancels the request.
+     * the timeout mask, -): the block's result goes to onResult, a failure other than a cancel to onFailure as the
+     * SDK's exception ([LivenessException] as it is, another wrapped). The handle cancels the request, and a cancelled
+     * request answers nothing.
      */
     @JvmStatic
     fun invokeIndirect(args: Array<Any?>, first: Int, second: Int, salt: Int): Any? {

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import concurrent.FutureUtils
+import sensors.SensorListener
 import mitt.NorthBank.LogHelper
 import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.common.collect.ImmutableList
@@ -35,7 +37,6 @@ import flags.FlagCallback
 import futures.Completer
 import futures.CompleterResolver
 import futureutil.AsyncTransform
-import concurrent.FutureUtils as FutureChains
 import mediacore.Consumer
 import mediacore.ListenerEvent
 import mediacore.Platform
@@ -63,7 +64,6 @@ import seek.TimestampConverter
 import selection.SelectionParameters
 import selection.TrackInfo
 import selection.TrackInfoFactory
-import sensors.SensorListener as SensorStream
 import sensors.SensorsPlugin
 import session.Event
 import session.EventSink
@@ -412,7 +412,7 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val plugin = wrapped as SensorsPlugin
         val method = call.method
-        val stream: SensorStream? = when (method) {
+        val stream: SensorListener? = when (method) {
             StringDecryptor.getDecryptedString("yrv") -> plugin.firstSensorStream
             StringDecryptor.getDecryptedString("yrp") -> plugin.fourthSensorStream
             StringDecryptor.getDecryptedString("yrr") -> plugin.secondSensorStream
@@ -463,12 +463,12 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
                     .append(StringDecryptor.getDecryptedString("~{r")).toString()
             }
             10 -> {
-                val identity = FutureChains.IDENTITY
+                val identity = FutureUtils.IDENTITY
                 val executor = DirectExecutors.get()
                 val future = wrapped as PendingResult
                 // The future's outcome is passed to the completer on a direct executor, using the
                 // identity transform.
-                FutureChains.propagate(false, future, identity, completer, executor)
+                FutureUtils.propagate(false, future, identity, completer, executor)
                 StringBuilder(StringDecryptor.getDecryptedString("yrz")).append(future)
                     .append(StringDecryptor.getDecryptedString("\u007f\u007f")).toString()
             }

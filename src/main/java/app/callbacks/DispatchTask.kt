@@ -1,5 +1,9 @@
 package app.callbacks
 
+import app.bridge.CertificateCheckPlugin
+import app.bridge.DispatchRunnable
+import app.bridge.ErrorReporter
+import app.source.PeriodKey
 import androidx.lifecycle.Observer
 import com.google.common.collect.ImmutableList
 import com.google.firebase.auth.GetTokenResult
@@ -82,9 +86,6 @@ import app.image.BitmapCallbackHolder
 import app.jobs.ConfigTask
 import app.media.FrameInfo
 import app.media.PeriodInfo
-import app.bridge.CertificateCheckPlugin as ConnectionChecker
-import app.bridge.DispatchRunnable as ErrorPost
-import app.bridge.ErrorReporter as FailurePost
 import app.network.ResultPost
 import app.player.AnalyticsForwarder
 import app.player.PlayerCore
@@ -98,7 +99,6 @@ import app.schedule.ScheduleCallback
 import app.security.StringDecryptor
 import app.settings.DefaultsHolder
 import app.source.LoadEvent
-import app.source.PeriodKey as PeriodId
 import app.source.SourceEventListener
 import app.source.SourceEventTarget
 import app.storage.EventStore
@@ -258,13 +258,13 @@ class DispatchTask : Runnable {
         tracker.b = ImmutableList.copyOf(periods)
         // With an empty list, e and f keep their previous values and third is not read.
         if (!periods.isEmpty()) {
-          tracker.e = periods.get(0) as PeriodId?
-          val current = third as PeriodId
+          tracker.e = periods.get(0) as PeriodKey?
+          val current = third as PeriodKey
           tracker.f = current
         }
         // d is computed only while it is null, so later calls keep the first value.
-        if ((tracker.d as PeriodId?) == null) {
-          tracker.d = t_2.j(playback, tracker.b as ImmutableList<*>?, tracker.e as PeriodId?, tracker.a as PeriodInfo?)
+        if ((tracker.d as PeriodKey?) == null) {
+          tracker.d = t_2.j(playback, tracker.b as ImmutableList<*>?, tracker.e as PeriodKey?, tracker.a as PeriodInfo?)
         }
         // This runs after the tracker fields are updated, so it sees the new list.
         tracker.r((playback as PlayerCore).currentTimeline())
@@ -273,12 +273,12 @@ class DispatchTask : Runnable {
         val collector = ((first as ListenerEntry).holder as ListenerHolder).listener as AnalyticsCollector
         // second must be a Pair of an Int window index and a period id. third carries the error.
         val pair = second as Pair<*, *>
-        collector.onSessionError(pair.first as Int, pair.second as PeriodId?, third as Exception?)
+        collector.onSessionError(pair.first as Int, pair.second as PeriodKey?, third as Exception?)
       }
       7 -> {
         val collector = ((first as ListenerEntry).holder as ListenerHolder).listener as AnalyticsCollector
         val pair = second as Pair<*, *>
-        collector.onLoadEvent(pair.first as Int, pair.second as PeriodId?, third as LoadEvent?)
+        collector.onLoadEvent(pair.first as Int, pair.second as PeriodKey?, third as LoadEvent?)
       }
       8 -> {
         val record = first as SessionEventTarget
@@ -297,7 +297,7 @@ class DispatchTask : Runnable {
         (listener as SourceEventListener).onLoadEvent(windowIndex, record.periodId, event)
       }
       10 -> {
-        val checker = first as ConnectionChecker
+        val checker = first as CertificateCheckPlugin
         val call = second as MethodCall
         val result = third as MethodChannel.Result?
         val handler: Handler? = checker.handler
@@ -312,7 +312,7 @@ class DispatchTask : Runnable {
         // True posts code 0 and false posts code 1. With no handler, no outcome of the check is
         // posted.
         try {
-          if (ConnectionChecker.verifyServerCertificate(target, items as List<String>, options as Map<String, String>, number, extra)) {
+          if (CertificateCheckPlugin.verifyServerCertificate(target, items as List<String>, options as Map<String, String>, number, extra)) {
             if (handler != null) {
               handler.post(ResultPost(result, 0))
             }
@@ -321,19 +321,19 @@ class DispatchTask : Runnable {
           }
         } catch (error: UnknownHostException) {
           if (handler != null) {
-            handler.post(ErrorPost(0, result, error))
+            handler.post(DispatchRunnable(0, result, error))
           }
         } catch (error: SocketTimeoutException) {
           if (handler != null) {
-            handler.post(ErrorPost(1, result, error))
+            handler.post(DispatchRunnable(1, result, error))
           }
         } catch (error: IOException) {
           if (handler != null) {
-            handler.post(ErrorPost(2, result, error))
+            handler.post(DispatchRunnable(2, result, error))
           }
         } catch (error: Exception) {
           if (handler != null) {
-            handler.post(FailurePost(result, error, 1))
+            handler.post(ErrorReporter(result, error, 1))
           }
         }
       }

@@ -1,5 +1,6 @@
 package app.io2
 
+import recorder.RecorderMethodHandler
 import androidx.fragment.app.FragmentActivity
 import app.security.StringDecryptor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -7,26 +8,25 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodChannel
 import permission.PermissionResultHandler
-import recorder.RecorderMethodHandler as Binding
 
 public class MediaPlayerPlugin : FlutterPlugin, ActivityAware {
     public var channel: MethodChannel? = null
 
-    public var contextHandler: Binding? = null
+    public var contextHandler: RecorderMethodHandler? = null
 
     public var binding: ActivityPluginBinding? = null
 
     public var playerHandler: PermissionResultHandler? = null
 
     /**
-     * Each engine attach creates a fresh handler and Binding, and the Binding receives all channel
-     * calls.
+     * Each engine attach creates a fresh handler and RecorderMethodHandler, and the RecorderMethodHandler receives
+     * all channel calls.
      */
     public override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val handler = PermissionResultHandler()
         playerHandler = handler
 
-        val contextHandlers = Binding(handler, binding.binaryMessenger, binding.applicationContext)
+        val contextHandlers = RecorderMethodHandler(handler, binding.binaryMessenger, binding.applicationContext)
         contextHandler = contextHandlers
 
         channel =
@@ -49,7 +49,7 @@ public class MediaPlayerPlugin : FlutterPlugin, ActivityAware {
         channel = null
 
         contextHandler?.apply {
-            // Every handler is released before the map is cleared and the Binding dropped.
+            // Every handler is released before the map is cleared and the RecorderMethodHandler dropped.
             for ((key, value) in handlers) {
                 release(value, key)
             }

@@ -1,5 +1,6 @@
 package app.plugin
 
+import futures.Completer
 import mitt.NorthBank.LogHelper
 import com.google.android.gms.location.LocationSettingsResponse
 import io.flutter.plugin.common.BasicMessageChannel
@@ -37,7 +38,6 @@ import encoding.EncodingFailure
 import extractor.ExtractorProvider
 import extractor.ExtractorResult
 import futures.CompleterResolver
-import futures.Completer as ResultCompleter
 import imagereader.FrameReader
 import imagereader.ImageAvailableCallback
 import io.flutter.view.f_2
@@ -381,7 +381,7 @@ class TaggedRecord(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun attach(completer: ResultCompleter): String {
+    override fun attach(completer: Completer): String {
         val controller = target as SessionController
         val runnable = TaggedRunnable(26, controller, completer)
         controller.executor.execute(runnable)

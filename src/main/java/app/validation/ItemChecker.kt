@@ -1,15 +1,15 @@
 package app.validation
 
+import app.analysis.ProviderRequest
 import com.zenmebex.liveness.sdk.exceptions.NoAnalysisException
-import app.analysis.ProviderRequest as SessionConfig
 import android.view.ViewConfiguration
 
 class ItemChecker {
     val keys = mutableSetOf<Any>()
     val attributes = HashMap<Any, Any>()
-    val items = mutableListOf<SessionConfig>()
+    val items = mutableListOf<ProviderRequest>()
 
-    fun checkAll(configs: List<SessionConfig>) {
+    fun checkAll(configs: List<ProviderRequest>) {
         for (config in configs) {
             if (config.getItems().isNotEmpty()) {
                 items.add(config)

@@ -1,38 +1,30 @@
 package com.zenmebex.internal
 
+import app.analysis.CameraFacing
+import app.analysis.LabelledValue
+import app.analysis.ProviderRequest
+import com.zenmebex.internal.ImagePath
+import com.zenmebex.liveness.sdk.core.model.MediaStatus
+import com.zenmebex.liveness.sdk.core.model.SessionInfo
+import com.zenmebex.liveness.sdk.core.model.SessionModel
+import com.zenmebex.liveness.sdk.exceptions.LivenessException
+import com.zenmebex.liveness.sdk.network.model.AnalysisBatch
 import E5.ProgressStage
 import E5.ProgressStage.AnalysisStarted
 import app.analysis.AnalysisResult
-import app.analysis.CameraFacing as AnalysisMode
 import app.analysis.Category
-import app.analysis.Category as AnalysisType
-import app.analysis.LabelledValue as AnalysisError
 import app.analysis.MediaAnalysis
-import app.analysis.MediaAnalysis as MediaResult
 import app.analysis.MediaItem
-import app.analysis.MediaItem as AnalyzedMedia
-import app.analysis.MediaItem as UploadedMedia
-import app.analysis.ProviderRequest as Analysis
-import app.analysis.ProviderRequest as AnalysisConfig
 import app.analysis.Resolution
-import app.analysis.Resolution as AnalysisStatus
 import app.liveness2.LivenessSdk
 import app.security.StringDecryptor
-import com.zenmebex.internal.ImagePath as MetadataProvider
-import com.zenmebex.internal.ImagePath as PhoneMetadataSource
 
 import com.zenmebex.liveness.sdk.core.model.LivenessRecord
-import com.zenmebex.liveness.sdk.core.model.MediaStatus as MediaKind
 import com.zenmebex.liveness.sdk.core.model.MediaSource
-import com.zenmebex.liveness.sdk.core.model.SessionModel as PhotoMedia
-import com.zenmebex.liveness.sdk.core.model.SessionInfo as ShotSetMedia
-import com.zenmebex.liveness.sdk.exceptions.LivenessException as SdkException
 import com.zenmebex.liveness.sdk.exceptions.TokenException
 import com.zenmebex.liveness.sdk.network.ApiClient
 import com.zenmebex.liveness.sdk.customization.SessionConfig
-import com.zenmebex.liveness.sdk.customization.SessionConfig as SessionInfoProvider
 import com.zenmebex.liveness.sdk.network.model.AnalysesResponse
-import com.zenmebex.liveness.sdk.network.model.AnalysisBatch as AnalysesRequest
 
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -59,16 +51,16 @@ import kotlinx.coroutines.withTimeout
 // merged here.)
 class AnalysisProcessor(
     private val networkClient: ApiClient,
-    private val metadataProvider: MetadataProvider,
+    private val metadataProvider: ImagePath,
     private val sessionConfig: SessionConfig,
     private val scope: CoroutineScope,
 ) {
 
     private val networkService: ApiClient = networkClient
 
-    private val phoneMetadataSource: PhoneMetadataSource = metadataProvider
+    private val phoneMetadataSource: ImagePath = metadataProvider
 
-    private val sessionInfoProvider: SessionInfoProvider = sessionConfig
+    private val sessionInfoProvider: SessionConfig = sessionConfig
 
     private val api: ApiClient = networkClient
 
@@ -76,7 +68,7 @@ class AnalysisProcessor(
 
 
     private suspend fun mapAnalyses(
-        analyses: List<Analysis>,
+        analyses: List<ProviderRequest>,
         metadata: Map<String, String>,
         statusListener: (ProgressStage) -> Unit
     ): List<AnalysisResult> {
@@ -118,7 +110,7 @@ class AnalysisProcessor(
             val mediaResults = response.mediaResults?.map { item ->
                 branchSeed = (branchMix + 103) % 128
                 val media = response.sourceMedia?.firstOrNull { item.mediaId == it.id }?.let { source ->
-                    AnalyzedMedia(
+                    MediaItem(
                         analysis.mediaSources.firstOrNull { it.file.name == source.fileName },
                         source.id,
                         source.path,
@@ -130,7 +122,7 @@ class AnalysisProcessor(
                     branchSeed = (branchMix + 13) % 128
                     it.toFloat()
                 }
-                MediaResult(resolution, analysis.type, false, media, confidence)
+                MediaAnalysis(resolution, analysis.type, false, media, confidence)
             } ?: emptyList()
             val score = if (analysis.type == Category.BIOMETRY) {
                 response.resultValues?.biometryScore
@@ -146,7 +138,7 @@ class AnalysisProcessor(
             }?.toFloat()
             val error = if (resolution == Resolution.FAILED) {
                 branchMix = (branchSeed + 53) % 128
-                AnalysisError(response.errorCode, response.errorMessage)
+                LabelledValue(response.errorCode, response.errorMessage)
             } else {
                 null
             }
@@ -175,10 +167,10 @@ class AnalysisProcessor(
             System.identityHashCode(this))
     }
 
-    private fun photoMedia(source: MediaSource): List<PhotoMedia> {
+    private fun photoMedia(source: MediaSource): List<SessionModel> {
         branchSeed = (branchMix + 107) % 128
         val photoUploadEnabled = sessionConfig.options.photoUploadEnabled
-        var photo: PhotoMedia? = null
+        var photo: SessionModel? = null
         val attachPhoto: Boolean
         if (photoUploadEnabled != null) {
             val step = SessionConfig.step + 63
@@ -192,14 +184,14 @@ class AnalysisProcessor(
         }
         SessionConfig.seed = (SessionConfig.step + 47) % 128
         if (attachPhoto && source.photoPath != null) {
-            photo = PhotoMedia(null, source.photoPath!!)
+            photo = SessionModel(null, source.photoPath!!)
         } else {
             branchSeed = (branchMix + 31) % 128
         }
         return if (photo != null) listOf(photo) else emptyList()
     }
 
-    private fun flattenItems(analyses: List<Analysis>): List<MediaSource> {
+    private fun flattenItems(analyses: List<ProviderRequest>): List<MediaSource> {
         val items = ArrayList<MediaSource>()
         val iterator = analyses.iterator()
         branchMix = (branchSeed + 95) % 128
@@ -239,8 +231,8 @@ class AnalysisProcessor(
         }
         val previewFlag = if (attachPreview) 24 else 1
         val decoded = StringDecryptor.decrypt("")
-        var frames: ShotSetMedia? = null
-        var preview: PhotoMedia? = null
+        var frames: SessionInfo? = null
+        var preview: SessionModel? = null
         if (previewFlag != 1) {
             val step = branchSeed + 75
             branchMix = step % 128
@@ -271,7 +263,7 @@ class AnalysisProcessor(
                         valueOut
                     )
                     val tagValue = (valueOut[0] as String).intern()
-                    preview = PhotoMedia(MediaKind.PREVIEW_PHOTO, previewPath, mapOf(tagKey to tagValue))
+                    preview = SessionModel(MediaStatus.PREVIEW_PHOTO, previewPath, mapOf(tagKey to tagValue))
                     branchSeed = (branchMix + 29) % 128
                 }
             }
@@ -316,7 +308,7 @@ class AnalysisProcessor(
                             valueOut
                         )
                         val tagValue = (valueOut[0] as String).intern()
-                        frames = ShotSetMedia(kind, path, emptyList(), null, metadata = mapOf(tagKey to tagValue))
+                        frames = SessionInfo(kind, path, emptyList(), null, metadata = mapOf(tagKey to tagValue))
                     }
                 }
             }
@@ -328,7 +320,7 @@ class AnalysisProcessor(
     // is still processing, then maps each response onto an analysis result.
     internal suspend fun pollAnalysisResults(
         folderId: String,
-        configs: Map<String, AnalysisConfig>,
+        configs: Map<String, ProviderRequest>,
         mediaItems: List<MediaItem>,
     ): List<AnalysisResult> {
         val results = withTimeout(120000L) {
@@ -365,11 +357,11 @@ class AnalysisProcessor(
                     null
                 }
 
-                val type = config?.type ?: AnalysisType.QUALITY
-                val mode = config?.mode ?: AnalysisMode.SERVER_BASED
+                val type = config?.type ?: Category.QUALITY
+                val mode = config?.mode ?: CameraFacing.SERVER_BASED
 
                 // Biometry uses its own score; other types fall back to the best media confidence.
-                val score: Number? = if (config?.type == AnalysisType.BIOMETRY) {
+                val score: Number? = if (config?.type == Category.BIOMETRY) {
                     response.resultValues?.biometryScore
                 } else {
                     response.resultValues?.confidenceScore
@@ -377,7 +369,7 @@ class AnalysisProcessor(
                 }
 
                 val error = if (resolution == Resolution.FAILED) {
-                    AnalysisError(response.errorCode, response.errorMessage)
+                    LabelledValue(response.errorCode, response.errorMessage)
                 } else {
                     null
                 }
@@ -404,11 +396,11 @@ class AnalysisProcessor(
 
     // Sends the analyses to the server and pairs every returned analysis id with its request.
     internal suspend fun createAnalyses(
-        analyses: List<Analysis>,
+        analyses: List<ProviderRequest>,
         folderId: String,
-        uploadedMedia: List<UploadedMedia>,
-    ): Map<String?, Analysis> {
-        val request = AnalysesRequest(
+        uploadedMedia: List<MediaItem>,
+    ): Map<String?, ProviderRequest> {
+        val request = AnalysisBatch(
             ArrayList(analyses.mapIndexed { index, analysis ->
                 val type = analysis.type.name
                 val keyArgs = arrayOfNulls<Any>(1)
@@ -431,7 +423,7 @@ class AnalysisProcessor(
                     analysis.media.contains(uploaded.media)
                 }.mapNotNull { it.mediaId }
                 @Suppress("UNCHECKED_CAST")
-                AnalysesRequest.Analysis(type, meta, ArrayList(mediaIds), analysis.params as Map<String, Any>)
+                AnalysisBatch.Analysis(type, meta, ArrayList(mediaIds), analysis.params as Map<String, Any>)
             }),
         )
         val responses = api.sendFolderRequest(folderId, request)
@@ -474,24 +466,24 @@ class AnalysisProcessor(
 
     internal fun buildLocalResults(
         listener: (ProgressStage) -> Unit,
-        analyses: List<Analysis>,
+        analyses: List<ProviderRequest>,
     ): List<AnalysisResult> {
         return analyses.map { analysis ->
             branchMix = (branchSeed + 85) % 128
             listener(AnalysisStarted)
             runCatching {
                 when (analysis.type) {
-                    AnalysisType.BIOMETRY -> AnalysisResultMapper.mapBiometry(analysis)
-                    AnalysisType.QUALITY -> AnalysisResultMapper.dispatch(
+                    Category.BIOMETRY -> AnalysisResultMapper.mapBiometry(analysis)
+                    Category.QUALITY -> AnalysisResultMapper.dispatch(
                         arrayOf<Any?>(analysis),
                         1833572309,
                         -1833572309,
                         System.currentTimeMillis().toInt(),
                     ) as AnalysisResult
-                    AnalysisType.DOCUMENTS -> {
+                    Category.DOCUMENTS -> {
                         val messageArgs = arrayOfNulls<Any>(1)
                         decodeString(true, "", intArrayOf(), messageArgs)
-                        throw SdkException((messageArgs[0] as String).intern())
+                        throw LivenessException((messageArgs[0] as String).intern())
                     }
                 }
             }.fold(
@@ -502,21 +494,21 @@ class AnalysisProcessor(
                 // A failed analysis is reported as a failed result instead of aborting the batch.
                 onFailure = { error ->
                     AnalysisResult(
-                        resolution = AnalysisStatus.FAILED,
+                        resolution = Resolution.FAILED,
                         type = analysis.type,
                         mode = analysis.mode,
                         resultMedia = analysis.media.map { media ->
-                            MediaResult(
-                                AnalysisStatus.FAILED,
+                            MediaAnalysis(
+                                Resolution.FAILED,
                                 analysis.type,
                                 true,
-                                UploadedMedia(media),
+                                MediaItem(media),
                                 null,
                             )
                         },
                         analysis = analysis,
-                        error = AnalysisError(
-                            value = (error as? SdkException)?.code,
+                        error = LabelledValue(
+                            value = (error as? LivenessException)?.code,
                             label = error.message,
                         ),
                         params = analysis.params,
@@ -544,7 +536,7 @@ class AnalysisProcessor(
                 val durationUs = (duration?.toLong() ?: 0L) * 1000
                 val positions = listOf(
                     0L,
-                    (durationUs / (if (record.kind != MediaKind.EXTENDED_VIDEO) 2.0 else 2.5)).toLong(),
+                    (durationUs / (if (record.kind != MediaStatus.EXTENDED_VIDEO) 2.0 else 2.5)).toLong(),
                     durationUs
                 )
                 val frames = ArrayList<Bitmap>()
@@ -612,7 +604,7 @@ class AnalysisProcessor(
         @Suppress("UNCHECKED_CAST")
         private fun collectMediaDispatch(args: Array<Any?>): Any? {
             val processor = args[0] as AnalysisProcessor
-            val analyses = args[1] as List<Analysis>
+            val analyses = args[1] as List<ProviderRequest>
             val step = branchSeed + 121
             branchMix = step % 128
             if (step % 2 != 0) {

@@ -1,10 +1,10 @@
 package com.zenmebex.internal
 
-import E5.AnalysisTask as AnalysisBatch
-import E5.ProgressStage as AnalysisEvent
+import app.analysis.MediaItem
+import E5.AnalysisTask
+import E5.ProgressStage
+import app.analysis.Resolution
 import app.analysis.AnalysisResult
-import app.analysis.MediaItem as UploadedMedia
-import app.analysis.Resolution as AnalysisStatus
 import analysis.SourceMode
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -17,12 +17,9 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.validation.ResultEvent
 import com.zenmebex.liveness.sdk.core.model.LivenessRecord
-import com.zenmebex.liveness.sdk.core.model.LivenessRecord as VideoMedia
 import com.zenmebex.liveness.sdk.core.model.MediaSource
-import com.zenmebex.liveness.sdk.core.model.MediaSource as MediaItem
 import com.zenmebex.liveness.sdk.customization.CustomizationConfig
 import com.zenmebex.liveness.sdk.network.ApiClient
-import com.zenmebex.liveness.sdk.network.ApiClient as NetworkClient
 import com.zenmebex.liveness.sdk.network.model.Media
 import app.security.StringDecryptor
 import java.lang.reflect.Method
@@ -36,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
  * passes none.)
  */
 class AnalysisRepository(
-    private val networkClient: NetworkClient,
+    private val networkClient: ApiClient,
     private val listener: StatusListener,
     private val mediaSetSource: MediaSetSource?,
     private val customization: CustomizationConfig?,
@@ -61,11 +58,11 @@ class AnalysisRepository(
      * folder media with its local source.
      */
     internal suspend fun uploadMediaToFolder(
-        mediaList: List<MediaItem>,
+        mediaList: List<MediaSource>,
         metadata: Map<String, String>,
         existingFolderId: String?,
         onProgress: (ResultEvent) -> Unit
-    ): Pair<String, List<UploadedMedia>> {
+    ): Pair<String, List<MediaItem>> {
         var targetFolderId = existingFolderId
         if (targetFolderId == null) {
             val step = controlState + 53
@@ -79,7 +76,7 @@ class AnalysisRepository(
         }
         val folderMedia = networkClient.loadFolder(targetFolderId).media
 
-        val expanded = ArrayList<MediaItem>()
+        val expanded = ArrayList<MediaSource>()
         for (item in mediaList) {
             controlSeed = (controlState + 105) % 128
             expanded.addAll(listOf(item) + extractAdditionalMedia(item))
@@ -94,11 +91,11 @@ class AnalysisRepository(
             val step = controlState + 97
             controlSeed = step % 128
             if (step % 2 == 0) {
-                val isVideo = media is VideoMedia
+                val isVideo = media is LivenessRecord
                 throw NullPointerException()
             }
             var item = media
-            if (media is VideoMedia && media.file.length() >= 10000000L) {
+            if (media is LivenessRecord && media.file.length() >= 10000000L) {
                 item = prepareLargeVideo(media)
             }
             controlState = (controlSeed + 93) % 128
@@ -147,7 +144,7 @@ class AnalysisRepository(
                     false
                 }
             }
-            UploadedMedia(source, media.mediaId, media.mediaType, media.tags, media.originalName)
+            MediaItem(source, media.mediaId, media.mediaType, media.tags, media.originalName)
         }
         return Pair(targetFolderId, result)
     }
@@ -158,13 +155,13 @@ class AnalysisRepository(
 
     // The media derived from an item for upload and the preparation of a large video are in no file of the first
     // commit: they throw.
-    private fun extractAdditionalMedia(item: MediaItem): List<MediaItem> =
+    private fun extractAdditionalMedia(item: MediaSource): List<MediaSource> =
         throw UnsupportedOperationException("AnalysisRepository.extractAdditionalMedia: not in the first commit")
 
-    private fun prepareLargeVideo(media: VideoMedia): MediaItem =
+    private fun prepareLargeVideo(media: LivenessRecord): MediaSource =
         throw UnsupportedOperationException("AnalysisRepository.prepareLargeVideo: not in the first commit")
 
-    private fun onAnalysisEvent(event: AnalysisEvent) {
+    private fun onAnalysisEvent(event: ProgressStage) {
     }
 
     // Picks the media to keep for every item of every result, as the analysis' source mode says;
@@ -185,8 +182,8 @@ class AnalysisRepository(
                     pending.remove(original)
                     val chosen: MediaSource? =
                         if (original !is LivenessRecord ||
-                            item.status() != AnalysisStatus.PASSED ||
-                            result.status() == AnalysisStatus.FAILED
+                            item.status() != Resolution.PASSED ||
+                            result.status() == Resolution.FAILED
                         ) {
                             original
                         } else {
@@ -662,7 +659,7 @@ class AnalysisRepository(
          * Analyses keep their enum names and their media tags, while media items carry type, path
          * and tag.
          */
-        private fun toRequestBody(batch: AnalysisBatch): RequestModels.Analyze.Body {
+        private fun toRequestBody(batch: AnalysisTask): RequestModels.Analyze.Body {
             val analyses = batch.analyses.map { analysis ->
                 RequestModels.Analyze.Body.AnalysisItem(
                     analysis.type().name,
@@ -686,7 +683,7 @@ class AnalysisRepository(
 
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
-        fun requestBodyOf(repository: AnalysisRepository, batch: AnalysisBatch): RequestModels.Analyze.Body {
+        fun requestBodyOf(repository: AnalysisRepository, batch: AnalysisTask): RequestModels.Analyze.Body {
             val branch = successIndex + 83
             statusIndex = branch % 128
             if (branch % 2 != 0) {

@@ -1,5 +1,19 @@
 package com.zenmebex.internal
 
+import app.analysis.AnalysisResult
+import app.analysis.AnalysisReport
+import app.analysis.CameraFacing
+import app.analysis.Category
+import app.analysis.ItemSource
+import app.analysis.LabelledValue
+import app.analysis.MediaAnalysis
+import app.analysis.ProviderRequest
+import app.analysis.Resolution
+import app.liveness2.CancelHandle
+import com.zenmebex.internal.ImagePath
+import com.zenmebex.liveness.sdk.core.model.MediaSource
+import com.zenmebex.liveness.sdk.customization.SessionConfig
+import com.zenmebex.liveness.sdk.exceptions.LivenessException
 import kotlinx.coroutines.CoroutineScope
 import util.IndexMath
 
@@ -9,16 +23,6 @@ import D5.ResultPayload
 import E5.AnalysisCallback
 import E5.AnalysisTask
 import E5.ProgressStage
-import app.analysis.ProviderRequest as Analysis
-import app.analysis.CameraFacing as AnalysisMode
-import app.analysis.ItemSource as AnalysisOrigin
-import app.analysis.AnalysisResult as AnalysisOutcome
-import app.analysis.AnalysisReport as AnalysisResult
-import app.analysis.Category as AnalysisType
-import app.analysis.MediaAnalysis as MediaResult
-import app.analysis.LabelledValue as ResultError
-import app.analysis.Resolution as ResultStatus
-import app.liveness2.CancelHandle as RequestHandle
 import app.analysis.MediaItem
 import app.validation.ItemChecker
 import G5.ResultHandlers
@@ -36,10 +40,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.zenmebex.liveness.sdk.core.model.MediaSource as MediaFile
-import com.zenmebex.liveness.sdk.customization.SessionConfig as UiCustomization
-import com.zenmebex.liveness.sdk.exceptions.LivenessException as ApiException
-import com.zenmebex.internal.ImagePath as MetadataProvider
 import com.zenmebex.liveness.sdk.exceptions.TokenException
 import com.zenmebex.liveness.sdk.network.ApiClient
 import app.layout.ResultSink
@@ -50,8 +50,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class AnalysisRunner(
     private val network: ApiClient,
-    private val metadataProvider: MetadataProvider,
-    private val customization: UiCustomization,
+    private val metadataProvider: ImagePath,
+    private val customization: SessionConfig,
     private val scope: CoroutineScope,
     private val config: StatusListener,
 ) {
@@ -66,7 +66,7 @@ class AnalysisRunner(
         })
     }
 
-    fun analyze(task: AnalysisTask, callback: AnalysisCallback): RequestHandle {
+    fun analyze(task: AnalysisTask, callback: AnalysisCallback): CancelHandle {
         val args = arrayOfNulls<Any>(8)
         args[0] = scope
         val job = AnalysisJob(this, task, callback)
@@ -83,7 +83,7 @@ class AnalysisRunner(
         args[5] = null
         args[6] = timeout
         args[7] = null
-        val handle = CoreUtils.invokeIndirect(args, -1439622614, 1439622614, 28) as RequestHandle
+        val handle = CoreUtils.invokeIndirect(args, -1439622614, 1439622614, 28) as CancelHandle
         val i = flowStep + 63
         flowState = i % 128
         if (i % 2 != 0) {
@@ -98,17 +98,17 @@ class AnalysisRunner(
         private val callback: AnalysisCallback,
     ) {
 
-        suspend fun execute(): AnalysisResult {
+        suspend fun execute(): AnalysisReport {
             AnalysisRunner.prepareTask(runner, task)
             val onProgress: (ProgressStage) -> Unit = { stage -> callback.onProgress(stage) }
 
-            val serverAnalyses = ArrayList<Analysis>()
+            val serverAnalyses = ArrayList<ProviderRequest>()
             for (analysis in task.analyses) {
-                if (analysis.mode == AnalysisMode.SERVER_BASED) {
+                if (analysis.mode == CameraFacing.SERVER_BASED) {
                     serverAnalyses.add(analysis)
                 }
             }
-            val hybridAnalyses = ArrayList<Analysis>()
+            val hybridAnalyses = ArrayList<ProviderRequest>()
             val hybridIterator = task.analyses.iterator()
             while (hybridIterator.hasNext()) {
                 val i = flowStep + 113
@@ -118,17 +118,17 @@ class AnalysisRunner(
                     throw NullPointerException()
                 }
                 val analysis = hybridIterator.next()
-                if (analysis.mode == AnalysisMode.HYBRID) {
+                if (analysis.mode == CameraFacing.HYBRID) {
                     hybridAnalyses.add(analysis)
                 }
             }
-            val onDeviceAnalyses = ArrayList<Analysis>()
+            val onDeviceAnalyses = ArrayList<ProviderRequest>()
             for (analysis in task.analyses) {
-                if (analysis.mode == AnalysisMode.ON_DEVICE) {
+                if (analysis.mode == CameraFacing.ON_DEVICE) {
                     onDeviceAnalyses.add(analysis)
                 }
             }
-            val allMedia = ArrayList<MediaFile>()
+            val allMedia = ArrayList<MediaSource>()
             val analysisIterator = task.analyses.iterator()
             while (analysisIterator.hasNext()) {
                 allMedia.addAll(analysisIterator.next().media)
@@ -136,8 +136,8 @@ class AnalysisRunner(
 
             // Every media file that carries a checksum must match the digest of its file.
             for (media in allMedia) {
-                val check = MediaFile.flowStep + 21
-                MediaFile.flowState = check % 128
+                val check = MediaSource.flowStep + 21
+                MediaSource.flowState = check % 128
                 if (check % 2 != 0) {
                     media.checksum
                     throw NullPointerException()
@@ -151,15 +151,15 @@ class AnalysisRunner(
                     val packed = ExpandableListView.getPackedPositionForGroup(0)
                     var index = packed.compareTo(0L)
                     val size = index + 7
-                    val guard = MediaFile.cipherState + 99
-                    MediaFile.cipherStep = guard % 128
+                    val guard = MediaSource.cipherState + 99
+                    MediaSource.cipherStep = guard % 128
                     if (guard % 2 != 0) {
                         throw NullPointerException()
                     }
                     var encoded = "".toCharArray()
                     val state = PairCipherState()
-                    var table = MediaFile.cipherTable
-                    val names = MediaFile.decodeTable
+                    var table = MediaSource.cipherTable
+                    val names = MediaSource.decodeTable
                     if (table != null) {
                         val decodedTable = CharArray(table.size)
                         for (k in table.indices) {
@@ -174,7 +174,7 @@ class AnalysisRunner(
                                     val length = names!!.size.toByte()
                                     method = MethodCache.load(
                                         (pressedStateDuration shr 16).toChar(), a, b, -1529274587, false,
-                                        MediaFile.decodeName(0, length, (length - 4).toByte()),
+                                        MediaSource.decodeName(0, length, (length - 4).toByte()),
                                         arrayOf<Class<*>>(Int::class.java)
                                     )
                                 }
@@ -185,7 +185,7 @@ class AnalysisRunner(
                         }
                         table = decodedTable
                     }
-                    val gridKey = MediaFile.gridSize
+                    val gridKey = MediaSource.gridSize
                     val widthChar = try {
                         var method = MethodCache.get(440509020)
                         if (method == null) {
@@ -196,7 +196,7 @@ class AnalysisRunner(
                             val length = names!!.size.toByte()
                             method = MethodCache.load(
                                 c, a, b, -1529274587, false,
-                                MediaFile.decodeName(0, length, (length - 4).toByte()),
+                                MediaSource.decodeName(0, length, (length - 4).toByte()),
                                 arrayOf<Class<*>>(Int::class.java)
                             )
                         }
@@ -237,7 +237,7 @@ class AnalysisRunner(
                                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                                         val a = 40 - zoomControlsTimeout.compareTo(0L)
                                         val b = ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 3002
-                                        val name = MediaFile.decodeName(0, 5, 0)
+                                        val name = MediaSource.decodeName(0, 5, 0)
                                         val type = Int::class.java
                                         val any = Any::class.java
                                         method = MethodCache.load(
@@ -256,14 +256,14 @@ class AnalysisRunner(
                                 }
                                 val secondColumn = state.secondColumn
                                 if (column == secondColumn) {
-                                    MediaFile.cipherState = (MediaFile.cipherStep + 107) % 128
+                                    MediaSource.cipherState = (MediaSource.cipherStep + 107) % 128
                                     val firstIndex = try {
                                         var method = MethodCache.get(432773401)
                                         if (method == null) {
                                             val c = (Color.alpha(0) + 29959).toChar()
                                             val a = 49 - (ViewConfiguration.getTapTimeout() shr 16)
                                             val b = TextUtils.indexOf(empty, '0', 0) + 3184
-                                            val name = MediaFile.decodeName(0, 0, 0)
+                                            val name = MediaSource.decodeName(0, 0, 0)
                                             val type = Int::class.java
                                             val any = Any::class.java
                                             method = MethodCache.load(
@@ -305,7 +305,7 @@ class AnalysisRunner(
                         }
                     }
                     for (k in 0 until size) {
-                        MediaFile.cipherState = (MediaFile.cipherStep + 91) % 128
+                        MediaSource.cipherState = (MediaSource.cipherStep + 91) % 128
                         decoded[k] = (decoded[k].code xor 0x359a).toChar()
                     }
                     val algorithm = (String(decoded) as java.lang.String).intern()
@@ -313,7 +313,7 @@ class AnalysisRunner(
                 } else {
                     valid = true
                 }
-                MediaFile.flowState = (MediaFile.flowStep + 103) % 128
+                MediaSource.flowState = (MediaSource.flowStep + 103) % 128
                 if (!valid) {
                     val key = intArrayOf()
                     val length = 29 - TextUtils.getOffsetBefore(empty, 0)
@@ -332,15 +332,15 @@ class AnalysisRunner(
             val hybridResults = AnalysisRunner.runAnalyses(runner, onProgress, hybridAnalyses)
 
             // Hybrid results with unfinished media are sent again to the server.
-            val finishedResults = ArrayList<AnalysisOutcome>()
-            val retryAnalyses = ArrayList<Analysis>()
+            val finishedResults = ArrayList<AnalysisResult>()
+            val retryAnalyses = ArrayList<ProviderRequest>()
             for (outcome in hybridResults) {
-                val items: Iterable<MediaResult> = outcome.mediaResults
-                val pending = ArrayList<MediaResult>()
-                val completed = ArrayList<MediaResult>()
+                val items: Iterable<MediaAnalysis> = outcome.mediaResults
+                val pending = ArrayList<MediaAnalysis>()
+                val completed = ArrayList<MediaAnalysis>()
                 for (item in items) {
                     val unfinished: Int
-                    if (item.status != ResultStatus.FINISHED) {
+                    if (item.status != Resolution.FINISHED) {
                         flowStep = (flowState + 7) % 128
                         unfinished = 1
                     } else {
@@ -359,11 +359,11 @@ class AnalysisRunner(
                     }
                     completed.add(item)
                 }
-                val retry: Analysis?
+                val retry: ProviderRequest?
                 if (!pending.isEmpty()) {
                     val type = outcome.type
                     val mode = outcome.mode
-                    val media = ArrayList<MediaFile>()
+                    val media = ArrayList<MediaSource>()
                     val pendingIterator = pending.iterator()
                     while (pendingIterator.hasNext()) {
                         val source = pendingIterator.next().source
@@ -376,9 +376,9 @@ class AnalysisRunner(
                     if (params == null) {
                         params = emptyMap()
                     }
-                    retry = Analysis(type, mode, media, params, AnalysisOrigin.FALLBACK)
-                    val i = Analysis.flowCounter + 61
-                    Analysis.flowCursor = i % 128
+                    retry = ProviderRequest(type, mode, media, params, ItemSource.FALLBACK)
+                    val i = ProviderRequest.flowCounter + 61
+                    ProviderRequest.flowCursor = i % 128
                     val parity = i % 2
                     retry.completedItems = completed
                     if (parity == 0) {
@@ -393,7 +393,7 @@ class AnalysisRunner(
                 }
             }
 
-            val clientMedia = ArrayList<MediaFile>()
+            val clientMedia = ArrayList<MediaSource>()
             val serverIterator = serverAnalyses.iterator()
             while (serverIterator.hasNext()) {
                 val i = flowState + 11
@@ -423,15 +423,15 @@ class AnalysisRunner(
             }
 
             @Suppress("UNCHECKED_CAST")
-            val toUpload = clientMedia + (extraMedia as Iterable<MediaFile>) +
+            val toUpload = clientMedia + (extraMedia as Iterable<MediaSource>) +
                 (if (UploadPolicy.isEnabled())
                     AnalysisRunner.invokeIndirect(
                         arrayOf(runner, onDeviceAnalyses), 874114254, -874114253,
                         System.currentTimeMillis().toInt()
-                    ) as List<MediaFile>
+                    ) as List<MediaSource>
                 else emptyList())
 
-            val pair: Pair<String?, List<AnalysisOutcome>>
+            val pair: Pair<String?, List<AnalysisResult>>
             if (toUpload.isEmpty()) {
                 pair = Pair(null, onDeviceResults + hybridResults)
             } else {
@@ -468,7 +468,7 @@ class AnalysisRunner(
             AnalysisRunner.releaseMedia(runner, task.media)
             // The overall status is the highest status among all outcomes.
             val iterator = outcomes.iterator()
-            val highest: ResultStatus?
+            val highest: Resolution?
             if (iterator.hasNext()) {
                 var current = iterator.next().status
                 while (iterator.hasNext()) {
@@ -486,8 +486,8 @@ class AnalysisRunner(
                 }
                 highest = null
             }
-            val status = highest ?: ResultStatus.NO_RESULT
-            return AnalysisResult(folderId, status, outcomes)
+            val status = highest ?: Resolution.NO_RESULT
+            return AnalysisReport(folderId, status, outcomes)
         }
 
         companion object {
@@ -695,22 +695,22 @@ class AnalysisRunner(
     private class ResultHandler(
         private val runner: AnalysisRunner,
         private val callback: AnalysisCallback,
-    ) : (AnalysisResult) -> Unit {
+    ) : (AnalysisReport) -> Unit {
 
-        private fun handle(result: AnalysisResult) {
+        private fun handle(result: AnalysisReport) {
             AnalysisRunner.statusReporter(runner)
                 .AnalysisRequest(clearActionVideos.setAnalyses.ANALYSIS_FINISHED, clearActionVideos.AnalysisRequestInitParameters(result = result))
             val channel = callback as ChannelCallback
-            val outcomes: List<AnalysisOutcome> = result.results
+            val outcomes: List<AnalysisResult> = result.results
             if (!outcomes.isEmpty()) {
-                val expanded = ArrayList<AnalysisOutcome>()
+                val expanded = ArrayList<AnalysisResult>()
                 for (outcome in outcomes) {
                     val items = outcome.mediaResults
-                    val split: List<AnalysisOutcome>
-                    if (items != null && !items.isEmpty() && outcome.type == AnalysisType.QUALITY) {
-                        val mediaResults: Iterable<MediaResult> = outcome.mediaResults
+                    val split: List<AnalysisResult>
+                    if (items != null && !items.isEmpty() && outcome.type == Category.QUALITY) {
+                        val mediaResults: Iterable<MediaAnalysis> = outcome.mediaResults
                         split = mediaResults.map { item ->
-                            AnalysisOutcome(
+                            AnalysisResult(
                                 outcome.status, outcome.type, outcome.mode, listOf(item), outcome.confidence,
                                 outcome.identifier, outcome.details, outcome.params, outcome.error, outcome.extras
                             )
@@ -744,14 +744,14 @@ class AnalysisRunner(
                     var message: String? = null
                     val code: Int?
                     if (error != null) {
-                        var step = ResultError.stateC
+                        var step = LabelledValue.stateC
                         val next = step + 5
-                        ResultError.stateD = next % 128
+                        LabelledValue.stateD = next % 128
                         if (next % 2 == 0) {
                             throw NullPointerException()
                         }
                         step += 59
-                        ResultError.stateD = step % 128
+                        LabelledValue.stateD = step % 128
                         if (step % 2 == 0) {
                             59 / 0
                         }
@@ -761,14 +761,14 @@ class AnalysisRunner(
                     }
                     val sameError = outcome.error
                     if (sameError != null) {
-                        var step = ResultError.stateC
+                        var step = LabelledValue.stateC
                         val next = step + 117
-                        ResultError.stateD = next % 128
+                        LabelledValue.stateD = next % 128
                         if (next % 2 == 0) {
                             44 / 0
                         }
                         step += 9
-                        ResultError.stateD = step % 128
+                        LabelledValue.stateD = step % 128
                         if (step % 2 == 0) {
                             80 / 0
                         }
@@ -783,7 +783,7 @@ class AnalysisRunner(
             }
         }
 
-        override fun invoke(result: AnalysisResult) {
+        override fun invoke(result: AnalysisReport) {
             handle(result)
         }
     }
@@ -791,9 +791,9 @@ class AnalysisRunner(
     private class ErrorHandler(
         private val runner: AnalysisRunner,
         private val callback: AnalysisCallback,
-    ) : (ApiException) -> Unit {
+    ) : (LivenessException) -> Unit {
 
-        private fun handle(error: ApiException) {
+        private fun handle(error: LivenessException) {
             val args = arrayOfNulls<Any>(6)
             args[0] = AnalysisRunner.statusReporter(runner)
             val prefixKey = intArrayOf()
@@ -817,7 +817,7 @@ class AnalysisRunner(
             flowStep = (flowState + 103) % 128
         }
 
-        override fun invoke(error: ApiException) {
+        override fun invoke(error: LivenessException) {
             val i = flowStep + 85
             flowState = i % 128
             val parity = i % 2
@@ -1070,19 +1070,19 @@ class AnalysisRunner(
             task.analyses.joinToString { "${it.getSource()} ${it.getMode()}" }
 
         @JvmStatic
-        fun metadataOf(runner: AnalysisRunner): MetadataProvider = runner.metadataProvider
+        fun metadataOf(runner: AnalysisRunner): ImagePath = runner.metadataProvider
 
         @JvmStatic
         fun runAnalyses(
             runner: AnalysisRunner,
             onProgress: (ProgressStage) -> Unit,
-            analyses: List<Analysis>,
-        ): List<AnalysisOutcome> = runner.processor.buildLocalResults(onProgress, analyses)
+            analyses: List<ProviderRequest>,
+        ): List<AnalysisResult> = runner.processor.buildLocalResults(onProgress, analyses)
 
         @JvmStatic
         suspend fun uploadMedia(
             runner: AnalysisRunner,
-            media: List<MediaFile>,
+            media: List<MediaSource>,
             metadata: Map<String, String>,
             folderId: String?,
             onProgress: (ProgressStage) -> Unit,
@@ -1091,23 +1091,23 @@ class AnalysisRunner(
         @JvmStatic
         suspend fun requestAnalyses(
             runner: AnalysisRunner,
-            analyses: List<Analysis>,
+            analyses: List<ProviderRequest>,
             folderId: String,
             uploaded: List<MediaItem>,
-        ): Map<String?, Analysis> = runner.processor.createAnalyses(analyses, folderId, uploaded)
+        ): Map<String?, ProviderRequest> = runner.processor.createAnalyses(analyses, folderId, uploaded)
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         suspend fun awaitResults(
             runner: AnalysisRunner,
             folderId: String,
-            analyses: Map<String?, Analysis>,
+            analyses: Map<String?, ProviderRequest>,
             uploaded: List<MediaItem>,
-        ): List<AnalysisOutcome> =
-            runner.processor.pollAnalysisResults(folderId, analyses as Map<String, Analysis>, uploaded)
+        ): List<AnalysisResult> =
+            runner.processor.pollAnalysisResults(folderId, analyses as Map<String, ProviderRequest>, uploaded)
 
         @JvmStatic
-        fun releaseMedia(runner: AnalysisRunner, media: Set<MediaFile>) {
+        fun releaseMedia(runner: AnalysisRunner, media: Set<MediaSource>) {
             runner.repository.deleteFiles(media)
         }
 
@@ -1122,10 +1122,10 @@ class AnalysisRunner(
             val runner = args[0] as AnalysisRunner
             return when (first + second) {
                 0 -> {
-                    val results = args[1] as List<AnalysisOutcome>
-                    val pending = args[2] as MutableSet<MediaFile>
-                    val collect: suspend () -> List<MediaFile> = { runner.repository.collectMedia(results, pending) }
-                    collect.startCoroutineUninterceptedOrReturn(args[3] as Continuation<List<MediaFile>>)
+                    val results = args[1] as List<AnalysisResult>
+                    val pending = args[2] as MutableSet<MediaSource>
+                    val collect: suspend () -> List<MediaSource> = { runner.repository.collectMedia(results, pending) }
+                    collect.startCoroutineUninterceptedOrReturn(args[3] as Continuation<List<MediaSource>>)
                 }
                 1 -> AnalysisProcessor.dispatch(arrayOf(runner.processor, args[1]), 1, 0, salt)
                 else -> throw IllegalArgumentException("route ${first + second}")

@@ -1,43 +1,43 @@
 package com.zenmebex.internal
 
+import com.zenmebex.internal.ApiService
+import com.zenmebex.internal.ConfigValidator
+import com.zenmebex.internal.ImagePath
+import com.zenmebex.internal.OzAbstractMediaCompanion
+import com.zenmebex.internal.OzActionCompanion
+import com.zenmebex.internal.ServerType
+import com.zenmebex.internal.setMetaData
 import com.zenmebex.liveness.sdk.network.AuthType
 import com.zenmebex.liveness.sdk.network.ServerConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import com.zenmebex.internal.setMetaData as AnnotationsFactory
-import com.zenmebex.internal.ApiService as FrameQualityAnnotations
-import com.zenmebex.internal.ConfigValidator as Validator
-import com.zenmebex.internal.ImagePath as MediaFetcher
-import com.zenmebex.internal.OzAbstractMediaCompanion as MediaState
-import com.zenmebex.internal.OzActionCompanion as ActionResult
-import com.zenmebex.internal.ServerType as CaptureSettings
 
 class FrameQualityController(
     scope: CoroutineScope,
-    validate: Validator,
-    settings: CaptureSettings,
-    metaData: AnnotationsFactory,
+    validate: ConfigValidator,
+    settings: ServerType,
+    metaData: setMetaData,
     listener: StatusListener,
 ) {
     private val settings = settings
     private val metaData = metaData
     private val listener = listener
-    private val mediaFetcher = MediaFetcher(
+    private val mediaFetcher = ImagePath(
         settings,
         validate.storage,
         metaData,
         listener,
     )
-    private var annotations: FrameQualityAnnotations? = null
+    private var annotations: ApiService? = null
 
 
     init {
         scope.launch {
-            mediaFetcher.connectionState().collect { status: MediaState ->
+            mediaFetcher.connectionState().collect { status: OzAbstractMediaCompanion ->
                 annotations = when (status) {
-                    is MediaState.ConfiguredMediaCompanion -> {
+                    is OzAbstractMediaCompanion.ConfiguredMediaCompanion -> {
                         // The basic auth type builds annotations from single config values only.
                         if (status.getNetworkClient().authType() != AuthType.BASIC) {
                             metaData.setAnalyses(
@@ -65,7 +65,7 @@ class FrameQualityController(
         return annotations != null
     }
 
-    suspend fun analyzeSource(source: ServerConfig?): ActionResult? {
+    suspend fun analyzeSource(source: ServerConfig?): OzActionCompanion? {
         return mediaFetcher.connect(source)
     }
 
@@ -83,7 +83,7 @@ class FrameQualityController(
     }
 
     // Polls every 200 ms until annotations are available, giving up after 2 s.
-    suspend fun awaitAnnotations(): FrameQualityAnnotations? {
+    suspend fun awaitAnnotations(): ApiService? {
         return withTimeoutOrNull(2000L) {
             while (!hasAnnotations()) {
                 delay(200L)
@@ -94,9 +94,9 @@ class FrameQualityController(
 
     companion object Factory {
         fun create(
-            validator: Validator,
-            defaultPath: CaptureSettings,
-            metaData: AnnotationsFactory,
+            validator: ConfigValidator,
+            defaultPath: ServerType,
+            metaData: setMetaData,
             statusListener: StatusListener,
             dispatcherProvider: CoroutineScope,
         ): FrameQualityController {

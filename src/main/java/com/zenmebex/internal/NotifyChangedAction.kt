@@ -1,11 +1,11 @@
 package com.zenmebex.internal
 
+import com.zenmebex.internal.CameraVideoRecorder
 import kotlin.jvm.internal.Lambda
-import com.zenmebex.internal.CameraVideoRecorder as VideoRecorder
 
-internal class NotifyChangedAction(private val intent: VideoRecorder) : Lambda<Unit?>(0), Function0<Unit?> {
+internal class NotifyChangedAction(private val intent: CameraVideoRecorder) : Lambda<Unit?>(0), Function0<Unit?> {
     private fun run(): Unit? =
-        (VideoRecorder.resolve(intent, VideoRecorder.sessionHandle(intent)) as RecorderSession?)?.release()
+        (CameraVideoRecorder.resolve(intent, CameraVideoRecorder.sessionHandle(intent)) as RecorderSession?)?.release()
 
     override fun invoke() = run()
 }

@@ -1,10 +1,10 @@
 package com.zenmebex.internal
 
+import com.zenmebex.internal.CameraVideoRecorder
 import kotlin.jvm.internal.Lambda
-import com.zenmebex.internal.CameraVideoRecorder as VideoRecorder
 
-internal class ReleaseRecorderAction(private val intent: VideoRecorder) : Lambda<Unit?>(0), Function0<Unit?> {
-    private fun run() = VideoRecorder.getMediaRecorder(intent)?.release()
+internal class ReleaseRecorderAction(private val intent: CameraVideoRecorder) : Lambda<Unit?>(0), Function0<Unit?> {
+    private fun run() = CameraVideoRecorder.getMediaRecorder(intent)?.release()
 
     override fun invoke() = run()
 }

@@ -2,13 +2,15 @@
 
 package com.zenmebex.internal
 
+import A2.ChannelCallback
+import E5.ProgressStage
+import E5.ProgressStage.Step
 import android.graphics.PointF
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.security.StringDecryptor
-import A2.ChannelCallback as LogTag
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -16,14 +18,11 @@ import kotlinx.coroutines.CoroutineScope
 import liveness.EventDescriptor
 import liveness.EventKind
 import app.liveness.LivenessPlugin
-import E5.ProgressStage as Defaults2
 import app.validation.ResultEvent
-import A2.ChannelCallback as StringTriple
-import E5.ProgressStage.Step as ValidationResult
 
 class RunSuspendLambda(
-  private val listener: StringTriple?,
-  private val event: Defaults2?,
+  private val listener: ChannelCallback?,
+  private val event: ProgressStage?,
   continuation: Continuation<*>?,
 ) : SuspendLambda(2, continuation as Continuation<Any?>?),
   (Any?, Any?) -> Any? {
@@ -390,9 +389,9 @@ class RunSuspendLambda(
     }
     if (label == 0) {
       result.getOrThrow()
-      val logTag = listener as LogTag
+      val logTag = listener as ChannelCallback
       val event = this.event
-      val isValidation = event is ValidationResult
+      val isValidation = event is Step
       val plugin = logTag.plugin as LivenessPlugin
       val secondKey = StringDecryptor.getDecryptedString("")
       val firstKey = StringDecryptor.getDecryptedString("")

@@ -1,5 +1,6 @@
 package com.zenmebex.internal
 
+import com.zenmebex.internal.ServerType
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -17,7 +18,6 @@ import com.zenmebex.liveness.sdk.network.HashToken
 import com.zenmebex.liveness.sdk.network.ServerConfig
 import app.liveness2.LivenessSdk
 import com.zenmebex.liveness.sdk.R
-import com.zenmebex.internal.ServerType as MediaKind
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.InputStream
@@ -78,7 +78,7 @@ object setMetaData : ApiClientFactory {
     }
 
     fun setAnalyses(
-        analysisType: MediaKind,
+        analysisType: ServerType,
         mediaSet: ServerConfig,
         serverConfig: ImagePath,
         useRefactoredAnalysisPassMode: Boolean,
@@ -122,7 +122,7 @@ object setMetaData : ApiClientFactory {
         pinnedCertificates: List<HashToken>,
         timeoutSec: Long = 120,
         listener: StatusListener,
-        analysisType: MediaKind? = null,
+        analysisType: ServerType? = null,
         useRefactoredAnalysisPassMode: Boolean = false
     ): OkHttpClient.Builder {
         val clientBuilder = OkHttpClient.Builder()
@@ -167,7 +167,7 @@ object setMetaData : ApiClientFactory {
                 }
 
                 val refactoredAnalysisStr: String = when (analysisType) {
-                    MediaKind.MAIN -> {
+                    ServerType.MAIN -> {
                         val elapsed = SystemClock.elapsedRealtimeNanos()
                         val result = arrayOfNulls<Any>(1)
                         decodeBlocks(
@@ -177,7 +177,7 @@ object setMetaData : ApiClientFactory {
                         )
                         (result[0] as String).intern()
                     }
-                    MediaKind.ALTERNATIVE -> {
+                    ServerType.ALTERNATIVE -> {
                         val result = arrayOfNulls<Any>(1)
                         decodeChars(
                             TextUtils.indexOf(marker, '0', 0) + 1933345096,

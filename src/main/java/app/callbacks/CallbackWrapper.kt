@@ -435,9 +435,9 @@ class CallbackWrapper(@JvmField val wrapped: Any?, @JvmField val kind: Int) :
         // Known method names get a success reply with no value. Any other name gets
         // notImplemented.
         if (stream != null) {
-            (result as MethodChannel.Result).success(null)
+            result.success(null)
         } else {
-            (result as MethodChannel.Result).notImplemented()
+            result.notImplemented()
         }
     }
 

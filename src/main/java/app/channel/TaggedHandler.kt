@@ -704,11 +704,11 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
         }
         SharePlusPendingIntent.b = StringDecryptor.getDecryptedString("}y")
         ready.set(false)
-        listener.pendingReply = result as MethodChannel.Result
+        listener.pendingReply = result
         try {
             when (call.method) {
                 null -> {
-                    (result as MethodChannel.Result).notImplemented()
+                    result.notImplemented()
                 }
                 StringDecryptor.getDecryptedString("{yr") -> {
                     val text = call.argument<Any?>(StringDecryptor.getDecryptedString("{z{"))
@@ -734,7 +734,7 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
                     )
                 }
                 else -> {
-                    (result as MethodChannel.Result).notImplemented()
+                    result.notImplemented()
                 }
             }
         } catch (e: Throwable) {
@@ -742,7 +742,7 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
             // to this call's reply.
             listener.ready.set(true)
             listener.pendingReply = null
-            (result as MethodChannel.Result).error(StringDecryptor.getDecryptedString("{yt"), e.message, e)
+            result.error(StringDecryptor.getDecryptedString("{yt"), e.message, e)
         }
     }
 

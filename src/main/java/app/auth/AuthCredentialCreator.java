@@ -28,7 +28,7 @@ public final class AuthCredentialCreator implements Parcelable.Creator {
                     longValue = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 4:
-                    authData = (zzair) SafeParcelReader.createParcelable(parcel, readInt, zzair.CREATOR);
+                    authData = SafeParcelReader.createParcelable(parcel, readInt, zzair.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readInt);

@@ -31,7 +31,7 @@ public final class OAuthCredentialCreator implements Parcelable.Creator {
                     displayName = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    providerData = (zzait) SafeParcelReader.createParcelable(parcel, readInt, zzait.CREATOR);
+                    providerData = SafeParcelReader.createParcelable(parcel, readInt, zzait.CREATOR);
                     break;
                 case 5:
                     tenantId = SafeParcelReader.createString(parcel, readInt);

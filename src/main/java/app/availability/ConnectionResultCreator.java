@@ -23,7 +23,7 @@ final public class ConnectionResultCreator implements Parcelable.Creator {
             } else if(charvon == '\u0002'){
                 status = SafeParcelReader.readInt(parcel, fieldIdentifier);
             } else if(charvon == '\u0003'){
-                resolutionStrategy = (PendingIntent) SafeParcelReader.createParcelable(parcel, fieldIdentifier, PendingIntent.CREATOR);
+                resolutionStrategy = SafeParcelReader.createParcelable(parcel, fieldIdentifier, PendingIntent.CREATOR);
             } else if(charvon == '\u0004'){
                 errorDescription = SafeParcelReader.createString(parcel, fieldIdentifier);
             } else {

@@ -67,7 +67,7 @@ public final class BarcodeMessageHandler implements Handler.Callback {
                         if (previewSize != null) {
                             J4.b_2 displayConfig = barcodeView.V;
                             if (displayConfig != null) {
-                                Rect rect = ((q5.o_2) displayConfig.c).b(previewSize, (s_2) displayConfig.b);
+                                Rect rect = displayConfig.c.b(previewSize, displayConfig.b);
                                 if (rect.width() > 0 && rect.height() > 0) {
                                     barcodeView.c0 = rect;
                                     barcodeView.e0 = barcodeView.b(new Rect(0, 0, containerSize.a, containerSize.b), barcodeView.c0);

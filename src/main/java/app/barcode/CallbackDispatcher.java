@@ -46,7 +46,7 @@ public final class CallbackDispatcher {
         Object target = this.target;
         switch (this.mode) {
             case 0:
-                for (CallbackDispatcher listener : (ArrayList<CallbackDispatcher>) ((BarcodeView) target).U) {
+                for (CallbackDispatcher listener : ((BarcodeView) target).U) {
                     listener.finish();
                 }
                 return;
@@ -67,7 +67,7 @@ public final class CallbackDispatcher {
     public final void setPreview(Exception exception) {
         switch (this.mode) {
             case 0:
-                for (CallbackDispatcher listener : (ArrayList<CallbackDispatcher>) ((BarcodeView) this.target).U) {
+                for (CallbackDispatcher listener : ((BarcodeView) this.target).U) {
                     listener.setPreview(exception);
                 }
                 return;
@@ -84,7 +84,7 @@ public final class CallbackDispatcher {
     public final void updateFramingRect() {
         switch (this.mode) {
             case 0:
-                for (CallbackDispatcher listener : (ArrayList<CallbackDispatcher>) ((BarcodeView) this.target).U) {
+                for (CallbackDispatcher listener : ((BarcodeView) this.target).U) {
                     listener.updateFramingRect();
                 }
                 return;
@@ -110,7 +110,7 @@ public final class CallbackDispatcher {
     public final void startPreview() {
         switch (this.mode) {
             case 0:
-                for (CallbackDispatcher listener : (ArrayList<CallbackDispatcher>) ((BarcodeView) this.target).U) {
+                for (CallbackDispatcher listener : ((BarcodeView) this.target).U) {
                     listener.startPreview();
                 }
                 return;
@@ -122,7 +122,7 @@ public final class CallbackDispatcher {
     public final void stopPreview() {
         switch (this.mode) {
             case 0:
-                for (CallbackDispatcher listener : (ArrayList<CallbackDispatcher>) ((BarcodeView) this.target).U) {
+                for (CallbackDispatcher listener : ((BarcodeView) this.target).U) {
                     listener.stopPreview();
                 }
                 return;

@@ -86,7 +86,7 @@ public final class ChaCha20Stream {
         }
         // Permutes a copy and then adds the original state back word by word; without that
         // addition the output could be inverted.
-        int[] working = (int[]) state.clone();
+        int[] working = state.clone();
         ChaCha20Core.permuteBlock(working);
         for (int index = 0; index < state.length; index++) {
             state[index] = state[index] + working[index];

@@ -62,7 +62,7 @@ public final class ModuleLoader {
 			CursorHolder holder = new CursorHolder(0);
 			cursorHolder.set(holder);
 
-			Long savedLong = (Long) elapsedTimes.get();
+			Long savedLong = elapsedTimes.get();
 			long startTime = savedLong;
 
 			try {
@@ -292,7 +292,7 @@ public final class ModuleLoader {
 		try {
 			ContentResolver resolver = context.getContentResolver();
 			// Passed to the provider as a query parameter, as this thread's load start time.
-			long timestamp = ((Long) elapsedTimes.get()).longValue();
+			long timestamp = elapsedTimes.get().longValue();
 
 			String path = forceUpdate ? StringDecryptor.decrypt("}zp{\u007f") : StringDecryptor.decrypt("}zp{~");
 

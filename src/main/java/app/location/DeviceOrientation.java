@@ -106,7 +106,7 @@ public final class DeviceOrientation extends AbstractSafeParcelable {
         n = SafeParcelWriter.beginObjectHeader(parcel);
         // A copy of values is written under number 1. The scalar fields follow under numbers 4 to
         // 9, with width 8 only for the long timestamp.
-        float[] valuesCopy = (float[])this.values.clone();
+        float[] valuesCopy = this.values.clone();
         SafeParcelWriter.writeFloatArray(parcel, 1, valuesCopy, false);
         SafeParcelWriter.writeFloat(parcel, 4, this.azimuth);
         SafeParcelWriter.writeFloat(parcel, 5, this.pitch);

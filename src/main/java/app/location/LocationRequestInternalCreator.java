@@ -27,7 +27,7 @@ public final class LocationRequestInternalCreator implements Parcelable.Creator 
 			} else if (pos != '\u0005') {
 				SafeParcelReader.skipUnknownField(in, i);
 			} else {
-				clientInfo = (zze) SafeParcelReader.createParcelable(in, i, zze.CREATOR);
+				clientInfo = SafeParcelReader.createParcelable(in, i, zze.CREATOR);
 			}
 		}
 

@@ -22,7 +22,7 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 2:
-                    settings = (LocationSettingsStates) SafeParcelReader.createParcelable(parcel, header, LocationSettingsStates.CREATOR);
+                    settings = SafeParcelReader.createParcelable(parcel, header, LocationSettingsStates.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);

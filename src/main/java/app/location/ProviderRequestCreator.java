@@ -43,7 +43,7 @@ public final class ProviderRequestCreator implements Parcelable.Creator {
                     flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    workSource = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
+                    workSource = SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
                     break;
                 case 7:
                     mode = SafeParcelReader.readInt(parcel, header);
@@ -51,7 +51,7 @@ public final class ProviderRequestCreator implements Parcelable.Creator {
                 // Id 8 has no case, so it is skipped like any unknown id. Id 9 ('\t') holds the
                 // extra value.
                 case '\t':
-                    extra = (zze) SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
+                    extra = SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);

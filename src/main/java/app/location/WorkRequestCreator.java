@@ -34,7 +34,7 @@ public final class WorkRequestCreator implements Parcelable.Creator {
                     enabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    workSource = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
+                    workSource = SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
                     break;
                 case 4:
                     tag = SafeParcelReader.createString(parcel, header);

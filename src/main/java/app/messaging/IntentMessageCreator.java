@@ -27,7 +27,7 @@ public final class IntentMessageCreator implements Parcelable.Creator {
             if ((char)header != 1) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                val = (Intent)SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+                val = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
             }
 
         }

@@ -87,7 +87,7 @@ public final class MessengerConnection implements ServiceConnection {
                     // the connection closed.
                     this.state = 4;
                     ClientContext context = this.clientContext;
-                    Context appContext = (Context) context.context;
+                    Context appContext = context.context;
                     ConnectionTracker binder = ConnectionTracker.getInstance();
                     binder.unbindService(appContext, this);
 
@@ -128,7 +128,7 @@ public final class MessengerConnection implements ServiceConnection {
 
             this.state = 3;
             ClientContext context = this.clientContext;
-            Context appContext = (Context) context.context;
+            Context appContext = context.context;
             ConnectionTracker binder = ConnectionTracker.getInstance();
             binder.unbindService(appContext, this);
 
@@ -158,10 +158,10 @@ public final class MessengerConnection implements ServiceConnection {
 
                     try {
                         ConnectionTracker binder = ConnectionTracker.getInstance();
-                        Context context = (Context) this.clientContext.context;
+                        Context context = this.clientContext.context;
                         boolean success2 = binder.zza(context, context.getClass().getName(), intent, this, 1, null);
                         if (success2) {
-                            ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;
+                            ScheduledExecutorService executor = this.clientContext.executor;
                             ConnectionTask task = new ConnectionTask(this, 1);
                             // The 30-second task is scheduled only when bind returned true.
                             executor.schedule(task, 30L, TimeUnit.SECONDS);
@@ -182,7 +182,7 @@ public final class MessengerConnection implements ServiceConnection {
                 return true;
             case 2:
                 this.pendingRequests.add(request);
-                ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;
+                ScheduledExecutorService executor = this.clientContext.executor;
                 ConnectionTask task = new ConnectionTask(this, 0);
                 executor.execute(task);
                 return true;
@@ -197,7 +197,7 @@ public final class MessengerConnection implements ServiceConnection {
             LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrpu"));
         }
 
-        ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;
+        ScheduledExecutorService executor = this.clientContext.executor;
         IndexedRunnable task = new IndexedRunnable(1, this, service);
         executor.execute(task);
     }
@@ -208,7 +208,7 @@ public final class MessengerConnection implements ServiceConnection {
             LogHelper.log(StringDecryptor.getDecryptedString("z|z"), StringDecryptor.getDecryptedString("xrsu"));
         }
 
-        ScheduledExecutorService executor = (ScheduledExecutorService) this.clientContext.executor;
+        ScheduledExecutorService executor = this.clientContext.executor;
         ConnectionTask task = new ConnectionTask(this, 2);
         executor.execute(task);
     }

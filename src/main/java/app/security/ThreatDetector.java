@@ -814,8 +814,8 @@ public class ThreatDetector {
             System.out.println(StringDecryptor.getDecryptedString("}|{}~"));
         if (result != null) {
             if (enableLogs) {
-                System.out.println(StringDecryptor.getDecryptedString("}|{}}") + (String) result.first);
-                System.out.println(StringDecryptor.getDecryptedString("}|{}|") + (String) result.second);
+                System.out.println(StringDecryptor.getDecryptedString("}|{}}") + result.first);
+                System.out.println(StringDecryptor.getDecryptedString("}|{}|") + result.second);
             }
             ArrayList<String> default_keyboard = AppScanner.getDefaultKeyboards();
             // A keyboard is flagged only when neither its first nor its second value appears in

@@ -41,7 +41,7 @@ public final class ActionReceiverManager {
         Preconditions.checkNotNull(intent);
         Parcelable.Creator<zzait> creator = zzait.CREATOR;
         byte[] byteArrayExtra = intent.getByteArrayExtra(StringDecryptor.getDecryptedString("zzqy"));
-        return OAuthCredential.fromProviderInfo(((zzait) (byteArrayExtra == null ? null : SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator))).zzc(true));
+        return OAuthCredential.fromProviderInfo((byteArrayExtra == null ? null : SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator)).zzc(true));
     }
 
     /**

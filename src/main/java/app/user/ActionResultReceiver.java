@@ -74,7 +74,7 @@ public final class ActionResultReceiver extends BroadcastReceiver {
                 Preconditions.checkArgument(intent.hasExtra(StringDecryptor.getDecryptedString("zzw}")));
                 Parcelable.Creator<Status> creator = Status.CREATOR;
                 byte[] byteArrayExtra = intent.getByteArrayExtra(StringDecryptor.getDecryptedString("zzw}"));
-                taskCompletionSource.setException(zzaei.zza((Status) (byteArrayExtra == null ? null : SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator))));
+                taskCompletionSource.setException(zzaei.zza(byteArrayExtra == null ? null : SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator)));
                 ActionReceiverManager.unregister(context);
             } else if (intent.hasExtra(StringDecryptor.getDecryptedString("zzw~"))) {
                 taskCompletionSource.setException(zzaei.zza(CloseHelper.buildException(StringDecryptor.getDecryptedString("zzw\u007f"))));

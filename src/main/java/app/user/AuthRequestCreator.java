@@ -37,7 +37,7 @@ public final class AuthRequestCreator implements Parcelable.Creator {
             } else if (c != 5) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                userRecord = (UserRecord) SafeParcelReader.createParcelable(parcel, readInt, UserRecord.CREATOR);
+                userRecord = SafeParcelReader.createParcelable(parcel, readInt, UserRecord.CREATOR);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);

@@ -37,7 +37,7 @@ public final class ResultCreator implements Parcelable.Creator {
                     break;
                 case 2:
                     i = end;
-                    authRequest = (AuthRequest) SafeParcelReader.createParcelable(parcel, readInt, AuthRequest.CREATOR);
+                    authRequest = SafeParcelReader.createParcelable(parcel, readInt, AuthRequest.CREATOR);
                     break;
                 case 3:
                     i = end;
@@ -45,11 +45,11 @@ public final class ResultCreator implements Parcelable.Creator {
                     break;
                 case 4:
                     i = end;
-                    oAuthCredential = (OAuthCredential) SafeParcelReader.createParcelable(parcel, readInt, OAuthCredential.CREATOR);
+                    oAuthCredential = SafeParcelReader.createParcelable(parcel, readInt, OAuthCredential.CREATOR);
                     break;
                 case 5:
                     i = end;
-                    userRecord = (UserRecord) SafeParcelReader.createParcelable(parcel, readInt, UserRecord.CREATOR);
+                    userRecord = SafeParcelReader.createParcelable(parcel, readInt, UserRecord.CREATOR);
                     break;
                 case 6:
                     i = end;

@@ -42,11 +42,11 @@ public final class UserRecordCreator implements Parcelable.Creator {
       switch ((char) r) {
         case 1:
           userData =
-              (zzahn) SafeParcelReader.createParcelable(parcel, r, zzahn.CREATOR);
+              SafeParcelReader.createParcelable(parcel, r, zzahn.CREATOR);
           break;
         case 2:
           accountInfo =
-              (AccountInfo) SafeParcelReader.createParcelable(parcel, r, AccountInfo.CREATOR);
+              SafeParcelReader.createParcelable(parcel, r, AccountInfo.CREATOR);
           break;
         case 3:
           refreshToken = SafeParcelReader.createString(parcel, r);
@@ -70,7 +70,6 @@ public final class UserRecordCreator implements Parcelable.Creator {
           break;
         case '\t':
           timeWindow =
-              (TimeWindow)
                   SafeParcelReader.createParcelable(parcel, r, TimeWindow.CREATOR);
           break;
         case '\n':
@@ -78,11 +77,11 @@ public final class UserRecordCreator implements Parcelable.Creator {
           break;
         case 11:
           tokenData =
-              (OAuthCredential) SafeParcelReader.createParcelable(parcel, r, OAuthCredential.CREATOR);
+              SafeParcelReader.createParcelable(parcel, r, OAuthCredential.CREATOR);
           break;
         case '\f':
           sessionExtra =
-              (SessionExtra) SafeParcelReader.createParcelable(parcel, r, SessionExtra.CREATOR);
+              SafeParcelReader.createParcelable(parcel, r, SessionExtra.CREATOR);
           break;
         case '\r':
           extraInfos =

@@ -49,16 +49,16 @@ public abstract class PlaceLookupStub extends zzb {
         app.marker.RemoteObject remote = delegate.wrapped;
         app.marker.MarkerRegistry registry = remote.markerRegistry;
         // Ids missing from idMap are skipped, but the reply still reports success.
-        String encoded = (String) registry.idMap.get(markerId);
+        String encoded = registry.idMap.get(markerId);
         if (encoded != null) {
             app.marker.ResultHolder holder = new app.marker.ResultHolder();
             // The key is a fixed prefix plus the session name, so each session gets its own key.
-            String cacheKey = StringDecryptor.getDecryptedString("}xzx\u007f") + (String) registry.session.name;
-            BasicMessageChannel binding = new BasicMessageChannel((BinaryMessenger) registry.session.owner, cacheKey, StandardMessageCodec.INSTANCE, null);
+            String cacheKey = StringDecryptor.getDecryptedString("}xzx\u007f") + registry.session.name;
+            BasicMessageChannel binding = new BasicMessageChannel(registry.session.owner, cacheKey, StandardMessageCodec.INSTANCE, null);
             // The encoded id is sent as a one-item list through a binding owned by the session.
             // The same key goes to the result callback.
             binding.send(new ArrayList(Collections.singletonList(encoded)), new app.marker.ResultCallback(holder, cacheKey, 14));
-            app.marker.MarkerEntry entry = (app.marker.MarkerEntry) registry.markerEntries.get(encoded);
+            app.marker.MarkerEntry entry = registry.markerEntries.get(encoded);
         }
         out.writeNoException();
         return true;

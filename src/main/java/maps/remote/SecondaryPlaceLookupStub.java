@@ -49,16 +49,16 @@ public abstract class SecondaryPlaceLookupStub extends zzb {
         app.marker.RemoteObject remote = delegate.wrapped;
         app.marker.PolylineRegistry polyMap = remote.polylineRegistry;
         // Ids missing from idMap are skipped, but the reply still reports success.
-        String encoded = (String) polyMap.idMap.get(polyId);
+        String encoded = polyMap.idMap.get(polyId);
         if (encoded != null) {
             app.marker.ResultHolder holder = new app.marker.ResultHolder();
             // The key is a fixed prefix plus the session name, so each session gets its own key.
-            String cacheKey = StringDecryptor.getDecryptedString("}xzxy") + (String) polyMap.session.name;
-            BasicMessageChannel binding = new BasicMessageChannel((BinaryMessenger) polyMap.session.owner, cacheKey, StandardMessageCodec.INSTANCE, null);
+            String cacheKey = StringDecryptor.getDecryptedString("}xzxy") + polyMap.session.name;
+            BasicMessageChannel binding = new BasicMessageChannel(polyMap.session.owner, cacheKey, StandardMessageCodec.INSTANCE, null);
             // The encoded id is sent as a one-item list through a binding owned by the session.
             // The same key goes to the result callback.
             binding.send(new ArrayList(Collections.singletonList(encoded)), new app.marker.ResultCallback(holder, cacheKey, 7));
-            app.marker.PolylineEntry entry = (app.marker.PolylineEntry) polyMap.polylineEntries.get(encoded);
+            app.marker.PolylineEntry entry = polyMap.polylineEntries.get(encoded);
         }
         out.writeNoException();
         return true;

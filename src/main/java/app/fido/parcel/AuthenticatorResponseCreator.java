@@ -45,16 +45,16 @@ public final class AuthenticatorResponseCreator implements Parcelable.Creator
                 case 4:
                     // Nested objects are read with their own CREATOR, so a change to their layout
                     // also changes what this reader accepts.
-                    assertion = (AssertionResponse) SafeParcelReader.createParcelable(parcel, begin, AssertionResponse.CREATOR);
+                    assertion = SafeParcelReader.createParcelable(parcel, begin, AssertionResponse.CREATOR);
                     break;
                 case 5:
-                    attestation = (AttestationResponse) SafeParcelReader.createParcelable(parcel, begin, AttestationResponse.CREATOR);
+                    attestation = SafeParcelReader.createParcelable(parcel, begin, AttestationResponse.CREATOR);
                     break;
                 case 6:
-                    descriptor = (CredentialDescriptor) SafeParcelReader.createParcelable(parcel, begin, CredentialDescriptor.CREATOR);
+                    descriptor = SafeParcelReader.createParcelable(parcel, begin, CredentialDescriptor.CREATOR);
                     break;
                 case 7:
-                    creation = (CredentialOptions) SafeParcelReader.createParcelable(parcel, begin, CredentialOptions.CREATOR);
+                    creation = SafeParcelReader.createParcelable(parcel, begin, CredentialOptions.CREATOR);
                     break;
                 case 8:
                     type = SafeParcelReader.createString(parcel, begin);

@@ -47,7 +47,7 @@ public final class ResultDataCreator implements Parcelable.Creator
                     code = SafeParcelReader.readIntegerObject(parcel, begin);
                     break;
                 case 7:
-                    details = (ResultDetails) SafeParcelReader.createParcelable(parcel, begin, ResultDetails.CREATOR);
+                    details = SafeParcelReader.createParcelable(parcel, begin, ResultDetails.CREATOR);
                     break;
                 case 8:
                     type = SafeParcelReader.createString(parcel, begin);
@@ -55,7 +55,7 @@ public final class ResultDataCreator implements Parcelable.Creator
                 case 9:
                     // RequestOptions is nested through its own CREATOR, so a change to its field
                     // ids reaches this reader too.
-                    options = (RequestOptions) SafeParcelReader.createParcelable(parcel, begin, RequestOptions.CREATOR);
+                    options = SafeParcelReader.createParcelable(parcel, begin, RequestOptions.CREATOR);
                     break;
                 case 10:
                     timeout = SafeParcelReader.readLongObject(parcel, begin);

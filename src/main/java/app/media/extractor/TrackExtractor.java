@@ -118,11 +118,11 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
         final ImageView image = (ImageView) this.source;
         final int[] styleable = ImageViewStyleable.imageView;
         final ConfigCallback arr = ConfigCallback.obtainStyled(image.getContext(), attrs, styleable, defStyleAttr);
-        ViewCompat.saveAttributeDataForStyleable(image, image.getContext(), styleable, attrs, (TypedArray) arr.array, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(image, image.getContext(), styleable, attrs, arr.array, defStyleAttr, 0);
 
         try {
             Drawable d1 = image.getDrawable();
-            TypedArray style = (TypedArray) arr.array;
+            TypedArray style = arr.array;
 
             if(d1 == null) {
                 int resId = style.getResourceId(1, -1);
@@ -628,12 +628,12 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
                                 break;
                         }
 
-                        return new TrackExtractor(0, new RadialGradient(centerX, centerY, gradientRadius, (int[]) spec.colors, (float[]) spec.offsets, radialMode), (Object) null);
+                        return new TrackExtractor(0, new RadialGradient(centerX, centerY, gradientRadius, spec.colors, spec.offsets, radialMode), (Object) null);
                     }
 
                     throw new XmlPullParserException(StringDecryptor.getDecryptedString(""));
                 case 2:
-                    return new TrackExtractor(0, new SweepGradient(centerX, centerY, (int[]) spec.colors, (float[]) spec.offsets), (Object) null);
+                    return new TrackExtractor(0, new SweepGradient(centerX, centerY, spec.colors, spec.offsets), (Object) null);
                 default:
                     Shader.TileMode linearMode = Shader.TileMode.CLAMP;
                     switch(tileMode) {
@@ -645,7 +645,7 @@ public final class TrackExtractor implements TaskExecutor, SeekMap {
                             break;
                     }
 
-                    return new TrackExtractor(0, new LinearGradient(startX, startY, endX, endY, (int[]) spec.colors, (float[]) spec.offsets, linearMode), (Object) null);
+                    return new TrackExtractor(0, new LinearGradient(startX, startY, endX, endY, spec.colors, spec.offsets, linearMode), (Object) null);
             }
         } else {
             throw new XmlPullParserException(parser.getPositionDescription() + StringDecryptor.getDecryptedString("") + name);

@@ -51,14 +51,13 @@ final public class ErrorResolutionHandler extends zau {
 
                 PendingIntent pendingIntent = null;
                 if (resolutionIntent != null) {
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. With request code 0, a later
-                    // post replaces the extras of a matching earlier PendingIntent.
-                    int v = 134217728;
+                    // With request code 0, a later post replaces the extras of a matching earlier
+                    // PendingIntent.
                     pendingIntent = PendingIntent.getActivity(
                                                         this.appContext,
                                                         0,
                                                         resolutionIntent,
-                                                        v |
+                                                        PendingIntent.FLAG_UPDATE_CURRENT |
                                                             zzd.zza);
                 }
                 // Sent even when there is no resolution Intent, in which case the PendingIntent is

@@ -46,8 +46,8 @@ public final class zzcq {
           // When the app is itself the expected package, provider resolution is skipped.
           if (!StringDecryptor.getDecryptedString("}yt~")
               .equals(context.getPackageName())) {
-            // 268435456 is 0x10000000 and is passed only on SDK 29 and later.
-            int flags = Build.VERSION.SDK_INT < 29 ? 0 : 268435456;
+            // The direct-boot flag is passed only on SDK 29 and later.
+            int flags = Build.VERSION.SDK_INT < 29 ? 0 : PackageManager.MATCH_DIRECT_BOOT_AUTO;
             ProviderInfo providerInfo =
                 context
                     .getPackageManager()

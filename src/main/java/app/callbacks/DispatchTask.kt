@@ -122,14 +122,17 @@ class DispatchTask : Runnable {
   @JvmField
   val third: Any?
 
-  @Suppress("UNUSED_PARAMETER")
+  /** Told how a kind-4 event's scheduling ended; only the typed constructor sets it. */
+  private var callback: ScheduleCallback? = null
+
   constructor(scheduler: EventScheduler?, context: TransportContext?, callback: ScheduleCallback?, event: EventRecord?) {
-    // This typed constructor always selects kind 4. The callback is not stored, and first, second
-    // and third hold scheduler, context and event.
+    // This typed constructor always selects kind 4. The callback is kept for run, and first,
+    // second and third hold scheduler, context and event.
     kind = 4
     first = scheduler
     second = context
     third = event
+    this.callback = callback
   }
 
   /**
@@ -225,16 +228,17 @@ class DispatchTask : Runnable {
         val logger: Logger = EventScheduler.LOGGER
         val prefix = StringDecryptor.getDecryptedString("xsq")
         // Every failure in lookup, decoration or the guarded run is logged as a warning and
-        // swallowed, so run never throws for this kind.
+        // handed to the callback instead of being thrown. A stored event gives the callback null.
         try {
           val backend = scheduler.backendRegistry.get(context.backendName())
-          // For an unknown backend name, a warning is logged and the event is not stored.
+          // For an unknown backend name, a warning is logged, the event is not stored and the
+          // callback gets an IllegalArgumentException.
           if (backend == null) {
             val name = context.backendName()
             val message = StringBuilder(prefix).append(name)
               .append(StringDecryptor.getDecryptedString("xsv")).toString()
             logger.warning(message)
-            IllegalArgumentException(message)
+            callback?.onSchedule(IllegalArgumentException(message))
           } else {
             val decorated = (backend as DecoratingBackend).decorate(event)
             val guard = scheduler.guard
@@ -242,10 +246,12 @@ class DispatchTask : Runnable {
             // decorated event.
             val task = QuadTask(scheduler, context, decorated, 1)
             (guard as EventStore).runGuarded(task)
+            callback?.onSchedule(null)
           }
         } catch (error: Exception) {
           val failurePrefix = StringDecryptor.getDecryptedString("xsw")
           logger.warning(StringBuilder(failurePrefix).append(error.message).toString())
+          callback?.onSchedule(error)
         }
       }
       5 -> {

@@ -763,13 +763,13 @@ class TaggedHandler : InstanceSource<Any>, FutureCallback<Any?>, KeyResponder, G
                 (owner as FutureCompleter).set(arrayList)
                 (state as ScheduledFuture<*>).cancel(true)
             }
-            // The cast sits inside the try, so a state of the wrong type fails the completer
-            // instead of the caller. The value itself is passed on unchanged.
+            // The mapping sits inside the try, so a state of the wrong type or a failing mapping
+            // fails the completer instead of the caller. The completer gets the mapped value.
             9 -> {
                 val completer = owner as FutureCompleter
                 try {
-                    state as ValueMapper
-                    completer.set(value)
+                    val mapped = (state as ValueMapper).map(value)
+                    completer.set(mapped)
                 } catch (e: Throwable) {
                     completer.setException(e)
                 }

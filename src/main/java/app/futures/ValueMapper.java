@@ -4,4 +4,5 @@ package app.futures;
  * Maps a future's value.
  */
 public interface ValueMapper {
+    Object map(Object value);
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import app.bits.LumaBinarizer;
+import app.concurrent.FutureCompleter;
+import app.futures.ValueMapper;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -11,11 +13,14 @@ import com.google.zxing.common.BitArray;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The barcode binarizer (kind 17) against the library's own, on a synthetic frame. */
+/** The barcode binarizer (kind 17) against the library's own, on a synthetic frame; a mapped future's result (kind 9). */
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHandlerTest {
     private static PlanarYUVLuminanceSource frame(int width, int height) {
@@ -53,5 +58,23 @@ public class TaggedHandlerTest {
         assertThrows(NotFoundException.class, handler::getMatrix);
         // toString turns the missing result into the fixed string.
         assertEquals("}y", handler.toString());
+    }
+
+    @Test
+    public void aMappedFutureCompletesWithTheMappedValue() {
+        List<Object> results = new ArrayList<>();
+        FutureCompleter completer = new FutureCompleter() {
+            @Override
+            public boolean set(Object value) {
+                return results.add(value);
+            }
+
+            @Override
+            public boolean setException(Throwable error) {
+                return results.add(error);
+            }
+        };
+        new TaggedHandler(9, completer, (ValueMapper) value -> "size " + value).onSuccess(3);
+        assertEquals(List.of("size 3"), results);
     }
 }

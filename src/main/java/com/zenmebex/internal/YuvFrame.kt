@@ -25,8 +25,9 @@ internal class YuvFrame(image: Image, sessionConfig: SessionConfig, set: ByteHol
             .also { bytes = it }
     }
 
-    val width: Int = image.width
-    val height: Int = image.height
+    // The frame holds the crop rectangle only, so its size is the crop's.
+    val width: Int = image.cropRect.width()
+    val height: Int = image.cropRect.height()
     val timestamp: Long = image.timestamp / 1000
 
     val data: ByteArray

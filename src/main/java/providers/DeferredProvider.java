@@ -8,6 +8,11 @@ import inject.ValueProvider;
 public class DeferredProvider {
     public static final ValueProvider EMPTY = () -> null;
 
-    public Object handler;
+    /** Waits for the provider; told of it once it is handed in. */
+    public interface Handler {
+        void handle(ValueProvider provider);
+    }
+
+    public Handler handler;
     public ValueProvider provider = EMPTY;
 }

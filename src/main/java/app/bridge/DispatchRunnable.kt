@@ -110,12 +110,16 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 check(deferred.provider === DeferredProvider.EMPTY) {
                     StringDecryptor.getDecryptedString("x|{z")
                 }
-                // The handler is cleared and the provider stored under one lock, so a reader
-                // synchronized on the same object sees both changes together.
+                // The pending handler is taken and cleared and the provider stored under one lock,
+                // so a reader synchronized on the same object sees both changes together. The
+                // handler is then told of the provider outside the lock.
+                val pending: DeferredProvider.Handler?
                 synchronized(deferred) {
+                    pending = deferred.handler
                     deferred.handler = null
                     deferred.provider = provider
                 }
+                pending?.handle(provider)
             }
             4 -> {
                 val set = target as ProviderSet

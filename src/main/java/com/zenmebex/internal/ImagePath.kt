@@ -47,7 +47,7 @@ class ImagePath(
         )
     }
 
-    // Refreshes the stored token of the current connection.
+    // Refreshes the token of the current connection, stored and in use.
     suspend fun execute(): OzActionCompanion? {
         val result = runCatching {
             val networkClient = getConnection()
@@ -66,7 +66,7 @@ class ImagePath(
             }
             val client = createClient(networkClient)
             val refreshed = client.refreshToken(token.getPrimary(), RefreshRequest(refreshToken)).tokens
-            storage.save(connectionKey, ServerConfig.withToken(networkClient, refreshed))
+            updateState(OzAbstractMediaCompanion.ConfiguredMediaCompanion(ServerConfig.withToken(networkClient, refreshed)))
             refreshed
         }
         result.exceptionOrNull()?.let {

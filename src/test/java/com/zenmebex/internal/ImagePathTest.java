@@ -110,6 +110,8 @@ public class ImagePathTest {
         assertEquals("/api/authorize/refresh", request.getPath());
         assertEquals("A1", request.getHeader("X-Forensic-Access-Token"));
         assertEquals("{\"refreshToken\":\"R1\"}", request.getBody().readUtf8());
+        assertEquals("A2", path.getToken().getPrimary());
+        assertEquals("R2", path.getToken().getSecond());
         ImagePath restored = new ImagePath(ServerType.MAIN, storage, factory, logger);
         restored.analyze();
         assertEquals("A2", restored.getToken().getPrimary());

@@ -110,7 +110,7 @@ internal class VideoRecorder(
         private val running = AtomicBoolean(true)
 
         private val format =
-            MediaFormat.createVideoFormat("", width, height).apply {
+            MediaFormat.createVideoFormat(VIDEO_MIME_TYPE, width, height).apply {
                 if (rotation > 0) {
                     setInteger("", rotation)
                 }
@@ -118,7 +118,7 @@ internal class VideoRecorder(
                 setInteger("", -1)
             }
 
-        // Takes the first encoder not excluded for this device, else the first encoder found.
+        // Takes the first encoder of the video type not excluded for this device, else the first one found.
         private val codec = run {
             selectedEncoder = (encoderNames - excludedEncoders(config)).firstOrNull() ?: encoderNames.first()
             MediaCodec.createByCodecName(selectedEncoder!!)
@@ -238,9 +238,11 @@ internal class VideoRecorder(
     companion object {
         private val TAG = ""
 
+        private const val VIDEO_MIME_TYPE = ""
+
         val encoderNames: List<String> = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
             .asSequence()
-            .filter { it.isEncoder }
+            .filter { it.isEncoder && VIDEO_MIME_TYPE in it.supportedTypes }
             .map { it.name }
             .toList()
 

@@ -422,6 +422,10 @@ object LivenessSdk {
             resultListener.onError(
                 LivenessException((out[0] as String).intern())
             )
+            // Nothing is started, so the handle has nothing to cancel.
+            return object : CancelHandle {
+                override fun cancel() {}
+            }
         }
 
         return networkClient.execute(

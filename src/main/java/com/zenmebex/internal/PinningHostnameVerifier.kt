@@ -49,6 +49,7 @@ class PinningHostnameVerifier(
             for ((index, certificate) in certificates.withIndex()) {
                 val hash = CertificatePinning.publicKeyHash(certificate)
                 if (pins.contains(hash)) {
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) return false
                     val chainSize = chain.size
                     val eventType = clearActionVideos.setAnalyses.CERTIFICATE_PINNED
                     val subjectName = CertificatePinning.lookupPrincipal(certificate.subjectDN)

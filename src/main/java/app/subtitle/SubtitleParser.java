@@ -266,25 +266,25 @@ public final class SubtitleParser implements CueParser {
                 lineAnchor = -1;
                 break;
         }
-        // Tag indices 0 to 2 put the line at anchor 0 and 3 to 5 at anchor 2. Unknown tags get
+        // Tag indices 0 to 2 put the position at anchor 0 and 3 to 5 at anchor 2. Unknown tags get
         // anchor 1.
         switch (lineAnchor) {
             case 0:
             case 1:
             case 2:
-                builder.lineAnchor = 0;
+                builder.positionAnchor = 0;
                 break;
             case 3:
             case 4:
             case 5:
-                builder.lineAnchor = 2;
+                builder.positionAnchor = 2;
                 break;
             default:
-                builder.lineAnchor = 1;
+                builder.positionAnchor = 1;
                 break;
         }
         int positionAnchor;
-        // The same nine tags are indexed again, grouped for horizontal placement.
+        // The same nine tags are indexed again, grouped for vertical placement.
         switch (tagName.hashCode()) {
             case -685620710:
                 if (tagName.equals(anchorTag1)) {
@@ -353,21 +353,21 @@ public final class SubtitleParser implements CueParser {
                 positionAnchor = -1;
                 break;
         }
-        // Indices 0 to 2 give position anchor 2 and 3 to 5 give anchor 0. Anything else gives
+        // Indices 0 to 2 give line anchor 2 and 3 to 5 give anchor 0. Anything else gives
         // anchor 1.
         switch (positionAnchor) {
             case 0:
             case 1:
             case 2:
-                builder.positionAnchor = 2;
+                builder.lineAnchor = 2;
                 break;
             case 3:
             case 4:
             case 5:
-                builder.positionAnchor = 0;
+                builder.lineAnchor = 0;
                 break;
             default:
-                builder.positionAnchor = 1;
+                builder.lineAnchor = 1;
                 break;
         }
         // The anchor maps to a fraction of 0.08, 0.5 or 0.92. Only anchors 0 to 2 are set above,

@@ -74,7 +74,7 @@ public final class SessionConfig {
         }
     }
 
-    /** The network service's retry setting of an upload (AnalysisNetworkService reads it; its loops try twice). */
+    /** The network service's retry setting of an upload: how many times its loops try (AnalysisNetworkService). */
     public static final class ConnectionSettings {
         public int retryCount = 2;
     }

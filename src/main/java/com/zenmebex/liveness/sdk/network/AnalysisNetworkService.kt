@@ -228,8 +228,8 @@ class AnalysisNetworkService(
             val error = result.exceptionOrNull()
             if (error != null) {
                 val attempt = attempts.element
-                settings.connectionSettings.retryCount
-                handleRetry(attempt, 2, error)
+                val maxAttempts = settings.connectionSettings.retryCount
+                handleRetry(attempt, maxAttempts, error)
             }
             response = result.getOrNull()
             if (response != null) {
@@ -238,8 +238,8 @@ class AnalysisNetworkService(
             settings.connectionSettings
             delay(0L)
             val attempt = attempts.element
-            settings.connectionSettings.retryCount
-        } while (attempt < 2)
+            val maxAttempts = settings.connectionSettings.retryCount
+        } while (attempt < maxAttempts)
         return response?.analyses
     }
 
@@ -298,8 +298,8 @@ class AnalysisNetworkService(
             val error = result.exceptionOrNull()
             if (error != null) {
                 val attempt = attempts.element
-                settings.connectionSettings.retryCount
-                handleRetry(attempt, 2, error)
+                val maxAttempts = settings.connectionSettings.retryCount
+                handleRetry(attempt, maxAttempts, error)
             }
             responses = result.getOrNull()
             if (responses != null) {
@@ -308,8 +308,8 @@ class AnalysisNetworkService(
             settings.connectionSettings
             delay(0L)
             val attempt = attempts.element
-            settings.connectionSettings.retryCount
-        } while (attempt < 2)
+            val maxAttempts = settings.connectionSettings.retryCount
+        } while (attempt < maxAttempts)
         return responses?.first()
     }
 

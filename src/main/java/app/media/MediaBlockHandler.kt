@@ -631,20 +631,20 @@ class MediaBlockHandler : Callback<Any?>, Converter<Any?, Any?>, BitmapSink, OnS
             }
             21946 -> {
                 reader.assertInTrackEntry(id)
-                val colorSpace = ColorMapping.colorSpaceFromIso(value.toInt())
-                // -1 means the value has no mapping. The track keeps its previous colour space.
-                if (colorSpace != -1) {
-                    reader.currentTrack.colorSpace = colorSpace
+                val colorTransfer = ColorMapping.colorTransferFromIso(value.toInt())
+                // -1 means the value has no mapping. The track keeps its previous colour transfer.
+                if (colorTransfer != -1) {
+                    reader.currentTrack.colorTransfer = colorTransfer
                 }
             }
             21947 -> {
                 reader.assertInTrackEntry(id)
                 reader.currentTrack.hasColorInfo = true
-                // The track is flagged as having colour info even when the transfer value has no
+                // The track is flagged as having colour info even when the primaries value has no
                 // mapping.
-                val colorTransfer = ColorMapping.colorTransferFromIso(value.toInt())
-                if (colorTransfer != -1) {
-                    reader.currentTrack.colorTransfer = colorTransfer
+                val colorSpace = ColorMapping.colorSpaceFromIso(value.toInt())
+                if (colorSpace != -1) {
+                    reader.currentTrack.colorSpace = colorSpace
                 }
             }
             21948 -> {

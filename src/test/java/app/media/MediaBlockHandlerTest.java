@@ -136,7 +136,18 @@ public class MediaBlockHandlerTest {
         reader.currentTrack = new MkvTrack();
         handler.applyLongElement(21432, 3);
         assertEquals(1, reader.currentTrack.stereoMode);
-        handler.applyLongElement(21946, 9);
+        handler.applyLongElement(21947, 9);
         assertEquals(6, reader.currentTrack.colorSpace);
+    }
+
+    @Test
+    public void colourTransferSetsTheTransferNotTheColourSpace() throws Exception {
+        Reader reader = new Reader();
+        MediaBlockHandler handler = new MediaBlockHandler(reader, 1);
+        reader.currentTrack = new MkvTrack();
+        // Transfer characteristics 1 is SDR (3).
+        handler.applyLongElement(21946, 1);
+        assertEquals(3, reader.currentTrack.colorTransfer);
+        assertEquals(-1, reader.currentTrack.colorSpace);
     }
 }

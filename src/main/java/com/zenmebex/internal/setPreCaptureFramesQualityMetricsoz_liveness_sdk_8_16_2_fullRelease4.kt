@@ -81,7 +81,7 @@ class `setPreCaptureFramesQualityMetricsoz_liveness_sdk_8_16_2_fullRelease$4`(
         private var secondOffset = 0
         private var thirdOffset = 0
         private var branchSeed = 0
-        private var branchState = 0
+        private var branchState = 1
         private var seedValue = 0L
 
         private fun forwardPair(first: Long, second: Long) {

@@ -739,8 +739,8 @@ class MediaBlockHandler : Callback<Any?>, Converter<Any?, Any?>, BitmapSink, OnS
             val decodeOptions = BitmapFactory.Options()
             val reqWidth = scaledWidth.toInt()
             val reqHeight = scaledHeight.toInt()
-            val outHeight = decodeOptions.outHeight
-            val outWidth = decodeOptions.outWidth
+            val outHeight = options.outHeight
+            val outWidth = options.outWidth
             var inSampleSize: Int
             if (outHeight <= reqHeight && outWidth <= reqWidth) {
                 inSampleSize = 1

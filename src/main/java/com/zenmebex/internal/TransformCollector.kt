@@ -28,6 +28,7 @@ internal class TransformCollector(
             decryptChars(key, size, "", outputs)
             val message = (outputs[0] as String).intern()
             collector.emit(ScanEvent.Error(IllegalStateException(message)))
+            return
         }
 
         @Suppress("UNCHECKED_CAST")

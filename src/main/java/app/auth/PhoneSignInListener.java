@@ -68,7 +68,8 @@ public final class PhoneSignInListener implements OnCompleteListener {
                         }
                         LogHelper.log(logTag, logMessage);
                     }
-                    SignInResult result = (SignInResult) task.getResult();
+                    SignInResult result = task.isSuccessful() ? (SignInResult) task.getResult()
+                            : new SignInResultBuilder().build();
                     long timeout = options.timeout;
                     if (timeout < 0L || timeout > 120L) {
                         throw new IllegalArgumentException(StringDecryptor.getDecryptedString(""));
@@ -143,7 +144,8 @@ public final class PhoneSignInListener implements OnCompleteListener {
                         wrapped = new CodeSentForwarder(auth, callbacks);
                     }
                     if (TextUtils.isEmpty(refreshToken)) {
-                        SignInResult result = (SignInResult) task.getResult();
+                        SignInResult result = task.isSuccessful() ? (SignInResult) task.getResult()
+                                : new SignInResultBuilder().build();
                         if (!options.skipAutoVerify) {
                             wrapped = new FailureHandlingCallbacks(auth, options, result, wrapped);
                         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.user.ActionReceiverManager;
+import app.user.AuthRequest;
 import app.user.RecaptchaResultReceiver;
 import auth.VerificationCallbacks;
 
@@ -92,6 +94,23 @@ public class PhoneVerificationTest {
         idle();
         assertFalse(ActionReceiverManager.getInstance().registered);
         assertEquals("No sign-in service here.", ((FirebaseException) reported.get(0)).getMessage());
+    }
+
+    // A token step that fails with an ordinary error (not a session or code error) goes on
+    // without a token, for a phone number and for a second factor alike: the code request
+    // still goes out and the callbacks hear the service's answer.
+    @Test
+    public void failedTokenStepGoesOnWithoutAToken() {
+        FirebaseAuth auth = auth("no-token");
+        Task<Object> failed = Tasks.forException(new FirebaseException("Network error"));
+        PhoneRequestOptions phone = options(auth, 60L, null);
+        new PhoneSignInListener(auth, phone, phone.phoneNumber, 0).onComplete(failed);
+        PhoneRequestOptions factor = options(auth, 60L, null);
+        factor.request = AuthRequest.create("session", null);
+        new PhoneSignInListener(auth, factor, factor.phoneNumber, 1).onComplete(failed);
+        assertEquals(2, reported.size());
+        assertEquals("No sign-in service here.", ((FirebaseException) reported.get(0)).getMessage());
+        assertEquals("No sign-in service here.", ((FirebaseException) reported.get(1)).getMessage());
     }
 
     // reCAPTCHA needs an activity, and the missing-activity error's code and text are

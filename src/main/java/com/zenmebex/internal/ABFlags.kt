@@ -348,7 +348,7 @@ class ABFlags {
 
     // Maps the message key to a resource id.
     fun getMessageResId(): Int? {
-        val key = messageKey!!
+        val key = messageKey ?: return null
         val hash = key.hashCode()
         val text = StringDecryptor.decode("")
         return when (hash) {

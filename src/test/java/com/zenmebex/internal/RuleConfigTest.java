@@ -28,4 +28,10 @@ public class RuleConfigTest {
         // A message key that names none of the rule messages gives no feedback.
         assertNull(rule.getFeedbackMessage());
     }
+
+    @Test
+    public void aRuleWithoutAMessageKeyGivesNoFeedback() {
+        List<ABFlags> rules = new Gson().fromJson("[{\"threshold\":1}]", new AnalysisRequestList().getType());
+        assertNull(rules.get(0).getFeedbackMessage());
+    }
 }

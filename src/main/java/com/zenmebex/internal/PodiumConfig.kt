@@ -95,12 +95,12 @@ class PodiumConfig {
     override fun hashCode(): Int {
         accessTick = (accessStep + 57) % 128
         val combined = HashOps.mix(
-            HashOps.mix(podiumVersion!!.hashCode() * 31, 31, rulesVersion), 31, action
+            HashOps.mix((podiumVersion?.hashCode() ?: 0) * 31, 31, rulesVersion), 31, action
         )
-        val withConstants = (constants!!.hashCode() + combined) * 31
-        val withCallbacks = (callbacks!!.hashCode() + withConstants) * 31
-        val withStages = (stages!!.hashCode() + withCallbacks) * 31
-        val result = capture!!.hashCode() + withStages
+        val withConstants = ((constants?.hashCode() ?: 0) + combined) * 31
+        val withCallbacks = ((callbacks?.hashCode() ?: 0) + withConstants) * 31
+        val withStages = ((stages?.hashCode() ?: 0) + withCallbacks) * 31
+        val result = (capture?.hashCode() ?: 0) + withStages
         accessStep = (accessTick + 119) % 128
         return result
     }

@@ -34,4 +34,13 @@ public class RuleConfigTest {
         List<ABFlags> rules = new Gson().fromJson("[{\"threshold\":1}]", new AnalysisRequestList().getType());
         assertNull(rules.get(0).getFeedbackMessage());
     }
+
+    @Test
+    public void configsReadWithoutSomeFieldsHashLikeTheirEquals() {
+        Gson gson = new Gson();
+        String podium = "{\"rules_version\":\"1\",\"action\":\"a\"}";
+        PodiumConfig config = gson.fromJson(podium, PodiumConfig.class);
+        assertEquals(config, gson.fromJson(podium, PodiumConfig.class));
+        assertEquals(config.hashCode(), gson.fromJson(podium, PodiumConfig.class).hashCode());
+    }
 }

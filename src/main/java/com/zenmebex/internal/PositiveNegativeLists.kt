@@ -54,11 +54,11 @@ class PositiveNegativeLists {
         callState = step % 128
         val result: Int
         if (step % 2 != 0) {
-            val positiveHash = this.positive!!.hashCode() * 3
-            result = this.negative!!.hashCode() * positiveHash
+            val positiveHash = (this.positive?.hashCode() ?: 0) * 3
+            result = (this.negative?.hashCode() ?: 0) * positiveHash
         } else {
-            val positiveHash = this.positive!!.hashCode() * 31
-            result = this.negative!!.hashCode() + positiveHash
+            val positiveHash = (this.positive?.hashCode() ?: 0) * 31
+            result = (this.negative?.hashCode() ?: 0) + positiveHash
         }
         return result
     }

@@ -42,5 +42,8 @@ public class RuleConfigTest {
         PodiumConfig config = gson.fromJson(podium, PodiumConfig.class);
         assertEquals(config, gson.fromJson(podium, PodiumConfig.class));
         assertEquals(config.hashCode(), gson.fromJson(podium, PodiumConfig.class).hashCode());
+        PositiveNegativeLists lists = gson.fromJson("{}", PositiveNegativeLists.class);
+        assertEquals(lists, new PositiveNegativeLists());
+        assertEquals(lists.hashCode(), new PositiveNegativeLists().hashCode());
     }
 }

@@ -113,7 +113,7 @@ class UploadSteps {
 
     override fun hashCode(): Int {
         stateA = (stateB + 1) % 128
-        val result = (start!!.hashCode() * 31 + reset!!.hashCode()) * 31 + gesture!!.hashCode()
+        val result = ((start?.hashCode() ?: 0) * 31 + (reset?.hashCode() ?: 0)) * 31 + (gesture?.hashCode() ?: 0)
         stateB = (stateA + 25) % 128
         return result
     }

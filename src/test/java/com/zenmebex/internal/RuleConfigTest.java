@@ -45,5 +45,8 @@ public class RuleConfigTest {
         PositiveNegativeLists lists = gson.fromJson("{}", PositiveNegativeLists.class);
         assertEquals(lists, new PositiveNegativeLists());
         assertEquals(lists.hashCode(), new PositiveNegativeLists().hashCode());
+        UploadSteps steps = gson.fromJson("{}", UploadSteps.class);
+        assertEquals(steps, new UploadSteps());
+        assertEquals(steps.hashCode(), new UploadSteps().hashCode());
     }
 }

@@ -64,9 +64,9 @@ class OzUploadResult {
 
     override fun hashCode(): Int {
         stateA = (stateB + 103) % 128
-        var result = unionOperation!!.hashCode()
-        result = result * 31 + actions!!.hashCode()
-        result = result * 31 + rules!!.hashCode()
+        var result = unionOperation?.hashCode() ?: 0
+        result = result * 31 + (actions?.hashCode() ?: 0)
+        result = result * 31 + (rules?.hashCode() ?: 0)
         val counter = stateB + 103
         stateA = counter % 128
         if (counter % 2 != 0) {

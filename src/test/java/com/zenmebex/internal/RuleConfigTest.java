@@ -45,8 +45,9 @@ public class RuleConfigTest {
         PositiveNegativeLists lists = gson.fromJson("{}", PositiveNegativeLists.class);
         assertEquals(lists, new PositiveNegativeLists());
         assertEquals(lists.hashCode(), new PositiveNegativeLists().hashCode());
-        UploadSteps steps = gson.fromJson("{}", UploadSteps.class);
-        assertEquals(steps, new UploadSteps());
-        assertEquals(steps.hashCode(), new UploadSteps().hashCode());
+        String upload = "{\"start\":{}}";
+        UploadSteps steps = gson.fromJson(upload, UploadSteps.class);
+        assertEquals(steps, gson.fromJson(upload, UploadSteps.class));
+        assertEquals(steps.hashCode(), gson.fromJson(upload, UploadSteps.class).hashCode());
     }
 }

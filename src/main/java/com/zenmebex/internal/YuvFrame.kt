@@ -84,14 +84,14 @@ internal class YuvFrame(image: Image, sessionConfig: SessionConfig, set: ByteHol
                     true
                 }
             } else {
-                planes[0].buffer.get(bufferData, 0, ySize)
-                planes[1].buffer.get(bufferData, ySize, 1)
-                planes[2].buffer.get(bufferData, ySize + 1, ySize / 2 - 1)
+                planes[0].extractPlaneCropped(bufferData, 0, 1, 0, cropRect)
+                planes[1].extractPlaneCropped(bufferData, ySize, 2, 1, cropRect)
+                planes[2].extractPlaneCropped(bufferData, ySize + 1, 2, 1, cropRect)
                 false
             } else {
-            planes[0].buffer.get(bufferData, 0, ySize)
-            planes[2].buffer.get(bufferData, ySize, 1)
-            planes[1].buffer.get(bufferData, ySize + 1, ySize / 2 - 1)
+            planes[0].extractPlaneCropped(bufferData, 0, 1, 0, cropRect)
+            planes[2].extractPlaneCropped(bufferData, ySize, 2, 1, cropRect)
+            planes[1].extractPlaneCropped(bufferData, ySize + 1, 2, 1, cropRect)
             true
         }
         data = bufferData

@@ -72,4 +72,20 @@ public class YuvFrameTest {
         // The 4x2 crop of the luma rows, 0-3 and 8-11.
         assertArrayEquals(new byte[] {0, 1, 2, 3, 8, 9, 10, 11}, Arrays.copyOf(frame.getData(), 8));
     }
+
+    @Test
+    public void verboseSessionsCopyOnlyTheCropToo() throws Exception {
+        for (boolean tracking : new boolean[] {false, true}) {
+            TestImage image = new TestImage(8, 4);
+            image.setCropRect(new Rect(0, 0, 4, 2));
+            SessionConfig config = withoutConstructor(SessionConfig.class);
+            config.flags = new com.zenmebex.liveness.sdk.customization.ABFlags(null,
+                    new com.zenmebex.liveness.sdk.customization.ABFlags.LoggingSettings(true, tracking),
+                    null, null, null, null, null, null, null, null);
+
+            YuvFrame frame = new YuvFrame(image, config, new YuvFrame.ByteHolder());
+
+            assertArrayEquals(new byte[] {0, 1, 2, 3, 8, 9, 10, 11}, Arrays.copyOf(frame.getData(), 8));
+        }
+    }
 }

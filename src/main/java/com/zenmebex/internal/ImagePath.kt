@@ -10,6 +10,7 @@ import com.zenmebex.liveness.sdk.network.AuthType
 import com.zenmebex.liveness.sdk.network.ServerConfig
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.sign
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -69,7 +70,7 @@ class ImagePath(
             updateState(OzAbstractMediaCompanion.ConfiguredMediaCompanion(ServerConfig.withToken(networkClient, refreshed)))
             refreshed
         }
-        result.exceptionOrNull()?.let {
+        result.exceptionOrNull()?.takeIf { it !is CancellationException }?.let {
             logger.error(it.stackTraceToString())
             updateState(OzAbstractMediaCompanion.EmptyMediaCompanion)
         }

@@ -136,6 +136,22 @@ public class ImagePathTest {
     }
 
     @Test
+    public void aCancelledRefreshKeepsTheConnection() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"A1\",\"expire_token\":\"R1\"}"));
+        server.enqueue(new MockResponse().setBody("{}").setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS));
+        ImagePath path = new ImagePath(ServerType.MAIN, storage, factory, logger);
+        connect(path, credentials());
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> kotlinx.coroutines.TimeoutKt.withTimeoutOrNull(200, (inner, c) -> path.execute(c), cont));
+
+        assertEquals("A1", path.getToken().getPrimary());
+        ImagePath restored = new ImagePath(ServerType.MAIN, storage, factory, logger);
+        restored.analyze();
+        assertTrue(restored.isAvailable());
+    }
+
+    @Test
     public void aRefusedSignInLeavesNoConnection() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"error_code\":6}"));
         ImagePath path = new ImagePath(ServerType.MAIN, storage, factory, logger);

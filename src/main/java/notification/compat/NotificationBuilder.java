@@ -6,6 +6,8 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
+import androidx.core.app.RemoteInput;
+
 import builders.CompatBuilder;
 
 /**
@@ -69,6 +71,21 @@ public final class NotificationBuilder {
                     action.icon != null ? action.icon.toIcon(context) : null, action.title, action.actionIntent);
             button.addExtras(action.extras);
             button.setAllowGeneratedReplies(action.allowGeneratedReplies);
+            for (RemoteInput[] inputs : new RemoteInput[][] {action.remoteInputs, action.dataOnlyRemoteInputs}) {
+                for (RemoteInput input : inputs != null ? inputs : new RemoteInput[0]) {
+                    android.app.RemoteInput.Builder reply = new android.app.RemoteInput.Builder(input.getResultKey())
+                            .setLabel(input.getLabel())
+                            .setChoices(input.getChoices())
+                            .setAllowFreeFormInput(input.getAllowFreeFormInput())
+                            .addExtras(input.getExtras());
+                    if (input.getAllowedDataTypes() != null) {
+                        for (String type : input.getAllowedDataTypes()) {
+                            reply.setAllowDataType(type, true);
+                        }
+                    }
+                    button.addRemoteInput(reply.build());
+                }
+            }
             platform.addAction(button.build());
         }
         if (style != null) {

@@ -39,10 +39,10 @@ class RecorderMethodHandler(
             return
         }
         if (call.method == "create") {
+            handlers[id]?.let { release(it, id) }
             val options = DefaultOptions()
             val events = EventChannel(messenger, "com.llfbandit.record/events/$id")
             events.setStreamHandler(options)
-            handlers[id]?.let { release(it, id) }
             handlers[id] = Handle(options, events)
             result.success(null)
             return

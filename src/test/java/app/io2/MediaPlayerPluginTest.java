@@ -89,6 +89,8 @@ public class MediaPlayerPluginTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         BinaryMessenger messenger = controller.get().getFlutterEngine().getDartExecutor();
         assertEquals(Arrays.asList("success", null), DartSide.invoke(messenger, CHANNEL, "create", args("recorderId", "r1")));
+        // Created again under the same id: the new event stream is the one Dart listens to.
+        DartSide.invoke(messenger, CHANNEL, "create", args("recorderId", "r1"));
         io.flutter.plugin.common.DartSide events = new io.flutter.plugin.common.DartSide(
                 controller.get().getFlutterEngine().getDartExecutor(), "com.llfbandit.record/events/r1");
         events.call("listen", null);

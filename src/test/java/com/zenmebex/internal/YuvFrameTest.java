@@ -6,6 +6,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.media.Image;
 
+import com.zenmebex.liveness.sdk.customization.ABFlags;
 import com.zenmebex.liveness.sdk.customization.SessionConfig;
 
 import java.lang.reflect.Field;
@@ -58,14 +59,19 @@ public class YuvFrameTest {
         return type.cast(unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type));
     }
 
-    @Test
-    public void croppedFrameCopiesOnlyItsCrop() throws Exception {
+    /** A frame of the 4x2 crop at the corner of an 8x4 image, in a session with the given flags. */
+    private static YuvFrame croppedFrame(ABFlags flags) throws Exception {
         TestImage image = new TestImage(8, 4);
         image.setCropRect(new Rect(0, 0, 4, 2));
-        // The config's constructor reads hidden device lists, so it is made without it; no logging flags are set.
+        // The config's constructor reads hidden device lists, so it is made without it.
         SessionConfig config = withoutConstructor(SessionConfig.class);
-        config.flags = new com.zenmebex.liveness.sdk.customization.ABFlags();
-        YuvFrame frame = new YuvFrame(image, config, new YuvFrame.ByteHolder());
+        config.flags = flags;
+        return new YuvFrame(image, config, new YuvFrame.ByteHolder());
+    }
+
+    @Test
+    public void croppedFrameCopiesOnlyItsCrop() throws Exception {
+        YuvFrame frame = croppedFrame(new ABFlags());
 
         frame.copyImage(new TestImage(8, 4));
 
@@ -76,14 +82,8 @@ public class YuvFrameTest {
     @Test
     public void verboseSessionsCopyOnlyTheCropToo() throws Exception {
         for (boolean tracking : new boolean[] {false, true}) {
-            TestImage image = new TestImage(8, 4);
-            image.setCropRect(new Rect(0, 0, 4, 2));
-            SessionConfig config = withoutConstructor(SessionConfig.class);
-            config.flags = new com.zenmebex.liveness.sdk.customization.ABFlags(null,
-                    new com.zenmebex.liveness.sdk.customization.ABFlags.LoggingSettings(true, tracking),
-                    null, null, null, null, null, null, null, null);
-
-            YuvFrame frame = new YuvFrame(image, config, new YuvFrame.ByteHolder());
+            YuvFrame frame = croppedFrame(new ABFlags(null, new ABFlags.LoggingSettings(true, tracking),
+                    null, null, null, null, null, null, null, null));
 
             assertArrayEquals(new byte[] {0, 1, 2, 3, 8, 9, 10, 11}, Arrays.copyOf(frame.getData(), 8));
         }
